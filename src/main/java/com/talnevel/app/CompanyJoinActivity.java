@@ -1,0 +1,229 @@
+package com.talnevel.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.talnevel.app.qky.app.dao.CommunityDao;
+import com.talnevel.app.qky.app.dao.IdentityDao;
+import com.talnevel.app.qky.app.dao.MemberDao;
+import com.talnevel.app.qky.app.helper.ContactLoader;
+import com.talnevel.app.qky.app.global.application.QKYApplication;
+import com.talnevel.app.qky.app.model.community.Community;
+import com.talnevel.app.qky.app.model.contacts.Member;
+import com.talnevel.app.qky.app.model.personal.Identity;
+import com.talnevel.app.qky.core.utils.pinyin.PinyinConverter;
+import com.talnevel.app.util.PrefsHelper;
+
+import java.util.List;
+import java.util.Locale;
+
+//加入企业
+public class CompanyJoinActivity extends Activity implements OnClickListener {
+
+	public QKYApplication app;
+
+	private ImageView backImage;
+
+	private TextView createText;
+	private EditText nameEdit;
+	private Button joinButton;
+
+	private SharedPreferences sharePrefs;
+	private SharedPreferences userPrefs;
+	Editor userEditor;
+
+	/**
+	 * Built when the object is constructed, before onCreate. The other two DAOs are built in
+	 * onCreate.
+	 */
+	MemberDao memberDao = new MemberDao(this);
+	private IdentityDao identityDao;
+	private CommunityDao communityDao;
+
+	public com.ab.http.n requestHelper;
+	com.ab.http.n httpHelper = new com.ab.http.n();
+
+	private void initViews() {
+		backImage = (ImageView) findViewById(R.id.activity_company_join_back_imageview_id);
+		createText = (TextView) findViewById(R.id.company_join_create_id);
+		nameEdit = (EditText) findViewById(R.id.company_join_name);
+		joinButton = (Button) findViewById(R.id.activity_company_join_id);
+		backImage.setOnClickListener(this);
+		createText.setOnClickListener(this);
+		joinButton.setOnClickListener(this);
+	}
+
+	String pendingName;
+
+	/**
+	 * A new helper is built for each call, and pageNo is always "1", so only the first page is
+	 * asked for. The reply goes to JoinCompanyCallback.
+	 */
+	private void requestCompanyList(String listId, String ids) {
+		requestHelper = new com.ab.http.n();
+		requestHelper.a("listid", listId);
+		requestHelper.a("pageNo", "1");
+		requestHelper.a("ids", ids);
+		app.requestManager.requestList(requestHelper, new JoinCompanyCallback(this,
+				this));
+	}
+
+	/**
+	 * Replaces the stored identity and community rows with the current user's. Each table's
+	 * existing rows are deleted one by one before the insert. An insert that returns -1 is
+	 * reported, but the method carries on.
+	 */
+	final void syncIdentityAndCommunity() {
+		// 写入UserPrem个人信息
+		identityDao.openDatabase(false);
+		List<Identity> list1 = identityDao.rawQuery(
+				"select distinct * from " + "IdentityList" + ";", null,
+				Identity.class);
+		if (list1.size() > 0) {
+			for (int i = 0; i < list1.size(); i++) {
+				identityDao.delete(list1.get(i).getId());
+			}
+		}
+		if (identityDao.insert(app.currentUser.getIdentity()) == -1) {
+			com.ab.d.h.b(CompanyJoinActivity.this, "用户个人信息写入数据库失败");
+		}
+
+		// 写入Community社区信息
+		communityDao.openDatabase(false);
+		List<Community> list2 = communityDao.rawQuery(
+				"select distinct * from " + "Community" + ";", null,
+				Community.class);
+		if (list2.size() > 0) {
+			for (int i = 0; i < list2.size(); i++) {
+				communityDao.delete(list2.get(i).getId());
+			}
+		}
+		if (communityDao.insert(app.currentUser.getSocial()) == -1) {
+			com.ab.d.h.b(CompanyJoinActivity.this, "用户社区信息写入数据库失败");
+		}
+		communityDao.closeDatabase();
+
+		// app.currentUser must have a non-null social and identity. The list request is sent even
+		// if an insert failed.
+		requestCompanyList(app.currentUser.getSocial()
+				.getListid(), app.currentUser.getIdentity().getSysid());
+	}
+
+	/**
+	 * Resets the member store, then deletes by id every member that ContactLoader returns. Nothing
+	 * is inserted here.
+	 */
+	final void syncMembers() {
+		memberDao.reset();
+		memberDao.openDatabase(false);
+
+		List<Member> memberList = ContactLoader.loadMembers(this);
+		if (memberList.size() > 0) {
+
+			for (int i = 0; i < memberList.size(); i++) {
+				memberDao.delete(memberList.get(i).getId());
+			}
+
+		}
+	}
+
+	/**
+	 * Sets the index letter from the nick, or from user_name when the nick is empty. The chosen
+	 * name must be non-empty, because charAt(0) throws on "". A leading digit gives "#". Otherwise
+	 * the first letter of the first character's pinyin is used, so if "张" maps to "zhang", the
+	 * result is "Z".
+	 */
+	protected Member withAlphabetName(Member member) {
+		String name;
+
+		if (!TextUtils.isEmpty(member.getNick())) {
+			name = member.getNick();
+		} else
+			name = member.getUser_name();
+
+		if (Character.isDigit(name.charAt(0))) {
+			member.setAlphabetname("#");
+		} else {
+			member.setAlphabetname(PinyinConverter.getInstance().getPinyin(
+					name.substring(0, 1)).substring(0, 1).toUpperCase(
+					Locale.US));
+			char char2 = member.getAlphabetname().toLowerCase(Locale.US)
+					.charAt(0);
+			// Anything that is not a Latin letter after conversion also falls into the "#" group.
+			if (char2 < 'a' || char2 > 'z') {
+				member.setAlphabetname("#");
+			}
+
+		}
+		return member;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Request code 1 is CompanyCreateActivity. When it succeeds this screen closes too.
+		switch (requestCode) {
+		case 1:
+			if (resultCode == RESULT_OK) {
+				finish();
+			}
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.activity_company_join_back_imageview_id:
+			finish();
+			break;
+		case R.id.company_join_create_id:
+			startActivityForResult(new Intent(CompanyJoinActivity.this,
+					CompanyCreateActivity.class), 1);
+			break;
+		case R.id.activity_company_join_id:
+			// Empty or whitespace-only names are rejected, but the untrimmed name is sent.
+			// "share_p_id" falls back to -1 and "buildId" to "".
+			if (nameEdit.getText() != null && nameEdit.getText().toString() != null&&!nameEdit.getText().toString().trim().equals("")) {
+				new JoinCompanyTask(CompanyJoinActivity.this)
+						.execute(String.valueOf(sharePrefs.getInt(
+								"share_p_id", -1)), userPrefs
+								.getString("buildId", ""), nameEdit.getText()
+								.toString());
+			}else {
+				Toast.makeText(CompanyJoinActivity.this, "请输入要加入公司的名字", 0).show();
+			}
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_company_join);
+
+		identityDao = new IdentityDao(this);
+		communityDao = new CommunityDao(this);
+		app = (QKYApplication) getApplication();
+		sharePrefs = PrefsHelper.getPrefs(this);
+		userPrefs = getSharedPreferences("userInfo",
+				MODE_PRIVATE);
+		userEditor = userPrefs.edit();
+		initViews();
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.talnevel.app;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.PopupWindow;
+
+class DismissPopupClickListener implements OnClickListener{
+	final CompanyRingDynamicDetailActivity activity;
+	DismissPopupClickListener(CompanyRingDynamicDetailActivity activity, PopupWindow popupWindow) {
+		this.activity = activity;
+		this.popupWindow = popupWindow;
+	}
+	private final PopupWindow popupWindow;
+	@Override
+	public void onClick(View v) {
+		popupWindow.dismiss();
+	}
+
+}

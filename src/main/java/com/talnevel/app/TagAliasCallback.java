@@ -1,0 +1,35 @@
+package com.talnevel.app;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.umeng.socialize.utils.Log;
+
+import java.util.Set;
+
+class TagAliasCallback implements com.talnevel.app.TagAliasCallback {
+
+    final CompanyRegisterActivity activity;
+
+    TagAliasCallback(CompanyRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void gotResult(int code, String alias, Set<String> tags) {
+        switch (code) {
+            case 0:
+                activity.shareEditor.putBoolean("isSuccess", true);
+                activity.shareEditor.commit();
+                Log.i(">>>>>>>>>>>>>>>>>>>>>>>>", "Set tag and alias success");
+                break;
+            case 6002:
+                activity.shareEditor.putBoolean("isSuccess", false);
+                activity.shareEditor.commit();
+                Log.i(">>>>>>>>>>>>>>>>>>>", "Failed to set alias and tags due to timeout. Try again after 60s.");
+                JPushInterface.setAliasAndTags(activity, alias, tags, activity.smsCallback);
+                break;
+            default:
+                break;
+        }
+    }
+}

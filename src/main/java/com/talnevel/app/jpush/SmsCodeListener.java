@@ -1,0 +1,6 @@
+package com.talnevel.app.jpush;
+
+public interface SmsCodeListener {
+	void onReceived(String code); // 短信返回
+
+}

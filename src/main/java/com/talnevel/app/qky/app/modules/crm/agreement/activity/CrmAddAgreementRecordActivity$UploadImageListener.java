@@ -1,0 +1,1 @@
+package com.talnevel.app.qky.app.modules.crm.agreement.activity;

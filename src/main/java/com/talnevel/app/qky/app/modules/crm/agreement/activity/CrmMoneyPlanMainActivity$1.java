@@ -1,0 +1,23 @@
+package com.talnevel.app.qky.app.modules.crm.agreement.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talnevel.app.qky.app.model.crm.MoneyPlan;
+
+	class CrmMoneyPlanMainActivity$1 implements AdapterView.OnItemClickListener {
+		final CrmMoneyPlanMainActivity activity;
+
+		CrmMoneyPlanMainActivity$1(CrmMoneyPlanMainActivity activity) {
+			this.activity = activity;
+		}
+
+		public void onItemClick(AdapterView<?> parent, View view,
+				int position, long id) {
+			// The adapter item at the clicked position is handed to the action dialog, which
+			// ignores null.
+			MoneyPlan moneyPlan = (MoneyPlan) activity.mMoneyPlanAdapter
+					.getItem(position);
+			CrmMoneyPlanMainActivity.showPlanDialog(activity, moneyPlan);
+		}
+	}

@@ -1,0 +1,21 @@
+package com.talnevel.app.qky.app.modules.crm.agreement.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+	class CrmMoneyPlanMainActivity$6 implements View.OnClickListener {
+		final CrmMoneyPlanMainActivity activity;
+		private final Dialog dialog;
+
+		CrmMoneyPlanMainActivity$6(CrmMoneyPlanMainActivity activity, Dialog dialog) {
+			this.activity = activity;
+			this.dialog = dialog;
+		}
+
+		/**
+		 * Cancel only closes the action sheet; nothing is changed or sent.
+		 */
+		public void onClick(View view) {
+			dialog.dismiss();
+		}
+	}

@@ -1,0 +1,89 @@
+package com.talnevel.app.qky.app.modules.crm.record.activity;
+
+import android.content.Context;
+
+import com.ab.util.AbLogUtil;
+import com.ab.util.AbToastUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.talnevel.app.qky.app.frame.utils.LogUtils;
+import com.talnevel.app.qky.app.global.listener.BaseListener;
+import com.talnevel.app.qky.app.model.crm.Comment;
+
+/**
+ * Appends a fetched comment page to activity.mCustomerRecordCommentList. It keeps
+ * activity.mCurrentPage at the last page that returned data.
+ */
+class GetCommentListListener extends BaseListener {
+	final CrmRecordDetailActivity activity;
+
+	public GetCommentListListener(CrmRecordDetailActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int statusCode, String content, Throwable error) {
+		super.onFailure(statusCode, content, error);
+		// Undoes the increment made before the request.
+		activity.mCurrentPage -= 1;
+		AbLogUtil.i(activity.mContext, "获取评论列表失败");
+		AbLogUtil.i(activity.mContext, "statusCode = " + statusCode);
+
+	}
+
+	@Override
+	public void onFinish() {
+		activity.mAbPullToRefreshView.onHeaderRefreshFinish();
+		activity.mAbPullToRefreshView.onFooterLoadFinish();
+		// After any request the counter is at least 1; for example, -1 after a failed first load
+		// becomes 1.
+		if (activity.mCurrentPage <= 0) {
+			activity.mCurrentPage = 1;
+		}
+
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		LogUtils.i("devuser", "params = " + activity.mAbRequestParams.getParamString());
+		if (activity.mServerCustomerRecordCommentList != null) {
+			// Clearing first means a response without commentList leaves an empty list, which
+			// counts as no new page.
+			activity.mServerCustomerRecordCommentList.clear();
+		}
+		JSONObject resultJson = JSON.parseObject(content);
+		// A null parse result returns without touching the counter or the adapter.
+		if (resultJson == null) {
+			return;
+		}
+		if ("0".equals(resultJson.getString("code"))) {
+			AbToastUtil.showToast(activity.mContext, resultJson.getString("msg"));
+			activity.mCurrentPage -= 1;
+		} else if ("1".equals(resultJson.getString("code"))) {
+			JSONArray array = resultJson.getJSONArray("commentList");
+			if (array != null) {
+				activity.mServerCustomerRecordCommentList = JSON.parseArray(array.toString(), Comment.class);
+			}
+			LogUtils.i("devuser", "mServerCustomerRecordCommentList = " + activity.mServerCustomerRecordCommentList);
+			if (activity.mServerCustomerRecordCommentList != null) {
+				if (activity.mServerCustomerRecordCommentList.size() > 0) {
+					activity.mCustomerRecordCommentList.addAll(activity.mServerCustomerRecordCommentList);
+				} else {
+					// An empty page steps the counter back so the same page is asked for again.
+					activity.mCurrentPage -= 1;
+				}
+			} else {
+				activity.mCurrentPage -= 1;
+			}
+			activity.mCustomRecordCommentAdapter.notifyDataSetChanged();
+		}
+	}
+
+}

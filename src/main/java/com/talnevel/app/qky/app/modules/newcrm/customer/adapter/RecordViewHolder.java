@@ -1,0 +1,29 @@
+package com.talnevel.app.qky.app.modules.newcrm.customer.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.talnevel.app.qky.core.widget.image.RoundAngleImageView;
+
+/**
+ * Caches the plain record row's child views. It is kept in the row view's tag.
+ */
+class RecordViewHolder {
+    // 用户名
+    TextView name;
+    // 时间
+    TextView time;
+    // 内容
+    TextView content;
+    // 用户头像
+    RoundAngleImageView avatar;
+    // 删除操作区域
+    LinearLayout process;
+    // 联系图片
+    ImageView recordImage;
+    /**
+     * Shows the record's activetype.
+     */
+    TextView recordTypeText;
+}
