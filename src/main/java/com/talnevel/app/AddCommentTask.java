@@ -41,7 +41,7 @@ class AddCommentTask extends AsyncTask<String, Object, ResponseBaseModel> {
 
 	protected ResponseBaseModel requestAddComment(String... params) {
 		ResponseBaseModel body = null;
-		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
+		List<org.apache.http.NameValuePair> requestParams = new ArrayList<org.apache.http.NameValuePair>();
 		requestParams.add(new BasicNameValuePair("appContent",
 				params[0]));
 		requestParams

@@ -23,7 +23,7 @@ class AddCommentTask2 extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] p = (String[])params;
+		String[] p = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return addComment(p);
 	}
 

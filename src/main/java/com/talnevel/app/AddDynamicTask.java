@@ -24,7 +24,7 @@ class AddDynamicTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] p = (String[])params;
+		String[] p = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return addDynamic(p);
 	}
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.ab.util.AbFileUtil;
 import com.talnevel.app.util.BitmapFileUtil;
 import com.talnevel.app.util.PrefsHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -98,12 +99,12 @@ public class AddOrderHistoryActivity extends Activity implements
 
 		if (extras != null) {
 			Bitmap photo = extras.getParcelable("data");
-			BitmapFileUtil.saveBitmap(com.ab.d.e.b(this) + "/"
+			BitmapFileUtil.saveBitmap(AbFileUtil.getImageDownloadDir(this) + "/"
 					+ getImageFileName(), photo, 100);
 			// Rebuilt the same way as the save path above, so the upload reads the file that was
 			// just written.
-			imagePath = com.ab.d.e.b(this) + "/" + getImageFileName();
-			ImageUploadTask task = new ImageUploadTask(this, photo,
+			imagePath = AbFileUtil.getImageDownloadDir(this) + "/" + getImageFileName();
+			ImageUploadTask4 task = new ImageUploadTask4(this, photo,
 					currentImageIndex);
 			task.execute(new String[] { imagePath });
 		}
@@ -129,7 +130,7 @@ public class AddOrderHistoryActivity extends Activity implements
 	 * The camera writes the full image to the file given here. Only the crop step produces the
 	 * bitmap that gets uploaded.
 	 */
-	private void startCamera(File file) {
+	final void startCamera(File file) {
 		Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
 		localIntent.putExtra("output", Uri.fromFile(file));
 		startActivityForResult(localIntent, 1001);
@@ -153,7 +154,7 @@ public class AddOrderHistoryActivity extends Activity implements
 				// This only finds the capture if the index has not changed since the camera
 				// started.
 				if (imageFile == null)
-					imageFile = new File(com.ab.d.e.b(this),
+					imageFile = new File(AbFileUtil.getImageDownloadDir(this),
 							getImageFileName());
 				startCrop(Uri.fromFile(imageFile), 150);
 			}

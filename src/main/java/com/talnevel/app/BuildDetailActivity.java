@@ -18,7 +18,8 @@ import com.baidu.mapapi.map.MapView;
 import com.talnevel.app.model.OfficeBuildModel;
 import com.talnevel.app.view.CustomViewPager;
 import com.talnevel.app.view.PageControlView;
-import com.lidroid.xutils.a;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -45,8 +46,8 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 	private SharedPreferences userPrefs;
 	private boolean expanded = false;
 
-	a bitmapUtils;
-	com.lidroid.xutils.bitmap.c_2 bitmapConfig;
+	BitmapUtils bitmapUtils;
+	BitmapDisplayConfig bitmapConfig;
 	private CustomViewPager imagePager;
 	PageControlView pageControl;
 	private ImagePagerAdapter imageAdapter;
@@ -69,10 +70,10 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 
 		setContentView(R.layout.activity_build_detail);
 		userPrefs = com.talnevel.app.util.PrefsHelper.getUserPrefs(this);
-		bitmapUtils = new a(this);
-		bitmapConfig = new com.lidroid.xutils.bitmap.c_2();
-		bitmapConfig.a(getResources().getDrawable(R.drawable.list_defalut));
-		bitmapConfig.b(getResources().getDrawable(R.drawable.list_defalut));
+		bitmapUtils = new BitmapUtils(this);
+		bitmapConfig = new BitmapDisplayConfig();
+		bitmapConfig.setLoadingDrawable(getResources().getDrawable(R.drawable.list_defalut));
+		bitmapConfig.setLoadFailedDrawable(getResources().getDrawable(R.drawable.list_defalut));
 
 		mapView = (MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
@@ -98,7 +99,7 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 		imagePager.setOnPageChangeListener(new PageChangeListener2(this));
 		pageControl = (PageControlView) findViewById(R.id.expressionPageControl);
 		pageControl
-				.setIndicatorResources(R.drawable.main_control_unfocus,
+				.initImageSourceId(R.drawable.main_control_unfocus,
 						R.drawable.main_control_focus);
 		// pageControl and imagePager must be found before this call, because setupImages uses
 		// both.

@@ -46,7 +46,7 @@ public class CarLicenseActivity extends Activity implements View.OnClickListener
 	private Button submitButton;
 	GridView gridView;
 	private ImageAddAdapter imageAdapter;
-	String prov;
+	String unitCode;
 
 	SharedPreferences appPrefs, userPrefs;
 
@@ -260,7 +260,7 @@ public class CarLicenseActivity extends Activity implements View.OnClickListener
 				new CarLicenseSubmitTask(this).execute(appPrefs.getInt("share_p_id", -1) + "", contactInput.getText().toString(),
 						phoneInput.getText().toString(), gateInput.getText().toString(),
 						region.getText().toString() + plateInput.getText().toString(), modelInput.getText().toString(), colorInput
-								.getText().toString(), ownerPhoneInput.getText().toString(), userPrefs.getString("buildId", ""), prov,
+								.getText().toString(), ownerPhoneInput.getText().toString(), userPrefs.getString("buildId", ""), unitCode,
 						userPrefs.getString("corpId", ""));
 			}
 			break;

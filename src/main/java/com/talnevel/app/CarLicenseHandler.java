@@ -14,13 +14,13 @@ class CarLicenseHandler extends Handler {
 		if (msg.what == 100) {
 			new CarLicenseSubmitTask(activity).execute(new String[]{activity.appPrefs
 					.getInt("share_p_id", -1)
-					+ "", activity.contactNameInput.getText()
-					.toString(), activity.contactPhoneInput.getText()
-					.toString(), activity.gateNumberInput.getText()
-					.toString(), activity.plateRegionInput.getText()
+					+ "", activity.contactInput.getText()
+					.toString(), activity.phoneInput.getText()
+					.toString(), activity.gateInput.getText()
+					.toString(), activity.region.getText()
 					.toString()
-					+ activity.plateNumberInput.getText().toString(), activity.carModelInput
-					.getText().toString(), activity.carColorInput.getText()
+					+ activity.plateInput.getText().toString(), activity.modelInput
+					.getText().toString(), activity.colorInput.getText()
 					.toString(), activity.ownerPhoneInput.getText()
 					.toString(), activity.userPrefs.getString(
 							"buildId", ""),activity.unitCode,activity.userPrefs.getString(

@@ -23,10 +23,10 @@ class CarLicenseItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		if (position == activity.getImageCount()) {
-			new ActionPopupWindow(activity, activity, activity.imageGrid);
+			new ActionPopupWindow(activity, activity, activity.gridView);
 		} else {
 			Intent pager = new Intent(activity, ImageZoomActivity.class);
-			pager.putExtra("image_list", (Serializable)CarLicenseActivity.imageItems);
+			pager.putExtra("image_list", (Serializable)CarLicenseActivity.dataList);
 			pager.putExtra("current_img_position", position); 
 			pager.putExtra("inType", 4);
 			activity.startActivityForResult(pager, 2);

@@ -72,7 +72,7 @@ class CarLicenseSubmitTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return requestCarLicenseApply((String[]) arg0);
+        return requestCarLicenseApply(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

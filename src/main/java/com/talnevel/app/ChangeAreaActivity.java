@@ -2,6 +2,7 @@ package com.talnevel.app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -81,6 +82,8 @@ public class ChangeAreaActivity extends Activity implements View.OnClickListener
 				prefsEditor.putString("area_id", areaIds.substring(1, areaIds.length()));
 			}
 			prefsEditor.commit();
+			// 首页选意向区域时要带回区域名称
+			setResult(1, new Intent().putExtra("name", userPrefs.getString("user_area", "")));
 			ChangeAreaActivity.this.finish();
 			break;
 		default:

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 
 /**
  * Edits one field of the "userInfo" preferences, chosen by the "changetype" extra: 0 name, 1
- * signature, 2 age, 3 company short name, 4 company room number.
+ * signature, 2 age, 3 company short name, 4 company room number, 5 work time.
  */
 public class ChangeMySettingActivity extends Activity implements OnClickListener {
 
@@ -62,6 +62,10 @@ public class ChangeMySettingActivity extends Activity implements OnClickListener
 			titleView.setText("公司房号");
 			contentEdit.setText(userPrefs.getString("corpNumber", ""));
 			break;
+		case 5:
+			titleView.setText("从业时间");
+			contentEdit.setText(userPrefs.getString("user_work", ""));
+			break;
 
 		default:
 			break;
@@ -106,6 +110,11 @@ public class ChangeMySettingActivity extends Activity implements OnClickListener
 		case 4:
 			//更改公司房号
 			new UpdateCorpTask(this).execute(contentEdit.getText().toString().trim(),userPrefs.getString("corpId", ""));
+			break;
+		case 5://从业时间
+			prefsEditor.putString("user_work", contentEdit.getText().toString().trim()+"");
+			prefsEditor.commit();
+			finish();
 			break;
 		default:
 			break;

@@ -42,7 +42,7 @@ class ChangePasswordTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... p) {
-		return postChangePassword((String[]) p);
+		return postChangePassword(java.util.Arrays.copyOf(p, p.length, String[].class));
 	}
 
 	@Override

@@ -246,7 +246,7 @@ public class CommonRepairsActivity extends Activity implements OnClickListener{
 				}else {
 					// repairId is -1 when no "id" extra was given. A missing share_p_id is sent as
 					// "-1".
-					new CommonRepairSubmitTask(this).execute(repairId+"",userPrefs.getString("corpId", ""),sharePrefs.getInt("share_p_id", -1)+"",
+					new RepairSubmitTask2(this).execute(repairId+"",userPrefs.getString("corpId", ""),sharePrefs.getInt("share_p_id", -1)+"",
 							userPrefs.getString("corpName", ""),userPrefs.getString("buildId", ""),
 							phoneEdit.getText().toString(),addressEdit.getText().toString(),
 							remarkText.getText().toString(),extraValue,nameEdit.getText().toString());

@@ -37,7 +37,7 @@ public class CompanyCreateActivity extends Activity implements
     private EditText plateEdit;
 
     private SharedPreferences userPrefs;
-    SharedPreferences.Editor editor;
+    SharedPreferences.Editor userEditor;
     private SharedPreferences sharePrefs;
     SharedPreferences.Editor shareEditor;
 
@@ -68,7 +68,7 @@ public class CompanyCreateActivity extends Activity implements
         sharePrefs = AppCommonUtils.getSharePrefrece(this);
         shareEditor = sharePrefs.edit();
         userPrefs = getSharedPreferences("userInfo", MODE_PRIVATE);
-        editor = userPrefs.edit();
+        userEditor = userPrefs.edit();
         // The progress dialog is built once here and only shown on submit, so onClick relies on it
         // already existing.
         progressDialog = new CustomProgressDialog(this);
@@ -80,7 +80,7 @@ public class CompanyCreateActivity extends Activity implements
     /**
      * 极光推送回调接口
      */
-    final cn.jpush.android.api.f callback = new PushAliasCallback(this);
+    final cn.jpush.android.api.TagAliasCallback callback = new JPushAliasCallback(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,

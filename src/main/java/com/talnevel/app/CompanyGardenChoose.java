@@ -73,7 +73,7 @@ public class CompanyGardenChoose extends Activity implements OnClickListener {
 		// shows it.
 		progressDialog = new CustomProgressDialog(
 				CompanyGardenChoose.this);
-		progressDialog.setLoadingText("加载中...");
+		progressDialog.setDialogMessage("加载中...");
 		initViews();
 	}
 

@@ -28,11 +28,11 @@ public class CompanyLogin extends Activity implements
 
     CustomProgressDialog progressDialog;
     private SharedPreferences userPrefs;
-    SharedPreferences.Editor editor;
+    SharedPreferences.Editor userEditor;
     private SharedPreferences sharePrefs;
     SharedPreferences.Editor shareEditor;
     private SharedPreferences progressPrefs;
-    SharedPreferences.Editor editor2;
+    SharedPreferences.Editor progressEditor;
 
     private void initViews() {
         registerText = (TextView) findViewById(R.id.company_register);
@@ -54,17 +54,17 @@ public class CompanyLogin extends Activity implements
         progressDialog = new CustomProgressDialog(this);
         sharePrefs = AppCommonUtils.getSharePrefrece(this);
         userPrefs = getSharedPreferences("userInfo", MODE_PRIVATE);
-        editor = userPrefs.edit();
+        userEditor = userPrefs.edit();
         shareEditor = sharePrefs.edit();
         this.progressPrefs = getSharedPreferences("jindu", MODE_PRIVATE);
-        this.editor2 = progressPrefs.edit();
+        this.progressEditor = progressPrefs.edit();
         initViews();
     }
 
     /**
      * 极光推送回调接口
      */
-    final cn.jpush.android.api.f callback = new LoginPushCallback(this);
+    final cn.jpush.android.api.TagAliasCallback callback = new PushAliasCallback(this);
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode,

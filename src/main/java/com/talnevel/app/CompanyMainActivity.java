@@ -131,7 +131,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 
 		LinearLayout messageContentLayout; // 切换区域
 		ListView messageList;
-		MessageAdapter messageAdapter;
+		ServerTypeAdapter messageAdapter;
 		//加入圈子区域
 		LinearLayout circleJoinPrompt;
 		
@@ -142,16 +142,16 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 		SharedPreferences.Editor sharePrefsEditor;
 
 
-		DynamicAdapter dynamicAdapter;
+		DynamicListAdapter dynamicAdapter;
 		ServiceAdapter serviceAdapter;
-		MainListAdapter mainListAdapter;
+		CommentAdapter2 pendingTask;
 
 		List<DynamicModel> dynamicModels = new ArrayList<DynamicModel>();
 		/**
 		 * Next page of the dynamic list to load, starting at 1. hasMore records whether further
 		 * pages remain.
 		 */
-		int page = 1;//加载列表页数
+		int currentPage = 1;//加载列表页数
 		boolean hasMore = true;
 
 		List<ServiceModel> services = new ArrayList<ServiceModel>();
@@ -180,11 +180,11 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 		/**
 		 * Callback for the push alias and tag registration in onResume.
 		 */
-		final TagAliasCallback tagAliasCallback = new MainTagAliasCallback(this);
+		final TagAliasCallback tagAliasCallback = new PushAliasCallback2(this);
 		
 		//消息回掉处理
 		@SuppressLint("HandlerLeak")
-		Handler uiHandler = new MainHandler(this);
+		Handler uiHandler = new AvatarUpdateHandler(this);
 
 		@Override
 		protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -203,7 +203,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 					{//重置动态信息
 						// A new dynamic was posted, so the dynamic list is reloaded from the first
 						// page for the current user and building.
-						new LoadDynamicTask(CompanyMainActivity.this,10,1,true).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("buildId", "")});
+						new DynamicListTask(CompanyMainActivity.this,10,1,true).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("buildId", "")});
 					}
 					break;
 				case 4:
@@ -211,7 +211,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 					{//重置评论信息
 						// Comments changed in the comment list screen, so they are reloaded for
 						// the current user.
-						new LoadCommentTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
+						new UnreadCountTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
 					}
 					break;
 				case 100:
@@ -227,7 +227,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 						// Result code 100 from this screen means a like rather than a delete. The
 						// same header offset applies to the index passed to the task and to the
 						// model lookup.
-						new PraiseDynamicTask(CompanyMainActivity.this,selectedPosition-1).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),dynamicModels.get(selectedPosition-1).getId()+""});
+						new DynamicDetailTask(CompanyMainActivity.this,selectedPosition-1).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),dynamicModels.get(selectedPosition-1).getId()+""});
 					}
 					break;
 				case 101:
@@ -240,8 +240,8 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 						{
 							case 1:
 								//资讯列表
-								new LoadBuildNewsTask(CompanyMainActivity.this).execute(new String[]{userPrefs.getString("buildId", "")});
-								new LoadUserDataTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
+								new ServiceListTask2(CompanyMainActivity.this).execute(new String[]{userPrefs.getString("buildId", "")});
+								new LoadUserInfoTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
 								break;
 							case 2:
 								
@@ -255,8 +255,8 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 								{
 									//加载数据
 									progressDialog.show();
-									new LoadDynamicTask(CompanyMainActivity.this,10,1,true).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("buildId", "")});
-									new LoadCommentTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
+									new DynamicListTask(CompanyMainActivity.this,10,1,true).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("buildId", "")});
+									new UnreadCountTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
 									circleJoinPrompt.setVisibility(View.GONE);
 									circleContentLayout.setVisibility(View.VISIBLE);
 								}
@@ -264,7 +264,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 							case 3:
 								//消息列表
 								
-								new LoadMessageTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("corpId", ""), userPrefs.getString("buildId", "")});
+								new ParkServerTypeTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("corpId", ""), userPrefs.getString("buildId", "")});
 								break;
 						}
 					}
@@ -280,8 +280,8 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 			// not "0".
 			if(!"0".equals(userPrefs.getString("buildId", "")))
 			{
-				new LoadBuildNewsTask(CompanyMainActivity.this).execute(new String[]{userPrefs.getString("buildId", "")});
-				new LoadUserDataTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
+				new ServiceListTask2(CompanyMainActivity.this).execute(new String[]{userPrefs.getString("buildId", "")});
+				new LoadUserInfoTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
 			}
 		}
 		
@@ -301,12 +301,12 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 	        // The last argument makes the popup focusable, so it takes key and touch focus while
 	        // it is shown.
 	        final PopupWindow popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-	        confimButton.setOnClickListener(new ActionConfirmClickListener(this,position,did,pushuid,popupWindow));
+	        confimButton.setOnClickListener(new ApplyClickListener(this,position,did,pushuid,popupWindow));
 	        
-	        cancelButton.setOnClickListener(new ActionCancelClickListener(this,popupWindow));
+	        cancelButton.setOnClickListener(new DismissPopupListener(this,popupWindow));
 	      
 	        popupWindow.setTouchable(true);  
-	        popupWindow.setTouchInterceptor(new ActionTouchInterceptor(this));  
+	        popupWindow.setTouchInterceptor(new NoOpTouchListener(this));  
 	        // A background drawable is set so the popup can take outside touches and the back key.
 	        // Colour 0 keeps it fully transparent.
 	        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
@@ -327,11 +327,11 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 	        TextView cancelButton = (TextView) view.findViewById(R.id.cancel_sheet_button);
 	        
 	        final PopupWindow popupWindow = new PopupWindow(view, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-	        confimButton.setOnClickListener(new ReplyConfirmClickListener(this,popupWindow,did,corpId,buildId,pushUid));
+	        confimButton.setOnClickListener(new ShowCommentInputListener(this,popupWindow,did,corpId,buildId,pushUid));
 	        
-	        cancelButton.setOnClickListener(new ReplyCancelClickListener(this,popupWindow));
+	        cancelButton.setOnClickListener(new DismissWindowListener(this,popupWindow));
 	        popupWindow.setTouchable(true);  
-	        popupWindow.setTouchInterceptor(new ReplyTouchInterceptor(this));  
+	        popupWindow.setTouchInterceptor(new TouchIgnoreListener(this));  
 	        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 	        popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);  
 		}
@@ -393,11 +393,11 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 			// inflated in onCreate.
 			dynamicListView.addHeaderView(listHeaderView);
 			dynamicListView.addFooterView(footerView);
-			dynamicListView.setOnScrollListener(new DynamicScrollListener(this));
+			dynamicListView.setOnScrollListener(new ListScrollListener(this));
 			dynamicListView.setOnItemClickListener(new DynamicItemClickListener(this));
 			refreshableView = (RefreshableView) findViewById(R.id.dynamic_layout);
 			//设置下拉刷新监听  
-	        refreshableView.setOnRefreshListener(new DynamicRefreshListener(this),0);
+	        refreshableView.setOnRefreshListener(new RefreshListener(this),0);
 			
 			
 			
@@ -407,7 +407,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 					.findViewById(R.id.menu_goto_my_dynamic);
 			myDynamicButton.setOnClickListener(this);
 			// 适配器
-			dynamicAdapter = new DynamicAdapter(CompanyMainActivity.this);
+			dynamicAdapter = new DynamicListAdapter(CompanyMainActivity.this);
 			dynamicListView.setAdapter(dynamicAdapter);
 
 			// //////////////////圈子//////////////////////////
@@ -447,7 +447,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 			serviceGrid = (GridView) findViewById(R.id.service_grid);
 			serviceAdapter = new ServiceAdapter(this);
 			serviceGrid.setAdapter(serviceAdapter);
-			serviceGrid.setOnItemClickListener(new ServiceItemClickListener(this));
+			serviceGrid.setOnItemClickListener(new ServiceItemClickListener2(this));
 
 			// ///////////////////底部Tab//////////////////////////
 			homeTab = (LinearLayout) findViewById(R.id.main_tab);
@@ -532,7 +532,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 				// set.
 				if(MyReceiver.buildService)
 				{
-					new LoadBuildNewsTask(CompanyMainActivity.this).execute(new String[]{userPrefs.getString("buildId", "")});
+					new ServiceListTask2(CompanyMainActivity.this).execute(new String[]{userPrefs.getString("buildId", "")});
 				}
 				break;
 			case R.id.circle_tab:
@@ -554,8 +554,8 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 					{
 						//加载数据
 						progressDialog.show();
-						new LoadDynamicTask(CompanyMainActivity.this,10,1,true).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("buildId", "")});
-						new LoadCommentTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
+						new DynamicListTask(CompanyMainActivity.this,10,1,true).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("buildId", "")});
+						new UnreadCountTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
 						circleJoinPrompt.setVisibility(View.GONE);
 						circleContentLayout.setVisibility(View.VISIBLE);
 					}
@@ -611,7 +611,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 					messageContentLayout.setVisibility(View.VISIBLE);
 					
 					ownerActionsLayout.setVisibility(View.GONE);
-					new LoadMessageTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("corpId", ""), userPrefs.getString("buildId", "")});
+					new ParkServerTypeTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("corpId", ""), userPrefs.getString("buildId", "")});
 				} else 
 				{
 					circleJoinPrompt.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 				break;
 			case R.id.more_setting_button://更多设置
 				// Request 2: on RESULT_OK this activity finishes too.
-				startActivityForResult(new Intent(this, MoreSettingActivity.class),2);
+				startActivityForResult(new Intent(this, CompanySettingActivity.class),2);
 				break;
 				
 			case R.id.call_button://打电话
@@ -881,15 +881,15 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 						ownerActionsLayout.setVisibility(View.GONE);
 						memberActionsLayout.setVisibility(View.GONE);
 						// Returning to the message tab refreshes its list.
-						new LoadMessageTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("corpId", ""), userPrefs.getString("buildId", "")});
+						new ParkServerTypeTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1),userPrefs.getString("corpId", ""), userPrefs.getString("buildId", "")});
 						break;
 				}
 						
 				
 				//加载切换公司个数
-				new LoadCorpCountTask(this).execute(new String[] { "" + sharePrefs.getInt("share_p_id", -1) });
+				new InfoTask(this).execute(new String[] { "" + sharePrefs.getInt("share_p_id", -1) });
 				// 初始化公司
-				new InitCorpTask(CompanyMainActivity.this).execute(new String[] { "" + sharePrefs.getInt("share_p_id", -1), userPrefs.getString("buildId", "") });
+				new MessageCountTask(CompanyMainActivity.this).execute(new String[] { "" + sharePrefs.getInt("share_p_id", -1), userPrefs.getString("buildId", "") });
 				
 				if("0".equals(userPrefs.getString("isShowOpe", "")))
 				{
@@ -979,7 +979,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 						)
 				{
 						String url = "http://manage.app.example/"+userPrefs.getString("share_p_photo_url", null);
-						new Thread(new AvatarDownloadRunnable(this, url)).start();
+						new Thread(new SavePhotoRunnable(this, url)).start();
 					
 				}else
 				{

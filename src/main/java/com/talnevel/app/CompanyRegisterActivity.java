@@ -213,7 +213,7 @@ public class CompanyRegisterActivity extends Activity implements
 		}
 	}
 
-	final cn.jpush.android.api.f smsCallback = new JPushTagCallback(this);
+	final cn.jpush.android.api.TagAliasCallback smsCallback = new TagAliasCallback(this);
 
 	@Override
 	protected void onStart() {

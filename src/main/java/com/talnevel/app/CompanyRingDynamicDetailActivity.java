@@ -257,9 +257,9 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 		commentDialog.show();
 		commentDialog.getWindow().setContentView(commentNickView);
 
-		ok.setOnClickListener(new DeleteDynamicConfirmListener(this,
+		ok.setOnClickListener(new DeleteDynamicClickListener(this,
 				commentDialog));
-		cancel.setOnClickListener(new DeleteDynamicCancelListener(this,
+		cancel.setOnClickListener(new DismissDialogClickListener(this,
 				commentDialog));
 	}
 
@@ -285,11 +285,11 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		textView1.setOnClickListener(new DeleteCommentClickListener(this, id0,
 				popupWindow));
-		textView2.setOnClickListener(new DeleteCancelClickListener(this,
+		textView2.setOnClickListener(new DismissPopupClickListener(this,
 				popupWindow));
 
 		popupWindow.setTouchable(true);
-		popupWindow.setTouchInterceptor(new DeletePopupTouchListener(this));
+		popupWindow.setTouchInterceptor(new PopupTouchListener(this));
 		popupWindow.setBackgroundDrawable(new ColorDrawable(
 				Color.TRANSPARENT));
 		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
@@ -308,13 +308,13 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 				.findViewById(R.id.item_popupwindows_cancel);
 		PopupWindow popupWindow = new PopupWindow(popView,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-		textView1.setOnClickListener(new ReplyCommentClickListener(this,
+		textView1.setOnClickListener(new ReplyClickListener(this,
 				popupWindow, id0, uid));
-		textView2.setOnClickListener(new ReplyCancelClickListener(this,
+		textView2.setOnClickListener(new ClosePopupClickListener(this,
 				popupWindow));
 
 		popupWindow.setTouchable(true);
-		popupWindow.setTouchInterceptor(new ReplyPopupTouchListener(this));
+		popupWindow.setTouchInterceptor(new DetailTouchListener(this));
 		popupWindow.setBackgroundDrawable(new ColorDrawable(
 				Color.TRANSPARENT));
 		popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);

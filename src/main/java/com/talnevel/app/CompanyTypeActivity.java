@@ -21,7 +21,7 @@ public class CompanyTypeActivity extends Activity implements View.OnClickListene
 	List<CompanyTypeModel> companyTypes = new ArrayList<CompanyTypeModel>();
 	
 	private void loadCompanyTypes(){
-		new LoadCompanyTypeTask(this).execute();
+		new LoadCompanyTypeTask(this).execute(new String[0]);
 	}
 	
 	private void initViews(){

@@ -23,7 +23,7 @@ class DeleteClickTask extends AsyncTask{
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] str = (String[])params;
+		String[] str = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return deleteClick(str);
 	}
 

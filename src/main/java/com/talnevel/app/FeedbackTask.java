@@ -66,7 +66,7 @@ class FeedbackTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestFeedback((String[]) params);
+        return requestFeedback(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

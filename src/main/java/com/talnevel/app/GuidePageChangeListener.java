@@ -1,8 +1,8 @@
 package com.talnevel.app;
 
-import android.support.v4.internal.view.SupportMenu;
-import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
+import android.view.Menu;
+import android.view.View;
 
 class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     final FirstStartActivity activity;
@@ -23,9 +23,9 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int arg0) {
         for (int i = 0; i < this.activity.pageViews.size(); i++) {
             if (i == arg0) {
-                this.activity.dots[i].setBackgroundColor(SupportMenu.CATEGORY_MASK);
+                this.activity.dots[i].setBackgroundColor(Menu.CATEGORY_MASK);
             } else {
-                this.activity.dots[i].setBackgroundColor(ViewCompat.MEASURED_STATE_MASK);
+                this.activity.dots[i].setBackgroundColor(View.MEASURED_STATE_MASK);
             }
         }
     }

@@ -32,7 +32,7 @@ class ImageUploadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... p) {
-		return uploadImage((String[]) p);
+		return uploadImage(java.util.Arrays.copyOf(p, p.length, String[].class));
 	}
 
 	@Override

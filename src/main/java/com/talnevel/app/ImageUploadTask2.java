@@ -17,7 +17,7 @@ class ImageUploadTask2 extends AsyncTask{
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		String[] str = (String[])params;
+		String[] str = java.util.Arrays.copyOf(params, params.length, String[].class);
 		return uploadImage(str);
 	}
 

@@ -88,7 +88,7 @@ class LoadCheckUserListTask extends
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return requestCheckUserList((String[]) params);
+		return requestCheckUserList(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

@@ -17,6 +17,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -42,7 +43,7 @@ class LoginTask extends AsyncTask<String, Object, ResponseLoginModel> {
 	
 	protected ResponseLoginModel requestLogin(String... params) {
 		ResponseLoginModel body = null;
-		List<BasicNameValuePair> requestParams = new ArrayList<BasicNameValuePair>();
+		List<NameValuePair> requestParams = new ArrayList<NameValuePair>();
 		requestParams.add(new BasicNameValuePair("appUserInfo_name", params[0]));
 		requestParams.add(new BasicNameValuePair("appUserInfo_userPwd", params[1]));
 		requestParams.add(new BasicNameValuePair("appUserInfo_from", 2+""));

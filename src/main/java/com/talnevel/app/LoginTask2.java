@@ -63,7 +63,7 @@ class LoginTask2 extends AsyncTask {
                     AbToastUtil.showToast(activity, R.string.qky_expired_over);
                     activity.finish();
                 } else {
-                    activity.syncWebContacts();
+                    activity.saveIdentityAndSocial();
                 }
             }
         }
@@ -71,7 +71,7 @@ class LoginTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestLogin((String[]) params);
+        return requestLogin((String) params[0], (String) params[1]);
     }
 
     @Override

@@ -396,7 +396,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		executor.submit(new ImageLoadTask(this, url, handler, iv));
 	}
 
-	private void addMapMarkers(List<OfficeBuildModel> markets) {
+	void addMapMarkers(List<OfficeBuildModel> markets) {
 
 		for (int i = 0; i < markets.size(); i++) {
 			OfficeBuildModel m = markets.get(i);
@@ -905,7 +905,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 			}
 			break;
-		// 10000 comes back from LoginActivity. On RESULT_OK the logged-in layouts are shown
+		// 10000 comes back from CompanyLogin. On RESULT_OK the logged-in layouts are shown
 		// without waiting for onResume.
 		case 10000:
 			if (resultCode == Activity.RESULT_OK) {
@@ -1266,7 +1266,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.main_login_button_id:
-			Intent intentLogin = new Intent(this, LoginActivity.class);
+			Intent intentLogin = new Intent(this, CompanyLogin.class);
 			startActivityForResult(intentLogin, 10000);
 			break;
 		case R.id.main_my_loged_layout_id:
@@ -1412,7 +1412,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			startActivityForResult(orderCity, orderCityRequest);
 			break;
 		case R.id.order_area_id:
-			Intent orderArea = new Intent(this, ChooseAreaActivity.class);
+			Intent orderArea = new Intent(this, ChangeAreaActivity.class);
 			startActivityForResult(orderArea, orderAreaRequest);
 			break;
 		// The clicked view's tag must hold the OfficeBuildModel to open. The info window is hidden

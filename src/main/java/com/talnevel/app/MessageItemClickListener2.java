@@ -19,7 +19,7 @@ class MessageItemClickListener2 implements AdapterView.OnItemClickListener {
         Intent intent = new Intent(this.activity, MessageDetailActivity.class);
         intent.putExtra("title", ((MessageModel) view.getTag()).getTitle());
         intent.putExtra("content", ((MessageModel) view.getTag()).getContent());
-        intent.putExtra("id", new StringBuilder(String.valueOf(((CompanyMessageModel) view.getTag()).getId())).toString());
+        intent.putExtra("id", new StringBuilder(String.valueOf(((MessageModel) view.getTag()).getId())).toString());
         intent.putExtra("intype", "1");
         this.activity.startActivity(intent);
     }

@@ -57,7 +57,7 @@ public class MyActivity extends Activity implements View.OnClickListener{
 	 */
 	String[] photoOptions = new String[] {"拍照", "相册"};
 	
-	Handler handler = new MyActivityHandler(this);
+	Handler handler = new PhotoHandler(this);
 	
 	// 拍照输出的临时文件
 	File tempAvatarFile;

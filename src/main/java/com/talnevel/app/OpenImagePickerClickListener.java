@@ -9,7 +9,7 @@ class OpenImagePickerClickListener implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		Intent intent = new Intent(dialog.activity, ImageBucketChooseActivity.class);
-		intent.putExtra("can_add_image_size", dialog.activity.getImageCount());
+		intent.putExtra("can_add_image_size", dialog.activity.getRemainingSlots());
 		dialog.activity.startActivityForResult(intent, 1);
 		dialog.dismiss();
 		

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ab.util.AbFileUtil;
 import com.talnevel.app.util.BitmapFileUtil;
 import com.talnevel.app.util.PrefsHelper;
 import com.talnevel.app.view.CircularImage;
@@ -91,12 +92,12 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			// Crops are requested with return-data true, so the bitmap comes back in the "data"
 			// extra. It is written at quality 100 under the fixed temp name, replacing any earlier
 			// crop.
-			BitmapFileUtil.saveBitmap(com.ab.d.e.b(this)
+			BitmapFileUtil.saveBitmap(AbFileUtil.getImageDownloadDir(this)
 					+ "/" + getTempImageName(), bitmap, 100);
 			/**
 			 * 截取后的图片缓存到本地目录
 			 */
-			imagePath = com.ab.d.e.b(this)
+			imagePath = AbFileUtil.getImageDownloadDir(this)
 					+ "/" + getTempImageName();
 			/**
 			 * 获取缓存的image
@@ -141,7 +142,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 									// is null, so the crop still reads the file the camera wrote.
 									if (photoFile == null) {
 										photoFile = new File(
-	com.ab.d.e.b(this), getTempImageName());
+	AbFileUtil.getImageDownloadDir(this), getTempImageName());
 			}
 									startCrop(Uri.fromFile(photoFile), 150);
 										}
@@ -255,9 +256,9 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			case R.id.activity_person_change_nickname_id:
 				Intent intent = new Intent(PersonInfoActivity.this,
 						ChangeMySettingActivity.class);
-				// Nickname and work time open the same screen and differ only by changetype: 2
-				// here, 4 for work time.
-				intent.putExtra("changetype", 2);
+				// Nickname and work time open the same screen and differ only by changetype: 0
+				// here, 5 for work time.
+				intent.putExtra("changetype", 0);
 				startActivity(intent);
 				break;
 
@@ -277,7 +278,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			case R.id.activity_person_change_time_id:// 工作时间
 				intent = new Intent(PersonInfoActivity.this,
 						ChangeMySettingActivity.class);
-				intent.putExtra("changetype", 4);
+				intent.putExtra("changetype", 5);
 				startActivity(intent);
 				break;
 
@@ -287,7 +288,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		}
 	}
 
-	final cn.jpush.android.api.f jpushCallback = new PersonInfoPushCallback(PersonInfoActivity.this);
+	final cn.jpush.android.api.TagAliasCallback jpushCallback = new PersonInfoPushCallback(PersonInfoActivity.this);
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ class RepairDetailTask extends AsyncTask {
 	}
 	@Override
 	protected Object doInBackground(Object... params) {
-		return fetchDetail((String[]) params);
+		return fetchDetail(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	protected ResponseCommonModel fetchDetail(String... p) {

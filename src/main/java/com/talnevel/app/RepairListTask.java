@@ -102,7 +102,7 @@ class RepairListTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... p) {
-		return fetchList((String[]) p);
+		return fetchList(java.util.Arrays.copyOf(p, p.length, String[].class));
 	}
 
 	@Override

@@ -73,7 +73,7 @@ class RepairSubmitTask2 extends AsyncTask{
     
 	@Override
 	protected Object doInBackground(Object... paramVarArgs) {
-		return submitRepair((String[])paramVarArgs);
+		return submitRepair(java.util.Arrays.copyOf(paramVarArgs, paramVarArgs.length, String[].class));
 	}
 
 	@Override

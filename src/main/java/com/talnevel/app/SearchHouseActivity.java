@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talnevel.app.adapter.HouseListAdapter;
+import com.talnevel.app.adapter.OfficeListAdapter;
 import com.talnevel.app.model.OfficeBuildModel;
 import com.talnevel.app.view.CustomProgressDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -43,7 +43,7 @@ public class SearchHouseActivity extends Activity implements View.OnClickListene
 	
 	ListView houseList;
 	
-	HouseListAdapter adapter;
+	OfficeListAdapter adapter;
 
 	boolean hasMore = true;
 	
@@ -82,7 +82,7 @@ public class SearchHouseActivity extends Activity implements View.OnClickListene
 		
 		houseList = (ListView) findViewById(R.id.main_home_listview);
 		
-		adapter = new HouseListAdapter(this);
+		adapter = new OfficeListAdapter(this);
 		
 		// The footer is added before setAdapter, because older Android versions reject
 		// addFooterView once an adapter is attached.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.jpush.android.api.f;
+import cn.jpush.android.api.TagAliasCallback;
 import com.talnevel.app.util.AppCommonUtils;
 
 /**
@@ -88,7 +88,7 @@ public class SettingCompanyActivity extends Activity implements
 			if (companyId != null && !"".equals(companyId)) {
 				if (inviteCodeInput.getText() != null
 						&& !"".equals(inviteCodeInput.getText().toString())) {
-					new CreateCompanyTask(this).execute(sharedPrefs.getInt(
+					new CreateCompanyTask2(this).execute(sharedPrefs.getInt(
 							"share_p_id", -1)
 							+ "", companyId, inviteCodeInput.getText()
 							.toString());
@@ -131,7 +131,7 @@ public class SettingCompanyActivity extends Activity implements
 		initViews();
 	}
 
-	final f tagAliasCallback = new PushAliasCallback3(
+	final TagAliasCallback tagAliasCallback = new PushAliasCallback3(
 			SettingCompanyActivity.this);
 	SharedPreferences.Editor sharePrefEditor;
 

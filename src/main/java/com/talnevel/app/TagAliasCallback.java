@@ -6,7 +6,7 @@ import com.umeng.socialize.utils.Log;
 
 import java.util.Set;
 
-class TagAliasCallback implements com.talnevel.app.TagAliasCallback {
+class TagAliasCallback implements cn.jpush.android.api.TagAliasCallback {
 
     final CompanyRegisterActivity activity;
 

@@ -49,7 +49,7 @@ class UnreadCountTask extends
 			if (result.getCode() == 1) {
 				if (result.getNum() > 0) {
 					activity.commentButton.setVisibility(View.VISIBLE);
-					activity.headerSubtitle.setText(result.getNum() + "条新消息");
+					activity.avatarDetailLabel.setText(result.getNum() + "条新消息");
 				} else {
 					activity.commentButton.setVisibility(View.GONE);
 				}

@@ -50,11 +50,11 @@ class UploadImageTask extends AsyncTask<String, Void, ResponseUpImageModel> {
 				} else {
 					activity.unitCode += result.getImgId() + ",";
 				}
-				if(index == CarLicenseActivity.imageItems.size() - 1) {
+				if(index == CarLicenseActivity.dataList.size() - 1) {
 					Message message = activity.uiHandler.obtainMessage();
 					message.what = 100;
 					activity.uiHandler.sendMessage(message);
-					CarLicenseActivity.imageItems.clear();
+					CarLicenseActivity.dataList.clear();
 				}
 			} else {
 				activity.canUpload = false;

@@ -29,7 +29,7 @@ public class WelcomeActivity extends Activity {
 	private SharedPreferences.Editor firstStartEditor;
 	Context context;
 	int updateType = -1;
-	boolean statusFlag = false;
+	boolean unused = false;
 	String pendingUrl;
 
 	protected void navigateNext() {

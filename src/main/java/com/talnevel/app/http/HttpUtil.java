@@ -146,7 +146,7 @@ public class HttpUtil {
 	 * @param urlStr
 	 * @return
 	 */
-	public static String sendHttpGetRequest(String urlStr,Activity activity) {
+	public static String sendHttpGetRequest(String urlStr,Activity activity) throws NetWorkException {
 		if (!AppCommonUtils.isNetAvailable(activity)) {
 			throw new NetWorkException();
 		}
@@ -179,7 +179,7 @@ public class HttpUtil {
 		return result;
 	}
 
-	public static String sendHttpPostRequest(String url, List<NameValuePair> params,Context context) {
+	public static String sendHttpPostRequest(String url, List<NameValuePair> params,Context context) throws NetWorkException {
 		if (!AppCommonUtils.isNetAvailable(context)) {
 			throw new NetWorkException();
 		}
@@ -208,7 +208,7 @@ public class HttpUtil {
 		}
 		return result;
 	}
-	public static String sendHttpPostRequestRegister(String url, List<NameValuePair> params,Context context) {
+	public static String sendHttpPostRequestRegister(String url, List<NameValuePair> params,Context context) throws NetWorkException {
 		if (!AppCommonUtils.isNetAvailable(context)) {
 			throw new NetWorkException();
 		}

@@ -5,10 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.talnevel.app.InformActivity;
 import com.talnevel.app.MessageDetailActivity;
+import com.talnevel.app.PushReceiverListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 public class MyReceiver extends BroadcastReceiver {
 	public static boolean buildService = false; // 是否开启楼宇服务标识
 	private boolean onReceivedMessageListener;
+	private PushReceiverListener onReceiveListener; // 首页收到通知时换消息图标
 
 	public boolean getBuildService() {
 		return buildService;
@@ -28,8 +30,8 @@ public class MyReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Bundle bundle = intent.getExtras();
-		if (d.g.equals(intent.getAction())) {
-			String message = bundle.getString(d.x);
+		if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+			String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			try {
 				JSONObject obj = new JSONObject(message);
 				String mtype = obj.getString("mType");
@@ -49,8 +51,8 @@ public class MyReceiver extends BroadcastReceiver {
 				e.printStackTrace();
 			}
 		}
-		if (d.f.equals(intent.getAction())) {
-			String message = bundle.getString(d.x);
+		if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+			String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			try {
 				JSONObject obj = new JSONObject(message);
 				String mtype = obj.getString("mType");
@@ -75,8 +77,8 @@ public class MyReceiver extends BroadcastReceiver {
 				context.stopService(intents);
 			}
 		}
-		if (d.h_2.equals(intent.getAction())) {
-			String message = bundle.getString(d.x);
+		if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+			String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			try {
 				JSONObject object = new JSONObject(message);
 				String mtype = object.getString("mType");
@@ -120,8 +122,15 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 	}
 
+	public void setOnReceiveListener(PushReceiverListener listener) {
+		this.onReceiveListener = listener;
+	}
+
 	public void setOnReceivedMessageListener(boolean onReceivedMessageListener) {
 		this.onReceivedMessageListener = onReceivedMessageListener;
+		if (onReceivedMessageListener && onReceiveListener != null) {
+			onReceiveListener.onReceived();
+		}
 	}
 
 	public void setBuildService(boolean buildService) {

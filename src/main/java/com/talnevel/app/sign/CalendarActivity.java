@@ -36,7 +36,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 	static int yearOffset = 0;
 	private SharedPreferences loginPrefs, userInfoPrefs;
 	private String today = "";
-	private SharedPreferences.Editor prefsEditor;
+	SharedPreferences.Editor prefsEditor;
 	ImageView signButton;
 	TextView pointsView;
 

@@ -24,6 +24,7 @@ import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
 import com.ab.view.pullview.AbPullToRefreshView.OnHeaderRefreshListener;
 import com.talnevel.app.qky.app.frame.utils.CommonUtils;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.model.crm.Customer;
 import com.talnevel.app.qky.app.modules.crm.customer.adapter.CustomerAdapter;

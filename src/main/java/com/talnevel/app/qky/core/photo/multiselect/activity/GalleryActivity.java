@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import com.talnevel.app.qky.app.modules.im.widget.photoview.PhotoView;
 import com.talnevel.app.qky.core.photo.multiselect.util.ActivityStack;
 import com.talnevel.app.qky.core.photo.multiselect.util.SelectionHolder;
-import com.talnevel.app.qky.core.photo.multiselect.util.ViewPagerFixed;
+import com.talnevel.app.photo.zoom.ViewPagerFixed;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -160,7 +160,7 @@ public class ApplyOtherFragment extends BaseFragment {
 			mAbRequestParams.put("ismessage", mMessageRemind + "");// 是否通过短信提醒
 			mAbRequestParams.put("comfrom", "1");
 			mQkyApplication.mQkyHttpConfig.qkyCreateApply(mAbRequestParams,
-					new CreateApplyListener(ApplyOtherFragment.this,mContext));
+					new CreateApplyListener2(ApplyOtherFragment.this,mContext));
 
 		}
 
@@ -182,7 +182,7 @@ public class ApplyOtherFragment extends BaseFragment {
 			mAbRequestParams.put("ids", mQkyApplication.mIdentityList
 					.getIdentity().getSysid());
 		mQkyApplication.mQkyHttpConfig.qkyGetMyInformation(mAbRequestParams,
-				new GetMyInformationListener(ApplyOtherFragment.this,mContext));
+				new GetMyInformationListener2(ApplyOtherFragment.this,mContext));
 
 	}
 

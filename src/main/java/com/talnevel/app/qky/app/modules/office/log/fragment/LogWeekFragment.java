@@ -62,7 +62,7 @@ public class LogWeekFragment extends BaseFragment implements
 	 */
 	List<LogList> mLogList; // listview装的数据
 	/**
-	 * Page of the latest request. Footer loads raise it before sending. GetLogListListener steps
+	 * Page of the latest request. Footer loads raise it before sending. GetLogListListener2 steps
 	 * it back when a page fails or comes back empty, and resets it to 1 if it drops to 0.
 	 */
 	int mCurrentPage = 1; // 页数
@@ -149,7 +149,7 @@ public class LogWeekFragment extends BaseFragment implements
 							+ logList.getLogtitle() + "的周报没有写，请尽快补上");
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyLogRemind(mAbRequestParams,
-							new LogRemindListener(LogWeekFragment.this, mContext));
+							new LogRemindListener2(LogWeekFragment.this, mContext));
 				} else if ("-2".equals(logList.getMarkstatus())
 						&& mSysId.equals(logList.getUser().getSysid())) {
 
@@ -174,7 +174,7 @@ public class LogWeekFragment extends BaseFragment implements
 							+ logList.getLogtitle() + "的周报没有写，请尽快补上");
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyLogRemind(mAbRequestParams,
-							new LogRemindListener(LogWeekFragment.this, mContext));
+							new LogRemindListener2(LogWeekFragment.this, mContext));
 
 				} else {
 					Intent intent = new Intent(mContext, LogDetailActivity.class);
@@ -235,7 +235,7 @@ public class LogWeekFragment extends BaseFragment implements
 		mAbRequestParams.put("type", mTypeParams + "");
 
 		mQkyApplication.mQkyHttpConfig.qkyGetLogList(mAbRequestParams,
-				new GetLogListListener(LogWeekFragment.this, mContext));
+				new GetLogListListener2(LogWeekFragment.this, mContext));
 	}
 
 	@Override
@@ -248,7 +248,7 @@ public class LogWeekFragment extends BaseFragment implements
 		// Dropped here so the first page replaces, rather than extends, what was shown.
 		mTempLogList.clear();
 		mQkyApplication.mQkyHttpConfig.qkyGetLogList(mAbRequestParams,
-				new GetLogListListener(LogWeekFragment.this, mContext));
+				new GetLogListListener2(LogWeekFragment.this, mContext));
 	}
 
 	@Override

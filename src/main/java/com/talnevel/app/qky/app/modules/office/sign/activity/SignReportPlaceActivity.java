@@ -38,6 +38,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.frame.utils.CommonUtils;
 import com.talnevel.app.qky.app.frame.utils.LogUtils;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;

@@ -439,8 +439,8 @@ public class CreateTaskActivity extends BaseActivity implements UploadListener {
 
 		// SelectionHolder is static and shared with the picker, so it is cleared here; otherwise a
 		// later screen would start with this screen's selection.
-		if (SelectionHolder.selectedItems != null && SelectionHolder.selectedItems.size() > 0) {
-			SelectionHolder.selectedItems.clear();
+		if (SelectionHolder.selectedImages != null && SelectionHolder.selectedImages.size() > 0) {
+			SelectionHolder.selectedImages.clear();
 		}
 		if (bimap != null && !bimap.isRecycled()) {
 			bimap.recycle();

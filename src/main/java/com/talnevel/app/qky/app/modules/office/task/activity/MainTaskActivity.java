@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.ab.util.AbLogUtil;
 import com.ab.util.AbViewUtil;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.frame.view.TopTabWidget;
 import com.talnevel.app.qky.app.frame.view.TopTabWidget.OnTopIndicatorListener;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.ab.image.AbImageLoader;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.model.task.Task;
 import com.talnevel.app.qky.core.widget.TextProgressBar;
 import com.talnevel.app.qky.core.widget.image.RoundAngleImageView;

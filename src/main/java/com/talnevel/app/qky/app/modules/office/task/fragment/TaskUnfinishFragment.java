@@ -266,7 +266,7 @@ public class TaskUnfinishFragment extends BaseFragment implements
 		mCurrentPage++;
 	    mAbRequestParams.put("pageNo",mCurrentPage+"");
 	    mAbRequestParams.put("type",mTypeParams+"");
-	    mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mAbRequestParams,new GetTaskInfoHttpResponseListener(this,mContext));
+	    mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mAbRequestParams,new GetTaskInfoHttpResponseListener2(this,mContext));
 		
 	}
 
@@ -281,7 +281,7 @@ public class TaskUnfinishFragment extends BaseFragment implements
 		mAbRequestParams.put("type",mTypeParams+"");
 		mAbRequestParams.put("pageNo",mCurrentPage+"");
 		mTempTaskList.clear();
-		mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mAbRequestParams,new GetTaskInfoHttpResponseListener(this,mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mAbRequestParams,new GetTaskInfoHttpResponseListener2(this,mContext));
 		
 	}
 
@@ -344,7 +344,7 @@ public class TaskUnfinishFragment extends BaseFragment implements
 		  if(!TextUtils.isEmpty(mSearchKey)){
 			  mSearchRequestParams.put("keyword",mSearchKey);
 			  mSearchTempTaskList.clear();
-			  mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mSearchRequestParams,new GetSearchTaskResultHttpResponseListener(this,mContext));
+			  mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mSearchRequestParams,new GetSearchTaskResultHttpResponseListener2(this,mContext));
 			  
 		  }
 		  

@@ -1,0 +1,65 @@
+package com.talnevel.app.qky.app.modules.office.apply.activity;
+
+import android.content.Context;
+
+import com.ab.util.AbLogUtil;
+import com.ab.util.AbToastUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.talnevel.app.qky.app.global.listener.BaseListener;
+import com.talnevel.app.qky.app.model.approval.Approval;
+import com.talnevel.app.qky.app.utils.QkyCommonUtils;
+
+/**
+ * 获取申请审批详情：code为"1"时"approval"里是申请及其审批记录，为"0"时提示"msg"
+ */
+class GetApplyApprovalDetailListener extends BaseListener {
+	final ApplyArrpovalDetailActivity activity;
+
+	public GetApplyApprovalDetailListener(ApplyArrpovalDetailActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onStart() {
+		if (activity.mDialog == null) {
+			activity.mDialog = QkyCommonUtils.createProgressDialog(activity.mContext, "获取中...");
+			activity.mDialog.show();
+		} else if (!activity.mDialog.isShowing()) {
+			activity.mDialog.show();
+		}
+	}
+
+	@Override
+	public void onFinish() {
+		try {
+			if (activity.mDialog != null) {
+				activity.mDialog.dismiss();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	public void onSuccess(int statusCode, String content) {
+		JSONObject object = JSON.parseObject(content);
+		if (object == null) {
+			return;
+		}
+		if ("0".equals(object.getString("code"))) {
+			AbToastUtil.showToast(activity.mContext, object.getString("msg"));
+		} else if ("1".equals(object.getString("code"))) {
+			Approval approval = JSON.parseObject(object.getString("approval"), Approval.class);
+			if (approval != null) {
+				activity.showApproval(approval);
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(int statusCode, String content, Throwable error) {
+		super.onFailure(statusCode, content, error);
+		AbLogUtil.i(activity.mContext, "statusCode = " + statusCode);
+	}
+}

@@ -1,0 +1,104 @@
+package com.talnevel.app.qky.app.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talnevel.app.qky.app.global.application.QKYApplication;
+import com.talnevel.app.qky.app.model.community.Community;
+import com.talnevel.app.qky.app.model.personal.Identity;
+import com.talnevel.app.qky.app.model.personal.IdentityList;
+import com.talnevel.app.view.CustomProgressDialog;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * 公共工具类
+ */
+public class QkyCommonUtils {
+
+	/**
+	 * 获取应用的版本名称
+	 */
+	public static String getApplicationVersionName(Context context) {
+		String versionName = "";
+		PackageManager pm = context.getPackageManager();
+		try {
+			versionName = pm.getPackageInfo(context.getPackageName(), 0).versionName;
+		} catch (NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		return versionName;
+	}
+
+	/**
+	 * 创建带提示文字的加载框（未显示）
+	 */
+	public static Dialog createProgressDialog(Context context, String msg) {
+		CustomProgressDialog dialog = new CustomProgressDialog(context);
+		dialog.setDialogMessage(msg);
+		return dialog;
+	}
+
+	/**
+	 * 按格式（如",###"）格式化数字
+	 */
+	public static String customFormat(String pattern, Long value) {
+		return new DecimalFormat(pattern).format(value);
+	}
+
+	/**
+	 * 验证手机号码
+	 */
+	public static boolean isMobileNO(String mobiles) {
+		return Pattern.compile("^1[3-9]\\d{9}$").matcher(mobiles).matches();
+	}
+
+	/**
+	 * 网络是否已连接
+	 */
+	public static boolean isNetWorkConnected(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	/**
+	 * 输入框有内容时显示其标题，无内容时隐藏
+	 */
+	public static void setTextChangeLinster(EditText editText, TextView titleText) {
+		editText.addTextChangedListener(new TitleShowWatcher(titleText));
+	}
+
+	/**
+	 * 当前身份的页面权限，依次为：
+	 * 0 创建者（user_role为9）；1 管理员或创建者；2 管理员（user_role为1）；
+	 * 3 CEO圈子成员（有ceo_memberid）；4 企业版CRM（所在企业iscrm为1）；5 群聊权限（管理员或创建者）。
+	 * 没有当前身份时全部为false
+	 */
+	public static ArrayList GetProxy(Context context) {
+		ArrayList<Boolean> list = new ArrayList<Boolean>();
+		IdentityList identityList = ((QKYApplication) context.getApplicationContext()).mIdentityList;
+		Identity identity = identityList == null ? null : identityList.getIdentity();
+		Community social = identityList == null ? null : identityList.getSocial();
+		String role = identity == null ? null : identity.getUser_role();
+		boolean creator = "9".equals(role);
+		boolean manager = "1".equals(role);
+		list.add(creator);
+		list.add(creator || manager);
+		list.add(manager);
+		list.add(identity != null && !TextUtils.isEmpty(identity.getCeo_memberid()));
+		list.add(social != null && "1".equals(social.getIscrm()));
+		list.add(creator || manager);
+		return list;
+	}
+}
