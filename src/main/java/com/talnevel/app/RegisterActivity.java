@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevel.app.jpush.SMSBroadcastReceiver;
+import com.talnevel.app.util.AppCommonUtils;
 import com.talnevel.app.util.PrefsHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -83,7 +84,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
 		filter.setPriority(Integer.MAX_VALUE);
 		registerReceiver(smsReceiver,filter);
-		smsReceiver.setMessageListener(new SmsReceivedListener(this));
+		smsReceiver.setOnReceivedMessageListener(new SmsReceivedListener(this));
 	}
 
 	/**
@@ -137,7 +138,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					.makeText(RegisterActivity.this, "电话号码不能为空", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			if(!PrefsHelper.isMobileNumber(phoneEdit.getText().toString().trim())) {
+			if(!AppCommonUtils.isMobileNO(phoneEdit.getText().toString().trim())) {
 				Toast.makeText(RegisterActivity.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 			}else {
 				// Message 100 goes to the handler before the request starts. The button is made
@@ -163,7 +164,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 					.makeText(RegisterActivity.this, "手机号不能为空", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			if(!PrefsHelper.isMobileNumber(phoneEdit.getText().toString().trim())) {
+			if(!AppCommonUtils.isMobileNO(phoneEdit.getText().toString().trim())) {
 				Toast.makeText(RegisterActivity.this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
 			}else if (codeEdit.getText() == null || codeEdit.getText().toString().trim().equals("")
 					|| codeEdit.getText().toString() == null) {
@@ -184,7 +185,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				// The dialog is shown only after every check passes, just before the request
 				// starts.
 				progressDialog.show();
-				new RegisterTask(RegisterActivity.this).execute();
+				new RegisterTask2(RegisterActivity.this).execute();
 			}
 		}
 	}
@@ -245,7 +246,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	final cn.jpush.android.api.f jpushCallback = new RegisterPushCallback(RegisterActivity.this);
+	final cn.jpush.android.api.TagAliasCallback jpushCallback = new RegisterPushCallback(RegisterActivity.this);
 
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import backend.Backend;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -21,6 +23,10 @@ import org.robolectric.shadows.ShadowToast;
  * background tasks and delayed messages run in real time, and reads the screens.
  */
 public class AppDriver {
+
+	static {
+		Backend.start();
+	}
 
 	/** Lets the main looper and the app's background tasks run for about ms milliseconds. */
 	public static void settle(long ms) {
