@@ -4,8 +4,11 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,10 +16,15 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Backend stand-in: one small server answering every request the app makes, for both of its API
@@ -39,8 +47,13 @@ public class Backend {
 	private final Map<String, Route> qkyRoutes = new HashMap<String, Route>();
 	private final Gson gson = new Gson();
 	private HttpServer server;
+	private HttpsServer httpsServer;
 
-	/** Starts the stand-in once per JVM, on 127.0.0.1 and the port backend.port names (80). */
+	/**
+	 * Starts the stand-in once per JVM, on 127.0.0.1 and the port backend.port names (80); with
+	 * backend.keystore set, also over https on backend.https.port (443), with that key store's
+	 * certificate (stubs/backend/backend.p12, for manage.backend.example).
+	 */
 	public static synchronized Backend start() {
 		if (instance == null) {
 			Backend backend = new Backend();
@@ -52,12 +65,38 @@ public class Backend {
 				backend.server.createContext("/", backend.new Handler());
 				backend.server.setExecutor(Executors.newCachedThreadPool());
 				backend.server.start();
-			} catch (IOException e) {
+				String keystore = System.getProperty("backend.keystore");
+				if (keystore != null) {
+					int httpsPort = Integer.getInteger("backend.https.port", 443);
+					backend.httpsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", httpsPort), 50);
+					backend.httpsServer.setHttpsConfigurator(new HttpsConfigurator(tls(keystore,
+							System.getProperty("backend.keystore.password", "backend"))));
+					backend.httpsServer.createContext("/", backend.new Handler());
+					backend.httpsServer.setExecutor(Executors.newCachedThreadPool());
+					backend.httpsServer.start();
+				}
+			} catch (IOException | GeneralSecurityException e) {
 				throw new IllegalStateException("backend stand-in can't start", e);
 			}
 			instance = backend;
 		}
 		return instance;
+	}
+
+	/** A TLS context serving the key store's key and certificate. */
+	static SSLContext tls(String keystore, String password) throws IOException, GeneralSecurityException {
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		FileInputStream in = new FileInputStream(keystore);
+		try {
+			keys.load(in, password.toCharArray());
+		} finally {
+			in.close();
+		}
+		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		managers.init(keys, password.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(managers.getKeyManagers(), null, null);
+		return context;
 	}
 
 	public static Backend get() {

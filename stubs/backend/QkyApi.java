@@ -34,7 +34,8 @@ import java.util.UUID;
  * The park API hands the office suite its ids: a park account's qiCorpid is the listid of a
  * qky_company and its qiUserid the sysid of a qky_member of that company (LoginTask2 and the
  * backstage screens send them as qi_companyid/qi_userid and listid/listuserid). A record is found
- * by its sysid/listid, or else by its id.
+ * by its sysid/listid, or else by its id. The backstage's new or changed member
+ * (BackCreateUserActivity) comes over https, to busi/addAndUpdateUserForQkyAuthority.action.
  */
 class QkyApi {
 
@@ -49,6 +50,8 @@ class QkyApi {
 
 	/** 新建企业的试用期（天）：没有 endtime 的企业从 starttime 起算 */
 	static final int TRIAL_DAYS = 30;
+	/** 后台新建成员的初始密码由请求给出；没有时用这个 */
+	static final String FIRST_PASSWORD = "123456";
 	/** 验证码有效期（毫秒） */
 	static final long CODE_LIFE = 10 * 60 * 1000L;
 	/** 通知列表每页条数 */
@@ -77,6 +80,7 @@ class QkyApi {
 		for (String path : PATHS) {
 			backend.qky(path, api.new Call(path));
 		}
+		backend.park("addAndUpdateUserForQkyAuthority.action", api.new Call("busi/addAndUpdateUserForQkyAuthority.action"));
 	}
 
 	/** One route: answers under the store's lock, so each request sees and leaves whole records. */
@@ -155,6 +159,8 @@ class QkyApi {
 			return addPermission(r);
 		case "deletePermissionUserList":
 			return deletePermission(r);
+		case "addAndUpdateUserForQkyAuthority.action":
+			return saveUser(r);
 		default:
 			return null;
 		}
@@ -535,6 +541,86 @@ class QkyApi {
 		return ok();
 	}
 
+	/**
+	 * 管理员新建（userid "0"）或修改本企业的成员：username 姓名，mobile 手机，departid 部门（"0" 或空为
+	 * 全公司），rolename 职位，leader 直属上级的 sysid，sex，user_role（"0" 用户，"1" 管理员；创建者保持
+	 * "9"）。新成员的手机号没有账号时以它建立账号（初始密码为 password）；已是本企业成员的手机号不能
+	 * 再加。答复 user 为保存后的成员
+	 */
+	Object saveUser(Backend.Request r) {
+		Map<String, Object> me = admin(r);
+		if (me == null) {
+			return fail("没有管理权限");
+		}
+		String listid = text(me, "listid");
+		Map<String, Object> member = null;
+		String userid = trim(r.get("userid"));
+		if (userid.length() > 0 && !"0".equals(userid)) {
+			member = memberOf(userid, listid);
+			if (member == null) {
+				return fail("用户不存在");
+			}
+		}
+		String name = trim(r.get("username"));
+		String mobile = trim(r.get("mobile"));
+		if (name.length() == 0) {
+			return fail("请输入用户名");
+		}
+		if (member == null && mobile.length() == 0) {
+			return fail("请输入手机号");
+		}
+		if (mobile.length() > 0 && !mobile.matches("^1[3-9]\\d{9}$")) {
+			return fail("请输入正确手机号");
+		}
+		Map<String, Object> other = memberByMobile(listid, mobile);
+		if (other != null && other != member) {
+			return fail("该手机号已是本企业成员");
+		}
+		Map<String, Object> depart = depart(me, r.get("departid"));
+		if (depart == null) {
+			return fail("部门不存在");
+		}
+		Map<String, Object> leader = null;
+		if (trim(r.get("leader")).length() > 0) {
+			leader = memberOf(r.get("leader"), listid);
+			if (leader == null || leader == member) {
+				return fail("上级须是本企业的其他成员");
+			}
+		}
+		String role = r.get("user_role");
+		boolean creator = member != null && "9".equals(text(member, "user_role"));
+		if (creator ? !"9".equals(role) : !("0".equals(role) || "1".equals(role))) {
+			return fail("权限设置不正确");
+		}
+		if (member == null) {
+			Map<String, Object> user = store.find(USER, "mobile", mobile);
+			if (user == null) {
+				String password = trim(r.get("password")).length() > 0 ? r.get("password") : FIRST_PASSWORD;
+				user = store.insert(USER, Store.record("mobile", mobile, "password", password, "user_name", name,
+						"createtime", now()));
+				Backend.log("account created by the backstage: " + mobile);
+			}
+			member = store.insert(MEMBER, Store.record("userid", String.valueOf(user.get("id")), "listid", listid,
+					"state", "1", "createtime", now(), "comefrom", r.get("comefrom")));
+			member.put("sysid", String.valueOf(member.get("id")));
+		}
+		member.put("user_name", name);
+		if (mobile.length() > 0) {
+			member.put("mobile", mobile);
+		}
+		member.put("departid", text(depart, "departid"));
+		member.put("rolename", trim(r.get("rolename")));
+		member.put("leaderid", leader == null ? null : sysid(leader));
+		if (r.get("sex") != null) {
+			member.put("sex", r.get("sex"));
+		}
+		member.put("user_role", role);
+		Backend.log("member saved by " + text(me, "user_name") + ": " + name + " (sysid " + sysid(member) + ")");
+		Map<String, Object> answer = ok();
+		answer.put("user", memberJson(member));
+		return answer;
+	}
+
 	/** type "1" 禁用成员，"2" 恢复已禁用的成员；不能禁用自己和企业创建者 */
 	Object disableOrRenewUser(Backend.Request r) {
 		Map<String, Object> me = admin(r);
@@ -738,6 +824,21 @@ class QkyApi {
 			return null;
 		}
 		return me;
+	}
+
+	/** 该企业里手机号（或其账号的手机号）为 mobile 的成员，没有时为 null */
+	Map<String, Object> memberByMobile(String listid, String mobile) {
+		if (mobile == null || mobile.length() == 0) {
+			return null;
+		}
+		Map<String, Object> user = store.find(USER, "mobile", mobile);
+		for (Map<String, Object> member : store.findAll(MEMBER, "listid", listid)) {
+			if (mobile.equals(text(member, "mobile"))
+					|| (user != null && text(user, "id").equals(text(member, "userid")))) {
+				return member;
+			}
+		}
+		return null;
 	}
 
 	/** 按 listid（或 sysid、id）找企业；没有 listid 的记录补上 */
