@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * 图片预览：翻看已选图片（"image_list"），从"current_img_position"那张开始，可删除当前图片。
- * 从发表动态进来（inType为2）时直接删发表页的已选图片
+ * 从发表动态或报修页进来（inType为2）时直接删调用页的已选图片
  *
  */
 public class ImageZoomActivity extends Activity {
@@ -28,7 +28,9 @@ public class ImageZoomActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_zoom);
 		if (getIntent().getIntExtra("inType", 0) == 2) {
-			imageItems = CompanyRingCreateDynamicActivity.selectedImages;
+			boolean fromRepairs = getCallingActivity() != null
+					&& TenementRepairsActivity.class.getName().equals(getCallingActivity().getClassName());
+			imageItems = fromRepairs ? TenementRepairsActivity.selectedImages : CompanyRingCreateDynamicActivity.selectedImages;
 		} else if (getIntent().getSerializableExtra("image_list") != null) {
 			imageItems = (List<ImageItem>) getIntent().getSerializableExtra("image_list");
 		}
