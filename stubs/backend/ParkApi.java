@@ -16,8 +16,8 @@ import java.util.Random;
  * The park API's *.action routes of the backend stand-in. Accounts live in table "user" (fields
  * named as the app's UserInfoModel, plus password), codes sent by SMS in table "code" (phone,
  * code, purpose: the appUserCode_module the app sends, "1" register, "2" find password; "show"
- * for the 6-digit show code). A register with an invite code reads table "invite" (inviteCode,
- * corpId, buildId), which the invite routes fill.
+ * for the 6-digit show code; QkyApi's "register" and "forget"; time sent). A register with an
+ * invite code reads table "invite" (inviteCode, corpId, buildId), which the invite routes fill.
  * Answers carry the app's shapes: code 1 and the data on success, code 0 and a msg it shows.
  */
 class ParkApi {
@@ -68,16 +68,7 @@ class ParkApi {
 				if ("2".equals(module) && user == null) {
 					return fail("该手机号未注册");
 				}
-				synchronized (store) {
-					for (Map<String, Object> old : store.findAll("code", "phone", phone)) {
-						if (module.equals(old.get("purpose"))) {
-							store.delete("code", old.get("id"));
-						}
-					}
-					String code = newCode();
-					store.insert("code", Store.record("phone", phone, "code", code, "purpose", module));
-					Backend.log("SMS to " + phone + ": 【示例平台】您的验证码是" + code);
-				}
+				Backend.log("SMS to " + phone + ": 【示例平台】您的验证码是" + sendCode(store, phone, module));
 				return ok("验证码已发送");
 			}
 		});
@@ -198,6 +189,36 @@ class ParkApi {
 				return ok("密码修改成功");
 			}
 		});
+	}
+
+	/** Sends a new code to the phone for the purpose, in place of any earlier one, and returns it. */
+	static String sendCode(Store store, String phone, String purpose) {
+		synchronized (store) {
+			dropCodes(store, phone, purpose);
+			String code = newCode();
+			store.insert("code", Store.record("phone", phone, "code", code, "purpose", purpose, "time",
+					System.currentTimeMillis()));
+			return code;
+		}
+	}
+
+	/** The latest code sent to the phone for the purpose, or null. */
+	static Map<String, Object> lastCode(Store store, String phone, String purpose) {
+		Map<String, Object> latest = null;
+		for (Map<String, Object> record : store.findAll("code", "phone", phone)) {
+			if (purpose.equals(record.get("purpose"))) {
+				latest = record;
+			}
+		}
+		return latest;
+	}
+
+	static void dropCodes(Store store, String phone, String purpose) {
+		for (Map<String, Object> record : store.findAll("code", "phone", phone)) {
+			if (purpose.equals(record.get("purpose"))) {
+				store.delete("code", record.get("id"));
+			}
+		}
 	}
 
 	/** Checks a code sent to the phone for the purpose, and uses it up when it matches. */

@@ -1,6 +1,5 @@
 package backend;
 
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -9,6 +8,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import static backend.ParkApi.trim;
 
 /**
  * The office/CRM JSON API routes of the backend stand-in (paths from QKYHttpConfig: a base such as
@@ -27,7 +28,8 @@ import java.util.UUID;
  * <li>qky_depart: departid and sysid (its id as text), listid, name, parent_id; each company has
  * one root department (parent_id "0", the whole company).</li>
  * <li>qky_session: a token issued at each office login, with the identity it was issued to.</li>
- * <li>qky_code: codes "sent" by SMS (mobile, code, purpose, time, verified).</li>
+ * <li>codes "sent" by SMS: ParkApi's table code (phone, code, purpose "register" or "forget", time,
+ * verified).</li>
  * <li>qky_notice: notices to an identity (sysid, listid, title, desc, createtime, isread,
  * notetype); qky_permission: backstage permissions (listid, enroleid, sysid).</li>
  * </ul>
@@ -44,7 +46,6 @@ class QkyApi {
 	static final String MEMBER = "qky_member";
 	static final String DEPART = "qky_depart";
 	static final String SESSION = "qky_session";
-	static final String CODE = "qky_code";
 	static final String NOTICE = "qky_notice";
 	static final String PERMISSION = "qky_permission";
 
@@ -69,7 +70,6 @@ class QkyApi {
 			"oauth2/addPermissionUserList", "oauth2/deletePermissionUserList" };
 
 	private final Store store;
-	private final SecureRandom random = new SecureRandom();
 
 	QkyApi(Store store) {
 		this.store = store;
@@ -198,9 +198,7 @@ class QkyApi {
 				openSession(member);
 			}
 		}
-		Map<String, Object> answer = ok();
-		answer.put("listusers", listusers);
-		return answer;
+		return ok("listusers", listusers);
 	}
 
 	String openSession(Map<String, Object> member) {
@@ -235,16 +233,13 @@ class QkyApi {
 		if ("forget".equals(purpose) && !registered) {
 			return fail("该手机号未注册");
 		}
-		dropCodes(mobile, purpose);
-		String code = String.valueOf(100000 + random.nextInt(900000));
-		store.insert(CODE, Store.record("mobile", mobile, "code", code, "purpose", purpose, "time",
-				System.currentTimeMillis(), "verified", Boolean.FALSE));
+		String code = ParkApi.sendCode(store, mobile, purpose);
 		Backend.log("SMS to " + mobile + ": 验证码 " + code + ("register".equals(purpose) ? "（注册）" : "（找回密码）"));
 		return ok();
 	}
 
 	Object checkCode(String mobile, String code, String purpose) {
-		Map<String, Object> issued = code(mobile, purpose);
+		Map<String, Object> issued = ParkApi.lastCode(store, mobile, purpose);
 		if (issued == null || code == null || !code.equals(text(issued, "code"))) {
 			return fail("验证码不正确");
 		}
@@ -272,7 +267,7 @@ class QkyApi {
 		String name = trim(r.get("listname"));
 		String uname = trim(r.get("uname"));
 		String password = r.get("password");
-		Map<String, Object> issued = code(mobile, "register");
+		Map<String, Object> issued = ParkApi.lastCode(store, mobile, "register");
 		if (issued == null || !Boolean.TRUE.equals(issued.get("verified"))) {
 			return fail("手机号未验证");
 		}
@@ -288,7 +283,7 @@ class QkyApi {
 		if (password == null || password.length() < 6 || password.length() > 30) {
 			return fail("密码长度应为6到30位");
 		}
-		dropCodes(mobile, "register");
+		ParkApi.dropCodes(store, mobile, "register");
 		Map<String, Object> user = store.insert(USER, Store.record("mobile", mobile, "password", password,
 				"user_name", uname, "createtime", now()));
 		Map<String, Object> company = store.insert(COMPANY, Store.record("name", name, "iscrm", "1",
@@ -317,13 +312,13 @@ class QkyApi {
 	/** 找回密码：手机号须先通过找回密码的验证码校验 */
 	Object resetPassword(Backend.Request r) {
 		String mobile = r.get("mobile");
-		Map<String, Object> issued = code(mobile, "forget");
+		Map<String, Object> issued = ParkApi.lastCode(store, mobile, "forget");
 		Map<String, Object> user = store.find(USER, "mobile", mobile);
 		if (user == null || issued == null || !Boolean.TRUE.equals(issued.get("verified"))) {
 			return fail("请先验证手机号");
 		}
 		Object answer = setPassword(user, r.get("password"));
-		dropCodes(mobile, "forget");
+		ParkApi.dropCodes(store, mobile, "forget");
 		return answer;
 	}
 
@@ -351,9 +346,7 @@ class QkyApi {
 				}
 			}
 		}
-		Map<String, Object> answer = ok();
-		answer.put("list", list);
-		return answer;
+		return ok("list", list);
 	}
 
 	Object myInformation(Backend.Request r) {
@@ -361,9 +354,7 @@ class QkyApi {
 		if (me == null) {
 			return fail("用户不存在");
 		}
-		Map<String, Object> answer = ok();
-		answer.put("user", identityJson(me));
-		return answer;
+		return ok("user", identityJson(me));
 	}
 
 	/** 修改个人信息：type "1" 头像（typeinfo 为上传后的路径），"9" 直属上级（typeinfo 为其 sysid） */
@@ -402,9 +393,7 @@ class QkyApi {
 			list.add(Store.record("departid", text(depart, "departid"), "name", text(depart, "name"),
 					"parent_id", text(depart, "parent_id")));
 		}
-		Map<String, Object> answer = ok();
-		answer.put("list", list);
-		return answer;
+		return ok("list", list);
 	}
 
 	// ---- 通知
@@ -424,9 +413,7 @@ class QkyApi {
 					notice.get("desc"), "createtime", notice.get("createtime"), "isread", text(notice, "isread"),
 					"notetype", notice.get("notetype")));
 		}
-		Map<String, Object> answer = ok();
-		answer.put("list", list);
-		return answer;
+		return ok("list", list);
 	}
 
 	Object noticeRead(Backend.Request r) {
@@ -458,11 +445,7 @@ class QkyApi {
 				("1".equals(role) || "9".equals(role) ? bosses : users).add(memberJson(member));
 			}
 		}
-		Map<String, Object> answer = ok();
-		answer.put("bosses", bosses);
-		answer.put("departs", children(depart));
-		answer.put("users", users);
-		return answer;
+		return ok("bosses", bosses, "departs", children(depart), "users", users);
 	}
 
 	Object backDepartmentListById(Backend.Request r) {
@@ -474,9 +457,7 @@ class QkyApi {
 		if (depart == null) {
 			return fail("部门不存在");
 		}
-		Map<String, Object> answer = ok();
-		answer.put("departs", children(depart));
-		return answer;
+		return ok("departs", children(depart));
 	}
 
 	/** 新增（departid "0"）或修改部门；parentid "0" 为全公司 */
@@ -616,9 +597,7 @@ class QkyApi {
 		}
 		member.put("user_role", role);
 		Backend.log("member saved by " + text(me, "user_name") + ": " + name + " (sysid " + sysid(member) + ")");
-		Map<String, Object> answer = ok();
-		answer.put("user", memberJson(member));
-		return answer;
+		return ok("user", memberJson(member));
 	}
 
 	/** type "1" 禁用成员，"2" 恢复已禁用的成员；不能禁用自己和企业创建者 */
@@ -655,9 +634,7 @@ class QkyApi {
 				list.add(memberJson(member));
 			}
 		}
-		Map<String, Object> answer = ok();
-		answer.put("list", list);
-		return answer;
+		return ok("list", list);
 	}
 
 	/** 管理员把本企业成员的账号密码重置为给出的密码 */
@@ -689,9 +666,7 @@ class QkyApi {
 				list.add(memberJson(member));
 			}
 		}
-		Map<String, Object> answer = ok();
-		answer.put("list", list);
-		return answer;
+		return ok("list", list);
 	}
 
 	Object addPermission(Backend.Request r) {
@@ -784,8 +759,11 @@ class QkyApi {
 		return departs;
 	}
 
-	static Map<String, Object> ok() {
-		return Store.record("code", "1");
+	/** code "1" and the answer's field/value pairs */
+	static Map<String, Object> ok(Object... pairs) {
+		Map<String, Object> answer = Store.record("code", "1");
+		answer.putAll(Store.record(pairs));
+		return answer;
 	}
 
 	static Map<String, Object> fail(String msg) {
@@ -924,24 +902,6 @@ class QkyApi {
 		return user != null ? user : store.find(USER, "email", account);
 	}
 
-	Map<String, Object> code(String mobile, String purpose) {
-		Map<String, Object> latest = null;
-		for (Map<String, Object> code : store.findAll(CODE, "mobile", mobile)) {
-			if (purpose.equals(code.get("purpose"))) {
-				latest = code;
-			}
-		}
-		return latest;
-	}
-
-	void dropCodes(String mobile, String purpose) {
-		for (Map<String, Object> code : store.findAll(CODE, "mobile", mobile)) {
-			if (purpose.equals(code.get("purpose"))) {
-				store.delete(CODE, code.get("id"));
-			}
-		}
-	}
-
 	Map<String, Object> find(String table, String field, Object value) {
 		return value == null ? null : store.find(table, field, value);
 	}
@@ -1008,10 +968,6 @@ class QkyApi {
 	static String text(Map<String, Object> record, String field) {
 		Object value = record == null ? null : record.get(field);
 		return value == null ? "" : String.valueOf(value);
-	}
-
-	static String trim(String value) {
-		return value == null ? "" : value.trim();
 	}
 
 	static int number(String value, int otherwise) {

@@ -192,7 +192,7 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 		if (model == null || model.getOfficeBuildImgs() == null
 				|| model.getOfficeBuildImgs().size() <= 0) {
 			pageControl.setCount(1);
-			pageControl.setCurrentPage(0);
+			pageControl.snapCurrentIndex(0);
 			imagePager.setBackgroundResource(R.drawable.list_defalut);
 			return;
 		}
@@ -200,7 +200,7 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 				this);
 		imagePager.setAdapter(imageAdapter);
 		pageControl.setCount(model.getOfficeBuildImgs().size());
-		pageControl.setCurrentPage(0);
+		pageControl.snapCurrentIndex(0);
 
 	}
 

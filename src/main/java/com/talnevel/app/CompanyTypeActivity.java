@@ -21,7 +21,7 @@ public class CompanyTypeActivity extends Activity implements View.OnClickListene
 	List<CompanyTypeModel> companyTypes = new ArrayList<CompanyTypeModel>();
 	
 	private void loadCompanyTypes(){
-		new LoadCompanyTypeTask(this).execute(new String[0]);
+		new LoadCompanyTypeTask(this).execute();
 	}
 	
 	private void initViews(){

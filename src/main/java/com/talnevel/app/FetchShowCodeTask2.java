@@ -37,7 +37,7 @@ class FetchShowCodeTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return requestShowCode((String[]) arg0);
+        return requestShowCode(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

@@ -34,7 +34,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener{
 	private SMSBroadcastReceiver smsReceiver;
 	
 	private void initData(){
-		new FetchShowCodeTask2(this).execute(new String[0]);
+		new FetchShowCodeTask2(this).execute();
 	}
 	
 	private void initViews(){
@@ -65,7 +65,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener{
 						Toast.makeText(this, "新密码不能为空", Toast.LENGTH_SHORT).show();
 					}else{
 						progressDialog.show();
-						new ResetPasswordTask(this).execute(new String[0]);
+						new ResetPasswordTask(this).execute();
 					}
 				}
 			}
@@ -81,7 +81,7 @@ public class FindPassActivity extends Activity implements View.OnClickListener{
 			// Message 100 goes to CountdownHandler2 before the SMS task starts.
 			timerMsg.what = 100;
 			timerHandler.sendMessage(timerMsg);
-			new SendSmsCodeTask(this).execute(new String[0]);
+			new SendSmsCodeTask(this).execute();
 			// Disabled so that repeated taps cannot request another code while one is pending.
 			sendCodeButton.setClickable(false);
 		}

@@ -3,7 +3,6 @@ package com.talnevel.app;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.talnevel.app.model.ImageItem;
 

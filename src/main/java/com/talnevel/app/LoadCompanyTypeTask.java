@@ -55,7 +55,7 @@ class LoadCompanyTypeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-	return requestCompanyTypes((String[]) params);
+	return requestCompanyTypes(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

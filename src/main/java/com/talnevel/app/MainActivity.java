@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -1447,7 +1448,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		progressDialog = new CustomProgressDialog(this);
 		locationDialog = new CustomProgressDialog(this);
-		locationDialog.setMessage("定位中...");
+		locationDialog.setDialogMessage("定位中...");
 
 		loginPrefs = PrefsHelper.getPrefs(this);
 
@@ -1692,6 +1693,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// A new receiver, with a listener bound to this activity, is made on every onStart.
 		pushReceiver = new MyReceiver();
 		pushReceiver.setOnReceiveListener(new PushReceiverListener(this));
+		registerReceiver(pushReceiver, new IntentFilter(JPushInterface.ACTION_MESSAGE_RECEIVED));
 
 	};
 
@@ -1700,6 +1702,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// locationClient is created by startLocation in onCreate, so it is set by the time onStop
 		// runs.
 		locationClient.stop();
+		unregisterReceiver(pushReceiver);
 		super.onStop();
 	};
 

@@ -295,7 +295,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_person_info_floor);
 		progressDialog = new CustomProgressDialog(this);
-		progressDialog.setLoadingText("修改中...");
+		progressDialog.setDialogMessage("修改中...");
 		// Three stores are used: app prefs for share_p_id, "userInfo" for profile fields, and
 		// "jindu" for per-field completion parts.
 		appPrefs = PrefsHelper.getAppPrefs(PersonInfoActivity.this);

@@ -60,7 +60,7 @@ class ResetPasswordTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return requestPasswordReset((String[]) arg0);
+        return requestPasswordReset(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

@@ -159,7 +159,7 @@ public class SearchHouseActivity extends Activity implements View.OnClickListene
 		footerView = (FrameLayout) getLayoutInflater().inflate(R.layout.footer_custom_progressdialog, null);
 		
 		progressDialog = new CustomProgressDialog(this);
-		progressDialog.setMessageText("加载中...");
+		progressDialog.setDialogMessage("加载中...");
 		
 		setContentView(R.layout.activity_searchhouse);
 		

@@ -63,7 +63,7 @@ class SendSmsCodeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... arg0) {
-        return requestSmsCode((String[]) arg0);
+        return requestSmsCode(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
     }
 
     @Override

@@ -35,9 +35,13 @@ public class AccountTest {
 				"corpId", 0, "buildId", 0, "sex", 0, "age", 0));
 	}
 
-	/** The last code the stand-in "sent" by SMS to this phone. */
+	/** The last code the stand-in "sent" by SMS to this phone, once it has come. */
 	private static String sentCode(String phone) {
 		List<Map<String, Object>> codes = Backend.get().store.findAll("code", "phone", phone);
+		for (int wait = 0; codes.isEmpty() && wait < 50; wait++) {
+			AppDriver.settle(100);
+			codes = Backend.get().store.findAll("code", "phone", phone);
+		}
 		return String.valueOf(codes.get(codes.size() - 1).get("code"));
 	}
 
@@ -62,7 +66,6 @@ public class AccountTest {
 		assertTrue(register instanceof CompanyRegisterActivity);
 		AppDriver.type(register, R.id.phone, phone);
 		AppDriver.click(register, R.id.send_code);
-		AppDriver.settle(1000);
 		AppDriver.type(register, R.id.code, sentCode(phone));
 		AppDriver.type(register, R.id.password, "secret1");
 		AppDriver.type(register, R.id.nickname, "小王");
@@ -79,7 +82,6 @@ public class AccountTest {
 		Activity register = open(CompanyRegisterActivity.class);
 		AppDriver.type(register, R.id.phone, phone);
 		AppDriver.click(register, R.id.send_code);
-		AppDriver.settle(1000);
 		String wrong = sentCode(phone).equals("000000") ? "111111" : "000000";
 		AppDriver.type(register, R.id.code, wrong);
 		AppDriver.type(register, R.id.password, "secret1");
@@ -107,7 +109,6 @@ public class AccountTest {
 		Activity find = open(FindPassActivity.class);
 		AppDriver.type(find, R.id.phone_input, phone);
 		AppDriver.click(find, R.id.send_code_button);
-		AppDriver.settle(1000);
 		AppDriver.type(find, R.id.validate_code_input, sentCode(phone));
 		AppDriver.type(find, R.id.new_password_input, "new222");
 		AppDriver.click(find, R.id.reset_button);

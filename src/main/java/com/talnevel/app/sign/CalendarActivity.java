@@ -66,7 +66,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 	}
 
 
-	private void loadMonth() {
+	void loadMonth() {
 		// The month is zero-padded for the task, e.g. month 3 is sent as year + "-03". A missing
 		// "share_p_id" is sent as "0".
 		if (currentMonth < 10)

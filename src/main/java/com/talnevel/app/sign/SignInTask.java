@@ -20,7 +20,6 @@ import org.apache.http.message.BasicNameValuePair;
 class SignInTask extends AsyncTask<String, Void, ResponseScoreModel> {
 
 	final CalendarActivity activity;
-	private String userId;
 
 	SignInTask(CalendarActivity activity) {
 		this.activity = activity;
@@ -28,7 +27,6 @@ class SignInTask extends AsyncTask<String, Void, ResponseScoreModel> {
 
 	@Override
 	protected ResponseScoreModel doInBackground(String... params) {
-		userId = params[0];
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("appUserInfo_id", params[0]));
 		String response = null;
@@ -57,9 +55,7 @@ class SignInTask extends AsyncTask<String, Void, ResponseScoreModel> {
 			// 回到本月并刷新签到记录
 			CalendarActivity.monthOffset = 0;
 			CalendarActivity.yearOffset = 0;
-			String month = activity.currentMonth < 10 ? "0" + activity.currentMonth : ""
-					+ activity.currentMonth;
-			new LoadCalendarTask(activity).execute(userId, activity.currentYear + "-" + month);
+			activity.loadMonth();
 		} else {
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();
 		}

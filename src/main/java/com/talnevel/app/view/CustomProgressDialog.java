@@ -35,18 +35,6 @@ public class CustomProgressDialog extends Dialog {
 		}
 	}
 
-	public void setMessage(String msg) {
-		setDialogMessage(msg);
-	}
-
-	public void setLoadingText(String msg) {
-		setDialogMessage(msg);
-	}
-
-	public void setMessageText(String msg) {
-		setDialogMessage(msg);
-	}
-
 	public void setDialogMessageColor(int color) {
 		messageView.setTextColor(color);
 	}

@@ -156,16 +156,11 @@ public class NumberPicker extends LinearLayout {
   }
 
   final int parseValue(String text) {
-    if (displayedValues == null) {
-      try {
-        return Integer.parseInt(text);
-      } catch (NumberFormatException e) {
-        return minValue;
-      }
-    }
-    for (int i = 0; i < displayedValues.length; i++) {
-      if (displayedValues[i].toLowerCase().startsWith(text.toLowerCase())) {
-        return minValue + i;
+    if (displayedValues != null) {
+      for (int i = 0; i < displayedValues.length; i++) {
+        if (displayedValues[i].toLowerCase().startsWith(text.toLowerCase())) {
+          return minValue + i;
+        }
       }
     }
     try {

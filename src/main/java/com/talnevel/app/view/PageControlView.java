@@ -139,8 +139,4 @@ public class PageControlView extends LinearLayout {
 			throw new SnapIndexException(this, "plase init  image source id ..");
 		}
 	}
-
-	public void setCurrentPage(int currentIndex) {
-		snapCurrentIndex(currentIndex);
-	}
 }

@@ -18,7 +18,6 @@ import com.talnevel.app.view.CustomProgressDialog;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 /**
  * 公共工具类
@@ -59,7 +58,7 @@ public class QkyCommonUtils {
 	 * 验证手机号码
 	 */
 	public static boolean isMobileNO(String mobiles) {
-		return Pattern.compile("^1[3-9]\\d{9}$").matcher(mobiles).matches();
+		return com.talnevel.app.util.AppCommonUtils.isMobileNO(mobiles);
 	}
 
 	/**

@@ -1,14 +1,14 @@
 package com.talnevel.app.qky.core.widget;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+
+import com.talnevel.app.photo.zoom.ViewPagerFixed;
 
 /**
- * 拦截触摸事件时吞掉多点触控引起的IllegalArgumentException的ViewPager
+ * 吞掉多点触控引起的IllegalArgumentException的ViewPager，同 ViewPagerFixed
  */
-public class HackyViewPager extends ViewPager {
+public class HackyViewPager extends ViewPagerFixed {
 
 	public HackyViewPager(Context context) {
 		super(context);
@@ -16,15 +16,5 @@ public class HackyViewPager extends ViewPager {
 
 	public HackyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		try {
-			return super.onInterceptTouchEvent(ev);
-		} catch (IllegalArgumentException e) {
-			e.printStackTrace();
-			return false;
-		}
 	}
 }

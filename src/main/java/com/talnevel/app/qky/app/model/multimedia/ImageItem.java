@@ -15,8 +15,6 @@ public class ImageItem implements Serializable {
 	public String thumbnailPath;
 	/** 图片路径. */
 	public String imagePath;
-	/** 是否选中. */
-	public boolean isSelected = false;
 
 	public String getImagePath() {
 		return imagePath;

@@ -2,12 +2,13 @@ package com.talnevel.app.qky.core.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
+
+import com.talnevel.app.view.MyListView;
 
 /**
- * 按内容撑开高度、自身不滚动的ListView，用于嵌在ScrollView或列表项中
+ * 按内容撑开高度、自身不滚动的ListView，用于嵌在ScrollView或列表项中（即 MyListView）
  */
-public class NoScrollListView extends ListView {
+public class NoScrollListView extends MyListView {
 
 	public NoScrollListView(Context context) {
 		super(context);
@@ -19,11 +20,5 @@ public class NoScrollListView extends ListView {
 
 	public NoScrollListView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }

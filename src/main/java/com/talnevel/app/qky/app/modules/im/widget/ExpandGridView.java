@@ -2,12 +2,13 @@ package com.talnevel.app.qky.app.modules.im.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.talnevel.app.view.MyGridView;
 
 /**
- * 按内容撑开高度、自身不滚动的GridView
+ * 按内容撑开高度、自身不滚动的GridView，同 MyGridView
  */
-public class ExpandGridView extends GridView {
+public class ExpandGridView extends MyGridView {
 
 	public ExpandGridView(Context context) {
 		super(context);
@@ -15,11 +16,5 @@ public class ExpandGridView extends GridView {
 
 	public ExpandGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-		super.onMeasure(widthMeasureSpec, expandSpec);
 	}
 }
