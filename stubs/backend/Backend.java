@@ -59,6 +59,36 @@ public class Backend {
 			Backend backend = new Backend();
 			ParkApi.register(backend);
 			QkyApi.register(backend);
+			// BEGIN base
+			// END base
+			// ·
+			// BEGIN frame
+			// END frame
+			// ·
+			// BEGIN space
+			// END space
+			// ·
+			// BEGIN work
+			// END work
+			// ·
+			// BEGIN crm
+			// END crm
+			// ·
+			// BEGIN stats
+			// END stats
+			// ·
+			// BEGIN newcrm
+			// END newcrm
+			// ·
+			// BEGIN ceo
+			// END ceo
+			// ·
+			// BEGIN house
+			// END house
+			// ·
+			// BEGIN ring
+			// END ring
+			// ·
 			try {
 				int port = Integer.getInteger("backend.port", 80);
 				backend.server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);

@@ -126,4 +126,34 @@ public class AppDriver {
 			}
 		}
 	}
+	// BEGIN base
+	// END base
+	// ·
+	// BEGIN frame
+	// END frame
+	// ·
+	// BEGIN space
+	// END space
+	// ·
+	// BEGIN work
+	// END work
+	// ·
+	// BEGIN crm
+	// END crm
+	// ·
+	// BEGIN stats
+	// END stats
+	// ·
+	// BEGIN newcrm
+	// END newcrm
+	// ·
+	// BEGIN ceo
+	// END ceo
+	// ·
+	// BEGIN house
+	// END house
+	// ·
+	// BEGIN ring
+	// END ring
+	// ·
 }
