@@ -720,6 +720,11 @@ class QkyApi {
 				"user_name", member.get("user_name"), "departid", member.get("departid"), "user_role",
 				member.get("user_role"), "userhead_160", member.get("userhead_160"), "isExpired",
 				expired(company(text(member, "listid"))) ? "1" : "0");
+		// 权限：创建者有老板权限，管理员有管理权限，二者都有监控权限
+		String role = text(member, "user_role");
+		identity.put("bossPrivilege", "9".equals(role) ? "1" : "0");
+		identity.put("managerPrivilege", "1".equals(role) ? "1" : "0");
+		identity.put("monitorPrivilege", "9".equals(role) || "1".equals(role) ? "1" : "0");
 		Map<String, Object> leader = memberOf(text(member, "leaderid"), text(member, "listid"));
 		if (leader != null) {
 			identity.put("leader", memberJson(leader));

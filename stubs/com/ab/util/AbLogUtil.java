@@ -10,6 +10,10 @@ public class AbLogUtil {
 		Log.d(tag, message);
 	}
 
+	public static void d(Context context, String message) {
+		d(context.getClass().getSimpleName(), message);
+	}
+
 	public static void i(String tag, String message) {
 		Log.i(tag, message);
 	}

@@ -1,20 +1,43 @@
 package com.talnevel.app.qky.app.frame.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 
 import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.frame.view.BottomTabWidget;
+import com.talnevel.app.qky.app.frame.view.BottomTabWidget.OnTabSelectedListener;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 
 /**
- * 办公套件的主框架，type为打开的页面：0工作，1CRM，2通讯录
+ * 办公套件的主框架，type为打开的页面：0工作，1CRM，2通讯录；index为底部标签的下标
+ * （0首页，1工作，2CRM，3通讯录），给出时优先于type
  */
 public class MainFrameActivity extends BaseActivity {
 
 	private static final int[] TITLES = { R.string.qky_frame_work, R.string.qky_frame_crm,
 			R.string.qky_frame_contacts };
 
+	/** type对应的底部标签下标 */
+	private static final int[] TYPE_INDEX = { 0, 2, 3 };
+
+	public static final int INDEX_FIRST = 0;
+	public static final int INDEX_OFFICE = 1;
+	public static final int INDEX_CRM = 2;
+	public static final int INDEX_CONTACTS = 3;
+
 	/** 打开的页面 */
 	int mType;
+
+	/** 当前底部标签 */
+	int mIndex = -1;
+
+	private View mLoadingView;
+
+	BottomTabWidget mBottomTabWidget;
+
+	private Fragment[] mFragments = new Fragment[4];
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -22,5 +45,57 @@ public class MainFrameActivity extends BaseActivity {
 		setAbContentView(R.layout.activity_main_frame);
 		mType = getIntent().getIntExtra("type", 0);
 		getTitleBar().setTitleText(TITLES[mType]);
+		mLoadingView = findViewById(R.id.ll_loading_view);
+		mBottomTabWidget = (BottomTabWidget) findViewById(R.id.frame_bottom_tabs);
+		mBottomTabWidget.setOnTabSelectedListener(new TabSelectedListener());
+		int index = getIntent().getIntExtra("index", TYPE_INDEX[mType]);
+		mBottomTabWidget.setTabsDisplay(this, index);
+		onTabSelected(index);
+	}
+
+	class TabSelectedListener implements OnTabSelectedListener {
+		@Override
+		public void onTabSelected(int index) {
+			MainFrameActivity.this.onTabSelected(index);
+		}
+	}
+
+	/**
+	 * 显示下标对应的页面，其余隐藏
+	 */
+	public void onTabSelected(int index) {
+		if (index < 0 || index >= mFragments.length || index == mIndex) {
+			return;
+		}
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : mFragments) {
+			if (fragment != null) {
+				transaction.hide(fragment);
+			}
+		}
+		if (mFragments[index] == null) {
+			mFragments[index] = newFragment(index);
+			if (mFragments[index] != null) {
+				transaction.add(R.id.activity_content_id, mFragments[index]);
+			}
+		} else {
+			transaction.show(mFragments[index]);
+		}
+		transaction.commitAllowingStateLoss();
+		mIndex = index;
+	}
+
+	private Fragment newFragment(int index) {
+		switch (index) {
+		default:
+			return null;
+		}
+	}
+
+	/**
+	 * 页面加载完成后隐藏加载提示
+	 */
+	public void hideLoadingView() {
+		mLoadingView.setVisibility(View.GONE);
 	}
 }

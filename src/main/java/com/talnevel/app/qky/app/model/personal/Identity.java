@@ -34,6 +34,36 @@ public class Identity extends BaseModel {
 	@Column(name = "userhead_160")
 	private String userhead_160;// 头像（160像素）
 	private Member leader;// 直属上级
+	@Column(name = "managerPrivilege")
+	private String managerPrivilege;// 管理员权限，"1"为有
+	@Column(name = "bossPrivilege")
+	private String bossPrivilege;// 老板权限，"1"为有
+	@Column(name = "monitorPrivilege")
+	private String monitorPrivilege;// 监控权限，"1"为有
+
+	public String getManagerPrivilege() {
+		return managerPrivilege;
+	}
+
+	public void setManagerPrivilege(String managerPrivilege) {
+		this.managerPrivilege = managerPrivilege;
+	}
+
+	public String getBossPrivilege() {
+		return bossPrivilege;
+	}
+
+	public void setBossPrivilege(String bossPrivilege) {
+		this.bossPrivilege = bossPrivilege;
+	}
+
+	public String getMonitorPrivilege() {
+		return monitorPrivilege;
+	}
+
+	public void setMonitorPrivilege(String monitorPrivilege) {
+		this.monitorPrivilege = monitorPrivilege;
+	}
 
 	public String getDepartid() {
 		return departid;
