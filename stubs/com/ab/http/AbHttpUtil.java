@@ -2,6 +2,8 @@
 package com.ab.http;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +20,8 @@ import android.os.Looper;
 public class AbHttpUtil {
 
 	private static AbHttpUtil instance;
+
+	private Context context;
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -37,6 +41,7 @@ public class AbHttpUtil {
 		if (instance == null) {
 			instance = new AbHttpUtil();
 		}
+		instance.context = context.getApplicationContext();
 		return instance;
 	}
 
@@ -56,6 +61,58 @@ public class AbHttpUtil {
 	/** POST with the params as a UTF-8 form body. */
 	public void post(String url, AbRequestParams params, AbStringHttpResponseListener responseListener) {
 		request("POST", url, params == null ? "" : params.getParamString(), responseListener);
+	}
+
+	/** GET of a file: saved in the app's cache folder under the URL's last name, then handed to the listener. */
+	public void get(final String url, final AbFileHttpResponseListener listener) {
+		mainHandler.post(new Runnable() {
+			public void run() {
+				listener.onStart();
+			}
+		});
+		executor.execute(new Runnable() {
+			public void run() {
+				int status = 0;
+				Throwable error = null;
+				File file = new File(context.getCacheDir(), url.substring(url.lastIndexOf('/') + 1));
+				try {
+					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					status = conn.getResponseCode();
+					if (status == HttpURLConnection.HTTP_OK) {
+						InputStream in = conn.getInputStream();
+						OutputStream out = new FileOutputStream(file);
+						byte[] b = new byte[8192];
+						int n;
+						while ((n = in.read(b)) != -1) {
+							out.write(b, 0, n);
+						}
+						out.close();
+						in.close();
+					} else {
+						error = new IOException("HTTP " + status + " " + url);
+					}
+					conn.disconnect();
+				} catch (IOException e) {
+					error = e;
+				}
+				final int code = status;
+				final Throwable failure = error;
+				final File done = file;
+				mainHandler.post(new Runnable() {
+					public void run() {
+						try {
+							if (failure == null) {
+								listener.onSuccess(code, done);
+							} else {
+								listener.onFailure(code, failure.toString(), failure);
+							}
+						} finally {
+							listener.onFinish();
+						}
+					}
+				});
+			}
+		});
 	}
 
 	private void request(final String method, final String url, final String body,

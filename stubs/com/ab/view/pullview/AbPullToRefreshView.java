@@ -33,6 +33,8 @@ public class AbPullToRefreshView extends LinearLayout {
 	private boolean refreshing;
 	private boolean loading;
 	private float downY;
+	private boolean pullRefreshEnable = true;
+	private boolean loadMoreEnable = true;
 
 	public AbPullToRefreshView(Context context) {
 		this(context, null);
@@ -76,6 +78,16 @@ public class AbPullToRefreshView extends LinearLayout {
 		footerLoadListener = listener;
 	}
 
+	/** Whether pulling down refreshes. */
+	public void setPullRefreshEnable(boolean enable) {
+		pullRefreshEnable = enable;
+	}
+
+	/** Whether pulling up at the end loads more. */
+	public void setLoadMoreEnable(boolean enable) {
+		loadMoreEnable = enable;
+	}
+
 	/** Starts a refresh as if the user had pulled down. */
 	public void headerRefreshing() {
 		if (refreshing || loading) {
@@ -117,7 +129,7 @@ public class AbPullToRefreshView extends LinearLayout {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dy = ev.getY() - downY;
-			return (dy > touchSlop && atTop()) || (dy < -touchSlop && atEnd());
+			return (dy > touchSlop && pullRefreshEnable && atTop()) || (dy < -touchSlop && loadMoreEnable && atEnd());
 		}
 		return false;
 	}
@@ -130,9 +142,9 @@ public class AbPullToRefreshView extends LinearLayout {
 			return true;
 		case MotionEvent.ACTION_UP:
 			float dy = ev.getY() - downY;
-			if (dy > touchSlop && atTop()) {
+			if (dy > touchSlop && pullRefreshEnable && atTop()) {
 				headerRefreshing();
-			} else if (dy < -touchSlop && atEnd()) {
+			} else if (dy < -touchSlop && loadMoreEnable && atEnd()) {
 				footerLoading();
 			}
 			return true;

@@ -17,4 +17,9 @@ public class PhotoView extends ImageView {
 		super(context, attrs);
 		setScaleType(ScaleType.FIT_CENTER);
 	}
+
+	/** A tap on the picture reaches the listener. */
+	public void setOnPhotoTapListener(PhotoViewAttacher.OnPhotoTapListener listener) {
+		new PhotoViewAttacher(this).setOnPhotoTapListener(listener);
+	}
 }
