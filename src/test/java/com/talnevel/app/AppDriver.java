@@ -11,8 +11,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Store;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,6 +131,43 @@ public class AppDriver {
 		}
 	}
 	// BEGIN base
+	private static int nextOwner = 0;
+
+	/**
+	 * A new account that owns a company, as the stand-in keeps them once a company is created (a
+	 * park account tied to an office company in its first 30 days and to the company's creator
+	 * identity), logged in through the login screen: the company home the app goes to.
+	 */
+	public static Activity companyHome() {
+		Store store = Backend.get().store;
+		String phone = "1370000" + String.format("%04d", ++nextOwner);
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		long now = System.currentTimeMillis();
+		synchronized (store) {
+			Map<String, Object> user = store.insert("qky_user", Store.record("mobile", phone, "password", "pass" + phone,
+					"user_name", "老板" + nextOwner));
+			Map<String, Object> company = store.insert("qky_company", Store.record("name", "公司" + phone, "iscrm", "1",
+					"starttime", day.format(new Date(now)) + " 08:00:00", "endtime", day.format(new Date(now + 30 * 86400000L))));
+			company.put("listid", String.valueOf(company.get("id")));
+			company.put("sysid", String.valueOf(company.get("id")));
+			Map<String, Object> root = store.insert("qky_depart", Store.record("listid", company.get("listid"),
+					"name", company.get("name"), "parent_id", "0"));
+			root.put("departid", String.valueOf(root.get("id")));
+			root.put("sysid", String.valueOf(root.get("id")));
+			Map<String, Object> member = store.insert("qky_member", Store.record("userid", String.valueOf(user.get("id")),
+					"listid", company.get("listid"), "user_name", user.get("user_name"), "mobile", phone, "departid",
+					root.get("departid"), "user_role", "9", "state", "1"));
+			member.put("sysid", String.valueOf(member.get("id")));
+			store.insert("user", Store.record("name", user.get("user_name"), "phone", phone, "password", "pass" + phone,
+					"sex", 0, "age", 0, "userType", "1", "corpId", company.get("id"), "corpName", company.get("name"),
+					"buildId", 0, "qiCorpid", company.get("id"), "qiUserid", member.get("id"), "integralScore", 0));
+		}
+		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), CompanyLogin.class));
+		type(login, R.id.company_user, phone);
+		type(login, R.id.company_pwd, "pass" + phone);
+		click(login, R.id.company_btn_login);
+		return next(5000);
+	}
 	// END base
 	// ·
 	// BEGIN frame
