@@ -171,6 +171,37 @@ public class AppDriver {
 	// END base
 	// ·
 	// BEGIN frame
+	/** The office suite's frame, reached from a new company's home: the service grid's office entry opens
+	 * CompanyWorkActivity, whose grid opens MainFrameActivity with type 0 work, 1 CRM or 2 contacts. */
+	public static Activity office(int type) {
+		return office(companyHome(), type);
+	}
+
+	/** The same from a company home already open. Until the park's service list (appGetService.action)
+	 * is served, the grid has no office entry, and CompanyWorkActivity is opened as that entry opens it. */
+	public static Activity office(Activity home, int type) {
+		android.widget.GridView services = (android.widget.GridView) home.findViewById(R.id.service_grid);
+		Activity work = null;
+		for (int i = 0; i < services.getAdapter().getCount(); i++) {
+			View item = services.getAdapter().getView(i, null, services);
+			Object tag = item.getTag();
+			if (tag instanceof com.talnevel.app.model.ServiceModel && ((com.talnevel.app.model.ServiceModel) tag).getSysType() == -2) {
+				services.getOnItemClickListener().onItemClick(services, item, i, i);
+				work = next(5000);
+				break;
+			}
+		}
+		if (work == null) {
+			work = start(new Intent(home, CompanyWorkActivity.class));
+		}
+		settle(1500);
+		int position = new int[] { 0, 1, 3 }[type];
+		android.widget.GridView grid = (android.widget.GridView) work.findViewById(R.id.work_grid);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		Activity frame = next(5000);
+		settle(1000);
+		return frame;
+	}
 	// END frame
 	// ·
 	// BEGIN space
