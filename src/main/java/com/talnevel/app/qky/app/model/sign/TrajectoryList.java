@@ -12,6 +12,8 @@ public class TrajectoryList extends BaseModel {
 	private String createtime;
 	private String address;
 	private String type;
+	private String lat;
+	private String lon;
 
 	public String getAddress() {
 		return address;
@@ -35,5 +37,21 @@ public class TrajectoryList extends BaseModel {
 
 	public void setType(String type) {
 		this.type = type;
+	}
+
+	public String getLat() {
+		return lat;
+	}
+
+	public void setLat(String lat) {
+		this.lat = lat;
+	}
+
+	public String getLon() {
+		return lon;
+	}
+
+	public void setLon(String lon) {
+		this.lon = lon;
 	}
 }
