@@ -69,6 +69,7 @@ public class Backend {
 			// END space
 			// ·
 			// BEGIN work
+			OfficeWorkApi.register(backend);
 			// END work
 			// ·
 			// BEGIN crm
