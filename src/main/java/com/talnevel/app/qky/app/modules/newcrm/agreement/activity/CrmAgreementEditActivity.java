@@ -1,5 +1,7 @@
 package com.talnevel.app.qky.app.modules.newcrm.agreement.activity;
 
+import com.talnevel.app.qky.app.R;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;

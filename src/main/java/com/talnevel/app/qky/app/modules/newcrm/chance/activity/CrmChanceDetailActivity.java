@@ -1,5 +1,7 @@
 package com.talnevel.app.qky.app.modules.newcrm.chance.activity;
 
+import com.talnevel.app.qky.app.R;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;

@@ -1,5 +1,7 @@
 package com.talnevel.app.qky.app.modules.newcrm.chance.adapter;
 
+import com.talnevel.app.qky.app.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package com.talnevel.app.qky.app.modules.newcrm.customer.activity;
 
+import com.talnevel.app.qky.app.R;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
