@@ -494,10 +494,10 @@ public class PersonalMarketGoalActivity extends BaseActivity {
         // Equal ids mean the user is saving their own goal. Otherwise the goal belongs to the
         // member in mSubId, passed as "ids".
         if(mSysid.equals(mSubId)){//个人设置指标
-            mQkyApplication.mQkyHttpConfig.qkySaveMineMarketGoal(mAbRequestParams, new GetSaveYearMarketGoalListener(this,mContext));
+            mQkyApplication.mQkyHttpConfig.qkySaveMineMarketGoal(mAbRequestParams, new GetSaveYearMarketGoalListener2(this,mContext));
         }else{//个人设置团队设置某个人的团队指标
             mAbRequestParams.put("ids", mSubId);
-            mQkyApplication.mQkyHttpConfig.qkySavePersonalMarketGoal(mAbRequestParams, new GetSaveYearMarketGoalListener(this,mContext));
+            mQkyApplication.mQkyHttpConfig.qkySavePersonalMarketGoal(mAbRequestParams, new GetSaveYearMarketGoalListener2(this,mContext));
         }
         
         Log.i("个人销售目标", mAbRequestParams.getParamString());

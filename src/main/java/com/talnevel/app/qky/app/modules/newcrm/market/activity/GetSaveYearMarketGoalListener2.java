@@ -15,11 +15,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Handles the save reply for PersonalMarketGoalActivity and drives its progress dialog in
  * activity.mDialog.
  */
-class GetSaveYearMarketGoalListener extends BaseListener {
+class GetSaveYearMarketGoalListener2 extends BaseListener {
     
     private final PersonalMarketGoalActivity activity;
 
-    public GetSaveYearMarketGoalListener(PersonalMarketGoalActivity personalMarketGoalActivity, Context context) {
+    public GetSaveYearMarketGoalListener2(PersonalMarketGoalActivity personalMarketGoalActivity, Context context) {
         super(context);
         activity=personalMarketGoalActivity;
         
