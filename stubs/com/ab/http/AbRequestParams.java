@@ -16,6 +16,10 @@ public class AbRequestParams {
 		}
 	}
 
+	public void remove(String key) {
+		urlParams.remove(key);
+	}
+
 	public Map<String, String> getUrlParams() {
 		return urlParams;
 	}

@@ -25,4 +25,14 @@ public class BDLocation {
 	public String getAddrStr() {
 		return addrStr;
 	}
+
+	/** The province, from the setting baidu.location.province. */
+	public String getProvince() {
+		return System.getProperty("baidu.location.province", "北京市");
+	}
+
+	/** The city, from the setting baidu.location.city. */
+	public String getCity() {
+		return System.getProperty("baidu.location.city", "北京市");
+	}
 }

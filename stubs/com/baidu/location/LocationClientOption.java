@@ -13,6 +13,7 @@ public class LocationClientOption {
 	boolean needDeviceDirect;
 	boolean openGps;
 	int scanSpan;
+	int timeOut;
 
 	public void setLocationMode(LocationMode locationMode) {
 		this.locationMode = locationMode;
@@ -32,6 +33,11 @@ public class LocationClientOption {
 
 	public void setOpenGps(boolean openGps) {
 		this.openGps = openGps;
+	}
+
+	/** Held only: the stand-in answers at once. */
+	public void setTimeOut(int timeOut) {
+		this.timeOut = timeOut;
 	}
 
 	/** Held only: the stand-in's place never moves, so it is not sent again every span. */

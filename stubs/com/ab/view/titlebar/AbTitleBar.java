@@ -54,6 +54,14 @@ public class AbTitleBar extends LinearLayout {
 		titleTextView.setText(resId);
 	}
 
+	public void setTitleText(String text) {
+		titleTextView.setText(text);
+	}
+
+	public void setTitleTextOnClickListener(View.OnClickListener listener) {
+		titleTextView.setOnClickListener(listener);
+	}
+
 	public void setTitleTextColor(int color) {
 		titleTextView.setTextColor(color);
 	}

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -76,6 +77,24 @@ public class QkyCommonUtils {
 	 */
 	public static void setTextChangeLinster(EditText editText, TextView titleText) {
 		editText.addTextChangedListener(new TitleShowWatcher(titleText));
+	}
+
+	/**
+	 * 输入框有内容时显示其清除按钮和标题，无内容时隐藏
+	 */
+	public static void setTextChangeLinster(EditText editText, View clearView, TextView titleText) {
+		editText.addTextChangedListener(new TitleShowWatcher(titleText));
+		editText.addTextChangedListener(new ClearShowWatcher(clearView));
+	}
+
+	/**
+	 * 隐藏手机号中间四位，如 138****5678；不足11位的原样返回
+	 */
+	public static String formatMobile(String mobile) {
+		if (mobile == null || mobile.length() < 11) {
+			return mobile;
+		}
+		return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
 	}
 
 	/**

@@ -45,6 +45,15 @@ public class UploadManager {
 	}
 
 	/**
+	 * 上传一个文件
+	 */
+	public void uploadFile(File file, String fileKey, String requestURL, Map<String, String> params) {
+		List<File> files = new java.util.ArrayList<File>();
+		files.add(file);
+		uploadFiles(files, fileKey, requestURL, params);
+	}
+
+	/**
 	 * 上传多个文件，每个文件都以fileKey为表单字段名
 	 */
 	public void uploadFiles(final List<File> files, final String fileKey, final String requestURL,

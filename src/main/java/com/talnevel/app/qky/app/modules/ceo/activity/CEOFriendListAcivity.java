@@ -60,7 +60,7 @@ public class CEOFriendListAcivity extends BaseActivity implements OnFooterLoadLi
 	 */
 	int mCurrentPage = 1;
 	/**
-	 * Shared with ExchangeCardListener, which creates it on first use and reuses it after that.
+	 * Shared with ExchangeCardListener2, which creates it on first use and reuses it after that.
 	 */
 	public Dialog mDialog;
 	private AbTitleBar mAbTitleBar;
@@ -155,7 +155,7 @@ public class CEOFriendListAcivity extends BaseActivity implements OnFooterLoadLi
 		// rmemberid stays in the shared request params after this call, so later friend-list
 		// requests carry it too.
 		mAbRequestParams.put("rmemberid", ceoMember.getSysid());
-		mQkyApplication.mQkyHttpConfig.qkyExchangeCard(mAbRequestParams, new ExchangeCardListener(CEOFriendListAcivity.this, mContext, ceoMember));
+		mQkyApplication.mQkyHttpConfig.qkyExchangeCard(mAbRequestParams, new ExchangeCardListener2(CEOFriendListAcivity.this, mContext, ceoMember));
 	}
 	
 	/**
@@ -178,7 +178,7 @@ public class CEOFriendListAcivity extends BaseActivity implements OnFooterLoadLi
 			mTempCEOFriendList.clear();
 		}
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
-		mQkyApplication.mQkyHttpConfig.qkyGetCEOFriendlist(mAbRequestParams, new GetFriendListListener(CEOFriendListAcivity.this, mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetCEOFriendlist(mAbRequestParams, new GetFriendListListener2(CEOFriendListAcivity.this, mContext));
 	}
 	
 	/**
@@ -186,11 +186,11 @@ public class CEOFriendListAcivity extends BaseActivity implements OnFooterLoadLi
 	 */
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// The page is advanced before the request, and GetFriendListListener rolls it back if the
+		// The page is advanced before the request, and GetFriendListListener2 rolls it back if the
 		// load fails or comes back empty.
 		mCurrentPage++;
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
-		mQkyApplication.mQkyHttpConfig.qkyGetCEOFriendlist(mAbRequestParams, new GetFriendListListener(CEOFriendListAcivity.this, mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetCEOFriendlist(mAbRequestParams, new GetFriendListListener2(CEOFriendListAcivity.this, mContext));
 	}
 	
 	@Override

@@ -417,7 +417,7 @@ public class CEOMemberDetailActivity extends BaseActivity {
 
 		// Sends the memberid and rmemberid params built in initParams.
 		mQkyApplication.mQkyHttpConfig.qkyExchangeCard(mAbRequestParams,
-				new ExchangeCardListener(this, mContext));
+				new ExchangeCardListener3(this, mContext));
 
 	}
 

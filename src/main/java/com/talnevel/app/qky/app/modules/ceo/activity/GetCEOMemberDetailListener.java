@@ -54,7 +54,7 @@ class GetCEOMemberDetailListener extends BaseListener {
 
 	@Override
 	public void onStart() {
-		// mDialog is shared with ExchangeCardListener, so an existing dialog is reused rather than
+		// mDialog is shared with ExchangeCardListener3, so an existing dialog is reused rather than
 		// stacked.
 		if (activity.mDialog == null) {
 			activity.mDialog = QkyCommonUtils.createProgressDialog(

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.ceo.adapter;
 
+import com.talnevel.app.qky.app.R;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.ceo.fragment;
 
+import com.talnevel.app.qky.app.R;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -13,11 +13,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * 交换名片是的回调
  * 
  */
-class ExchangeCardListener extends BaseListener {
+class ExchangeCardListener3 extends BaseListener {
 
 	final CEOMemberDetailActivity activity;
 
-	public ExchangeCardListener(
+	public ExchangeCardListener3(
 			CEOMemberDetailActivity activity, Context context) {
 		super(context);
 		this.activity = activity;

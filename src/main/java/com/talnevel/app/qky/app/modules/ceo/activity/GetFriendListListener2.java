@@ -14,14 +14,14 @@ import com.talnevel.app.qky.app.model.ceo.CEOMember;
 /**
  * 获取好友列表回调监听器
  */
-class GetFriendListListener extends BaseListener {
+class GetFriendListListener2 extends BaseListener {
 	/**
 	 * Merges each page result into the activity's lists, shows the no-data or failure hint, and
 	 * keeps mCurrentPage in step with what was actually loaded.
 	 */
 	final CEOFriendListAcivity activity;
 	
-	public GetFriendListListener(CEOFriendListAcivity activity, Context context) {
+	public GetFriendListListener2(CEOFriendListAcivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -14,11 +14,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Handles one card-exchange request for a single member. A progress dialog is shown while the
  * request runs, and on success the member's friendflag is set to 1.
  */
-class ExchangeCardListener extends BaseListener {
+class ExchangeCardListener2 extends BaseListener {
 	
 	final CEOFriendListAcivity activity;
 	private CEOMember ceoMember;
-	public ExchangeCardListener(CEOFriendListAcivity activity, Context context, CEOMember ceoMember) {
+	public ExchangeCardListener2(CEOFriendListAcivity activity, Context context, CEOMember ceoMember) {
 		super(context);
 		this.activity = activity;
 		this.ceoMember = ceoMember;
