@@ -63,6 +63,7 @@ public class Backend {
 			// END base
 			// ·
 			// BEGIN frame
+			OfficeFrameApi.register(backend);
 			// END frame
 			// ·
 			// BEGIN space

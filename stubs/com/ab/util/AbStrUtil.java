@@ -22,4 +22,51 @@ public class AbStrUtil {
 		}
 		return sb.toString();
 	}
+
+	/** 字符串的长度：中文字符算2个，其余算1个；null 为0 */
+	public static int strLength(String str) {
+		if (str == null) {
+			return 0;
+		}
+		int length = 0;
+		for (int i = 0; i < str.length(); i++) {
+			length += isChineseChar(str.charAt(i)) ? 2 : 1;
+		}
+		return length;
+	}
+
+	/** 是否含有中文字符 */
+	public static boolean isContainChinese(String str) {
+		if (str == null) {
+			return false;
+		}
+		for (int i = 0; i < str.length(); i++) {
+			if (isChineseChar(str.charAt(i))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** 是否全是中文字符（空串为否） */
+	public static boolean isChinese(String str) {
+		if (str == null || str.length() == 0) {
+			return false;
+		}
+		for (int i = 0; i < str.length(); i++) {
+			if (!isChineseChar(str.charAt(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** 是否是邮箱地址 */
+	public static boolean isEmail(String str) {
+		return str != null && str.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	}
+
+	private static boolean isChineseChar(char c) {
+		return c >= 0x4e00 && c <= 0x9fa5;
+	}
 }

@@ -85,4 +85,9 @@ public class AbTitleBar extends LinearLayout {
 	public void addRightView(View view) {
 		rightLayout.addView(view);
 	}
+
+	/** Margins around the title text, in pixels. */
+	public void setTitleTextMargin(int left, int top, int right, int bottom) {
+		((LayoutParams) titleTextView.getLayoutParams()).setMargins(left, top, right, bottom);
+	}
 }

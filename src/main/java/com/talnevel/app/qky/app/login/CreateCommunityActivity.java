@@ -422,7 +422,7 @@ public class CreateCommunityActivity extends BaseActivity {
 				mQkyApplication.updateLoginParams(mUser);
 
 				// 本地数据库更新
-				List<Object> list = mInsideDao.rawQuery(
+				List<User> list = mInsideDao.rawQuery(
 						"select * from user where account_Number=?",
 						new String[] { String.valueOf(mUser
 								.getAccount_Number()) },
@@ -468,7 +468,7 @@ public class CreateCommunityActivity extends BaseActivity {
 
 								// 个人门户信息
 								mIdentityDao.startWritableDatabase(false);
-								List<Object> mlist = mIdentityDao.rawQuery(
+								List<Identity> mlist = mIdentityDao.rawQuery(
 										"select distinct * from IdentityList;",
 										null, Identity.class);
 								// All identity rows are deleted, not only this user's, so the
@@ -494,7 +494,7 @@ public class CreateCommunityActivity extends BaseActivity {
 								// 社区信息
 
 								mCommunityInsideDao.startWritableDatabase(false);
-								List<Object> mCommunityList = mCommunityInsideDao
+								List<Community> mCommunityList = mCommunityInsideDao
 										.rawQuery(
 												"select distinct * from Community;",
 												null, Community.class);

@@ -25,6 +25,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.talnevel.app.qky.app.frame.activity.CommunityListActivity;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
 import com.talnevel.app.qky.app.model.personal.IdentityList;

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
@@ -537,7 +537,7 @@ public class LoginActivity extends BaseActivity {
 			mAbRequestParams.put("userid",
 					mQkyApplication.mIdentityList.getIdentity().getUserid());
 			mAbRequestParams.put("bindid",
-					d.getRegistrationID(mContext));
+					JPushInterface.getRegistrationID(mContext));
 			mAbRequestParams.put("comfrom", "1");
 			mQkyApplication.mQkyHttpConfig.qkyBindUser(mAbRequestParams,
 					new BindUserListener());

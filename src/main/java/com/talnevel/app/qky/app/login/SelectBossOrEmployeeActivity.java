@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.talnevel.app.qky.app.frame.activity.MainFrameActivity;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -9,6 +10,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnevel.app.qky.app.global.application.QKYApplication;
@@ -77,6 +79,21 @@ public class QkyCommonUtils {
 	 */
 	public static void setTextChangeLinster(EditText editText, TextView titleText) {
 		editText.addTextChangedListener(new TitleShowWatcher(titleText));
+	}
+
+	/**
+	 * 输入框有内容时显示其清除按钮，无内容时隐藏
+	 */
+	public static void setTextChangeLinster(EditText editText, ImageView clearView) {
+		editText.addTextChangedListener(new ClearShowWatcher(clearView));
+	}
+
+	/**
+	 * 提示对话框：标题、内容和一个确定按钮
+	 */
+	public static void showDialog(Context context, String title, String message) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setPositiveButton(android.R.string.ok, null).show();
 	}
 
 	/**

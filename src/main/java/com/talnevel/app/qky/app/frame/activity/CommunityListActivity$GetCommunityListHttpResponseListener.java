@@ -3,7 +3,7 @@ package com.talnevel.app.qky.app.frame.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.jpush.android.api.d;
+import cn.jpush.android.api.JPushInterface;
 
 import com.ab.util.AbLogUtil;
 import com.alibaba.fastjson.JSON;
@@ -62,7 +62,7 @@ class GetCommunityListHttpResponseListener extends BaseListener {
         // Reuses the member request params, so listid, pageNo and ids are sent along with these
         // fields.
         activity.mAbRequestParams.put("userid", activity.mQkyApplication.mIdentityList.getIdentity().getUserid());
-        activity.mAbRequestParams.put("bindid", d.getRegistrationID(activity.mContext));
+        activity.mAbRequestParams.put("bindid", JPushInterface.getRegistrationID(activity.mContext));
         activity.mAbRequestParams.put("comfrom", "1");
         activity.mQkyApplication.mQkyHttpConfig.qkyBindUser(activity.mAbRequestParams, new BindUserListener(activity));
         activity.mToken = PreferenceUtils.getInstance(activity.mContext, null).getRongToken();

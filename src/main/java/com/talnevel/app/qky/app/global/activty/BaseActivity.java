@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.global.activty;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -22,6 +23,9 @@ public class BaseActivity extends FragmentActivity {
 	/** 请求参数 */
 	public AbRequestParams mAbRequestParams;
 
+	/** Application的Context */
+	public Context mApplicationContext;
+
 	/** 网络图片加载 */
 	public AbImageLoader mAbImageLoader;
 
@@ -35,6 +39,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mQkyApplication = (QKYApplication) getApplication();
+		mApplicationContext = getApplicationContext();
 		mAbRequestParams = new AbRequestParams();
 		mAbImageLoader = new AbImageLoader(this);
 

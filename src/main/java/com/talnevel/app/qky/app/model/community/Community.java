@@ -20,6 +20,12 @@ public class Community extends BaseModel {
 	private String listid;// 企业id
 	@Column(name = "iscrm")
 	private String iscrm;// 是否企业版CRM，"1"为是
+	@Column(name = "listname")
+	private String listname;// 企业名称
+	@Column(name = "listicon")
+	private String listicon;// 企业图标
+	@Column(name = "space_company")
+	private String space_company;// 企业简介
 
 	public int getId() {
 		return id;
@@ -43,5 +49,29 @@ public class Community extends BaseModel {
 
 	public void setIscrm(String iscrm) {
 		this.iscrm = iscrm;
+	}
+
+	public String getListname() {
+		return listname;
+	}
+
+	public void setListname(String listname) {
+		this.listname = listname;
+	}
+
+	public String getListicon() {
+		return listicon;
+	}
+
+	public void setListicon(String listicon) {
+		this.listicon = listicon;
+	}
+
+	public String getSpace_company() {
+		return space_company;
+	}
+
+	public void setSpace_company(String space_company) {
+		this.space_company = space_company;
 	}
 }

@@ -1,6 +1,7 @@
 package com.talnevel.app.qky.app.model.personal;
 
 import com.ab.db.orm.annotation.Column;
+import com.ab.db.orm.annotation.Id;
 import com.ab.db.orm.annotation.Table;
 import com.talnevel.app.qky.core.model.BaseModel;
 
@@ -12,6 +13,11 @@ public class User extends BaseModel {
 
 	private static final long serialVersionUID = 1L;
 
+	@Id
+	@Column(name = "id")
+	private int id;
+	@Column(name = "loginUser")
+	private boolean loginUser;// 是否当前登录的用户
 	@Column(name = "Account_Number")
 	private String Account_Number;// 登录账号
 	@Column(name = "password")
@@ -41,5 +47,21 @@ public class User extends BaseModel {
 
 	public void setPassword(String password) {
 		this.password = password;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public boolean isLoginUser() {
+		return loginUser;
+	}
+
+	public void setLoginUser(boolean loginUser) {
+		this.loginUser = loginUser;
 	}
 }

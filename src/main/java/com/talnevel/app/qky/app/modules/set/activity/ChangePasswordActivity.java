@@ -311,8 +311,11 @@ public class ChangePasswordActivity extends BaseActivity {
 				User mUser = activity.mQkyApplication.mUser;
 				// The stored user gets the new password before login params are saved, so later
 				// logins use it.
-				mUser.setPassword(activity.mNewPassword);
-				activity.mQkyApplication.updateLoginParams(mUser);
+				// 从园区进入办公时没有办公账号的登录记录，只改服务器上的密码
+				if (mUser != null) {
+					mUser.setPassword(activity.mNewPassword);
+					activity.mQkyApplication.updateLoginParams(mUser);
+				}
 				activity.finish();
 			} else {
 				AbToastUtil.showToast(activity.mContext, json.getString("msg"));

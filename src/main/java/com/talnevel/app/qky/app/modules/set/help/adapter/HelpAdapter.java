@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.set.help.adapter;
 
+import com.talnevel.app.qky.app.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.set.help.fragment;
 
+import com.talnevel.app.qky.app.R;
 import android.content.Context;
 
 import com.ab.util.AbLogUtil;
