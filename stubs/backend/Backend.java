@@ -85,6 +85,7 @@ public class Backend {
 			// END ceo
 			// ·
 			// BEGIN house
+			ParkHouseApi.register(backend);
 			// END house
 			// ·
 			// BEGIN ring

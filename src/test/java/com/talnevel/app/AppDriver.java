@@ -134,9 +134,10 @@ public class AppDriver {
 	private static int nextOwner = 0;
 
 	/**
-	 * A new account that owns a company, as the stand-in keeps them once a company is created (a
-	 * park account tied to an office company in its first 30 days and to the company's creator
-	 * identity), logged in through the login screen: the company home the app goes to.
+	 * A new account that owns a company, as the stand-in keeps them once a company is created and
+	 * bound to a park building (a park account tied to an office company in its first 30 days, to
+	 * the company's creator identity and to building 1 of the park's data), logged in through the
+	 * login screen: the company home the app goes to.
 	 */
 	public static Activity companyHome() {
 		Store store = Backend.get().store;
@@ -160,7 +161,7 @@ public class AppDriver {
 			member.put("sysid", String.valueOf(member.get("id")));
 			store.insert("user", Store.record("name", user.get("user_name"), "phone", phone, "password", "pass" + phone,
 					"sex", 0, "age", 0, "userType", "1", "corpId", company.get("id"), "corpName", company.get("name"),
-					"buildId", 0, "qiCorpid", company.get("id"), "qiUserid", member.get("id"), "integralScore", 0));
+					"buildId", 1, "buildName", "望京科技园", "qiCorpid", company.get("id"), "qiUserid", member.get("id"), "integralScore", 0));
 		}
 		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), CompanyLogin.class));
 		type(login, R.id.company_user, phone);

@@ -1,0 +1,661 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import static backend.ParkApi.fail;
+import static backend.ParkApi.ok;
+import static backend.ParkApi.trim;
+
+/**
+ * The park API's routes for the park's own screens: office buildings and their houses (a
+ * reference list from stubs/backend/data/park.json, loaded into the tables officeBuild,
+ * hourSource, county, block, parkGenre, serviceType, service, parkSerType and gift), favourites, demand
+ * orders with their follows and results, recommendations, the park's services, repairs, car
+ * licences, sign-in with its credit, gifts and the park's messages. Records keep what the app
+ * sends, named as the app's models name them: a parameter "needOrder_cityId" or "appCorpId" is the
+ * field "cityId" or "corpId"; the user ("appUserInfo_id", "appUserId", "user_id") is "userId".
+ */
+class ParkHouseApi {
+
+	static final String DATA_FILE = "stubs/backend/data/park.json";
+	/** 签到一次所得积分 */
+	static final int SIGN_SCORE = 5;
+
+	final Store store;
+
+	ParkHouseApi(Store store) {
+		this.store = store;
+	}
+
+	static void register(final Backend backend) {
+		final ParkHouseApi api = new ParkHouseApi(backend.store);
+		try {
+			api.load();
+		} catch (Exception e) {
+			throw new IllegalStateException("park data: " + DATA_FILE, e);
+		}
+		String[] actions = { "appGetOfficeBuildList", "appGetMapOfficeBuildList", "appSearchOfficeBuild",
+				"getNameLikeBuildList", "appGetCountyList", "appGetBlockList", "appGetHourSourceList",
+				"appGetUserAttentionList", "appAddNeedOrder", "appGetMyNeedOrderList", "appGetGrabOrderList",
+				"appGetGrabList", "appGetGrabDetail", "appAddFollow", "appAddSuccessHistory", "appAddFailReason",
+				"appAddDevAgent", "appGetDevAgentList", "getGenreType", "appGetServiceList", "appGetService",
+				"appUpdateNum", "updateServeUserBuild", "appJudgeBandBuildState", "parkSerInit", "parkSerAdd",
+				"parkSerList", "parkSerDetail", "parkSerRevoke", "parkSerDis", "parkSerPubAdd", "parkSerPubList",
+				"parkSerPubDetail", "appApplyCarLicense", "appGetCarLicenseList", "appGetCarLicenseById",
+				"appDrawCarLicense", "appUserSign", "appGetSignList", "appGetGiftList", "appDrawGift",
+				"appGetGiftHisList", "appGetMessagesByUserId", "appGetMessageList", "appSaveReadMessage",
+				"appGetMessageCount" };
+		for (final String action : actions) {
+			backend.park(action + ".action", new Backend.Route() {
+				public Object handle(Backend.Request request) {
+					synchronized (api.store) {
+						return api.answer(action, request);
+					}
+				}
+			});
+		}
+	}
+
+	/** The park's reference records, once per stand-in. */
+	void load() throws java.io.IOException {
+		JsonObject data = ParkApi.readJson(DATA_FILE);
+		Gson gson = new Gson();
+		for (Map.Entry<String, JsonElement> table : data.entrySet()) {
+			for (JsonElement item : table.getValue().getAsJsonArray()) {
+				@SuppressWarnings("unchecked")
+				Map<String, Object> record = gson.fromJson(item, Map.class);
+				Object id = record.get("id");
+				store.table(table.getKey()).add(record);
+				// the data file's ids are whole numbers; keep them so (gson reads them as doubles)
+				record.put("id", id instanceof Double ? (Object) ((Double) id).intValue() : id);
+			}
+		}
+	}
+
+	Object answer(String action, Backend.Request r) {
+		switch (action) {
+		// ---- 楼宇与房源
+		case "appGetOfficeBuildList":
+		case "appGetMapOfficeBuildList": {
+			List<Map<String, Object>> builds = builds(r.get("officeBuild_cityId"), r.get("officeBuild_areaId"), null);
+			builds = filterRange(builds, "startMonthPrice", r.get("officeBuild_price"), PRICE_RANGES);
+			builds = filterRange(builds, "acreage", r.get("officeBuild_acreage"), ACREAGE_RANGES);
+			sort(builds, r.get("officeBuild_rank"));
+			return list("officeBuildList", builds, r, "selectCnt");
+		}
+		case "appSearchOfficeBuild":
+			return list("officeBuildList", builds(r.get("officeBuild_cityId"), null, r.get("officeBuild_name")), r, "selectCnt");
+		case "getNameLikeBuildList":
+			return with(ok("获取成功"), "buildList", builds(null, null, r.get("buildName")));
+		case "appGetCountyList": {
+			List<Map<String, Object>> counties = where("county", "cityId", r.get("county_cityId"));
+			return with(with(ok("获取成功"), "countyList", counties), "maxCountyNum", counties.size());
+		}
+		case "appGetBlockList":
+			return with(ok("获取成功"), "blockList", where("block", "county", r.get("block_countyId")));
+		case "appGetHourSourceList": {
+			Map<String, Object> build = store.find("officeBuild", "id", number(r.get("officeBuild_id")));
+			List<Map<String, Object>> builds = new ArrayList<Map<String, Object>>();
+			if (build != null) {
+				builds.add(build);
+			}
+			Map<String, Object> answer = with(ok("获取成功"), "hourSourceList", where("hourSource", "officeBuildId", r.get("officeBuild_id")));
+			return with(answer, "officeBuildList", builds);
+		}
+		case "appGetUserAttentionList":
+			// 收藏: houses (type 1) or buildings the user stars; their attention records
+			return with(with(ok("获取成功"), "hourSourceList", starred("hourSource", r)), "officeBuildList", starred("officeBuild", r));
+
+		// ---- 需求单、抢单、跟进
+		case "appAddNeedOrder": {
+			Map<String, Object> order = add("needOrder", r);
+			order.put("status", 1);
+			order.put("statusName", "待抢单");
+			order.put("orderCode", "XQ" + order.get("id"));
+			order.put("cityName", name("county", order.get("cityId")));
+			order.put("areaName", name("county", order.get("areaId")));
+			return ok("提交成功");
+		}
+		case "appGetMyNeedOrderList": {
+			List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> done = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : where("needOrder", "userId", user(r))) {
+				(Integer.valueOf(3).equals(order.get("status")) ? done : open).add(order);
+			}
+			return with(with(ok("获取成功"), "orderList", open), "orderSuccessList", done);
+		}
+		case "appGetGrabOrderList": {
+			List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : where("needOrder", "areaId", r.get("needOrder_areaId"))) {
+				if (Integer.valueOf(1).equals(order.get("status")) && !user(r).equals(order.get("userId"))) {
+					open.add(order);
+				}
+			}
+			return list("orderList", open, r, null);
+		}
+		case "appGetGrabList": {
+			List<Map<String, Object>> grabbing = new ArrayList<Map<String, Object>>();
+			List<Map<String, Object>> done = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> order : where("needOrder", "grabId", user(r))) {
+				(Integer.valueOf(3).equals(order.get("orderStatus")) ? done : grabbing).add(grab(order));
+			}
+			return with(with(ok("获取成功"), "grabList", grabbing), "grabSuccessList", done);
+		}
+		case "appGetGrabDetail": {
+			Map<String, Object> order = store.find("needOrder", "id", number(r.get("needOrder_id")));
+			if (order == null) {
+				return fail("需求单不存在");
+			}
+			return with(with(ok("获取成功"), "needOrder", order), "followList", where("follow", "orderId", r.get("needOrder_id")));
+		}
+		case "appAddFollow": {
+			Map<String, Object> follow = add("follow", r);
+			follow.put("orderId", r.get("needOrder_id"));
+			follow.put("creId", user(r));
+			follow.put("creTime", now());
+			follow.put("content", r.get("follow_content"));
+			return ok("跟进成功");
+		}
+		case "appAddSuccessHistory":
+		case "appAddFailReason": {
+			Map<String, Object> order = store.find("needOrder", "id", number(r.get("needOrder_id")));
+			if (order == null) {
+				return fail("需求单不存在");
+			}
+			boolean success = action.equals("appAddSuccessHistory");
+			add(success ? "successHistory" : "failReason", r).put("orderId", r.get("needOrder_id"));
+			order.put("orderStatus", success ? 3 : 4);
+			order.put("status", success ? 3 : 4);
+			order.put("statusName", success ? "已成交" : "未成交");
+			return ok("提交成功");
+		}
+
+		// ---- 推荐
+		case "appAddDevAgent":
+			add("devAgent", r);
+			return ok("推荐成功");
+		case "appGetDevAgentList": {
+			Map<String, Object> answer = with(ok("获取成功"), "devAgentList", where("devAgent", "userId", user(r)));
+			answer.put("code", "1");
+			return answer;
+		}
+
+		// ---- 园区服务
+		case "getGenreType":
+			return with(ok("获取成功"), "parkServerGenre", store.table("parkGenre"));
+		case "appGetService":
+			// 园区服务的分类（其中 sysType -2 为企业办公的入口），绑定了楼宇才有
+			if (store.find("officeBuild", "id", number(r.get("appOfficeId"))) == null) {
+				return fail("未绑定园区");
+			}
+			return with(ok("获取成功"), "serviceList", store.table("serviceType"));
+		case "appGetServiceList": {
+			List<Map<String, Object>> services = where("service", "officeBuildId", r.get("appOfficeBuildId"));
+			services = filter(services, "serverType", r.get("appSysType"));
+			return list("list", services, r, null);
+		}
+		case "appUpdateNum": {
+			// 浏览(appType 1)或下单(其它)一次，计数加一
+			Map<String, Object> service = store.find("service", "id", number(r.get("appServiceId")));
+			if (service == null) {
+				return fail("服务不存在");
+			}
+			String field = "1".equals(r.get("appType")) ? "viewNum" : "orderNum";
+			service.put(field, count(service.get(field)) + 1);
+			return ok("成功");
+		}
+		case "updateServeUserBuild": {
+			Map<String, Object> user = store.find("user", "id", user(r));
+			Map<String, Object> build = store.find("officeBuild", "id", number(r.get("appUserInfo_buildId")));
+			if (user == null || build == null) {
+				return fail("用户或园区不存在");
+			}
+			user.put("buildId", build.get("id"));
+			user.put("buildName", build.get("name"));
+			user.put("buildTime", now());
+			return ok("绑定成功");
+		}
+		case "appJudgeBandBuildState": {
+			// 公司是否已绑定园区: any member of the company bound to a building
+			for (Map<String, Object> user : store.findAll("user", "corpId", r.get("appCorpId"))) {
+				if (count(user.get("buildId")) > 0) {
+					return ok("已绑定");
+				}
+			}
+			return fail("公司未绑定园区");
+		}
+
+		// ---- 报修
+		case "parkSerInit":
+			return with(ok("获取成功"), "serInitList", store.table("parkSerType"));
+		case "parkSerAdd":
+		case "parkSerPubAdd": {
+			boolean pub = action.equals("parkSerPubAdd");
+			Map<String, Object> repair = add(pub ? "parkPubServer" : "parkServer", r);
+			repair.put("corpId", count(r.get("corp_id")));
+			repair.put("officeId", count(r.get("office_id")));
+			repair.put("detail", r.get("about"));
+			repair.put("roomAddr", r.get("addr"));
+			repair.put("telPhone", r.get("phone"));
+			repair.put("corpName", r.get("corp_name"));
+			repair.put("creTimeStr", now());
+			repair.put("orderNum", (pub ? "GX" : "BX") + repair.get("id"));
+			repair.put("baseList", images(r.get("imgs")));
+			if (!pub) {
+				repair.put("state", 0);
+				repair.put("statusName", "排队中");
+				repair.put("urge", 0);
+				repair.put("genreName", r.get("park_genrename"));
+				repair.put("repairTimeStr", r.get("park_reptime"));
+				repair.put("coreList", new ArrayList<Object>());
+				plan(repair, "已提交", "报修已提交，等待派单", null, null);
+			}
+			return ok("提交成功");
+		}
+		case "parkSerList": {
+			List<Map<String, Object>> repairs = trim(r.get("corp_id")).length() > 0 ? where("parkServer", "corp_id", r.get("corp_id"))
+					: where("parkServer", "userId", user(r));
+			repairs = filter(repairs, "office_id", r.get("office_id"));
+			if (trim(r.get("ser_status")).length() > 0) {
+				repairs = filter(repairs, "state", r.get("ser_status"));
+			}
+			for (Map<String, Object> repair : repairs) {
+				repair.put("countNum", queuedBefore(repair));
+			}
+			return list("serParkList", repairs, r, null);
+		}
+		case "parkSerDetail": {
+			Map<String, Object> repair = store.find("parkServer", "id", number(r.get("park_serid")));
+			if (repair == null) {
+				return fail("报修单不存在");
+			}
+			repair.put("countNum", queuedBefore(repair));
+			return with(ok("获取成功"), "parkServer", repair);
+		}
+		case "parkSerRevoke": {
+			// park_serev 1 撤销报修，2 催单
+			Map<String, Object> repair = store.find("parkServer", "id", number(r.get("park_serid")));
+			if (repair == null) {
+				return fail("报修单不存在");
+			}
+			if (count(repair.get("state")) != 0) {
+				return fail("报修单已处理，不能撤销或催单");
+			}
+			if ("1".equals(r.get("park_serev"))) {
+				repair.put("state", 3);
+				repair.put("statusName", "已撤销");
+				plan(repair, "已撤销", "报修已撤销", null, null);
+				return ok("撤销成功");
+			}
+			repair.put("urge", 1);
+			plan(repair, "已催单", "已催促物业尽快处理", null, null);
+			return ok("催单成功");
+		}
+		case "parkSerDis": {
+			// 维修完成并评价: dis_type 评价等级，dis_str 评价内容
+			Map<String, Object> repair = store.find("parkServer", "id", number(r.get("park_serid")));
+			if (repair == null) {
+				return fail("报修单不存在");
+			}
+			if (count(repair.get("state")) == 3) {
+				return fail("报修单已撤销");
+			}
+			repair.put("state", 2);
+			repair.put("statusName", "已完成");
+			plan(repair, "已完成", "维修已完成", r.get("dis_type"), r.get("dis_str"));
+			return ok("评价成功");
+		}
+		case "parkSerPubList":
+			return list("serParkPubList", filter(store.table("parkPubServer"), "office_id", r.get("office_id")), r, null);
+		case "parkSerPubDetail": {
+			Map<String, Object> repair = store.find("parkPubServer", "id", number(r.get("park_serid")));
+			return repair == null ? fail("报修单不存在") : with(ok("获取成功"), "parkPubServer", repair);
+		}
+
+		// ---- 车证
+		case "appApplyCarLicense": {
+			Map<String, Object> car = add("carLicense", r);
+			car.put("creName", r.get("appUserName"));
+			car.put("crePhone", r.get("appUserPhone"));
+			car.put("applyStatus", 1);
+			car.put("creTime", now());
+			car.put("orderNum", "CZ" + car.get("id"));
+			return ok("申请成功");
+		}
+		case "appGetCarLicenseList": {
+			List<Map<String, Object>> cars = where("carLicense", "userId", user(r));
+			if (trim(r.get("applyStatus")).length() > 0 && !"0".equals(r.get("applyStatus"))) {
+				cars = filter(cars, "applyStatus", r.get("applyStatus"));
+			}
+			return list("carLicenseList", cars, r, null);
+		}
+		case "appGetCarLicenseById": {
+			Map<String, Object> car = store.find("carLicense", "id", number(r.get("appApplyId")));
+			return car == null ? fail("车证不存在") : with(ok("获取成功"), "carLicense", car);
+		}
+		case "appDrawCarLicense": {
+			// 领证或撤销: the status the app sends
+			Map<String, Object> car = store.find("carLicense", "id", number(r.get("appApplyId")));
+			if (car == null) {
+				return fail("车证不存在");
+			}
+			car.put("applyStatus", count(r.get("applyStatus")));
+			return ok("操作成功");
+		}
+
+		// ---- 签到、积分、礼品
+		case "appUserSign": {
+			Map<String, Object> user = store.find("user", "id", user(r));
+			if (user == null) {
+				return fail("用户不存在");
+			}
+			String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+			for (Map<String, Object> sign : store.findAll("sign", "userId", user.get("id"))) {
+				if (today.equals(sign.get("signTime"))) {
+					return fail("今天已经签到过了");
+				}
+			}
+			store.insert("sign", Store.record("userId", user.get("id"), "signTime", today));
+			user.put("integralScore", count(user.get("integralScore")) + SIGN_SCORE);
+			Map<String, Object> answer = ok("签到成功");
+			answer.put("score", SIGN_SCORE);
+			answer.put("allScore", user.get("integralScore"));
+			answer.put("isSign", 1);
+			answer.put("signCount", store.findAll("sign", "userId", user.get("id")).size());
+			return answer;
+		}
+		case "appGetSignList": {
+			Map<String, Object> user = store.find("user", "id", user(r));
+			List<Map<String, Object>> signs = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> sign : store.findAll("sign", "userId", user(r))) {
+				if (String.valueOf(sign.get("signTime")).startsWith(trim(r.get("signMonth")))) {
+					signs.add(sign);
+				}
+			}
+			return with(with(ok("获取成功"), "signList", signs), "allScore", user == null ? 0 : count(user.get("integralScore")));
+		}
+		case "appGetGiftList":
+			return list("giftList", store.table("gift"), r, null);
+		case "appDrawGift": {
+			Map<String, Object> user = store.find("user", "id", user(r));
+			Map<String, Object> gift = store.find("gift", "id", r.get("gift_id"));
+			if (user == null || gift == null) {
+				return fail("礼品不存在");
+			}
+			int need = count(gift.get("needIntegral"));
+			int left = count(gift.get("giftNum"));
+			if (left <= 0) {
+				return fail("礼品已领完");
+			}
+			if (count(user.get("integralScore")) < need) {
+				return fail("积分不足");
+			}
+			user.put("integralScore", count(user.get("integralScore")) - need);
+			gift.put("giftNum", String.valueOf(left - 1));
+			Map<String, Object> drawn = store.insert("giftHis", Store.record("userId", user.get("id"), "name", gift.get("name"),
+					"needIntegral", gift.get("needIntegral"), "drawTimeStr", now(), "isGet", 0, "status", 1,
+					"linkMan", user.get("name"), "linkPhone", user.get("phone")));
+			drawn.put("giftId", gift.get("id"));
+			return ok("领取成功");
+		}
+		case "appGetGiftHisList":
+			return list("giftHisList", where("giftHis", "userId", user(r)), r, null);
+
+		// ---- 消息
+		case "appGetMessagesByUserId":
+		case "appGetMessageList":
+			return list("list", where("message", "receiveId", user(r)), r, null);
+		case "appSaveReadMessage": {
+			Map<String, Object> message = store.find("message", "id", number(r.get("appMessageId")));
+			if (message == null) {
+				return fail("消息不存在");
+			}
+			message.put("isRead", 1);
+			return ok("成功");
+		}
+		case "appGetMessageCount": {
+			int unread = 0;
+			for (Map<String, Object> message : where("message", "receiveId", user(r))) {
+				if (count(message.get("isRead")) == 0) {
+					unread++;
+				}
+			}
+			return with(ok("获取成功"), "count", unread);
+		}
+		default:
+			return null;
+		}
+	}
+
+	// ---- 筛选与排序
+
+	/** 租价 codes 2..6 of the price tab (元/天/平米), 面积 codes 2..6 of the acreage tab (平米); code 1 is 不限 */
+	static final float[][] PRICE_RANGES = { {}, {}, { 0, 2 }, { 2, 4 }, { 4, 6 }, { 6, 10 }, { 10, Float.MAX_VALUE } };
+	static final float[][] ACREAGE_RANGES = { {}, {}, { 0, 100 }, { 100, 300 }, { 300, 500 }, { 500, 1000 }, { 1000, Float.MAX_VALUE } };
+
+	List<Map<String, Object>> builds(String cityId, String countyId, String name) {
+		List<Map<String, Object>> builds = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> build : store.table("officeBuild")) {
+			if (same(build.get("cityId"), cityId) && same(build.get("countyId"), countyId)
+					&& (trim(name).length() == 0 || String.valueOf(build.get("name")).contains(trim(name)))) {
+				builds.add(build);
+			}
+		}
+		return builds;
+	}
+
+	static List<Map<String, Object>> filterRange(List<Map<String, Object>> records, String field, String code, float[][] ranges) {
+		int index = count(code);
+		if (index < 2 || index >= ranges.length) {
+			return records;
+		}
+		List<Map<String, Object>> within = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : records) {
+			float value = ((Number) record.get(field)).floatValue();
+			if (value >= ranges[index][0] && value < ranges[index][1]) {
+				within.add(record);
+			}
+		}
+		return within;
+	}
+
+	/** 排序 codes: 2 租金从低到高, 3 从高到低, 4 发布时间, 5 面积由小到大, 6 由大到小 */
+	static void sort(List<Map<String, Object>> builds, String code) {
+		final int rank = count(code);
+		if (rank < 2) {
+			return;
+		}
+		final String field = rank <= 3 ? "startMonthPrice" : rank == 4 ? "createTime" : "acreage";
+		Collections.sort(builds, new Comparator<Map<String, Object>>() {
+			@SuppressWarnings({ "unchecked", "rawtypes" })
+			public int compare(Map<String, Object> a, Map<String, Object> b) {
+				int order = ((Comparable) a.get(field)).compareTo(b.get(field));
+				return rank == 2 || rank == 5 ? order : -order;
+			}
+		});
+	}
+
+	List<Map<String, Object>> starred(String table, Backend.Request r) {
+		List<Map<String, Object>> starred = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> star : where("attention", "userId", user(r))) {
+			Map<String, Object> record = store.find(table, "id", star.get(table + "Id"));
+			if (record != null) {
+				starred.add(record);
+			}
+		}
+		return starred;
+	}
+
+	/** A grabbed order as the grab list reads it (GrabModel). */
+	static Map<String, Object> grab(Map<String, Object> order) {
+		Map<String, Object> grab = Store.record("id", order.get("id"), "orderId", order.get("id"), "orderCode",
+				order.get("orderCode"), "orderCity", order.get("cityName"), "orderArea", order.get("areaName"),
+				"orderWillto", order.get("willto"), "orderStatus", order.get("orderStatus"), "statusName",
+				order.get("statusName"), "grabId", order.get("grabId"), "creTime", order.get("createtime"));
+		for (String field : new String[] { "priceMin", "priceMax", "squareMin", "squareMax" }) {
+			grab.put(field, order.get(field));
+		}
+		return grab;
+	}
+
+	int queuedBefore(Map<String, Object> repair) {
+		int before = 0;
+		for (Map<String, Object> other : store.table("parkServer")) {
+			if (count(other.get("id")) < count(repair.get("id")) && count(other.get("state")) == 0
+					&& same(other.get("officeId"), String.valueOf(repair.get("officeId")))) {
+				before++;
+			}
+		}
+		return before;
+	}
+
+	@SuppressWarnings("unchecked")
+	static void plan(Map<String, Object> repair, String title, String core, String disType, String discuss) {
+		((List<Object>) repair.get("coreList")).add(Store.record("title", title, "core", core, "time", now(),
+				"disType", disType, "discuss", discuss));
+	}
+
+	static List<String> images(String ids) {
+		List<String> images = new ArrayList<String>();
+		for (String id : trim(ids).split(",")) {
+			if (id.trim().length() > 0) {
+				images.add(id.trim());
+			}
+		}
+		return images;
+	}
+
+	// ---- 记录
+
+	/** Adds a record of what the app sent, each parameter under its model field name. */
+	Map<String, Object> add(String table, Backend.Request r) {
+		Map<String, Object> record = Store.record("createtime", now());
+		for (Map.Entry<String, String> param : r.params.entrySet()) {
+			record.put(field(param.getKey()), param.getValue());
+			record.put(param.getKey(), param.getValue());
+		}
+		record.put("userId", user(r));
+		return store.insert(table, record);
+	}
+
+	/** "needOrder_cityId" is "cityId", "appCorpId" is "corpId"; the user's id is "userId". */
+	static String field(String param) {
+		if (param.equals("appUserInfo_id") || param.equals("appUserId") || param.equals("user_id")) {
+			return "userId";
+		}
+		if (param.indexOf('_') > 0) {
+			return param.substring(param.indexOf('_') + 1);
+		}
+		if (param.startsWith("app") && param.length() > 3 && Character.isUpperCase(param.charAt(3))) {
+			return Character.toLowerCase(param.charAt(3)) + param.substring(4);
+		}
+		return param;
+	}
+
+	static String user(Backend.Request r) {
+		for (String param : new String[] { "appUserInfo_id", "appUserId", "user_id" }) {
+			if (trim(r.get(param)).length() > 0) {
+				return trim(r.get(param));
+			}
+		}
+		return "";
+	}
+
+	List<Map<String, Object>> where(String table, String field, Object value) {
+		return filter(store.table(table), field, value == null ? null : String.valueOf(value));
+	}
+
+	/** The records whose field equals the value, compared as numbers where both are; all for an empty value. */
+	static List<Map<String, Object>> filter(List<Map<String, Object>> records, String field, String value) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : records) {
+			if (same(record.get(field), value)) {
+				found.add(record);
+			}
+		}
+		return found;
+	}
+
+	static boolean same(Object stored, String wanted) {
+		if (trim(wanted).length() == 0 || "null".equals(wanted)) {
+			return true;
+		}
+		if (stored == null) {
+			return false;
+		}
+		try {
+			return Double.parseDouble(String.valueOf(stored)) == Double.parseDouble(wanted.trim());
+		} catch (NumberFormatException e) {
+			return String.valueOf(stored).equals(wanted.trim());
+		}
+	}
+
+	String name(String table, Object id) {
+		Map<String, Object> record = store.find(table, "id", number(String.valueOf(id)));
+		return record == null ? "" : String.valueOf(record.get("name"));
+	}
+
+	/** One page of records, newest first (page/pageno from 1, rows/rowsize), with the total under countKey. */
+	static Map<String, Object> list(String key, List<Map<String, Object>> records, Backend.Request r, String countKey) {
+		int page = Math.max(count(first(r, "page", "pageno")), 1);
+		int rows = count(first(r, "rows", "rowsize"));
+		List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(records);
+		if (countKey == null) {
+			Collections.reverse(all);
+		}
+		List<Map<String, Object>> shown = all;
+		if (rows > 0) {
+			int from = Math.min((page - 1) * rows, all.size());
+			shown = new ArrayList<Map<String, Object>>(all.subList(from, Math.min(from + rows, all.size())));
+		}
+		Map<String, Object> answer = with(ok("获取成功"), key, shown);
+		if (countKey != null) {
+			answer.put(countKey, all.size());
+		}
+		return answer;
+	}
+
+	static String first(Backend.Request r, String... names) {
+		for (String name : names) {
+			if (r.get(name) != null) {
+				return r.get(name);
+			}
+		}
+		return null;
+	}
+
+	static Map<String, Object> with(Map<String, Object> answer, String key, Object value) {
+		answer.put(key, value);
+		return answer;
+	}
+
+	/** A whole number from the app's text (or a stored number), 0 for none. */
+	static int count(Object value) {
+		if (value instanceof Number) {
+			return ((Number) value).intValue();
+		}
+		try {
+			return (int) Double.parseDouble(trim(value == null ? null : String.valueOf(value)));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	static Object number(String value) {
+		return count(value);
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
