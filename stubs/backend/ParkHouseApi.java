@@ -80,6 +80,14 @@ class ParkHouseApi {
 				record.put("id", id instanceof Double ? (Object) ((Double) id).intValue() : id);
 			}
 		}
+		for (Map<String, Object> build : store.table("officeBuild")) {
+			List<Map<String, Object>> houses = where("hourSource", "officeBuildId", String.valueOf(build.get("id")));
+			build.put("allCnt", houses.size());
+			for (Map<String, Object> house : houses) {
+				house.put("officeBuildName", build.get("name"));
+				house.put("officeBuildAddress", build.get("address"));
+			}
+		}
 	}
 
 	Object answer(String action, Backend.Request r) {
@@ -236,8 +244,23 @@ class ParkHouseApi {
 		}
 
 		// ---- 报修
-		case "parkSerInit":
+		case "parkSerInit": {
+			// 每类服务正在进行的单数: 公司未完结的报修 (signCode 1)、申请中的车证 (4)
+			for (Map<String, Object> type : store.table("parkSerType")) {
+				int going = 0;
+				if (count(type.get("signCode")) == 1) {
+					for (Map<String, Object> repair : where("parkServer", "corp_id", r.get("corp_id"))) {
+						going += count(repair.get("state")) < 2 ? 1 : 0;
+					}
+				} else if (count(type.get("signCode")) == 4) {
+					for (Map<String, Object> car : where("carLicense", "corpId", r.get("corp_id"))) {
+						going += count(car.get("applyStatus")) == 1 ? 1 : 0;
+					}
+				}
+				type.put("num", going);
+			}
 			return with(ok("获取成功"), "serInitList", store.table("parkSerType"));
+		}
 		case "parkSerAdd":
 		case "parkSerPubAdd": {
 			boolean pub = action.equals("parkSerPubAdd");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -193,6 +194,21 @@ public class AppDriver {
 	// END ceo
 	// ·
 	// BEGIN house
+	/** Picks the row at position of a list or grid, as a tap on it does. */
+	public static void pick(Activity activity, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+		settle(200);
+	}
+
+	/** Hands the result a finished screen set back to the screen that asked for it. */
+	public static Activity answer(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+				shadowOf(callee).getResultIntent());
+		settle(200);
+		return caller;
+	}
 	// END house
 	// ·
 	// BEGIN ring

@@ -1,0 +1,187 @@
+package com.talnevel.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Backend;
+
+import com.talnevel.app.sign.CalendarActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The park's own screens: buildings and houses, search, recommendations, demand orders, repairs, car licences, credit and gifts. */
+@RunWith(RobolectricTestRunner.class)
+public class HouseTest {
+
+	private Activity home;
+
+	@Before
+	public void logIn() {
+		home = AppDriver.companyHome();
+	}
+
+	private static Activity open(Class<? extends Activity> screen) {
+		Activity activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+		AppDriver.settle(1000);
+		return activity;
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String toast() {
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void buildingShowsItsHouses() {
+		Activity main = open(MainActivity.class);
+		assertTrue(AppDriver.describe(main).contains("国贸大厦"));
+		AppDriver.pick(main, R.id.main_home_listview, 0);
+		Activity build = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		assertEquals("望京科技园", text(build, R.id.textview_house_detail_name_id));
+		assertEquals("2", text(build, R.id.textview_house_tomorelist_id_id));
+		AppDriver.click(build, R.id.build_detail_linayout_id_more);
+		Activity houses = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(houses).contains("4.0元/天/m²"));
+	}
+
+	@Test
+	public void searchFindsBuildingsByNameAndKeepsTheTerm() {
+		Activity history = open(SearchHistoryActivity.class);
+		AppDriver.type(history, R.id.edittext_search_edit_id, "国贸");
+		AppDriver.click(history, R.id.activity_register_button_submit_id);
+		Activity found = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(found);
+		assertTrue(screen.contains("国贸大厦"));
+		assertFalse(screen.contains("望京科技园"));
+		Activity again = open(SearchHistoryActivity.class);
+		AppDriver.type(again, R.id.edittext_search_edit_id, "国");
+		AppDriver.settle(300);
+		assertEquals(1, ((ListView) again.findViewById(R.id.list_id)).getCount());
+	}
+
+	@Test
+	public void recommendationIsListed() {
+		Activity form = open(TuijianActivity.class);
+		AppDriver.type(form, R.id.activity_tuijian_name_edit_id, "远景地产");
+		AppDriver.type(form, R.id.activity_tuijian_lou_edit_id, "远景大厦");
+		AppDriver.type(form, R.id.activity_tuijian_username_edit_id, "刘经理");
+		AppDriver.type(form, R.id.activity_tuijian_mobile_edit_id, "13811112222");
+		AppDriver.click(form, R.id.activity_tuijian_ok_id);
+		AppDriver.settle(1000);
+		assertEquals("推荐成功", toast());
+		assertTrue(AppDriver.describe(open(TuijianListActivity.class)).contains("远景地产"));
+	}
+
+	@Test
+	public void demandOrderIsPublished() {
+		Activity main = open(MainActivity.class);
+		AppDriver.click(main, R.id.activity_main_bottom_layout_center_id);
+		AppDriver.click(main, R.id.order_city_id);
+		Activity city = AppDriver.next(3000);
+		AppDriver.pick(city, R.id.activity_city_list_id, 0);
+		AppDriver.answer(main, city);
+		AppDriver.click(main, R.id.order_area_id);
+		Activity area = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		AppDriver.pick(area, R.id.activity_area_list_id, 0);
+		AppDriver.click(area, R.id.save_id);
+		AppDriver.answer(main, area);
+		AppDriver.type(main, R.id.order_phone_et, "13811113333");
+		AppDriver.type(main, R.id.order_person_et, "陈先生");
+		AppDriver.type(main, R.id.order_min_mianji_et, "300");
+		AppDriver.type(main, R.id.order_max_mianji_et, "100");
+		AppDriver.type(main, R.id.order_min_price_et, "2");
+		AppDriver.type(main, R.id.order_max_price_et, "5");
+		AppDriver.type(main, R.id.order_time_tv, "2027-01-01");
+		AppDriver.type(main, R.id.order_purpose_tv, "办公");
+		AppDriver.click(main, R.id.order_commit_bt);
+		assertEquals("请正确填写区间面积", toast());
+		AppDriver.type(main, R.id.order_min_mianji_et, "100");
+		AppDriver.type(main, R.id.order_max_mianji_et, "300");
+		AppDriver.click(main, R.id.order_commit_bt);
+		AppDriver.settle(1000);
+		assertEquals("发布成功", toast());
+		List<Map<String, Object>> orders = Backend.get().store.findAll("needOrder", "linkman", "陈先生");
+		assertEquals(1, orders.size());
+		assertEquals("待抢单", orders.get(0).get("statusName"));
+	}
+
+	@Test
+	public void repairIsQueuedThenFinishedAndCanNoLongerBeRevoked() {
+		AppDriver.click(home, R.id.message_tab);
+		ListView types = (ListView) home.findViewById(R.id.dynamic_message_list_view);
+		types.getChildAt(0).findViewById(R.id.apply_item).performClick();
+		Activity form = AppDriver.next(3000);
+		AppDriver.click(form, R.id.submit_button);
+		assertEquals("请输入门牌号", toast());
+		AppDriver.type(form, R.id.door_number, "A座801");
+		AppDriver.click(form, R.id.service_type_layout);
+		Activity genre = AppDriver.next(3000);
+		AppDriver.settle(500);
+		AppDriver.pick(genre, R.id.list_type_list, 1);
+		AppDriver.answer(form, genre);
+		AppDriver.click(form, R.id.time_layout);
+		Activity time = AppDriver.next(3000);
+		AppDriver.pick(time, R.id.list_view, 0);
+		AppDriver.answer(form, time);
+		AppDriver.click(form, R.id.submit_button);
+		Activity records = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		String list = AppDriver.describe(records);
+		assertTrue(list.contains("空调维修"));
+		assertTrue(list.contains("排队中"));
+
+		AppDriver.pick(records, R.id.record_list, 0);
+		Activity detail = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		AppDriver.click(detail, R.id.finish_button);
+		Activity end = AppDriver.next(3000);
+		AppDriver.click(end, R.id.pgrepairs_end_complete);
+		AppDriver.settle(1000);
+		assertEquals("评价成功", toast());
+		AppDriver.click(detail, R.id.confirm_repair_button);
+		AppDriver.settle(1000);
+		assertEquals("报修单已处理，不能撤销或催单", toast());
+	}
+
+	@Test
+	public void signInAddsCreditOnceADayAndAGiftNeedsEnoughCredit() {
+		Activity calendar = open(CalendarActivity.class);
+		AppDriver.click(calendar, R.id.sign_id);
+		AppDriver.settle(1000);
+		assertEquals("5", text(calendar, R.id.num_id));
+		AppDriver.click(calendar, R.id.sign_id);
+		AppDriver.settle(1000);
+		assertEquals("今天已经签到过了", toast());
+
+		Activity gifts = open(GiftListActivity.class);
+		AppDriver.click(gifts, R.id.activity_grab_gift_layout_id);
+		AppDriver.settle(1000);
+		AppDriver.pick(gifts, R.id.gift_list_id, 0);
+		Activity gift = AppDriver.next(3000);
+		AppDriver.settle(500);
+		AppDriver.click(gift, R.id.gift_commit_bt);
+		AppDriver.settle(1000);
+		assertEquals("积分不足", toast());
+	}
+}
