@@ -66,6 +66,7 @@ public class Backend {
 			// END frame
 			// ·
 			// BEGIN space
+			SpaceApi.register(backend);
 			// END space
 			// ·
 			// BEGIN work

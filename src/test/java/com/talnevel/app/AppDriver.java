@@ -174,6 +174,21 @@ public class AppDriver {
 	// END frame
 	// ·
 	// BEGIN space
+	/**
+	 * The company home's owner, gone on from the company home to its office (CompanyWorkActivity,
+	 * as the home's grid opens it), once the office login has given the app its identity; null if
+	 * it didn't come.
+	 */
+	public static com.talnevel.app.qky.app.model.personal.IdentityList companyOffice() {
+		Activity home = companyHome();
+		start(new Intent(home, CompanyWorkActivity.class));
+		com.talnevel.app.qky.app.global.application.QKYApplication app =
+				(com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication();
+		for (int wait = 0; app.mIdentityList == null && wait < 50; wait++) {
+			settle(100);
+		}
+		return app.mIdentityList;
+	}
 	// END space
 	// ·
 	// BEGIN work

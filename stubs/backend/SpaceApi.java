@@ -1,0 +1,433 @@
+package backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import static backend.QkyApi.fail;
+import static backend.QkyApi.ok;
+import static backend.QkyApi.text;
+
+/**
+ * The company space's routes of the office API (paths from QKYHttpConfig under "oauth2/"):
+ * dynamics, comments, likes, collections, forwards, the space's message lists, invitations and the
+ * personal statistics. Its tables:
+ * <ul>
+ * <li>space_event: a dynamic: sysid, listid, ids (the author's identity), content, comefrom,
+ * eventtype "1", feed_type "post", range (who sees it: "0" the company, "1" the author's
+ * department), departid, atids (the identities it mentions, comma-separated), pics (image paths,
+ * comma-separated), eventid/oeventid (the dynamic forwarded and its original), createtime.</li>
+ * <li>space_comment: sysid, eventid, ids (who wrote it), content, comefrom (the comment it
+ * answers), createtime.</li>
+ * <li>space_zan: eventid, ids. space_collect: typeid, type, ids, listid.</li>
+ * <li>space_invite: listid, uid, uname, email, content, createtime.</li>
+ * <li>space_file: the photos sent with a dynamic (Base64 in "pics", comma-separated), kept as data.</li>
+ * </ul>
+ * A dynamic answers with its author (user), its image list (eventsonlist), the counts of its
+ * comments (discussnum), likes (zannum) and forwards (forwardnum), whether the asker liked
+ * (iszan) and collected (iscolleced) it, and the dynamic it forwards (originalevent).
+ */
+class SpaceApi {
+
+	static final String EVENT = "space_event";
+	static final String COMMENT = "space_comment";
+	static final String ZAN = "space_zan";
+	static final String COLLECT = "space_collect";
+	static final String INVITE = "space_invite";
+	static final String FILE = "space_file";
+	/** 动态、评论列表每页条数 */
+	static final int PAGE_SIZE = 10;
+
+	static final String[] PATHS = { "getDynamic", "getMyeventList", "createDynamic", "forwardDynamic",
+			"deleteEvent", "getDynamicComment", "commentDynamic", "deleteComment", "zanDynamic",
+			"deleteZanDynamic", "collectDynamic", "deleteCollectDynamic", "getMyreceiveCommentList",
+			"getMysendCommentList", "invitePartener", "getPersonalStastics" };
+
+	final Store store;
+	final QkyApi qky;
+
+	SpaceApi(Store store) {
+		this.store = store;
+		this.qky = new QkyApi(store);
+	}
+
+	static void register(Backend backend) {
+		final SpaceApi api = new SpaceApi(backend.store);
+		for (final String name : PATHS) {
+			backend.qky("oauth2/" + name, new Backend.Route() {
+				@Override
+				public Object handle(Backend.Request r) {
+					synchronized (api.store) {
+						return api.answer(name, r);
+					}
+				}
+			});
+		}
+	}
+
+	Object answer(String name, Backend.Request r) {
+		if ("getPersonalStastics".equals(name)) {
+			return statistics(r);
+		}
+		Map<String, Object> me = qky.member(r.get("ids"));
+		if (me == null) {
+			return fail("用户信息错误，请退出重新登录");
+		}
+		switch (name) {
+		case "getDynamic":
+			return dynamics(r, me);
+		case "getMyeventList":
+			return "12".equals(r.get("type")) ? received(r, me) : mentions(r, me);
+		case "createDynamic":
+		case "forwardDynamic":
+			return create(r, me);
+		case "deleteEvent":
+			return deleteEvent(r, me);
+		case "getDynamicComment":
+			return comments(r);
+		case "commentDynamic":
+			return comment(r, me);
+		case "deleteComment":
+			return deleteComment(r, me);
+		case "zanDynamic":
+		case "deleteZanDynamic":
+			return zan(r, me, "zanDynamic".equals(name));
+		case "collectDynamic":
+		case "deleteCollectDynamic":
+			return collect(r, me, "collectDynamic".equals(name));
+		case "getMyreceiveCommentList":
+			return received(r, me);
+		case "getMysendCommentList":
+			return sent(r, me);
+		case "invitePartener":
+			return invite(r);
+		default:
+			return null;
+		}
+	}
+
+	// ---- 动态
+
+	/** 企业的动态（type "2" 为 othersids 一人的），按 feed_type 筛选，新的在前；看不到的范围不列 */
+	Object dynamics(Backend.Request r, Map<String, Object> me) {
+		String feed = r.get("feed_type");
+		String other = "2".equals(r.get("type")) ? r.get("othersids") : null;
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> event : newestFirst(store.findAll(EVENT, "listid", text(me, "listid")))) {
+			if ((feed == null || feed.length() == 0 || feed.equals(text(event, "feed_type")))
+					&& (other == null || other.length() == 0 || other.equals(text(event, "ids"))) && visible(event, me)) {
+				list.add(event);
+			}
+		}
+		return ok("list", page(list, r.get("pageNo"), me));
+	}
+
+	/** 提到我的动态（动态消息） */
+	Object mentions(Backend.Request r, Map<String, Object> me) {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> event : newestFirst(store.findAll(EVENT, "listid", text(me, "listid")))) {
+			if (("," + text(event, "atids") + ",").contains("," + QkyApi.sysid(me) + ",")) {
+				list.add(event);
+			}
+		}
+		return ok("list", page(list, r.get("pageNo"), me));
+	}
+
+	boolean visible(Map<String, Object> event, Map<String, Object> me) {
+		return !"1".equals(text(event, "range")) || text(event, "ids").equals(QkyApi.sysid(me))
+				|| text(event, "departid").equals(text(me, "departid"));
+	}
+
+	/** 发布或转发：内容和图片不能都空；转发的原动态须在 */
+	Object create(Backend.Request r, Map<String, Object> me) {
+		String content = r.get("content") == null ? "" : r.get("content").trim();
+		String original = r.get("oeventid");
+		if (original != null && original.length() > 0 && store.find(EVENT, "sysid", original) == null) {
+			return fail("原动态已删除");
+		}
+		boolean forward = original != null && original.length() > 0;
+		List<String> pics = new ArrayList<String>();
+		for (String pic : (r.get("pics") == null ? "" : r.get("pics")).split(",")) {
+			if (pic.length() > 0) {
+				Map<String, Object> kept = store.insert(FILE, Store.record("data", Base64.getDecoder().decode(pic)));
+				pics.add("http://" + r.host + "/space/file/" + kept.get("id") + ".jpg");
+			}
+		}
+		if (content.length() == 0 && !forward && pics.isEmpty()) {
+			return fail("请输入内容");
+		}
+		List<String> atids = new ArrayList<String>();
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+			if (content.contains("@" + text(member, "user_name"))) {
+				atids.add(QkyApi.sysid(member));
+			}
+		}
+		Map<String, Object> event = store.insert(EVENT, Store.record("listid", text(me, "listid"), "ids",
+				QkyApi.sysid(me), "departid", text(me, "departid"), "content", content, "comefrom",
+				r.get("comefrom") == null ? "手机" : r.get("comefrom"), "eventtype", "1", "feed_type", "post", "range",
+				"1".equals(r.get("range")) ? "1" : "0", "atids", join(atids), "pics", join(pics),
+				"eventid", r.get("eventid"), "oeventid", original, "createtime", now()));
+		event.put("sysid", String.valueOf(event.get("id")));
+		return ok("eventid", event.get("sysid"));
+	}
+
+	/** 只有作者能删；评论、赞、收藏随之删去 */
+	Object deleteEvent(Backend.Request r, Map<String, Object> me) {
+		Map<String, Object> event = store.find(EVENT, "sysid", r.get("eventid"));
+		if (event == null) {
+			return fail("动态不存在");
+		}
+		if (!text(event, "ids").equals(QkyApi.sysid(me))) {
+			return fail("只能删除自己的动态");
+		}
+		store.delete(EVENT, event.get("id"));
+		for (String table : new String[] { COMMENT, ZAN }) {
+			for (Map<String, Object> one : store.findAll(table, "eventid", text(event, "sysid"))) {
+				store.delete(table, one.get("id"));
+			}
+		}
+		for (Map<String, Object> one : store.findAll(COLLECT, "typeid", text(event, "sysid"))) {
+			store.delete(COLLECT, one.get("id"));
+		}
+		return ok();
+	}
+
+	// ---- 评论
+
+	Object comments(Backend.Request r) {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> comment : newestFirst(store.findAll(COMMENT, "eventid", r.get("eventid")))) {
+			list.add(Store.record("sysid", comment.get("sysid"), "content", comment.get("content"), "comefrom",
+					comment.get("comefrom"), "createtime", comment.get("createtime"), "ids", comment.get("ids"), "user",
+					user(text(comment, "ids"))));
+		}
+		int page = Math.max(QkyApi.number(r.get("pageNo"), 1), 1);
+		return ok("list", list.subList(Math.min((page - 1) * PAGE_SIZE, list.size()), Math.min(page * PAGE_SIZE,
+				list.size())));
+	}
+
+	Object comment(Backend.Request r, Map<String, Object> me) {
+		String content = r.get("content") == null ? "" : r.get("content").trim();
+		if (content.length() == 0) {
+			return fail("请输入评论内容");
+		}
+		if (store.find(EVENT, "sysid", r.get("eventid")) == null) {
+			return fail("动态不存在");
+		}
+		Map<String, Object> comment = store.insert(COMMENT, Store.record("eventid", r.get("eventid"), "ids",
+				QkyApi.sysid(me), "content", content, "comefrom", r.get("comefrom"), "createtime", now()));
+		comment.put("sysid", String.valueOf(comment.get("id")));
+		return ok("commentid", comment.get("sysid"));
+	}
+
+	/** 评论的作者或动态的作者能删 */
+	Object deleteComment(Backend.Request r, Map<String, Object> me) {
+		Map<String, Object> comment = store.find(COMMENT, "sysid", r.get("commentid"));
+		if (comment == null) {
+			return fail("评论不存在");
+		}
+		Map<String, Object> event = store.find(EVENT, "sysid", text(comment, "eventid"));
+		if (!text(comment, "ids").equals(QkyApi.sysid(me)) && !text(event, "ids").equals(QkyApi.sysid(me))) {
+			return fail("不能删除别人的评论");
+		}
+		store.delete(COMMENT, comment.get("id"));
+		return ok();
+	}
+
+	/** 我收到的评论：别人评论我的动态，每条评论带着它的动态 */
+	Object received(Backend.Request r, Map<String, Object> me) {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> comment : newestFirst(store.table(COMMENT))) {
+			Map<String, Object> event = store.find(EVENT, "sysid", text(comment, "eventid"));
+			if (event != null && text(event, "ids").equals(QkyApi.sysid(me))
+					&& !text(comment, "ids").equals(QkyApi.sysid(me))) {
+				list.add(withComment(event, comment, me));
+			}
+		}
+		return ok("list", pageOf(list, r.get("pageNo")));
+	}
+
+	/** 我发出的评论 */
+	Object sent(Backend.Request r, Map<String, Object> me) {
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> comment : newestFirst(store.findAll(COMMENT, "ids", QkyApi.sysid(me)))) {
+			Map<String, Object> event = store.find(EVENT, "sysid", text(comment, "eventid"));
+			if (event != null) {
+				list.add(withComment(event, comment, me));
+			}
+		}
+		return ok("list", pageOf(list, r.get("pageNo")));
+	}
+
+	Map<String, Object> withComment(Map<String, Object> event, Map<String, Object> comment, Map<String, Object> me) {
+		Map<String, Object> answer = dynamic(event, me);
+		answer.put("commentid", comment.get("sysid"));
+		answer.put("commentcontent", comment.get("content"));
+		answer.put("commentcreatetime", comment.get("createtime"));
+		answer.put("commentcomefrom", comment.get("comefrom"));
+		answer.put("commentuser", user(text(comment, "ids")));
+		return answer;
+	}
+
+	// ---- 赞、收藏
+
+	Object zan(Backend.Request r, Map<String, Object> me, boolean on) {
+		if (store.find(EVENT, "sysid", r.get("eventid")) == null) {
+			return fail("动态不存在");
+		}
+		Map<String, Object> zan = mine(ZAN, "eventid", r.get("eventid"), me);
+		if (on && zan == null) {
+			store.insert(ZAN, Store.record("eventid", r.get("eventid"), "ids", QkyApi.sysid(me)));
+		} else if (!on && zan != null) {
+			store.delete(ZAN, zan.get("id"));
+		}
+		return ok();
+	}
+
+	Object collect(Backend.Request r, Map<String, Object> me, boolean on) {
+		Map<String, Object> collect = mine(COLLECT, "typeid", r.get("typeid"), me);
+		if (on) {
+			if (collect != null) {
+				return fail("已经收藏过了");
+			}
+			store.insert(COLLECT, Store.record("typeid", r.get("typeid"), "type", r.get("type"), "ids",
+					QkyApi.sysid(me), "listid", text(me, "listid"), "createtime", now()));
+		} else if (collect != null) {
+			store.delete(COLLECT, collect.get("id"));
+		}
+		return ok();
+	}
+
+	Map<String, Object> mine(String table, String field, String value, Map<String, Object> me) {
+		for (Map<String, Object> one : store.findAll(table, field, value)) {
+			if (text(one, "ids").equals(QkyApi.sysid(me))) {
+				return one;
+			}
+		}
+		return null;
+	}
+
+	// ---- 邀请
+
+	/** 每个邮箱一条邀请；已是企业成员的邮箱不再邀请 */
+	Object invite(Backend.Request r) {
+		String emails = r.get("e") == null ? "" : r.get("e");
+		if (emails.length() == 0) {
+			return fail("请输入邮箱");
+		}
+		for (String email : emails.split(",")) {
+			for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", r.get("listid"))) {
+				if (email.equalsIgnoreCase(text(member, "email"))) {
+					return fail(email + " 已是企业成员");
+				}
+			}
+		}
+		for (String email : emails.split(",")) {
+			store.insert(INVITE, Store.record("listid", r.get("listid"), "uid", r.get("uid"), "uname", r.get("uname"),
+					"email", email, "content", r.get("content"), "createtime", now()));
+		}
+		return ok();
+	}
+
+	// ---- 个人统计
+
+	/** 一人在日期范围内的统计：动态数从其动态数出；其余各项没有记录时为 0 */
+	Object statistics(Backend.Request r) {
+		Map<String, Object> member = qky.member(r.get("listuserid"));
+		if (member == null) {
+			return fail("用户不存在");
+		}
+		String start = r.get("startdate") == null ? "" : r.get("startdate");
+		String end = r.get("enddate") == null ? "" : r.get("enddate");
+		int events = 0;
+		for (Map<String, Object> event : store.findAll(EVENT, "ids", QkyApi.sysid(member))) {
+			String day = text(event, "createtime").length() >= 10 ? text(event, "createtime").substring(0, 10) : "";
+			if ((start.length() == 0 || day.compareTo(start) >= 0) && (end.length() == 0 || day.compareTo(end) <= 0)) {
+				events++;
+			}
+		}
+		Map<String, Object> oa = Store.record("eventNum", String.valueOf(events));
+		for (String key : new String[] { "lateNum", "actualWork", "shouldWork", "workOutNum", "workOutTime",
+				"leaveNum", "leaveTime", "workLogTimelyRate", "workLogAverage", "approvalAverageCostTime",
+				"approvalAverageCostTimeForCompany" }) {
+			oa.put(key, "0");
+		}
+		Map<String, Object> crm = Store.record();
+		for (String key : new String[] { "newRecordNum", "newCustomerNum", "newAgreementNum", "agreementTotalMoney",
+				"returnTotayMoney", "recordRate", "goalMoney" }) {
+			crm.put(key, "0");
+		}
+		return ok("oa_multipleStatistics", oa, "crm_multipleStatistics", crm);
+	}
+
+	// ---- 答复的样子
+
+	List<Object> page(List<Object> events, String pageNo, Map<String, Object> me) {
+		List<Object> answer = new ArrayList<Object>();
+		for (Object event : pageOf(events, pageNo)) {
+			@SuppressWarnings("unchecked")
+			Map<String, Object> one = (Map<String, Object>) event;
+			answer.add(dynamic(one, me));
+		}
+		return answer;
+	}
+
+	static List<Object> pageOf(List<Object> list, String pageNo) {
+		int page = Math.max(QkyApi.number(pageNo, 1), 1);
+		return new ArrayList<Object>(list.subList(Math.min((page - 1) * PAGE_SIZE, list.size()),
+				Math.min(page * PAGE_SIZE, list.size())));
+	}
+
+	Map<String, Object> dynamic(Map<String, Object> event, Map<String, Object> me) {
+		String sysid = text(event, "sysid");
+		Map<String, Object> answer = Store.record("sysid", sysid, "typeid", sysid, "eventtype", "1", "content",
+				event.get("content"), "comefrom", event.get("comefrom"), "createtime", event.get("createtime"), "user",
+				user(text(event, "ids")), "discussnum", String.valueOf(store.findAll(COMMENT, "eventid", sysid).size()),
+				"zannum", String.valueOf(store.findAll(ZAN, "eventid", sysid).size()), "forwardnum",
+				String.valueOf(store.findAll(EVENT, "oeventid", sysid).size()), "iszan",
+				mine(ZAN, "eventid", sysid, me) != null ? "1" : "0", "iscolleced",
+				mine(COLLECT, "typeid", sysid, me) != null ? "1" : "0");
+		List<Object> sons = new ArrayList<Object>();
+		for (String pic : text(event, "pics").split(",")) {
+			if (pic.length() > 0) {
+				sons.add(Store.record("apptype", "4", "path", pic, "smallinfo", pic));
+			}
+		}
+		answer.put("eventsonlist", sons);
+		Map<String, Object> original = store.find(EVENT, "sysid", text(event, "oeventid"));
+		if (original != null && original != event) {
+			answer.put("originalevent", dynamic(original, me));
+		}
+		return answer;
+	}
+
+	Map<String, Object> user(String sysid) {
+		Map<String, Object> member = qky.member(sysid);
+		if (member == null) {
+			return null;
+		}
+		return Store.record("sysid", QkyApi.sysid(member), "user_name", member.get("user_name"), "userhead_160",
+				member.get("userhead_160"), "departid", member.get("departid"), "listid", member.get("listid"));
+	}
+
+	static List<Map<String, Object>> newestFirst(List<Map<String, Object>> records) {
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>(records);
+		java.util.Collections.reverse(list);
+		return list;
+	}
+
+	static String join(List<String> parts) {
+		StringBuilder out = new StringBuilder();
+		for (String part : parts) {
+			out.append(out.length() > 0 ? "," : "").append(part);
+		}
+		return out.toString();
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+}
