@@ -72,6 +72,9 @@ class SpaceApi {
 		if ("getPersonalStastics".equals(name)) {
 			return statistics(r);
 		}
+		if ("invitePartener".equals(name)) {
+			return invite(r);
+		}
 		Map<String, Object> me = qky.member(r.get("ids"));
 		if (me == null) {
 			return fail("用户信息错误，请退出重新登录");
@@ -102,8 +105,6 @@ class SpaceApi {
 			return received(r, me);
 		case "getMysendCommentList":
 			return sent(r, me);
-		case "invitePartener":
-			return invite(r);
 		default:
 			return null;
 		}
@@ -312,7 +313,7 @@ class SpaceApi {
 
 	// ---- 邀请
 
-	/** 每个邮箱一条邀请；已是企业成员的邮箱不再邀请 */
+	/** 每个邮箱一条邀请；已是企业成员的邮箱不再邀请；有该邮箱账号的随即加入企业 */
 	Object invite(Backend.Request r) {
 		String emails = r.get("e") == null ? "" : r.get("e");
 		if (emails.length() == 0) {
@@ -328,8 +329,31 @@ class SpaceApi {
 		for (String email : emails.split(",")) {
 			store.insert(INVITE, Store.record("listid", r.get("listid"), "uid", r.get("uid"), "uname", r.get("uname"),
 					"email", email, "content", r.get("content"), "createtime", now()));
+			join(store.find(QkyApi.USER, "email", email), r.get("listid"));
 		}
 		return ok();
+	}
+
+	/** 被邀请的账号成为企业根部门的员工，下次登录即有这个企业的身份 */
+	void join(Map<String, Object> user, String listid) {
+		if (user == null) {
+			return;
+		}
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "userid", text(user, "id"))) {
+			if (listid.equals(text(member, "listid"))) {
+				return;
+			}
+		}
+		String departid = "";
+		for (Map<String, Object> depart : store.findAll(QkyApi.DEPART, "listid", listid)) {
+			if ("0".equals(text(depart, "parent_id"))) {
+				departid = text(depart, "departid");
+			}
+		}
+		Map<String, Object> member = store.insert(QkyApi.MEMBER, Store.record("userid", text(user, "id"), "listid",
+				listid, "user_name", user.get("user_name"), "mobile", user.get("mobile"), "email", user.get("email"),
+				"departid", departid, "user_role", "0", "state", "1"));
+		member.put("sysid", String.valueOf(member.get("id")));
 	}
 
 	// ---- 个人统计

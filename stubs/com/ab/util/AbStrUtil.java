@@ -22,4 +22,9 @@ public class AbStrUtil {
 		}
 		return sb.toString();
 	}
+
+	/** Whether the text is an e-mail address (name@domain.tld). */
+	public static boolean isEmail(String str) {
+		return str != null && str.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	}
 }

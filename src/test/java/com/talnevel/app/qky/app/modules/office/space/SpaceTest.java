@@ -13,6 +13,7 @@ import backend.Store;
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.model.personal.IdentityList;
+import com.talnevel.app.qky.app.modules.office.invite.InviteActivity;
 import com.talnevel.app.qky.app.modules.office.space.activity.DynamicCreateActivity;
 
 import java.util.List;
@@ -80,5 +81,33 @@ public class SpaceTest {
 		AppDriver.click(create, R.id.dynamic_create_send);
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, store().table("space_event").size());
+	}
+
+	@Test
+	public void inviteByEmailLetsTheAccountJoin() {
+		Map<String, Object> user = store().insert("qky_user", Store.record("mobile", "13800009999", "email",
+				"wang@example.com", "password", "x", "user_name", "小王"));
+		Activity invite = open(InviteActivity.class);
+		AppDriver.type(invite, R.id.email_edit1, "wang@example.com");
+		AppDriver.click(invite, R.id.img_emailToDelete1);
+		AppDriver.type(invite, R.id.email_edit2, "li@example.com");
+		AppDriver.click(invite, R.id.btn_sendButton);
+		AppDriver.settle(500);
+		assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, store().findAll("space_invite", "listid", me.getSocial().getListid()).size());
+		assertEquals(me.getSocial().getListid(), store().find("qky_member", "userid", String.valueOf(user.get("id"))).get("listid"));
+	}
+
+	@Test
+	public void inviteRefusesBadOrMemberEmails() {
+		Activity invite = open(InviteActivity.class);
+		AppDriver.type(invite, R.id.email_edit1, "not-an-email");
+		AppDriver.click(invite, R.id.btn_sendButton);
+		assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+		store().find("qky_member", "sysid", me.getIdentity().getSysid()).put("email", "boss@example.com");
+		AppDriver.type(invite, R.id.email_edit1, "boss@example.com");
+		AppDriver.click(invite, R.id.btn_sendButton);
+		AppDriver.settle(500);
+		assertEquals("boss@example.com 已是企业成员", ShadowToast.getTextOfLatestToast());
 	}
 }
