@@ -70,6 +70,7 @@ public class Backend {
 			// END space
 			// ·
 			// BEGIN work
+			OfficeWorkApi.register(backend);
 			// END work
 			// ·
 			// BEGIN crm
@@ -85,6 +86,7 @@ public class Backend {
 			// END ceo
 			// ·
 			// BEGIN house
+			ParkHouseApi.register(backend);
 			// END house
 			// ·
 			// BEGIN ring
