@@ -15,6 +15,7 @@ import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.model.personal.IdentityList;
 import com.talnevel.app.qky.app.modules.office.invite.InviteActivity;
 import com.talnevel.app.qky.app.modules.office.space.activity.DynamicCreateActivity;
+import com.talnevel.app.qky.app.modules.office.space.collection.DynamicCollectionActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -109,5 +110,17 @@ public class SpaceTest {
 		AppDriver.click(invite, R.id.btn_sendButton);
 		AppDriver.settle(500);
 		assertEquals("boss@example.com 已是企业成员", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void collectFromTheCollectionScreenOnce() {
+		String eventid = post("季度目标已发");
+		Activity collect = open(DynamicCollectionActivity.class, "typeid", eventid);
+		AppDriver.settle(500);
+		assertTrue(collect.isFinishing());
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> kept = store().find("space_collect", "typeid", eventid);
+		assertEquals("13", kept.get("type"));
+		assertEquals(me.getIdentity().getSysid(), kept.get("ids"));
 	}
 }

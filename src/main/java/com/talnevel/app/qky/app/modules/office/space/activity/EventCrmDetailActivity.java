@@ -337,7 +337,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 				}
 
 				if (user.getUserhead_160() != null) {
-					mBitmapUtils.display(mAvatarView, user.getUserhead_160(), new CustomBitmapLoadCallBack(this));
+					mBitmapUtils.display(mAvatarView, user.getUserhead_160(), new CustomBitmapLoadCallBack2(this));
 				} else {
 					mAvatarView.setImageResource(R.drawable.icon_contact_default);
 				}
@@ -441,7 +441,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 			mTempDynamicList.clear();
 		}
 		mAbRequestParams.put("pageNo", mCurrentPage + "");
-		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener(this, mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener2(this, mContext));
 
 	}
 
@@ -469,9 +469,9 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 			mAbRequestParams.put("typeid", mEvent.getSysid());
 
 			if ("1".equals(mEvent.getIscolleced())) {
-				mQkyApplication.mQkyHttpConfig.qkyDeleteCollectDynamic(mAbRequestParams, new CollectListener(this, mEvent));
+				mQkyApplication.mQkyHttpConfig.qkyDeleteCollectDynamic(mAbRequestParams, new CollectListener2(this, mEvent));
 			} else {
-				mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(mAbRequestParams, new CollectListener(this, mEvent));
+				mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(mAbRequestParams, new CollectListener2(this, mEvent));
 			}
 		}
 	}
@@ -517,7 +517,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 				if (mQkyApplication.mIdentityList != null && mQkyApplication.mIdentityList.getIdentity() != null) {
 					mAbRequestParams.put("listuserid", mQkyApplication.mIdentityList.getIdentity().getSysid());
 				}
-				mQkyApplication.mQkyHttpConfig.qkyDeleteRecord(mAbRequestParams, new DeleteRecordListener(EventCrmDetailActivity.this, mContext));
+				mQkyApplication.mQkyHttpConfig.qkyDeleteRecord(mAbRequestParams, new DeleteRecordListener2(EventCrmDetailActivity.this, mContext));
 				dialog.dismiss();
 			}
 		});
@@ -546,7 +546,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 			mAbRequestParams.put("content", mComment);
 
 			AbLogUtil.i(mContext, "参数=" + mAbRequestParams.getParamString());
-			mQkyApplication.mQkyHttpConfig.qkyCommentDynamic(mAbRequestParams, new ComentDynamicResponseListener(this, mContext));
+			mQkyApplication.mQkyHttpConfig.qkyCommentDynamic(mAbRequestParams, new ComentDynamicResponseListener2(this, mContext));
 
 		}
 	}
@@ -573,9 +573,9 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 			}
 			mAbRequestParams.put("eventid", mEvent.getSysid());
 			if ("1".equals(mEvent.getIszan())) {
-				mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(mAbRequestParams, new ZanListener(this, mEvent));
+				mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(mAbRequestParams, new ZanListener2(this, mEvent));
 			} else {
-				mQkyApplication.mQkyHttpConfig.qkyZanDynamic(mAbRequestParams, new ZanListener(this, mEvent));
+				mQkyApplication.mQkyHttpConfig.qkyZanDynamic(mAbRequestParams, new ZanListener2(this, mEvent));
 			}
 		}
 	}
@@ -671,7 +671,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 
 		// Must run after the adapter is created, because initParams calls setIds on it.
 		initParams();
-		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener(
+		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener2(
 				this, mContext));
 
 	}
@@ -686,7 +686,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 
 		mAbRequestParams.put("commentid", dynamicComment.getSysid());
 		AbLogUtil.i(mContext, "参数=" + mAbRequestParams.getParamString());
-		mQkyApplication.mQkyHttpConfig.qkyDeleteComment(mAbRequestParams, new DeleteCommentListener(this, mContext, dynamicComment));
+		mQkyApplication.mQkyHttpConfig.qkyDeleteComment(mAbRequestParams, new DeleteCommentListener2(this, mContext, dynamicComment));
 
 	}
 
@@ -699,7 +699,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 		// mCurrentPage back, so the same page is requested again.
 		mCurrentPage = mCurrentPage + 1;
 		mAbRequestParams.put("pageNo", mCurrentPage + "");
-		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener(
+		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener2(
 				this, mContext));
 
 	}
@@ -807,7 +807,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 										// the delete call.
 										mAbRequestParams.put("eventid", mEvent.getSysid());
 										mQkyApplication.mQkyHttpConfig.qkyDeleteEvent(mAbRequestParams,
-												new DeleteEventListener(EventCrmDetailActivity.this, mContext));
+												new DeleteEventListener2(EventCrmDetailActivity.this, mContext));
 
 									}
 								});

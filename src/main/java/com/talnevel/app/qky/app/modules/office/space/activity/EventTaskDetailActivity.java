@@ -212,9 +212,9 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	    // The current iszan value chooses between cancel and add. ZanListener records this value
 	    // when it is constructed, so the success toggle starts from the state at click time.
 	    if ("1".equals(mEvent.getIszan())) {
-		mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(mAbRequestParams, new ZanListener(this, mEvent));
+		mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(mAbRequestParams, new ZanListener3(this, mEvent));
 	    } else {
-		mQkyApplication.mQkyHttpConfig.qkyZanDynamic(mAbRequestParams, new ZanListener(this, mEvent));
+		mQkyApplication.mQkyHttpConfig.qkyZanDynamic(mAbRequestParams, new ZanListener3(this, mEvent));
 	    }
 	}
     }
@@ -254,10 +254,10 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	    // Same toggle pattern as clickZan. CollectListener records iscolleced at construction and
 	    // flips from that value on success.
 	    if ("1".equals(mEvent.getIscolleced())) {
-		mQkyApplication.mQkyHttpConfig.qkyDeleteCollectDynamic(mAbRequestParams, new CollectListener(this,
+		mQkyApplication.mQkyHttpConfig.qkyDeleteCollectDynamic(mAbRequestParams, new CollectListener3(this,
 			mEvent));
 	    } else {
-		mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(mAbRequestParams, new CollectListener(this, mEvent));
+		mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(mAbRequestParams, new CollectListener3(this, mEvent));
 	    }
 	}
     }
@@ -313,7 +313,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 		}
 
 		// On success DeleteRecordListener closes this screen. It sends no broadcast.
-		mQkyApplication.mQkyHttpConfig.qkyDeleteRecord(mAbRequestParams, new DeleteRecordListener(
+		mQkyApplication.mQkyHttpConfig.qkyDeleteRecord(mAbRequestParams, new DeleteRecordListener3(
 			EventTaskDetailActivity.this, mContext));
 		dialog.dismiss();
 	    }
@@ -347,7 +347,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	    AbLogUtil.i(mContext, "参数=" + mAbRequestParams.getParamString());
 	    // Besides "content", this sends whatever initParams and earlier actions left in the shared
 	    // map, such as eventid, ids, listid, comefrom and pageNo.
-	    mQkyApplication.mQkyHttpConfig.qkyCommentDynamic(mAbRequestParams, new ComentDynamicResponseListener(this,
+	    mQkyApplication.mQkyHttpConfig.qkyCommentDynamic(mAbRequestParams, new ComentDynamicResponseListener3(this,
 		    mContext));
 	}
     }
@@ -363,7 +363,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	}
 	mAbRequestParams.put("pageNo", mCurrentPage + "");
 	mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams,
-		new GetDynamicCommentHttpResponseListener(this, mContext));
+		new GetDynamicCommentHttpResponseListener3(this, mContext));
     }
 
     /**
@@ -474,7 +474,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 		}
 		if (user.getUserhead_160() != null) {
 		    // 设置照片
-		    mBitmapUtils.display(mAvatarView, user.getUserhead_160(), new CustomBitmapLoadCallBack(this));
+		    mBitmapUtils.display(mAvatarView, user.getUserhead_160(), new CustomBitmapLoadCallBack3(this));
 		} else {
 		    mAvatarView.setImageResource(R.drawable.icon_default_user_avatar);
 
@@ -665,7 +665,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 
 	    // 根据ListId和IDS调用接口
 	    mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams,
-		    new GetDynamicCommentHttpResponseListener(this, mContext));
+		    new GetDynamicCommentHttpResponseListener3(this, mContext));
 
 	    // The attender grid shows mEvent.getUserlist() exactly as received.
 	    mCommentAttenderAdapter = new CommentAttenderAdapter(mContext,
@@ -683,7 +683,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	DynamicComment dynamciComment = mDynamicCommentAdapter.getItem(position);
 	mAbRequestParams.put("commentid", dynamciComment.getSysid());
 	AbLogUtil.i(mContext, "参数=" + mAbRequestParams.getParamString());
-	mQkyApplication.mQkyHttpConfig.qkyDeleteComment(mAbRequestParams, new DeleteCommentListener(this, mContext,
+	mQkyApplication.mQkyHttpConfig.qkyDeleteComment(mAbRequestParams, new DeleteCommentListener3(this, mContext,
 		dynamciComment));
     }
 
@@ -770,7 +770,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 				    mAbRequestParams.put("eventid", mEvent.getSysid());
 				    // 删除动态
 				    mQkyApplication.mQkyHttpConfig.qkyDeleteEvent(mAbRequestParams,
-					    new DeleteEventListener(EventTaskDetailActivity.this, mContext));
+					    new DeleteEventListener3(EventTaskDetailActivity.this, mContext));
 				}
 			    });
 
@@ -816,7 +816,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	mCurrentPage++;
 	mAbRequestParams.put("pageNo", mCurrentPage + "");
 	mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams,
-		new GetDynamicCommentHttpResponseListener(this, mContext));
+		new GetDynamicCommentHttpResponseListener3(this, mContext));
     }
 
     @Override

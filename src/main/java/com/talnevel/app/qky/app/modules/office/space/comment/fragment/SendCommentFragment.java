@@ -154,7 +154,7 @@ public class SendCommentFragment extends BaseFragment implements OnHeaderRefresh
 		}
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetMySendCommentList(
-				mAbRequestParams, new GetDynamicHttpResponseListener(this,
+				mAbRequestParams, new GetDynamicHttpResponseListener2(this,
 						mContext));
 	}
 
@@ -166,7 +166,7 @@ public class SendCommentFragment extends BaseFragment implements OnHeaderRefresh
 		currentPage++;
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetMySendCommentList(
-				mAbRequestParams, new GetDynamicHttpResponseListener(this,
+				mAbRequestParams, new GetDynamicHttpResponseListener2(this,
 						mContext));
 	}
 

@@ -1,31 +1,23 @@
 package com.talnevel.app.qky.app.modules.office.space.activity;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.ab.util.AbLogUtil;
 import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.talnevel.app.qky.R;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
-import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 
 /**
- * Result handler for adding or cancelling a zan. It shares the activity's single progress dialog.
+ * Result handler for sending a comment.
  */
-class ZanListener extends BaseListener {
+class ComentDynamicResponseListener3 extends BaseListener {
     final EventTaskDetailActivity activity;
-	private Event ZanEvent;
-	private String zan;
-
-	public ZanListener(EventTaskDetailActivity detailActivity, Event event) {
-	    super(detailActivity.mContext);
+	public ComentDynamicResponseListener3(EventTaskDetailActivity detailActivity, Context context) {
+	    super(context);
 	    activity = detailActivity;
-	    ZanEvent = event;
-	    // Records iszan when the request is made. On success the flag is flipped from this value,
-	    // not from the event's current one.
-	    zan = ZanEvent.getIszan();
 	}
 
 	@Override
@@ -36,12 +28,12 @@ class ZanListener extends BaseListener {
 
 	@Override
 	public void onFinish() {
+	    // Errors from dismissing the dialog are ignored.
 	    try {
 		if (activity.mDialog != null) {
 			activity.mDialog.dismiss();
 		}
 	    } catch (Exception e) {
-		AbLogUtil.e(activity.mContext, "dimiss error");
 	    }
 	}
 
@@ -61,35 +53,30 @@ class ZanListener extends BaseListener {
 	@Override
 	public void onSuccess(int statusCode, String content) {
 	    JSONObject object = JSON.parseObject(content);
-	    // Only code "1" counts as success; any other code shows the server's msg and leaves the
-	    // flag unchanged.
 	    if ("1".equals(object.getString("code"))) {
+		// The input is cleared only on success, so the text is kept when sending fails.
+		activity.mCommentContentText.getText().clear();
+
 		Intent intent = new Intent("com.talnevel.app.qky.EDIT_DYNAMIC");
-		intent.putExtra("intent_zan_event", true);
+		intent.putExtra("intent_comment_event", true);
 		// id
 		intent.putExtra("eventid", activity.mEvent.getSysid());
-		// Tells other screens that the zan state of this eventid changed.
-		activity.mContext.sendBroadcast(intent);
+		activity.sendBroadcast(intent);
 
-		AbLogUtil.i(activity.mContext, "修改赞成功");
-		// 更新UI
-		if ("1".equals(zan)) {
-		    // 取消赞
-		    ZanEvent.setIszan("0");
-		} else {
-		    ZanEvent.setIszan("1");
+		// Reloads from page 1, then adds one to the count. An unparsable count becomes "1".
+		activity.refreshDynamicComment();
+		// 评论次数 +1
+		int discuss = 0;
+		try {
+		    discuss = Integer.parseInt(activity.mEvent.getDiscussnum());
+		} catch (Exception e) {
 		}
-		if ("1".equals(ZanEvent.getIszan())) {
-		    // 取消赞
-			activity.mZanImage.setImageResource(R.drawable.zan_selected);
-			activity.mZanText.setText(activity.mContext.getResources().getString(R.string.detail_cancle_zan));
-		} else {
-			activity.mZanImage.setImageResource(R.drawable.zan_unselect);
-			activity.mZanText.setText(activity.mContext.getResources().getString(R.string.detail_zan));
-		}
+		discuss++;
+		activity.mEvent.setDiscussnum(discuss + "");
 	    } else {
 		AbToastUtil.showToast(activity.mContext, object.getString("msg"));
 	    }
+	    AbLogUtil.i(activity.mContext, object.toString());
 
 	}
     }

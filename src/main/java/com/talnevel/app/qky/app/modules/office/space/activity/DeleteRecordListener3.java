@@ -13,11 +13,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Result handler for clickDelete's record deletion. On success it closes the screen without a
  * broadcast.
  */
-class DeleteRecordListener extends BaseListener
+class DeleteRecordListener3 extends BaseListener
 {
 	final EventTaskDetailActivity activity;
 
-	public DeleteRecordListener(EventTaskDetailActivity detailActivity, Context context)
+	public DeleteRecordListener3(EventTaskDetailActivity detailActivity, Context context)
 	{
 		super(context);
 		activity = detailActivity;

@@ -14,9 +14,9 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Handles the result of posting a comment; it shares the activity's progress dialog like the other
  * listeners.
  */
-class ComentDynamicResponseListener extends BaseListener {
+class ComentDynamicResponseListener2 extends BaseListener {
 	final EventCrmDetailActivity activity;
-	public ComentDynamicResponseListener(EventCrmDetailActivity activity, Context context) {
+	public ComentDynamicResponseListener2(EventCrmDetailActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

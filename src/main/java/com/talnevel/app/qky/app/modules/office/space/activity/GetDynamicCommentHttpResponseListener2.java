@@ -14,11 +14,11 @@ import com.talnevel.app.qky.app.model.space.DynamicComment;
  * Loads one page of comments. It does not use the shared progress dialog; onFinish stops the pull
  * view's header and footer instead.
  */
-class GetDynamicCommentHttpResponseListener extends BaseListener
+class GetDynamicCommentHttpResponseListener2 extends BaseListener
 {
 	final EventCrmDetailActivity activity;
 
-	public GetDynamicCommentHttpResponseListener(EventCrmDetailActivity activity, Context context)
+	public GetDynamicCommentHttpResponseListener2(EventCrmDetailActivity activity, Context context)
 	{
 		super(context);
 		this.activity = activity;

@@ -14,11 +14,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 /**
  * Result handler for deleting one comment. It holds the exact comment object that was chosen.
  */
-class DeleteCommentListener extends BaseListener {
+class DeleteCommentListener3 extends BaseListener {
     final EventTaskDetailActivity activity;
 	private DynamicComment dynamciComment;
 
-	public DeleteCommentListener(EventTaskDetailActivity detailActivity, Context context, DynamicComment dynamcComment) {
+	public DeleteCommentListener3(EventTaskDetailActivity detailActivity, Context context, DynamicComment dynamcComment) {
 	    super(context);
 	    activity = detailActivity;
 	    dynamciComment = dynamcComment;

@@ -15,12 +15,12 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Handles deleting one comment. It keeps the comment object so that exact item can be removed from
  * the adapter.
  */
-class DeleteCommentListener extends BaseListener {
+class DeleteCommentListener2 extends BaseListener {
 	final EventCrmDetailActivity activity;
 	/** 要删除的动态評論 */
 	private DynamicComment dynamciComment;
 
-	public DeleteCommentListener(EventCrmDetailActivity activity, Context context, DynamicComment dynamciComment) {
+	public DeleteCommentListener2(EventCrmDetailActivity activity, Context context, DynamicComment dynamciComment) {
 		super(context);
 		this.activity = activity;
 		this.dynamciComment = dynamciComment;

@@ -17,7 +17,7 @@ import java.util.List;
 /***
  * 获取动态后台
  */
-class GetDynamicHttpResponseListener extends BaseListener {
+class GetDynamicHttpResponseListener2 extends BaseListener {
 
 	/**
 	 * The listener reads and writes the fragment's package-private fields directly (page counter,
@@ -25,7 +25,7 @@ class GetDynamicHttpResponseListener extends BaseListener {
 	 */
 	final SendCommentFragment owner;
 
-	public GetDynamicHttpResponseListener(SendCommentFragment owner,
+	public GetDynamicHttpResponseListener2(SendCommentFragment owner,
 			Context context) {
 		super(context);
 		this.owner = owner;

@@ -12,10 +12,10 @@ import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
  * Shows loaded avatars through the activity's fade-in. Failures fall back to the default handling,
  * which uses the configured load-failed image.
  */
-public class CustomBitmapLoadCallBack extends DefaultBitmapLoadCallBack<ImageView> {
+public class CustomBitmapLoadCallBack3 extends DefaultBitmapLoadCallBack<ImageView> {
     final EventTaskDetailActivity activity;
 
-	public CustomBitmapLoadCallBack(EventTaskDetailActivity detailActivity) {
+	public CustomBitmapLoadCallBack3(EventTaskDetailActivity detailActivity) {
 	    activity = detailActivity;
 	}
 

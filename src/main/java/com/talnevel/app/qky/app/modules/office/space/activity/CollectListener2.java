@@ -12,23 +12,22 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 
 /**
- * 点赞或取消点赞监听
+ * 收藏或取消收藏监听
  */
-class ZanListener extends BaseListener{
+class CollectListener2 extends BaseListener{
 	/**
-	 * Response handler for like and unlike. The like state is captured when the listener is built,
-	 * so on success the flip is made from the state the request was sent with.
+	 * Response handler for collect and uncollect requests. The collect state is read at
+	 * construction, so on success the flip is made from the state the request was sent with.
 	 */
 	final EventCrmDetailActivity activity;
-	/** 要点赞的动态 */
-	private Event ZanEvent;
-	private String zan;
-	public ZanListener(EventCrmDetailActivity activity,Event zanEvent){
+	/** 要收藏的动态 */
+	private Event collectEvent;
+	private String isCollect;
+	public CollectListener2(EventCrmDetailActivity activity,Event collectEvent){
 		super(activity.mContext);
 		this.activity = activity;
-		
-		this.ZanEvent = zanEvent;
-		zan = ZanEvent.getIszan();
+		this.collectEvent = collectEvent;
+		isCollect = this.collectEvent.getIscolleced();
 	}
 	
 	@Override
@@ -50,7 +49,7 @@ class ZanListener extends BaseListener{
 	
 	@Override
 	public void onStart(){
-		// Shares the activity's progress dialog, creating it on first use.
+		// Reuses the activity's shared progress dialog, creating it on first use.
 		if(activity.mDialog == null){
 			activity.mDialog= QkyCommonUtils.createProgressDialog(activity.mContext, "发送中...");
 			activity.mDialog.show();
@@ -66,26 +65,28 @@ class ZanListener extends BaseListener{
 		if("1".equals(response.getString("code"))){
 			//修改缓存成功
 			Intent intent = new Intent("com.talnevel.app.qky.EDIT_DYNAMIC");
-			intent.putExtra("intent_zan_event", true);
+			intent.putExtra("intent_collent_event", true);
 			intent.putExtra("eventid", activity.mEvent.getSysid());
 			activity.mContext.sendBroadcast(intent);
 			
-				AbLogUtil.i(activity.mContext, "修改赞成功");
-				// Flips the stored value, then redraws the icon and label from it.
-				if("1".equals(zan)){
-					ZanEvent.setIszan("0");
-				}else{
-					ZanEvent.setIszan("1");
-				}
-				if("1".equals(ZanEvent.getIszan())){
-					activity.mZanImage.setImageResource(R.drawable.icon_dynamic_zan);
-					activity.mZanText.setText(activity.mContext.getResources().getString(R.string.dynamic_zan));
-				}else{
-					activity.mZanImage.setImageResource(R.drawable.icon_dynamic_zan_none);
-					activity.mZanText.setText(activity.mContext.getResources().getString(R.string.dynamic_none_zan));
-				}
+			AbLogUtil.i("DynamicDetail", "修改收藏成功");
+			// Flips the stored value first, then redraws the icon and text from the new value.
+			if("1".equals(isCollect)){
+				collectEvent.setIscolleced("0");
+			}else{
+				collectEvent.setIscolleced("1");
+			}
+			if("1".equals(collectEvent.getIscolleced())){
+				activity.mCollectImage.setImageResource(R.drawable.icon_dynamic_collect);
+				activity.mCollectText.setText(activity.mContext.getResources().getString(R.string.dynamic_collect));
+			}else{
+				activity.mCollectImage.setImageResource(R.drawable.icon_dynamic_collect_none);
+				activity.mCollectText.setText(activity.mContext.getResources().getString(R.string.dynamic_none_collect));
+			}
+			
 		}else{
-			// Other codes leave the like state unchanged and show the server message.
+			// Any code other than "1" leaves the collect state as it was and shows the server
+			// message.
 			AbToastUtil.showToast(activity.mContext,response.getString("msg"));
 		}
 		

@@ -12,9 +12,9 @@ import com.lidroid.xutils.bitmap.callback.DefaultBitmapLoadCallBack;
  * Image callback that shows each loaded bitmap with the activity's 500 ms fade-in instead of
  * setting it directly.
  */
-public class CustomBitmapLoadCallBack extends DefaultBitmapLoadCallBack<ImageView> {
+public class CustomBitmapLoadCallBack2 extends DefaultBitmapLoadCallBack<ImageView> {
 	final EventCrmDetailActivity activity;
-	public CustomBitmapLoadCallBack(EventCrmDetailActivity activity) {
+	public CustomBitmapLoadCallBack2(EventCrmDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override

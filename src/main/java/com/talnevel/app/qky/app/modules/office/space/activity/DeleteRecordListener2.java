@@ -13,9 +13,9 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Handles the record delete confirmed in clickDelete. Unlike DeleteEventListener, it sends no
  * broadcast before closing the screen.
  */
-class DeleteRecordListener extends BaseListener {
+class DeleteRecordListener2 extends BaseListener {
 	final EventCrmDetailActivity activity;
-	public DeleteRecordListener(EventCrmDetailActivity activity, Context context) {
+	public DeleteRecordListener2(EventCrmDetailActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

@@ -14,9 +14,9 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Handles deleting the whole event. On success it broadcasts CREATE_DYNAMIC so listening screens
  * update, then closes this screen.
  */
-class DeleteEventListener extends BaseListener {
+class DeleteEventListener2 extends BaseListener {
 	final EventCrmDetailActivity activity;
-	public DeleteEventListener(EventCrmDetailActivity activity, Context context) {
+	public DeleteEventListener2(EventCrmDetailActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}

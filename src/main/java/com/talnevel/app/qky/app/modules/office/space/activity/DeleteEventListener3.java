@@ -14,9 +14,9 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Result handler for deleting the whole event. On success it broadcasts CREATE_DYNAMIC so lists
  * reload, then closes this screen.
  */
-class DeleteEventListener extends BaseListener {
+class DeleteEventListener3 extends BaseListener {
     final EventTaskDetailActivity activity;
-	public DeleteEventListener(EventTaskDetailActivity detailActivity, Context context) {
+	public DeleteEventListener3(EventTaskDetailActivity detailActivity, Context context) {
 	    super(context);
 	    activity = detailActivity;
 	}

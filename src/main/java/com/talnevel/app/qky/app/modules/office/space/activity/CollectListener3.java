@@ -14,13 +14,13 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 /**
  * Result handler for collect and uncollect. It shares the activity's single progress dialog.
  */
-class CollectListener extends BaseListener {
+class CollectListener3 extends BaseListener {
     final EventTaskDetailActivity activity;
 
 	private Event collectEvent;
 	private String isCollect;
 
-	public CollectListener(EventTaskDetailActivity detailActivity, Event event) {
+	public CollectListener3(EventTaskDetailActivity detailActivity, Event event) {
 	    super(detailActivity.mContext);
 	    activity = detailActivity;
 	    collectEvent = event;

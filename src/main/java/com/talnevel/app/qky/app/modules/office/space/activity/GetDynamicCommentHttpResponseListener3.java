@@ -14,10 +14,10 @@ import com.talnevel.app.qky.app.model.space.DynamicComment;
  * Handles every comment page load. It appends pages to mTempDynamicList and keeps mCurrentPage on
  * the last page that returned data.
  */
-class GetDynamicCommentHttpResponseListener extends BaseListener {
+class GetDynamicCommentHttpResponseListener3 extends BaseListener {
 	final EventTaskDetailActivity activity;
 
-    public GetDynamicCommentHttpResponseListener(EventTaskDetailActivity detailActivity, Context context) {
+    public GetDynamicCommentHttpResponseListener3(EventTaskDetailActivity detailActivity, Context context) {
 	    super(context);
 	    activity = detailActivity;
 	}
