@@ -387,7 +387,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder.avatar.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mActivity.toDetailPeopleAddInfoActivity(event.getSysid());
+						mActivity.toDetailPeopleAddInfoActivity(event.getUser());
 					}
 				});
 			}
@@ -636,7 +636,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder1.avatar.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mActivity.toDetailPeopleAddInfoActivity(event.getSysid());
+						mActivity.toDetailPeopleAddInfoActivity(event.getUser());
 					}
 				});
 			}
@@ -882,7 +882,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder2.avatar.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mActivity.toDetailPeopleAddInfoActivity(event.getSysid());
+						mActivity.toDetailPeopleAddInfoActivity(event.getUser());
 					}
 				});
 			}
@@ -1011,7 +1011,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder4.avatar.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mActivity.toDetailPeopleAddInfoActivity(event.getSysid());
+						mActivity.toDetailPeopleAddInfoActivity(event.getUser());
 					}
 				});
 			}
@@ -1438,7 +1438,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder3.avatar.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mActivity.toDetailPeopleAddInfoActivity(event.getSysid());
+						mActivity.toDetailPeopleAddInfoActivity(event.getUser());
 					}
 				});
 			}
@@ -1574,7 +1574,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder5.avatar.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						mActivity.toDetailPeopleAddInfoActivity(event.getSysid());
+						mActivity.toDetailPeopleAddInfoActivity(event.getUser());
 					}
 				});
 			}
