@@ -177,6 +177,58 @@ public class AppDriver {
 	// END space
 	// ·
 	// BEGIN work
+	/**
+	 * From a new company owner's company home, the service grid's office entry (CompanyWorkActivity,
+	 * which logs in to the office), then its work grid's item at position (2 任务, 4 申请, 5 审批,
+	 * 6 消息, 7 签到, 8 公告, 9 日志, 10 设置): the screen that item opens.
+	 */
+	public static Activity workItem(int position) {
+		return workItem(companyWork(), position);
+	}
+
+	/** The company home's office entry (CompanyWorkActivity), reached from a new company owner's company home. */
+	public static Activity companyWork() {
+		Activity home = companyHome();
+		settle(1000);
+		android.widget.GridView services = (android.widget.GridView) home.findViewById(R.id.service_grid);
+		for (int i = 0; i < services.getAdapter().getCount(); i++) {
+			View item = services.getAdapter().getView(i, null, services);
+			if (item.getTag() instanceof com.talnevel.app.model.ServiceModel
+					&& ((com.talnevel.app.model.ServiceModel) item.getTag()).getSysType() == -2) {
+				services.getOnItemClickListener().onItemClick(services, item, i, i);
+				Activity work = next(5000);
+				settle(1500);
+				return work;
+			}
+		}
+		// Until the park's service list is served the grid has no office entry: open CompanyWorkActivity
+		// as that entry opens it.
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(1500);
+		return work;
+	}
+
+	/** The work grid's item at position, clicked on a CompanyWorkActivity: the screen it opens. */
+	public static Activity workItem(Activity work, int position) {
+		android.widget.GridView grid = (android.widget.GridView) work.findViewById(R.id.work_grid);
+		View item = grid.getAdapter().getView(position, null, grid);
+		grid.getOnItemClickListener().onItemClick(grid, item, position, position);
+		Activity screen = next(5000);
+		settle(1500);
+		return screen;
+	}
+	/** Clicks the first view an office screen put at the right of its title bar. */
+	public static void clickTitleRight(Activity activity) {
+		ViewGroup bar = ((com.talnevel.app.qky.app.global.activty.BaseActivity) activity).getTitleBar();
+		((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
+		settle(1500);
+	}
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	public static void returnResult(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		settle(1500);
+	}
 	// END work
 	// ·
 	// BEGIN crm

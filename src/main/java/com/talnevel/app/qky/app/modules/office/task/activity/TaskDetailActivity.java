@@ -111,7 +111,8 @@ public class TaskDetailActivity extends BaseActivity {
 			mLevelView.setText("紧急");
 		}
 		mProgressView.setText((task.getProgress() != null ? task.getProgress() : "0") + "%");
-		if ("1".equals(task.getIsfinish())) {
+		// isfinish "1" 未完成，"2" 已完成（与任务列表的请求相同）
+		if ("2".equals(task.getIsfinish())) {
 			mStateView.setText("已完成");
 		} else if ("1".equals(task.getIsoutofdate())) {
 			mStateView.setText("已逾期");

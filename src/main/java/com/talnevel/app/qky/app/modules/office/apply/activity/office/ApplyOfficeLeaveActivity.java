@@ -232,7 +232,7 @@ public class ApplyOfficeLeaveActivity extends BaseActivity {
 					mAbRequestParams.put("comfrom", "1");
 
 					mQkyApplication.mQkyHttpConfig.qkyCreateApply(
-							mAbRequestParams, new CreateApplyListener(ApplyOfficeLeaveActivity.this, mContext));
+							mAbRequestParams, new CreateApplyListener2(ApplyOfficeLeaveActivity.this, mContext));
 				} else {
 					AbToastUtil.showToast(mContext, R.string.time_wrong);
 				}
@@ -299,7 +299,7 @@ public class ApplyOfficeLeaveActivity extends BaseActivity {
 					.getIdentity().getSysid());
 		}
 		mQkyApplication.mQkyHttpConfig.qkyGetMyInformation(mAbRequestParams,
-				new GetMyInformationListener(ApplyOfficeLeaveActivity.this, mContext));
+				new GetMyInformationListener2(ApplyOfficeLeaveActivity.this, mContext));
 	}
 	
 	/**

@@ -13,10 +13,10 @@ import com.talnevel.app.qky.app.model.personal.Identity;
 /**
  * Fills in the default approver from the current user's leader.
  */
-class GetMyInformationListener extends BaseListener {
+class GetMyInformationListener2 extends BaseListener {
 	final ApplyOfficeLeaveActivity activity;
 
-	public GetMyInformationListener(ApplyOfficeLeaveActivity activity, Context context){
+	public GetMyInformationListener2(ApplyOfficeLeaveActivity activity, Context context){
 		super(context);
 		this.activity = activity;
 	}

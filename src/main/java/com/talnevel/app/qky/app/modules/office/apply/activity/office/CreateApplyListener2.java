@@ -15,10 +15,10 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Handles the create-apply response for ApplyOfficeLeaveActivity. It holds the activity so it can
  * show the progress dialog, move to the next screen and finish.
  */
-class CreateApplyListener extends BaseListener{
+class CreateApplyListener2 extends BaseListener{
 	final ApplyOfficeLeaveActivity activity;
 
-	public CreateApplyListener(ApplyOfficeLeaveActivity activity, Context context){
+	public CreateApplyListener2(ApplyOfficeLeaveActivity activity, Context context){
 		super(context);
 		this.activity = activity;
 	}

@@ -1,0 +1,163 @@
+package com.talnevel.app.qky.app.modules.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.Backend;
+import backend.Store;
+
+import com.talnevel.app.AppDriver;
+import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.global.application.QKYApplication;
+import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyListActivity;
+import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyMainActivity;
+import com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter;
+import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalUndoListActivity;
+import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivity;
+import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
+import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
+import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The office work jobs (tasks, applies, approvals, sign-in, bulletins) through the real screens and the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WorkTest {
+
+	static Store store() {
+		return Backend.get().store;
+	}
+
+	/** The logged-in identity, as the stand-in keeps it. */
+	static Map<String, Object> me() {
+		String sysid = QKYApplication.getInstance().mIdentityList.getIdentity().getSysid();
+		return store().find("qky_member", "sysid", sysid);
+	}
+
+	/** Another member of my company, as the backstage adds one. */
+	static Map<String, Object> colleague(String name) {
+		Map<String, Object> me = me();
+		synchronized (store()) {
+			Map<String, Object> member = store().insert("qky_member", Store.record("userid", "0", "listid",
+					me.get("listid"), "user_name", name, "departid", me.get("departid"), "user_role", "0", "state", "1"));
+			member.put("sysid", String.valueOf(member.get("id")));
+			return member;
+		}
+	}
+
+	@Test
+	public void createTaskShowsInTheList() {
+		Activity tasks = AppDriver.workItem(2);
+		assertTrue(tasks instanceof MainTaskActivity);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		assertTrue(create instanceof CreateTaskActivity);
+		AppDriver.type(create, R.id.task_name, "季度报表");
+		AppDriver.type(create, R.id.task_description_et, "整理三月数据");
+		AppDriver.clickTitleRight(create);
+		List<Map<String, Object>> stored = store().findAll("office_task", "duty_title", "季度报表");
+		assertEquals(1, stored.size());
+		assertEquals("1", stored.get(0).get("isfinish"));
+		AppDriver.returnResult(tasks, create);
+		// 回到列表后点空列表处刷新（列表切到“我分配的”）
+		AppDriver.click(tasks, R.id.taskisnull_linear);
+		AppDriver.settle(1500);
+		assertTrue(AppDriver.describe(tasks), AppDriver.describe(tasks).contains("季度报表"));
+	}
+
+	@Test
+	public void taskWithoutTitleIsNotSent() {
+		Activity tasks = AppDriver.workItem(2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.clickTitleRight(create);
+		assertEquals("任务标题不能为空", ShadowToast.getTextOfLatestToast());
+		assertTrue(store().findAll("office_task", "listid", me().get("listid")).isEmpty());
+	}
+
+	@Test
+	public void applyWaitsForTheLeaderAndShowsInMyList() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> leader = colleague("主管甲");
+		me().put("leaderid", leader.get("sysid"));
+		Activity apply = AppDriver.workItem(work, 4);
+		assertTrue(apply instanceof ApplyMainActivity);
+		AppDriver.click(apply, R.id.op_other);
+		ViewPager pager = (ViewPager) apply.findViewById(R.id.vp_apply);
+		View other = ((ApplyViewPagerAdapter) pager.getAdapter()).getItem(2).getView();
+		((TextView) other.findViewById(R.id.apply_reason_edittext)).setText("申请购买打印机");
+		other.findViewById(R.id.submit).performClick();
+		AppDriver.settle(1500);
+		Map<String, Object> stored = store().find("office_apply", "apply_content", "申请购买打印机");
+		assertEquals(leader.get("sysid"), stored.get("apprpvaluser"));
+		assertEquals("0", stored.get("state"));
+		Activity list = AppDriver.next(5000);
+		assertTrue(list instanceof ApplyListActivity);
+		assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("申请购买打印机"));
+	}
+
+	@Test
+	public void leaderApprovesAndTheApplyIsPassed() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> staff = colleague("员工乙");
+		Map<String, Object> applied = store().insert("office_apply", Store.record("listid", me().get("listid"), "ids",
+				staff.get("sysid"), "type", "99", "apply_content", "申请年假三天", "apprpvaluser", me().get("sysid"),
+				"state", "0", "createtime", "2026-01-05 09:00:00"));
+		applied.put("sysid", String.valueOf(applied.get("id")));
+		Activity approvals = AppDriver.workItem(work, 5);
+		assertTrue(approvals instanceof ApprovalUndoListActivity);
+		ListView list = (ListView) approvals.findViewById(R.id.lv_approval);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.approval_undo_item_desc)).getText().toString().contains("申请年假三天"));
+		row.findViewById(R.id.approval_item_agree).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.desc)).setText("同意休假");
+		dialog.findViewById(R.id.dialog_positivebutton).performClick();
+		AppDriver.settle(1500);
+		assertEquals("1", applied.get("state"));
+		assertEquals("同意休假", store().find("office_approval", "applyid", applied.get("sysid")).get("approval_content"));
+		// 已审批的申请不能再审批
+		assertEquals(0, store().findAll("office_apply", "apprpvaluser", staff.get("sysid")).size());
+	}
+
+	@Test
+	public void signInThenTheDayShowsIt() {
+		Activity sign = AppDriver.workItem(7);
+		assertTrue(sign instanceof SignInMainActivity);
+		AppDriver.settle(2000);
+		sign.findViewById(R.id.signin_imageview).performClick();
+		AppDriver.settle(2000);
+		List<Map<String, Object>> signs = store().findAll("office_sign", "ids", me().get("sysid"));
+		assertEquals(1, signs.size());
+		assertEquals("1", signs.get(0).get("qd"));
+		assertTrue(AppDriver.describe(sign), AppDriver.describe(sign).contains("上班"));
+	}
+
+	@Test
+	public void bulletinsOfMyCompanyAreListed() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> b = store().insert("office_bulletin", Store.record("listid", me().get("listid"), "title",
+				"五一放假通知", "content", "五月一日至三日放假", "ids", me().get("sysid"), "createtime", "2026-04-28 10:00:00"));
+		b.put("sysid", String.valueOf(b.get("id")));
+		Activity bulletins = AppDriver.workItem(work, 8);
+		assertTrue(bulletins instanceof BulletinActivity);
+		assertTrue(AppDriver.describe(bulletins), AppDriver.describe(bulletins).contains("五一放假通知"));
+	}
+}
