@@ -192,14 +192,11 @@ class OfficeWorkApi {
 		return task == null ? fail("任务不存在") : ok("task", taskJson(task));
 	}
 
-	/** 修改任务：标题、描述、截止时间（只有分配人和责任人可改）；isfinish "2" 为完成 */
+	/** 修改任务：标题、描述、截止时间（延期时 desc 为原因）、进度；isfinish "2" 为完成 */
 	Object updateTask(Backend.Request r, Map<String, Object> me) {
 		Map<String, Object> task = ownRecord(TASK, r.get("dutyid"), me);
 		if (task == null) {
 			return fail("任务不存在");
-		}
-		if (!QkyApi.sysid(me).equals(text(task, "ids")) && !QkyApi.sysid(me).equals(text(task, "responsibility_ids"))) {
-			return fail("只有分配人和责任人可以修改任务");
 		}
 		for (String field : new String[] { "duty_title", "dutydesc", "endtime", "progress" }) {
 			if (r.get(field) != null) {
@@ -208,6 +205,9 @@ class OfficeWorkApi {
 				}
 				task.put(field, trim(r.get(field)));
 			}
+		}
+		if (r.get("desc") != null) {
+			task.put("overtimedesc", trim(r.get("desc")));
 		}
 		if ("2".equals(r.get("isfinish"))) {
 			task.put("isfinish", "2");

@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ab.util.AbToastUtil;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.frame.utils.CommonUtils;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.lidroid.xutils.ViewUtils;

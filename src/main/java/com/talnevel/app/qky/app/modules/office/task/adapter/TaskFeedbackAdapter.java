@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.ab.image.AbImageLoader;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.model.personal.UserInfo;
 import com.talnevel.app.qky.app.model.task.TaskFeedback;
 import com.talnevel.app.qky.core.widget.image.RoundAngleImageView;
