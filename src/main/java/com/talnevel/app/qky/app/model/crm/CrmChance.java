@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.model.crm;
 
+import com.talnevel.app.qky.app.model.contacts.Member;
 import com.talnevel.app.qky.core.model.BaseModel;
 
 /**
@@ -8,4 +9,140 @@ import com.talnevel.app.qky.core.model.BaseModel;
 public class CrmChance extends BaseModel {
 
 	private static final long serialVersionUID = 1L;
+
+	private String agreementNum;
+	private String chancefrom;
+	private String chancename;
+	private String chancetype;
+	private String companyname;
+	private String contactNum;
+	private String customerid;
+	private String finishitemdate;
+	private String ids;
+	private boolean isselect;
+	private String remark;
+	private String salemoney;
+	private String salestage;
+	private String sysid;
+	private Member user;
+
+	public String getAgreementNum() {
+		return agreementNum;
+	}
+
+	public void setAgreementNum(String agreementNum) {
+		this.agreementNum = agreementNum;
+	}
+
+	public String getChancefrom() {
+		return chancefrom;
+	}
+
+	public void setChancefrom(String chancefrom) {
+		this.chancefrom = chancefrom;
+	}
+
+	public String getChancename() {
+		return chancename;
+	}
+
+	public void setChancename(String chancename) {
+		this.chancename = chancename;
+	}
+
+	public String getChancetype() {
+		return chancetype;
+	}
+
+	public void setChancetype(String chancetype) {
+		this.chancetype = chancetype;
+	}
+
+	public String getCompanyname() {
+		return companyname;
+	}
+
+	public void setCompanyname(String companyname) {
+		this.companyname = companyname;
+	}
+
+	public String getContactNum() {
+		return contactNum;
+	}
+
+	public void setContactNum(String contactNum) {
+		this.contactNum = contactNum;
+	}
+
+	public String getCustomerid() {
+		return customerid;
+	}
+
+	public void setCustomerid(String customerid) {
+		this.customerid = customerid;
+	}
+
+	public String getFinishitemdate() {
+		return finishitemdate;
+	}
+
+	public void setFinishitemdate(String finishitemdate) {
+		this.finishitemdate = finishitemdate;
+	}
+
+	public String getIds() {
+		return ids;
+	}
+
+	public void setIds(String ids) {
+		this.ids = ids;
+	}
+
+	public boolean isIsselect() {
+		return isselect;
+	}
+
+	public void setIsselect(boolean isselect) {
+		this.isselect = isselect;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getSalemoney() {
+		return salemoney;
+	}
+
+	public void setSalemoney(String salemoney) {
+		this.salemoney = salemoney;
+	}
+
+	public String getSalestage() {
+		return salestage;
+	}
+
+	public void setSalestage(String salestage) {
+		this.salestage = salestage;
+	}
+
+	public String getSysid() {
+		return sysid;
+	}
+
+	public void setSysid(String sysid) {
+		this.sysid = sysid;
+	}
+
+	public Member getUser() {
+		return user;
+	}
+
+	public void setUser(Member user) {
+		this.user = user;
+	}
 }
