@@ -33,7 +33,14 @@ public class AbHttpUtil {
 		}
 	});
 
+	private int timeout = 10000;
+
 	private AbHttpUtil() {
+	}
+
+	/** The connect timeout of the next requests, in milliseconds. */
+	public void setTimeout(int timeout) {
+		this.timeout = timeout;
 	}
 
 	/** One shared helper for the whole app. */
@@ -129,7 +136,7 @@ public class AbHttpUtil {
 				Throwable error = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(10000);
+					conn.setConnectTimeout(timeout);
 					conn.setReadTimeout(30000);
 					conn.setRequestMethod(method);
 					if (body != null) {

@@ -76,6 +76,11 @@ public class AbTitleBar extends LinearLayout {
 		logoView.setVisibility(VISIBLE);
 	}
 
+	/** What the back button does instead of closing the screen. */
+	public void setLogoOnClickListener(View.OnClickListener listener) {
+		logoView.setOnClickListener(listener);
+	}
+
 	/** A second image beside the back button. */
 	public void setLogo2(int resId) {
 		logoView2.setImageResource(resId);

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talnevel.app.qky.app.global.application.QKYApplication;
@@ -77,6 +78,20 @@ public class QkyCommonUtils {
 	 */
 	public static void setTextChangeLinster(EditText editText, TextView titleText) {
 		editText.addTextChangedListener(new TitleShowWatcher(titleText));
+	}
+
+	/**
+	 * 输入框有内容时显示其清除按钮，无内容时隐藏
+	 */
+	public static void setTextChangeLinster(EditText editText, ImageView clearView) {
+		editText.addTextChangedListener(new ClearShowWatcher(clearView));
+	}
+
+	/**
+	 * 按格式格式化小数，如 ",##0.00"
+	 */
+	public static String customFormatDouble(String pattern, double value) {
+		return new java.text.DecimalFormat(pattern).format(value);
 	}
 
 	/**

@@ -54,6 +54,13 @@ public class UploadManager {
 	}
 
 	/**
+	 * 按路径上传一个文件
+	 */
+	public void uploadFile(String filePath, String fileKey, String requestURL, Map<String, String> params) {
+		uploadFile(new File(filePath), fileKey, requestURL, params);
+	}
+
+	/**
 	 * 上传多个文件，每个文件都以fileKey为表单字段名
 	 */
 	public void uploadFiles(final List<File> files, final String fileKey, final String requestURL,

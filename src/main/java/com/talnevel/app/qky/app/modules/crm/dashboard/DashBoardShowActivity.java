@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.crm.dashboard;
 
+import com.talnevel.app.qky.app.R;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;

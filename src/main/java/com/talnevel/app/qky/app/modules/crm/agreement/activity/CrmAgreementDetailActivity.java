@@ -345,7 +345,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 		}
 		
 		mQkyApplication.mQkyHttpConfig.qkyGetDiclist(mDicParams,
-				new GetDicListlistener(this, mContext));
+				new GetDicListlistener2(this, mContext));
 	}
 
 	

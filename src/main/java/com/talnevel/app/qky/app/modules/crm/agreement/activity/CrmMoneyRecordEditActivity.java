@@ -341,7 +341,7 @@ public class CrmMoneyRecordEditActivity extends BaseActivity {
 					}
 					mQkyApplication.mQkyHttpConfig.qkyAddorEditMoneyrecord(
 							mAbRequestParams,
-							new AddOrEditMoneyrecordListener(
+							new AddOrEditMoneyrecordListener2(
 									CrmMoneyRecordEditActivity.this, mContext));
 				}
 			}
@@ -368,7 +368,7 @@ public class CrmMoneyRecordEditActivity extends BaseActivity {
 			}
 		}
 		mQkyApplication.mQkyHttpConfig.qkyGetDiclist(mAbRequestParams,
-				new GetDicListlistener(CrmMoneyRecordEditActivity.this,
+				new GetDicListlistener3(CrmMoneyRecordEditActivity.this,
 						mContext));
 	}
 

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.crm.market.activity;
 
+import com.talnevel.app.qky.app.R;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.Notification;

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.crm.market.activity;
 
+import com.talnevel.app.qky.app.R;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;

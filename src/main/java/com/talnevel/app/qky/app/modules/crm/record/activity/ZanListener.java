@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.crm.record.activity;
 
+import com.talnevel.app.qky.app.R;
 import com.ab.util.AbLogUtil;
 import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;

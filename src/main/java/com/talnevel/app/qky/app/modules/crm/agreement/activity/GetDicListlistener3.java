@@ -14,10 +14,10 @@ import com.talnevel.app.qky.app.model.crm.Dictionary;
  * Reads the PAYTYPE entries from the dictionary response and makes the first entry the activity's
  * pay type.
  */
-class GetDicListlistener extends BaseListener {
+class GetDicListlistener3 extends BaseListener {
 	final CrmMoneyRecordEditActivity activity;
 
-	public GetDicListlistener(CrmMoneyRecordEditActivity activity,
+	public GetDicListlistener3(CrmMoneyRecordEditActivity activity,
 			Context context) {
 		super(context);
 		this.activity = activity;

@@ -13,10 +13,10 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 /**
  * Handles the save response by acting directly on the edit activity's fields.
  */
-class AddOrEditMoneyrecordListener extends BaseListener {
+class AddOrEditMoneyrecordListener2 extends BaseListener {
 	final CrmMoneyRecordEditActivity activity;
 
-	public AddOrEditMoneyrecordListener(CrmMoneyRecordEditActivity activity,
+	public AddOrEditMoneyrecordListener2(CrmMoneyRecordEditActivity activity,
 			Context context) {
 		super(context);
 		this.activity = activity;

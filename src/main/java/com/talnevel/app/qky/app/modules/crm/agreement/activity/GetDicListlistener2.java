@@ -13,11 +13,11 @@ import com.talnevel.app.qky.app.model.crm.Dictionary;
  * Appends the ACTIVITYTYPE dictionary entries to the label list after "全部". Nothing is removed,
  * and both codes and failures leave the list unchanged.
  */
-class GetDicListlistener extends BaseListener {
+class GetDicListlistener2 extends BaseListener {
 
 	final CrmAgreementDetailActivity mActivity;
 	
-	public GetDicListlistener(CrmAgreementDetailActivity activity, Context context) {
+	public GetDicListlistener2(CrmAgreementDetailActivity activity, Context context) {
 		super(context);
 		mActivity = activity;
 	}

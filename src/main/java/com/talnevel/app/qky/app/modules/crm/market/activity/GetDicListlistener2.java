@@ -13,13 +13,13 @@ import com.talnevel.app.qky.app.model.crm.Dictionary;
 /**
  * Description: 获取字典列表回调
  */
-class GetDicListlistener extends BaseListener{
+class GetDicListlistener2 extends BaseListener{
 	/**
 	 * Reads the ACTIVITYSTATE entries under "dicList" into mStatusDicList. The first entry's value
 	 * and label become the current status, replacing any status already chosen.
 	 */
 	final CrmMarketEditActivity activity;
-	public GetDicListlistener(CrmMarketEditActivity activity, Context context) {
+	public GetDicListlistener2(CrmMarketEditActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
