@@ -73,6 +73,7 @@ public class Backend {
 			// END work
 			// ·
 			// BEGIN crm
+			CrmApi.register(backend);
 			// END crm
 			// ·
 			// BEGIN stats

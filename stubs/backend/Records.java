@@ -36,7 +36,7 @@ public class Records implements Backend.Route {
 	}
 
 	static final List<String> NOT_KEPT = Arrays.asList("client_key", "client_secret", "token", "access_token");
-	static final String[] PAGE = { "pageIndex", "pageNo", "page", "currentPage", "pagenum" };
+	static final String[] PAGE = { "pageIndex", "pageNo", "page", "currentPage", "pagenum", "pageNum" };
 	static final String[] SIZE = { "pageSize", "pagesize", "rows", "size" };
 
 	final Store store;
@@ -47,6 +47,13 @@ public class Records implements Backend.Route {
 	String[] filters = {};
 	String field;
 	Object value;
+	int pageSize;
+	Shape shape;
+
+	/** What a LIST or DETAIL answers of a stored record (the names and people the client reads beside it). */
+	public interface Shape {
+		Map<String, Object> shape(Map<String, Object> record);
+	}
 
 	Records(Store store, String table, Op op) {
 		this.store = store;
@@ -79,6 +86,22 @@ public class Records implements Backend.Route {
 		return this;
 	}
 
+	/** LIST: the page size when the request names none (0: the whole list). */
+	public Records size(int pageSize) {
+		this.pageSize = pageSize;
+		return this;
+	}
+
+	/** LIST and DETAIL answer each record as the shape gives it. */
+	public Records shape(Shape shape) {
+		this.shape = shape;
+		return this;
+	}
+
+	Map<String, Object> shaped(Map<String, Object> record) {
+		return shape != null ? shape.shape(record) : record;
+	}
+
 	/** MARK: the field set and its value. */
 	public Records set(String field, Object value) {
 		this.field = field;
@@ -100,7 +123,7 @@ public class Records implements Backend.Route {
 					return QkyApi.fail("记录不存在");
 				}
 				if (op == Op.DETAIL) {
-					return QkyApi.ok(key, record);
+					return QkyApi.ok(key, shaped(record));
 				}
 				if (op == Op.DELETE) {
 					store.delete(table, record.get("id"));
@@ -122,12 +145,16 @@ public class Records implements Backend.Route {
 		Collections.reverse(found);
 		int total = found.size();
 		int page = number(r, PAGE, 1);
-		int size = number(r, SIZE, 0);
+		int size = number(r, SIZE, pageSize);
 		if (size > 0) {
 			int from = Math.min(Math.max(page - 1, 0) * size, total);
 			found = found.subList(from, Math.min(from + size, total));
 		}
-		return QkyApi.ok(key, new ArrayList<Map<String, Object>>(found), "total", total);
+		List<Map<String, Object>> shown = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : found) {
+			shown.add(shaped(record));
+		}
+		return QkyApi.ok(key, shown, "total", total);
 	}
 
 	boolean matches(Map<String, Object> record, Backend.Request r) {
