@@ -86,6 +86,7 @@ public class Backend {
 			// END ceo
 			// ·
 			// BEGIN house
+			ParkHouseApi.register(backend);
 			// END house
 			// ·
 			// BEGIN ring
