@@ -78,6 +78,7 @@ public class Backend {
 			// END stats
 			// ·
 			// BEGIN newcrm
+			NewCrmApi.register(backend);
 			// END newcrm
 			// ·
 			// BEGIN ceo

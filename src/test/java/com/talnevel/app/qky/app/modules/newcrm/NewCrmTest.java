@@ -1,0 +1,107 @@
+package com.talnevel.app.qky.app.modules.newcrm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talnevel.app.AppDriver;
+import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmSetChanceStateActivity;
+
+import backend.Backend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The new CRM's jobs through its screens and the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewCrmTest {
+
+	static Activity open(Class<? extends Activity> screen) {
+		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** The rows a list shows, as text. */
+	static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			texts(list.getAdapter().getView(i, null, list), out);
+			out.append('|');
+		}
+		return out.toString();
+	}
+
+	static void texts(View view, StringBuilder out) {
+		if (view instanceof TextView) {
+			out.append(((TextView) view).getText()).append(' ');
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), out);
+			}
+		}
+	}
+
+	static Dialog dialog() {
+		return ShadowDialog.getLatestDialog();
+	}
+
+	static void dialogType(int id, String text) {
+		((TextView) dialog().findViewById(id)).setText(text);
+	}
+
+	static void dialogClick(int id) {
+		dialog().findViewById(id).performClick();
+		AppDriver.settle(800);
+	}
+
+	/** Chance states: the end states come first, a new state is added between them, edited and deleted. */
+	@Test
+	public void chanceStates() {
+		AppDriver.newCrmOffice();
+		Activity states = open(CrmSetChanceStateActivity.class);
+		AppDriver.settle(800);
+		ListView list = (ListView) states.findViewById(R.id.crm_state_listview);
+		assertEquals(2, list.getAdapter().getCount());
+		assertTrue(rows(list), rows(list).matches(".*输单.*\\|.*赢单.*"));
+
+		AppDriver.click(states, R.id.setting_new_state);
+		dialogType(R.id.state_edit, "");
+		dialogClick(R.id.qky_common_confirm);
+		assertEquals("请输入状态名称", ShadowToast.getTextOfLatestToast());
+		dialogType(R.id.state_edit, "洽谈");
+		dialogType(R.id.state_rate_edit, "100");
+		dialogClick(R.id.qky_common_confirm);
+		assertEquals("请输入0到100之间的赢单率", ShadowToast.getTextOfLatestToast());
+		dialogType(R.id.state_rate_edit, "40");
+		dialogClick(R.id.qky_common_confirm);
+		assertEquals(3, list.getAdapter().getCount());
+		assertTrue(rows(list), rows(list).matches(".*输单.*\\|.*洽谈.*40%.*\\|.*赢单.*"));
+
+		View row = list.getAdapter().getView(1, null, list);
+		row.findViewById(R.id.ll_editLayout).performClick();
+		dialogType(R.id.state_edit, "签约");
+		dialogType(R.id.state_rate_edit, "80");
+		dialogClick(R.id.qky_common_confirm);
+		assertTrue(rows(list), rows(list).contains("签约"));
+		assertEquals("80", Backend.get().store.find("crm_stage", "chancestate", "签约").get("chancerate"));
+
+		row = list.getAdapter().getView(1, null, list);
+		row.findViewById(R.id.iv_deleteLayout).performClick();
+		dialogClick(R.id.qky_common_confirm);
+		assertEquals(2, list.getAdapter().getCount());
+		assertFalse(rows(list).contains("签约"));
+		assertEquals(null, Backend.get().store.find("crm_stage", "chancestate", "签约"));
+	}
+}
