@@ -13,11 +13,20 @@ import java.util.Map;
  * <li>crm_stage: a company's chance states (sysid, listid, chancestate, chancerate). A company's list
  * always holds its two end states, 输单 at 0 and 赢单 at 100, which the screens neither edit nor
  * delete; the states come in the order of their rate.</li>
+ * <li>crm_forecast: sales goals, one per year (forecastyear), owner (ownerid, a member's sysid) and
+ * kind: "team" (the goal a leader sets for his team; the company's is its creator's) or "personal"
+ * (a member's own share). A second goal of the same year, owner and kind is refused with code "2"
+ * and the goal already there, which the screens offer to overwrite. Amounts: year, onequarter ...
+ * fourquarter. The executors of a team goal are the leader and the members whose leaderid he is;
+ * shortcutDistribute shares the team goal out among the executors named, evenly (type "1") or in
+ * proportion to their goals so far (type "0").</li>
  * </ul>
  */
 class NewCrmApi {
 
 	static final String STAGE = "crm_stage";
+	static final String FORECAST = "crm_forecast";
+	static final String[] AMOUNTS = { "year", "onequarter", "twoquarter", "threequarter", "fourquarter" };
 
 	final Store store;
 
@@ -32,6 +41,17 @@ class NewCrmApi {
 				return api.stages(r);
 			}
 		});
+		String[] goals = { "addYearMarketGoal", "getMarketGoal", "getMySubordinatesForecast", "addPersonalMarketGoal",
+				"addMineMarketGoal", "shortcutDistribute" };
+		for (final String name : goals) {
+			backend.qky("mobile/" + name, new Backend.Route() {
+				public Object handle(Backend.Request r) {
+					synchronized (api.store) {
+						return api.goal(name, r);
+					}
+				}
+			});
+		}
 		Records.on(backend, "mobile/addOrEditStage", STAGE, Records.Op.SAVE).id("sysid");
 		Records.on(backend, "mobile/deleteSaleStage", STAGE, Records.Op.DELETE).id("stateid");
 	}
@@ -68,6 +88,124 @@ class NewCrmApi {
 			} catch (NumberFormatException e) {
 				return 0;
 			}
+		}
+	}
+
+	// ---- 销售目标
+
+	Object goal(String name, Backend.Request r) {
+		String me = r.get("listuserid");
+		String year = r.get("forecastyear");
+		if ("addYearMarketGoal".equals(name)) {
+			return saveGoal(r, me, "team");
+		} else if ("addMineMarketGoal".equals(name)) {
+			return saveGoal(r, me, "personal");
+		} else if ("addPersonalMarketGoal".equals(name)) {
+			return saveGoal(r, r.get("ids"), "personal");
+		} else if ("getMarketGoal".equals(name)) {
+			Map<String, Object> goal = forecast(me, year, "team");
+			return goal == null ? QkyApi.ok() : QkyApi.ok("forecast", goal);
+		} else if ("getMySubordinatesForecast".equals(name)) {
+			// 这个请求不带 listid：企业是本人所在的企业
+			Map<String, Object> self = store.find(QkyApi.MEMBER, "sysid", me);
+			String listid = self == null ? null : QkyApi.text(self, "listid");
+			Map<String, Object> creator = null;
+			for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", listid)) {
+				if ("9".equals(QkyApi.text(member, "user_role"))) {
+					creator = member;
+				}
+			}
+			Map<String, Object> companyGoal = creator == null ? null : forecast(QkyApi.text(creator, "sysid"), year, "team");
+			List<Object> list = new ArrayList<Object>();
+			for (Map<String, Object> member : executors(me, listid)) {
+				list.add(Store.record("sysid", member.get("sysid"), "user_name", member.get("user_name"), "depart_rolename",
+						member.get("rolename"), "forecast", forecast(QkyApi.text(member, "sysid"), year, "personal")));
+			}
+			return QkyApi.ok("companyGoal", companyGoal == null ? "" : companyGoal.get("year"), "list", list, "myTeamGoal",
+					forecast(me, year, "team"));
+		} else {
+			return distribute(r, me, year);
+		}
+	}
+
+	/** 保存一个目标：forecastid 为空或 "0" 而该年已有时答复 code "2" 和已有的目标 */
+	Object saveGoal(Backend.Request r, String owner, String kind) {
+		if (owner == null || owner.length() == 0 || r.get("forecastyear") == null) {
+			return QkyApi.fail("参数不全");
+		}
+		Map<String, Object> goal = Records.find(store, FORECAST, "sysid", r.get("forecastid"));
+		Map<String, Object> same = forecast(owner, r.get("forecastyear"), kind);
+		if (goal == null && same != null) {
+			return Store.record("code", "2", "msg", "该年已有目标", "goal", same);
+		}
+		if (goal == null) {
+			goal = store.insert(FORECAST, Store.record("listid", r.get("listid"), "ownerid", owner, "kind", kind,
+					"forecastyear", r.get("forecastyear")));
+			goal.put("sysid", String.valueOf(goal.get("id")));
+		}
+		for (String amount : AMOUNTS) {
+			goal.put(amount, r.get(amount));
+		}
+		return QkyApi.ok("forecastid", goal.get("sysid"));
+	}
+
+	Map<String, Object> forecast(String owner, String year, String kind) {
+		for (Map<String, Object> goal : store.findAll(FORECAST, "ownerid", owner)) {
+			if (String.valueOf(year).equals(QkyApi.text(goal, "forecastyear")) && kind.equals(goal.get("kind"))) {
+				return goal;
+			}
+		}
+		return null;
+	}
+
+	/** 一个团队目标的执行人：本人和以他为上级的成员 */
+	List<Map<String, Object>> executors(String me, String listid) {
+		List<Map<String, Object>> executors = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", listid)) {
+			if (QkyApi.text(member, "sysid").equals(me)) {
+				executors.add(0, member);
+			} else if (me != null && me.equals(QkyApi.text(member, "leaderid")) && !"0".equals(QkyApi.text(member, "state"))) {
+				executors.add(member);
+			}
+		}
+		return executors;
+	}
+
+	/** 一键分配：把团队目标分给 divisionids 中的执行人 */
+	Object distribute(Backend.Request r, String me, String year) {
+		Map<String, Object> team = forecast(me, year, "team");
+		String ids = r.get("divisionids");
+		if (team == null || ids == null || ids.length() == 0) {
+			return QkyApi.fail("请先设定团队目标并选择执行人");
+		}
+		String[] owners = ids.split(",");
+		double[] weights = new double[owners.length];
+		double sum = 0;
+		for (int i = 0; i < owners.length; i++) {
+			Map<String, Object> goal = forecast(owners[i], year, "personal");
+			weights[i] = "0".equals(r.get("type")) && goal != null ? number(goal.get("year")) : 0;
+			sum += weights[i];
+		}
+		for (int i = 0; i < owners.length; i++) {
+			double share = sum > 0 ? weights[i] / sum : 1.0 / owners.length;
+			Map<String, Object> goal = forecast(owners[i], year, "personal");
+			if (goal == null) {
+				goal = store.insert(FORECAST, Store.record("listid", r.get("listid"), "ownerid", owners[i], "kind",
+						"personal", "forecastyear", year));
+				goal.put("sysid", String.valueOf(goal.get("id")));
+			}
+			for (String amount : AMOUNTS) {
+				goal.put(amount, String.valueOf(Math.round(number(team.get(amount)) * share)));
+			}
+		}
+		return QkyApi.ok();
+	}
+
+	static double number(Object value) {
+		try {
+			return Double.parseDouble(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 }

@@ -6,9 +6,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageManager.NameNotFoundException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnevel.app.qky.app.global.application.QKYApplication;
@@ -95,6 +98,73 @@ public class QkyCommonUtils {
 			return mobile;
 		}
 		return mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+	}
+
+	/**
+	 * 输入框有内容时显示其清除按钮和标题，无内容时隐藏；最多输入 maxLength 个字
+	 */
+	public static void setTextChangeLinster(EditText editText, View clearView, TextView titleText, Context context,
+			int maxLength) {
+		setTextChangeLinster(editText, clearView, titleText);
+		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+	}
+
+	/**
+	 * 金额输入框有内容时显示其金额符号，无内容时隐藏
+	 */
+	public static void setTextChangeMoneyLinster(EditText editText, TextView iconText, Context context) {
+		editText.addTextChangedListener(new TitleShowWatcher(iconText));
+	}
+
+	/**
+	 * 金额输入框有内容时显示其清除按钮和标题，无内容时隐藏
+	 */
+	public static void setMoneyTextChangeLinster(EditText editText, View clearView, TextView titleText) {
+		setTextChangeLinster(editText, clearView, titleText);
+	}
+
+	/**
+	 * 金额输入框有内容时显示其清除按钮、标题和金额符号，无内容时隐藏
+	 */
+	public static void setMoneyTextChangeLinster(EditText editText, View clearView, TextView titleText,
+			TextView moneyLabel) {
+		setTextChangeLinster(editText, clearView, titleText);
+		editText.addTextChangedListener(new TitleShowWatcher(moneyLabel));
+	}
+
+	/**
+	 * 金额加千分位，如 1234567.5 为 1,234,567.5；不是数字时原样返回
+	 */
+	public static String formatMoneyWithDot(String money) {
+		try {
+			return new DecimalFormat("#,##0.##").format(Double.parseDouble(money));
+		} catch (Exception e) {
+			return money;
+		}
+	}
+
+	/**
+	 * 金额按普通写法（不用科学计数法、不加千分位），最多两位小数
+	 */
+	public static String formatMoneyToNormal(Double money) {
+		return new DecimalFormat("0.##").format(money);
+	}
+
+	/**
+	 * 列表全部行的高度之和（加上分隔线）
+	 */
+	public static int getListViewHeight(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter == null) {
+			return 0;
+		}
+		int height = 0;
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View item = adapter.getView(i, null, listView);
+			item.measure(0, 0);
+			height += item.getMeasuredHeight();
+		}
+		return height + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
 	}
 
 	/**

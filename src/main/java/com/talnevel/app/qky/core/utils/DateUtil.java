@@ -1,6 +1,8 @@
 package com.talnevel.app.qky.core.utils;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -10,9 +12,53 @@ import java.util.Locale;
 public class DateUtil {
 
 	/**
+	 * 今天，格式 yyyy-MM-dd
+	 */
+	public static String getCurrDate() {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+	}
+
+	/**
+	 * 今年
+	 */
+	public static int getYear() {
+		return Calendar.getInstance().get(Calendar.YEAR);
+	}
+
+	/**
+	 * 本月（1 到 12）
+	 */
+	public static int getMonth() {
+		return Calendar.getInstance().get(Calendar.MONTH) + 1;
+	}
+
+	/**
+	 * 月份（1 到 12）所在的季度（1 到 4）
+	 */
+	public static int getQuarter(int month) {
+		return (month - 1) / 3 + 1;
+	}
+
+	/**
 	 * 当前时间，格式 yyyy-MM-dd HH:mm:ss
 	 */
 	public static String getTime() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+	}
+
+	/**
+	 * 两个日期（yyyy-MM-dd）相差的天数：第二个减第一个；格式不对时为 0
+	 */
+	public static int nDaysBetweenTwoDate(String firstDate, String secondDate) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		try {
+			long first = format.parse(firstDate).getTime();
+			long second = format.parse(secondDate).getTime();
+			return (int) Math.round((second - first) / (24d * 60 * 60 * 1000));
+		} catch (ParseException e) {
+			return 0;
+		} catch (NullPointerException e) {
+			return 0;
+		}
 	}
 }

@@ -15,8 +15,13 @@ import android.widget.TextView;
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmSetChanceStateActivity;
+import com.talnevel.app.qky.app.modules.newcrm.market.activity.AddYearMarketGoalActivity;
+import com.talnevel.app.qky.core.utils.DateUtil;
 
 import backend.Backend;
+import backend.Store;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,5 +108,43 @@ public class NewCrmTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertFalse(rows(list).contains("签约"));
 		assertEquals(null, Backend.get().store.find("crm_stage", "chancestate", "签约"));
+	}
+
+	/** Market goals: a year goal whose quarters don't add up isn't saved; a saved one opens its executors,
+	 * and the goal is shared out evenly between the leader and his subordinate. */
+	@Test
+	public void marketGoals() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> leader = store.findAll("qky_member", "user_role", "9").get(store.findAll("qky_member", "user_role", "9").size() - 1);
+		Map<String, Object> sub = store.insert("qky_member", Store.record("listid", leader.get("listid"), "user_name", "小王",
+				"leaderid", leader.get("sysid"), "user_role", "0", "state", "1"));
+		sub.put("sysid", String.valueOf(sub.get("id")));
+
+		Activity add = open(AddYearMarketGoalActivity.class);
+		AppDriver.settle(500);
+		AppDriver.type(add, R.id.market_edit_year_money_edit, "1000");
+		AppDriver.type(add, R.id.market_edit_first_quqrter_edit, "100");
+		AppDriver.click(add, R.id.market_edit_save);
+		assertTrue(store.findAll("crm_forecast", "ownerid", leader.get("sysid")).isEmpty());
+		dialog().dismiss();
+		AppDriver.click(add, R.id.market_edit_shortcut_diatribute);
+		assertEquals("250", ((TextView) add.findViewById(R.id.market_edit_fourthly_quqrter_edit)).getText().toString());
+		AppDriver.click(add, R.id.market_edit_save);
+		Map<String, Object> team = store.find("crm_forecast", "ownerid", leader.get("sysid"));
+		assertEquals("1000", team.get("year"));
+		assertEquals(String.valueOf(DateUtil.getYear()), team.get("forecastyear"));
+
+		Activity executors = AppDriver.next(5000);
+		AppDriver.settle(800);
+		ListView list = (ListView) executors.findViewById(R.id.executorset_listview);
+		assertTrue(rows(list), rows(list).contains("小王"));
+		AppDriver.click(executors, R.id.common_set_executor_shortcut_distribute);
+		dialog().findViewById(R.id.crm_executor_avarage_distribute_linear).performClick();
+		dialogClick(R.id.crm_executor_shortcut_distribute_confirm_tv);
+		assertEquals("分配成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("500", store.find("crm_forecast", "ownerid", sub.get("sysid")).get("year"));
+		AppDriver.settle(800);
+		assertEquals("1000", ((TextView) executors.findViewById(R.id.common_set_executor_distribute_addnum_text)).getText().toString());
 	}
 }
