@@ -31,7 +31,7 @@ import com.talnevel.app.qky.app.modules.company.activity.BySearchCompanyAddressA
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * CEO需求列表
  */
-public class CeoFindDemandFragment extends BaseFragment implements OnHeaderRefreshListener{
+public class CeoFindDemandFragment extends BaseFragment implements OnFooterLoadListener{
 	
 	public static final String TAG = "CeoFindDemandFragment";
 	//cEO搜索广播接收者
