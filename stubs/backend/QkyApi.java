@@ -725,6 +725,8 @@ class QkyApi {
 		identity.put("bossPrivilege", "9".equals(role) ? "1" : "0");
 		identity.put("managerPrivilege", "1".equals(role) ? "1" : "0");
 		identity.put("monitorPrivilege", "9".equals(role) || "1".equals(role) ? "1" : "0");
+		// CEO 圈子：创建者是圈子成员
+		identity.put("ceo_memberid", CeoApi.memberid(store, member));
 		Map<String, Object> leader = memberOf(text(member, "leaderid"), text(member, "listid"));
 		if (leader != null) {
 			identity.put("leader", memberJson(leader));

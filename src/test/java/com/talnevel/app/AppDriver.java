@@ -190,6 +190,14 @@ public class AppDriver {
 	// END newcrm
 	// ·
 	// BEGIN ceo
+	/** A new company's creator, logged in to the office (CompanyWorkActivity's office login), back on the company home. */
+	public static Activity ceoOffice() {
+		Activity home = companyHome();
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(2000);
+		work.finish();
+		return home;
+	}
 	// END ceo
 	// ·
 	// BEGIN house
