@@ -87,6 +87,7 @@ public class Backend {
 			// END house
 			// ·
 			// BEGIN ring
+			ParkCompanyApi.register(backend);
 			// END ring
 			// ·
 			try {

@@ -51,7 +51,7 @@ class CreateCompanyTask extends
 		pairs.add(new BasicNameValuePair("appCorpName", params[0]));
 		pairs.add(new BasicNameValuePair("appBuildId", params[1]));
 		pairs.add(new BasicNameValuePair("appShortName", params[2]));
-		pairs.add(new BasicNameValuePair("appCorpType ", params[3]));
+		pairs.add(new BasicNameValuePair("appCorpType", params[3]));
 		pairs.add(new BasicNameValuePair("appCorpLoca", params[4]));
 		pairs.add(new BasicNameValuePair(
 				"appUserId", params[5]));

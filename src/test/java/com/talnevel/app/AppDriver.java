@@ -154,6 +154,42 @@ public class AppDriver {
 	// END house
 	// ·
 	// BEGIN ring
+	/** What a test does on a screen. */
+	public interface Act {
+		void on(Activity screen);
+	}
+
+	/** Waits for the screen the parent started for a result, lets act work on it, and hands its result back. */
+	public static Activity forResult(Activity parent, long ms, Act act) {
+		Intent started = null;
+		long end = System.currentTimeMillis() + ms;
+		while (started == null && System.currentTimeMillis() < end) {
+			started = shadowOf(parent).peekNextStartedActivityForResult() == null ? null
+					: shadowOf(parent).peekNextStartedActivityForResult().intent;
+			if (started == null) {
+				settle(100);
+			}
+		}
+		shadowOf(parent).getNextStartedActivityForResult();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity child = start(started);
+		act.on(child);
+		for (int wait = 0; !child.isFinishing() && wait < 50; wait++) {
+			settle(100);
+		}
+		org.robolectric.shadows.ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+		settle(200);
+		return child;
+	}
+	/** Taps a list or grid row as a user would: the row's own view goes to the item listener. */
+	public static void clickRow(android.widget.AdapterView<?> list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		settle(200);
+	}
 	// END ring
 	// ·
 }
