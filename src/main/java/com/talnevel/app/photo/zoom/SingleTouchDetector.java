@@ -1,7 +1,6 @@
 package com.talnevel.app.photo.zoom;
 
 import android.content.Context;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
@@ -58,7 +57,7 @@ class SingleTouchDetector extends BaseTouchDetector {
 			// Until the finger moves touchSlop from the down point, no drag is sent. With slop 8,
 			// a move of (3,4) is distance 5, so there is no drag yet.
 			if (!dragging) {
-				dragging = FloatMath.sqrt(dx * dx + dy * dy) >= touchSlop;
+				dragging = (float) Math.sqrt(dx * dx + dy * dy) >= touchSlop;
 			}
 
 			if (dragging) {
