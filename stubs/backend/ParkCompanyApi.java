@@ -22,7 +22,8 @@ import static backend.ParkApi.trim;
  * (the listid of its qky_company, made with it).</li>
  * <li>ParkApi's user: an account joins a company by corpId/buildId and the company's fields
  * (corpName, buildName, ...); qiCorpid/qiUserid tie it to its qky_company/qky_member; isShowOpe and
- * isShowMsg are "1" for the creator, "0" for members; isReceiver marks the message receivers.</li>
+ * isShowMsg are "1" for a company's people ("0" is the park's property staff, whom the app shows
+ * other menus); isReceiver marks the message receivers (the creator at first).</li>
  * <li>invite: inviteCode, corpId, buildId, userId, time (valid INVITE_LIFE).</li>
  * <li>image: uploaded images (name, type, bytes), served at their paths; dynamic: creId, content,
  * officeBuildId, imgs (image names), creTime; praise: dynamicId, userId; comment: dynamicId, creId,
@@ -230,7 +231,7 @@ class ParkCompanyApi {
 
 	/**
 	 * 账号进入公司：公司信息记入账号，并在公司的企业办公里取得身份（qky_member，已有同手机号的身份时沿用），
-	 * 创建者（role "9"）显示运营和邀请
+	 * 创建者的身份为 role "9"，加入者为 "0"
 	 */
 	Object settle(Map<String, Object> user, Map<String, Object> corp, String role) throws Exception {
 		QkyApi qky = new QkyApi(store);
@@ -260,8 +261,8 @@ class ParkCompanyApi {
 		user.put("buildTime", QkyApi.now());
 		user.put("qiCorpid", Integer.valueOf(text(company, "listid")));
 		user.put("qiUserid", Integer.valueOf(QkyApi.sysid(member)));
-		user.put("isShowOpe", creator ? 1 : 0);
-		user.put("isShowMsg", creator ? 1 : 0);
+		user.put("isShowOpe", 1);
+		user.put("isShowMsg", 1);
 		user.put("isShowCircle", 1);
 		user.put("isReceiver", creator ? 1 : 0);
 		Map<String, Object> answer = ParkApi.ok(creator ? "创建成功" : "加入成功");

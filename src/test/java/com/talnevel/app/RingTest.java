@@ -35,6 +35,11 @@ public class RingTest {
 		String phone = "1370000" + String.format("%04d", ++nextPhone);
 		store().insert("user", Store.record("name", name, "phone", phone, "password", "secret1", "sex", 0, "age", 0,
 				"userType", "1", "corpId", 0, "buildId", 0, "qiCorpid", 0, "qiUserid", 0, "integralScore", 0));
+		return logIn(phone);
+	}
+
+	/** Logs in through the login screen and returns the screen the app goes on to. */
+	private static Activity logIn(String phone) {
 		Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CompanyLogin.class));
 		AppDriver.type(login, R.id.company_user, phone);
 		AppDriver.type(login, R.id.company_pwd, "secret1");
@@ -54,30 +59,34 @@ public class RingTest {
 		AppDriver.forResult(setting, 5000, new AppDriver.Act() {
 			public void on(Activity choose) {
 				AppDriver.click(choose, R.id.btn_new_house);
-				final Activity create = AppDriver.next(5000);
-				AppDriver.type(create, R.id.company_edit_name, corpName);
-				AppDriver.type(create, R.id.company_edit_short_name, corpName.substring(0, 2));
-				AppDriver.type(create, R.id.company_edit_plate, "A座1001");
-				AppDriver.click(create, R.id.company_edit_garden_layout);
-				AppDriver.forResult(create, 5000, new AppDriver.Act() {
-					public void on(Activity garden) {
-						AppDriver.type(garden, R.id.search_edit, "科技");
-						AppDriver.settle(1500);
-						AppDriver.clickRow((AdapterView<?>) garden.findViewById(R.id.setting_building_list), 0);
-					}
-				});
-				AppDriver.click(create, R.id.company_edit_type_layout);
-				AppDriver.forResult(create, 5000, new AppDriver.Act() {
-					public void on(Activity type) {
-						AppDriver.settle(1500);
-						AppDriver.clickRow((AdapterView<?>) type.findViewById(R.id.list_type_list), 0);
-					}
-				});
-				AppDriver.click(create, R.id.company_submit);
-				AppDriver.settle(1500);
+				fillCompanyForm(AppDriver.next(5000), corpName);
 			}
 		});
 		return AppDriver.next(5000);
+	}
+
+	/** Fills the create form, picking the first park found for "科技" and the first type, and submits it. */
+	private static void fillCompanyForm(final Activity create, String corpName) {
+		AppDriver.type(create, R.id.company_edit_name, corpName);
+		AppDriver.type(create, R.id.company_edit_short_name, corpName.substring(0, 2));
+		AppDriver.type(create, R.id.company_edit_plate, "A座1001");
+		AppDriver.click(create, R.id.company_edit_garden_layout);
+		AppDriver.forResult(create, 5000, new AppDriver.Act() {
+			public void on(Activity garden) {
+				AppDriver.type(garden, R.id.search_edit, "科技");
+				AppDriver.settle(1500);
+				AppDriver.clickRow((AdapterView<?>) garden.findViewById(R.id.setting_building_list), 0);
+			}
+		});
+		AppDriver.click(create, R.id.company_edit_type_layout);
+		AppDriver.forResult(create, 5000, new AppDriver.Act() {
+			public void on(Activity type) {
+				AppDriver.settle(1500);
+				AppDriver.clickRow((AdapterView<?>) type.findViewById(R.id.list_type_list), 0);
+			}
+		});
+		AppDriver.click(create, R.id.company_submit);
+		AppDriver.settle(1500);
 	}
 
 	@Test
@@ -101,5 +110,142 @@ public class RingTest {
 		AppDriver.settle(2000);
 		assertTrue(!work.isFinishing());
 		assertNotNull(store().find("qky_session", "sysid", member.get("sysid")));
+	}
+
+	@Test
+	public void joinACompanyWithItsInviteCode() {
+		Activity home = createCompany("李老板", "云帆贸易有限公司");
+		AppDriver.click(home, R.id.invitation_button);
+		Activity invitation = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		assertEquals("获取邀请码", text(invitation, R.id.invitation_share_button));
+		AppDriver.click(invitation, R.id.invitation_share_button);
+		AppDriver.settle(1000);
+		String code = String.valueOf(store().find("invite", "userId", user("李老板").get("id")).get("inviteCode"));
+		assertEquals("邀请码：" + code, text(invitation, R.id.invitation_title_text));
+
+		final Activity setting = newAccountLoggedIn("小周");
+		AppDriver.click(setting, R.id.choose_company_layout);
+		AppDriver.forResult(setting, 5000, new AppDriver.Act() {
+			public void on(Activity choose) {
+				AppDriver.type(choose, R.id.company_search_edit, "云帆");
+				AppDriver.settle(1500);
+				AppDriver.clickRow((AdapterView<?>) choose.findViewById(R.id.company_choose_list), 0);
+			}
+		});
+		assertEquals("云帆贸易有限公司", text(setting, R.id.company_name_text));
+		AppDriver.type(setting, R.id.invite_code_input, code.equals("000000") ? "111111" : "000000");
+		AppDriver.click(setting, R.id.confirm_button);
+		AppDriver.settle(1000);
+		assertEquals("邀请码无效或已过期", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(setting, R.id.invite_code_input, code);
+		AppDriver.click(setting, R.id.confirm_button);
+		assertTrue(AppDriver.next(5000) instanceof CompanyMainActivity);
+		Map<String, Object> member = store().find("qky_member", "sysid", String.valueOf(user("小周").get("qiUserid")));
+		assertEquals("0", member.get("user_role"));
+		assertEquals(String.valueOf(user("李老板").get("qiCorpid")), member.get("listid"));
+
+		// the next start's login goes to the company home
+		Activity again = logIn(String.valueOf(user("小周").get("phone")));
+		assertTrue(again instanceof CompanyMainActivity);
+		AppDriver.settle(1000);
+		assertEquals("云帆贸易有限公司", text(again, R.id.corp_header));
+	}
+
+	@Test
+	public void aCompanyNeedsItsFieldsAndAFreeName() {
+		createCompany("赵老板", "同名科技有限公司");
+		final Activity setting = newAccountLoggedIn("钱老板");
+		AppDriver.click(setting, R.id.choose_company_layout);
+		AppDriver.forResult(setting, 5000, new AppDriver.Act() {
+			public void on(Activity choose) {
+				AppDriver.click(choose, R.id.btn_new_house);
+				Activity create = AppDriver.next(5000);
+				AppDriver.click(create, R.id.company_submit);
+				assertEquals("请输入公司名称", ShadowToast.getTextOfLatestToast());
+				fillCompanyForm(create, "同名科技有限公司");
+				assertEquals("该公司已存在，请直接加入", ShadowToast.getTextOfLatestToast());
+				choose.finish();
+			}
+		});
+		assertEquals(1, store().findAll("corp", "name", "同名科技有限公司").size());
+		assertEquals(0, ((Number) user("钱老板").get("corpId")).intValue());
+	}
+
+	@Test
+	public void postInTheRingThenLikeCommentAndReportIt() {
+		final Activity home = createCompany("王老板", "青松网络有限公司");
+		AppDriver.click(home, R.id.circle_tab);
+		AppDriver.click(home, R.id.menu_edit_goto_button);
+		AppDriver.forResult(home, 5000, new AppDriver.Act() {
+			public void on(Activity create) {
+				AppDriver.click(create, R.id.publish);
+				assertEquals("不能发布空动态", ShadowToast.getTextOfLatestToast());
+				AppDriver.type(create, R.id.dynamic_content, "园区今天有招聘会");
+				AppDriver.click(create, R.id.publish);
+			}
+		});
+		AppDriver.settle(1500);
+		AdapterView<?> list = (AdapterView<?>) home.findViewById(R.id.dynamic_list_view);
+		assertEquals("园区今天有招聘会", rowText(list, 1, R.id.content));
+
+		// another company of the same park sees it, likes it, comments and reports it
+		final Activity other = createCompany("小赵", "白杨咨询有限公司");
+		AppDriver.click(other, R.id.circle_tab);
+		AppDriver.settle(1500);
+		AdapterView<?> otherList = (AdapterView<?>) other.findViewById(R.id.dynamic_list_view);
+		assertEquals("王老板", rowText(otherList, 1, R.id.user_name));
+		AppDriver.clickRow(otherList, 1);
+		AppDriver.forResult(other, 5000, new AppDriver.Act() {
+			public void on(Activity detail) {
+				AppDriver.settle(1500);
+				assertEquals("园区今天有招聘会", text(detail, R.id.dynamic_content));
+				AppDriver.click(detail, R.id.praise);
+				AppDriver.settle(1000);
+				AppDriver.click(detail, R.id.comment_bar);
+				AppDriver.type(detail, R.id.reply_edit, "我们去看看");
+				AppDriver.click(detail, R.id.send_reply);
+				AppDriver.settle(1500);
+				assertEquals("评论（1）", text(detail, R.id.praise_count));
+				assertEquals("赞（1）", text(detail, R.id.comment_count));
+				AppDriver.click(detail, R.id.more);
+				Activity report = AppDriver.next(5000);
+				AppDriver.click(report, R.id.report_dynamic_submit);
+				assertEquals("举报类型不能为空", ShadowToast.getTextOfLatestToast());
+				AppDriver.click(report, R.id.report_ad_dynamic_layout);
+				AppDriver.click(report, R.id.report_dynamic_submit);
+				assertTrue(AppDriver.next(5000) instanceof ReportSucceedActivity);
+				AppDriver.click(detail, R.id.dynamic_detail_back);
+			}
+		});
+		Map<String, Object> dynamic = store().find("dynamic", "content", "园区今天有招聘会");
+		assertEquals(1, store().findAll("praise", "dynamicId", dynamic.get("id")).size());
+		assertEquals(1, store().findAll("report", "targetId", String.valueOf(dynamic.get("id"))).size());
+
+		// the poster, at the next start, has one new comment and reads it
+		Activity again = logIn(String.valueOf(user("王老板").get("phone")));
+		AppDriver.click(again, R.id.circle_tab);
+		AppDriver.settle(1500);
+		assertEquals("1条新消息", text(again, R.id.avatar_detail_label));
+		AppDriver.click(again, R.id.template_comment_button);
+		Activity comments = AppDriver.forResult(again, 5000, new AppDriver.Act() {
+			public void on(Activity screen) {
+				AppDriver.settle(1500);
+				AdapterView<?> rows = (AdapterView<?>) screen.findViewById(R.id.dynamic_comment_list);
+				assertEquals("我们去看看", rowText(rows, 0, R.id.content));
+				assertEquals("小赵", rowText(rows, 0, R.id.company_title));
+				screen.finish();
+			}
+		});
+		assertNotNull(comments);
+	}
+
+	/** A text of one row of a list, as its adapter draws it. */
+	private static String rowText(AdapterView<?> list, int position, int id) {
+		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }
