@@ -240,6 +240,87 @@ public class RingTest {
 		assertNotNull(comments);
 	}
 
+	@Test
+	public void readTheParkMessagesSentToMe() {
+		Activity home = createCompany("孙老板", "晨光传媒有限公司");
+		Map<String, Object> me = user("孙老板");
+		store().insert("message", Store.record("receiveId", me.get("id"), "officeId", me.get("buildId"), "title",
+				"停水通知", "content", "明天上午九点到十二点停水", "type", 1, "typeName", "物业通知", "isRead", 0,
+				"creTime", "2026-12-01 09:00"));
+		AppDriver.click(home, R.id.main_message_button);
+		Activity messages = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		AdapterView<?> list = (AdapterView<?>) messages.findViewById(R.id.company_message_list);
+		assertEquals("停水通知", rowText(list, 0, R.id.building_list_item_header));
+		AppDriver.clickRow(list, 0);
+		Activity detail = AppDriver.next(5000);
+		assertEquals("明天上午九点到十二点停水", text(detail, R.id.message_detail_content));
+		AppDriver.settle(1000);
+		assertEquals(1, ((Number) store().find("message", "title", "停水通知").get("isRead")).intValue());
+	}
+
+	@Test
+	public void editMyProfile() {
+		Activity home = createCompany("周老板", "远山设计有限公司");
+		AppDriver.click(home, R.id.mine_tab);
+		AppDriver.click(home, R.id.my_profile_layout);
+		Activity profile = AppDriver.next(5000);
+		assertTrue(profile instanceof MyActivity);
+		AppDriver.click(profile, R.id.signature_layout);
+		Activity edit = AppDriver.next(5000);
+		AppDriver.type(edit, R.id.settings_edit, "做正经事");
+		AppDriver.click(edit, R.id.setting_save);
+		AppDriver.click(profile, R.id.setting_save_complete);
+		AppDriver.settle(1500);
+		assertEquals("做正经事", user("周老板").get("sign"));
+
+		// the age editor takes 0 to 999 only
+		Activity age = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), ChangeMyAgeActivity.class));
+		AppDriver.type(age, R.id.changemyage_age_input, "1000");
+		AppDriver.click(age, R.id.base_info_save);
+		assertEquals("年龄需要在0-999之间", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(age, R.id.changemyage_age_input, "35");
+		AppDriver.click(age, R.id.base_info_save);
+		assertTrue(age.isFinishing());
+		AppDriver.click(profile, R.id.setting_save_complete);
+		AppDriver.settle(1500);
+		assertEquals(35, ((Number) user("周老板").get("age")).intValue());
+	}
+
+	@Test
+	public void chooseMessageReceiversAndSendFeedback() {
+		Activity home = createCompany("吴老板", "清泉食品有限公司");
+		AppDriver.click(home, R.id.message_setting_button);
+		Activity receivers = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		AdapterView<?> list = (AdapterView<?>) receivers.findViewById(R.id.msg_recevier_list);
+		assertEquals("吴老板", rowText(list, 0, R.id.company_setting_person_item_name));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.company_setting_person_item_choose).performClick();
+		AppDriver.settle(1000);
+		assertEquals(0, ((Number) user("吴老板").get("isReceiver")).intValue());
+
+		AppDriver.click(home, R.id.feedback_button);
+		Activity feedback = AppDriver.next(5000);
+		AppDriver.click(feedback, R.id.feedback_submit_button);
+		assertEquals("反馈内容不能为空", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(feedback, R.id.feedback_input, "希望增加停车服务");
+		AppDriver.click(feedback, R.id.feedback_submit_button);
+		AppDriver.settle(1000);
+		assertEquals("希望增加停车服务", store().find("feedback", "userId", String.valueOf(user("吴老板").get("id"))).get("content"));
+	}
+
+	@Test
+	public void anOpenedNoticePushShowsItsContent() {
+		Intent push = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED);
+		push.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+		push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"mType\":\"notice\",\"content\":\"园区消防演练\"}");
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		AppDriver.settle(500);
+		Activity inform = AppDriver.next(5000);
+		assertTrue(inform instanceof InformActivity);
+		assertEquals("园区消防演练", text(inform, R.id.inform_content));
+	}
+
 	/** A text of one row of a list, as its adapter draws it. */
 	private static String rowText(AdapterView<?> list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
