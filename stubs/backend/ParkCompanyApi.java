@@ -28,7 +28,8 @@ import static backend.ParkApi.trim;
  * <li>image: uploaded images (name, type, bytes), served at their paths; dynamic: creId, content,
  * officeBuildId, imgs (image names), creTime; praise: dynamicId, userId; comment: dynamicId, creId,
  * receiveId, content, isRead, creTime; report, feedback; message: receiveId, officeId, title, content,
- * type, typeName, isRead, creTime (sent by the park's staff).</li>
+ * type, typeName, isRead, creTime (sent by the park's staff); order_comment: an order's 评价 (entityId,
+ * creId, content, creTime).</li>
  * </ul>
  */
 class ParkCompanyApi {
@@ -57,7 +58,7 @@ class ParkCompanyApi {
 				"appDeleteCommentV2040", "appGetNotReadNumV2040", "appGetNotReadListV2040",
 				"appChangeCommentIsReadV2040", "appReportDynamicsV2040", "appAddReport", "appAddUserFeedback",
 				"appGetMessageList", "appGetMessagesByUserId", "appGetMessageCount", "appSaveReadMessage",
-				"appGetCheckUserList", "appChangeReceiver" };
+				"appGetCheckUserList", "appChangeReceiver", "appAddComment" };
 		for (final String action : actions) {
 			backend.park(action + ".action", new Backend.Route() {
 				public Object handle(Backend.Request request) throws Exception {
@@ -135,6 +136,8 @@ class ParkCompanyApi {
 			return report(r.get("report_userId"), "user", r.get("appUserInfo_id"), r.get("report_content"));
 		case "appAddUserFeedback":
 			return feedback(r);
+		case "appAddComment":
+			return orderComment(r);
 		case "appGetMessageList":
 		case "appGetMessagesByUserId":
 			return messages(r);
@@ -600,6 +603,19 @@ class ParkCompanyApi {
 		store.insert("feedback", Store.record("userId", trim(r.get("appUserFeedback_userId")), "content",
 				trim(r.get("appUserFeedback_content")), "creTime", now()));
 		return ParkApi.ok("感谢您的反馈");
+	}
+
+	/** 评价一条需求（抢单的订单） */
+	Object orderComment(Backend.Request r) {
+		if (user(r.get("appUserInfo_id")) == null) {
+			return fail("用户不存在，请重新登录");
+		}
+		if (trim(r.get("needOrder_id")).length() == 0 || trim(r.get("comment_content")).length() == 0) {
+			return fail("评论内容不能为空");
+		}
+		store.insert("order_comment", Store.record("entityId", trim(r.get("needOrder_id")), "creId",
+				trim(r.get("appUserInfo_id")), "content", trim(r.get("comment_content")), "creTime", now()));
+		return ParkApi.ok("评价成功");
 	}
 
 	Map<String, Object> dynamicJson(Map<String, Object> dynamic, String me) {

@@ -321,6 +321,21 @@ public class RingTest {
 		assertEquals("园区消防演练", text(inform, R.id.inform_content));
 	}
 
+	@Test
+	public void commentOnAnOrder() {
+		newAccountLoggedIn("郑经理");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCommentActivity.class);
+		intent.putExtra("order_id", "7");
+		Activity comment = AppDriver.start(intent);
+		AppDriver.click(comment, R.id.activity_register_button_submit_id);
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(comment, R.id.activity_feedback_edittext_feedback_id, "服务很及时");
+		AppDriver.click(comment, R.id.activity_register_button_submit_id);
+		AppDriver.settle(1000);
+		assertTrue(comment.isFinishing());
+		assertEquals("服务很及时", store().find("order_comment", "entityId", "7").get("content"));
+	}
+
 	/** A text of one row of a list, as its adapter draws it. */
 	private static String rowText(AdapterView<?> list, int position, int id) {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
