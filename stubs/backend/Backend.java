@@ -93,6 +93,7 @@ public class Backend {
 			// END house
 			// ·
 			// BEGIN ring
+			ParkCompanyApi.register(backend);
 			// END ring
 			// ·
 			try {
