@@ -67,6 +67,7 @@ public class Backend {
 			// END frame
 			// ·
 			// BEGIN space
+			SpaceApi.register(backend);
 			// END space
 			// ·
 			// BEGIN work
@@ -74,21 +75,26 @@ public class Backend {
 			// END work
 			// ·
 			// BEGIN crm
+			CrmApi.register(backend);
 			// END crm
 			// ·
 			// BEGIN stats
 			// END stats
 			// ·
 			// BEGIN newcrm
+			NewCrmApi.register(backend);
 			// END newcrm
 			// ·
 			// BEGIN ceo
+			CeoApi.register(backend);
 			// END ceo
 			// ·
 			// BEGIN house
+			ParkHouseApi.register(backend);
 			// END house
 			// ·
 			// BEGIN ring
+			ParkCompanyApi.register(backend);
 			// END ring
 			// ·
 			try {

@@ -61,12 +61,11 @@ public class AbStrUtil {
 		return true;
 	}
 
-	/** 是否是邮箱地址 */
-	public static boolean isEmail(String str) {
-		return str != null && str.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
-	}
-
 	private static boolean isChineseChar(char c) {
 		return c >= 0x4e00 && c <= 0x9fa5;
+	}
+	/** Whether the text is an e-mail address (name@domain.tld). */
+	public static boolean isEmail(String str) {
+		return str != null && str.matches("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -134,9 +135,10 @@ public class AppDriver {
 	private static int nextOwner = 0;
 
 	/**
-	 * A new account that owns a company, as the stand-in keeps them once a company is created (a
-	 * park account tied to an office company in its first 30 days and to the company's creator
-	 * identity), logged in through the login screen: the company home the app goes to.
+	 * A new account that owns a company, as the stand-in keeps them once a company is created and
+	 * bound to a park building (a park account tied to an office company in its first 30 days, to
+	 * the company's creator identity and to building 1 of the park's data), logged in through the
+	 * login screen: the company home the app goes to.
 	 */
 	public static Activity companyHome() {
 		Store store = Backend.get().store;
@@ -160,7 +162,7 @@ public class AppDriver {
 			member.put("sysid", String.valueOf(member.get("id")));
 			store.insert("user", Store.record("name", user.get("user_name"), "phone", phone, "password", "pass" + phone,
 					"sex", 0, "age", 0, "userType", "1", "corpId", company.get("id"), "corpName", company.get("name"),
-					"buildId", 0, "qiCorpid", company.get("id"), "qiUserid", member.get("id"), "integralScore", 0));
+					"buildId", 1, "buildName", "望京科技园", "qiCorpid", company.get("id"), "qiUserid", member.get("id"), "integralScore", 0));
 		}
 		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), CompanyLogin.class));
 		type(login, R.id.company_user, phone);
@@ -205,9 +207,76 @@ public class AppDriver {
 	// END frame
 	// ·
 	// BEGIN space
+	/**
+	 * The company home's owner, gone on from the company home to its office (CompanyWorkActivity,
+	 * as the home's grid opens it), once the office login has given the app its identity; null if
+	 * it didn't come.
+	 */
+	public static com.talnevel.app.qky.app.model.personal.IdentityList companyOffice() {
+		Activity home = companyHome();
+		start(new Intent(home, CompanyWorkActivity.class));
+		com.talnevel.app.qky.app.global.application.QKYApplication app =
+				(com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication();
+		for (int wait = 0; app.mIdentityList == null && wait < 50; wait++) {
+			settle(100);
+		}
+		return app.mIdentityList;
+	}
 	// END space
 	// ·
 	// BEGIN work
+	/**
+	 * From a new company owner's company home, the service grid's office entry (CompanyWorkActivity,
+	 * which logs in to the office), then its work grid's item at position (2 任务, 4 申请, 5 审批,
+	 * 6 消息, 7 签到, 8 公告, 9 日志, 10 设置): the screen that item opens.
+	 */
+	public static Activity workItem(int position) {
+		return workItem(companyWork(), position);
+	}
+
+	/** The company home's office entry (CompanyWorkActivity), reached from a new company owner's company home. */
+	public static Activity companyWork() {
+		Activity home = companyHome();
+		settle(1000);
+		android.widget.GridView services = (android.widget.GridView) home.findViewById(R.id.service_grid);
+		for (int i = 0; i < services.getAdapter().getCount(); i++) {
+			View item = services.getAdapter().getView(i, null, services);
+			if (item.getTag() instanceof com.talnevel.app.model.ServiceModel
+					&& ((com.talnevel.app.model.ServiceModel) item.getTag()).getSysType() == -2) {
+				services.getOnItemClickListener().onItemClick(services, item, i, i);
+				Activity work = next(5000);
+				settle(1500);
+				return work;
+			}
+		}
+		// Until the park's service list is served the grid has no office entry: open CompanyWorkActivity
+		// as that entry opens it.
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(1500);
+		return work;
+	}
+
+	/** The work grid's item at position, clicked on a CompanyWorkActivity: the screen it opens. */
+	public static Activity workItem(Activity work, int position) {
+		android.widget.GridView grid = (android.widget.GridView) work.findViewById(R.id.work_grid);
+		View item = grid.getAdapter().getView(position, null, grid);
+		grid.getOnItemClickListener().onItemClick(grid, item, position, position);
+		Activity screen = next(5000);
+		settle(1500);
+		return screen;
+	}
+	/** Clicks the first view an office screen put at the right of its title bar. */
+	public static void clickTitleRight(Activity activity) {
+		ViewGroup bar = ((com.talnevel.app.qky.app.global.activty.BaseActivity) activity).getTitleBar();
+		((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
+		settle(1500);
+	}
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	public static void returnResult(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		settle(1500);
+	}
 	// END work
 	// ·
 	// BEGIN crm
@@ -217,15 +286,82 @@ public class AppDriver {
 	// END stats
 	// ·
 	// BEGIN newcrm
+	/** The office reached from a new company's home as its work entry opens it (CompanyWorkActivity logs the
+	 * identity in to the office); the new CRM's screens are then opened by intent. */
+	public static Activity newCrmOffice() {
+		Activity home = companyHome();
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(1500);
+		return work;
+	}
 	// END newcrm
 	// ·
 	// BEGIN ceo
+	/** A new company's creator, logged in to the office (CompanyWorkActivity's office login), back on the company home. */
+	public static Activity ceoOffice() {
+		Activity home = companyHome();
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(2000);
+		work.finish();
+		return home;
+	}
 	// END ceo
 	// ·
 	// BEGIN house
+	/** Picks the row at position of a list or grid, as a tap on it does. */
+	public static void pick(Activity activity, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+		settle(200);
+	}
+
+	/** Hands the result a finished screen set back to the screen that asked for it. */
+	public static Activity answer(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+				shadowOf(callee).getResultIntent());
+		settle(200);
+		return caller;
+	}
 	// END house
 	// ·
 	// BEGIN ring
+	/** What a test does on a screen. */
+	public interface Act {
+		void on(Activity screen);
+	}
+
+	/** Waits for the screen the parent started for a result, lets act work on it, and hands its result back. */
+	public static Activity forResult(Activity parent, long ms, Act act) {
+		Intent started = null;
+		long end = System.currentTimeMillis() + ms;
+		while (started == null && System.currentTimeMillis() < end) {
+			started = shadowOf(parent).peekNextStartedActivityForResult() == null ? null
+					: shadowOf(parent).peekNextStartedActivityForResult().intent;
+			if (started == null) {
+				settle(100);
+			}
+		}
+		shadowOf(parent).getNextStartedActivityForResult();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity child = start(started);
+		act.on(child);
+		for (int wait = 0; !child.isFinishing() && wait < 50; wait++) {
+			settle(100);
+		}
+		org.robolectric.shadows.ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+		settle(200);
+		return child;
+	}
+	/** Taps a list or grid row as a user would: the row's own view goes to the item listener. */
+	public static void clickRow(android.widget.AdapterView<?> list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		settle(200);
+	}
 	// END ring
 	// ·
 }
