@@ -49,6 +49,17 @@ class QkyApi {
 	static final String NOTICE = "qky_notice";
 	static final String PERMISSION = "qky_permission";
 
+	/** 个人资料的修改类型和所改的字段 */
+	static final Map<String, String> PROFILE = new LinkedHashMap<String, String>();
+	static {
+		PROFILE.put("2", "user_name");
+		PROFILE.put("3", "sex");
+		PROFILE.put("6", "telphone");
+		PROFILE.put("7", "userqq");
+		PROFILE.put("8", "labels");
+		PROFILE.put("10", "remark");
+	}
+
 	/** 新建企业的试用期（天）：没有 endtime 的企业从 starttime 起算 */
 	static final int TRIAL_DAYS = 30;
 	/** 后台新建成员的初始密码由请求给出；没有时用这个 */
@@ -357,7 +368,9 @@ class QkyApi {
 		return ok("user", identityJson(me));
 	}
 
-	/** 修改个人信息：type "1" 头像（typeinfo 为上传后的路径），"9" 直属上级（typeinfo 为其 sysid） */
+	/** 修改个人信息：type "1" 头像（typeinfo 为上传后的路径），"9" 直属上级（typeinfo 为其 sysid）；
+	 * 个人资料各项（EditPersonInfoActivity）："2" 昵称（不能为空），"3" 性别（"0" 男，"1" 女），"6" 电话，
+	 * "7" QQ，"8" 个人标签，"10" 个人简介 */
 	Object updateUser(Backend.Request r) {
 		Map<String, Object> me = member(r.get("ids"));
 		if (me == null) {
@@ -369,6 +382,15 @@ class QkyApi {
 				return fail("头像地址为空");
 			}
 			me.put("userhead_160", info);
+		} else if (PROFILE.containsKey(r.get("type"))) {
+			String field = PROFILE.get(r.get("type"));
+			if ("user_name".equals(field) && trim(info).length() == 0) {
+				return fail("昵称不能为空");
+			}
+			if ("sex".equals(field) && !"0".equals(info) && !"1".equals(info)) {
+				return fail("性别不正确");
+			}
+			me.put(field, trim(info));
 		} else if ("9".equals(r.get("type"))) {
 			Map<String, Object> leader = memberOf(info, text(me, "listid"));
 			if (leader == null || leader == me) {
@@ -720,6 +742,10 @@ class QkyApi {
 				"user_name", member.get("user_name"), "departid", member.get("departid"), "user_role",
 				member.get("user_role"), "userhead_160", member.get("userhead_160"), "isExpired",
 				expired(company(text(member, "listid"))) ? "1" : "0");
+		for (String field : new String[] { "sex", "email", "mobile", "telphone", "userqq", "labels", "remark" }) {
+			identity.put(field, member.get(field));
+		}
+		identity.put("depart_rolename", member.get("rolename"));
 		// 权限：创建者有老板权限，管理员有管理权限，二者都有监控权限
 		String role = text(member, "user_role");
 		identity.put("bossPrivilege", "9".equals(role) ? "1" : "0");

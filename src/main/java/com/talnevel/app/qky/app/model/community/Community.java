@@ -24,6 +24,8 @@ public class Community extends BaseModel {
 	private String listname;// 企业名称
 	@Column(name = "listicon")
 	private String listicon;// 企业图标
+	@Column(name = "setleader")
+	private String setleader;// 是否允许成员设置直属上级，"1"为允许
 	@Column(name = "space_company")
 	private String space_company;// 企业简介
 
@@ -73,5 +75,13 @@ public class Community extends BaseModel {
 
 	public void setSpace_company(String space_company) {
 		this.space_company = space_company;
+	}
+
+	public String getSetleader() {
+		return setleader;
+	}
+
+	public void setSetleader(String setleader) {
+		this.setleader = setleader;
 	}
 }

@@ -34,6 +34,22 @@ public class Identity extends BaseModel {
 	@Column(name = "userhead_160")
 	private String userhead_160;// 头像（160像素）
 	private Member leader;// 直属上级
+	@Column(name = "sex")
+	private String sex;// 性别：0男，1女
+	@Column(name = "email")
+	private String email;// 邮箱
+	@Column(name = "mobile")
+	private String mobile;// 手机
+	@Column(name = "telphone")
+	private String telphone;// 电话
+	@Column(name = "userqq")
+	private String userqq;// QQ
+	@Column(name = "labels")
+	private String labels;// 个人标签
+	@Column(name = "remark")
+	private String remark;// 个人简介
+	@Column(name = "depart_rolename")
+	private String depart_rolename;// 职位
 	@Column(name = "managerPrivilege")
 	private String managerPrivilege;// 管理员权限，"1"为有
 	@Column(name = "bossPrivilege")
@@ -143,5 +159,69 @@ public class Identity extends BaseModel {
 
 	public void setUserhead_160(String userhead_160) {
 		this.userhead_160 = userhead_160;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getTelphone() {
+		return telphone;
+	}
+
+	public void setTelphone(String telphone) {
+		this.telphone = telphone;
+	}
+
+	public String getUserqq() {
+		return userqq;
+	}
+
+	public void setUserqq(String userqq) {
+		this.userqq = userqq;
+	}
+
+	public String getLabels() {
+		return labels;
+	}
+
+	public void setLabels(String labels) {
+		this.labels = labels;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getDepart_rolename() {
+		return depart_rolename;
+	}
+
+	public void setDepart_rolename(String depart_rolename) {
+		this.depart_rolename = depart_rolename;
 	}
 }
