@@ -80,7 +80,7 @@ public class ContactsMainFragment extends BaseFragment {
 			mActivity = (MainFrameActivity) getActivity();
 			mActivity.hideLoadingView();
 		}
-		mFragmentManager = getChildFragmentManager();
+		mFragmentManager = getFragmentManager();
 		initFragment();
 		// Runs after initFragment so both children already exist. The follow tab is hidden and the
 		// all-contacts tab is shown.

@@ -275,7 +275,7 @@ public class NewCEOFragment extends BaseFragment {
 		mContext = getActivity();
 		// A child manager ties the tab fragments to this fragment's lifecycle instead of the
 		// activity's.
-		mFragmentManager=getChildFragmentManager();
+		mFragmentManager=getFragmentManager();
 		mRightList=new ArrayList<String>();
 		// These are the popup entries, in display order.
 		mRightList.add("加入供应商");
