@@ -142,7 +142,11 @@ public class AppDriver {
 	 */
 	public static Activity companyHome() {
 		Store store = Backend.get().store;
-		String phone = "1370000" + String.format("%04d", ++nextOwner);
+		String phone;
+		do {
+			// the stand-in's data outlives each test class's own copy of this counter
+			phone = "1370000" + String.format("%04d", ++nextOwner);
+		} while (store.find("user", "phone", phone) != null);
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		long now = System.currentTimeMillis();
 		synchronized (store) {

@@ -32,7 +32,7 @@ public class RingTest {
 
 	/** A new account as a registration leaves it, logged in through the login screen. */
 	private static Activity newAccountLoggedIn(String name) {
-		String phone = "1370000" + String.format("%04d", ++nextPhone);
+		String phone = "1360000" + String.format("%04d", ++nextPhone);
 		store().insert("user", Store.record("name", name, "phone", phone, "password", "secret1", "sex", 0, "age", 0,
 				"userType", "1", "corpId", 0, "buildId", 0, "qiCorpid", 0, "qiUserid", 0, "integralScore", 0));
 		return logIn(phone);
