@@ -57,7 +57,6 @@ import com.talnevel.app.qky.app.model.version.VersionInfo;
 import com.talnevel.app.qky.app.utils.MemberUtils;
 import com.talnevel.app.qky.app.utils.PreferenceUtils;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
-import com.talnevel.app.qky.core.utils.network.NetworkUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -542,7 +541,7 @@ public class LauncherActivity extends BaseActivity {
 
 				// 检查版本升级信息
 				mAbRequestParams.put("type", "1");
-				if (NetworkUtils.isNetworkConnected(mContext)) {
+				if (QkyCommonUtils.isNetWorkConnected(mContext)) {
 					mQkyApplication.mQkyHttpConfig.qkyCheckVersionUpdate(mAbRequestParams, new CheckVersionListener());
 				} else {
 					showMessageDialog(getResources().getString(R.string.networkerror));

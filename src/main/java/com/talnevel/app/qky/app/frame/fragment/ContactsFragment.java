@@ -39,7 +39,7 @@ import com.talnevel.app.qky.app.modules.office.contacts.adapter.ContactsMemberAd
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.MemberUtils;
-import com.talnevel.app.qky.core.utils.PinYinUtils;
+import com.talnevel.app.qky.core.utils.PinyinFormatter;
 import com.talnevel.app.qky.core.utils.parser.CharacterParser;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -210,7 +210,7 @@ public class ContactsFragment extends BaseFragment {
 						try {
 							// The raw text match is case-sensitive; the pinyin match compares
 							// lower-case on both sides.
-							if (name.indexOf(front) != -1 || PinYinUtils.formatToPinYin(name).toLowerCase(Locale.US)
+							if (name.indexOf(front) != -1 || PinyinFormatter.formatToPinYin(name).toLowerCase(Locale.US)
 							                .indexOf(back) != -1) {
 								user.add(member);
 							}

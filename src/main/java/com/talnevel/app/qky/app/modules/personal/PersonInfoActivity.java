@@ -44,7 +44,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.talnevel.app.qky.core.widget.image.RoundAngleImageView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -649,7 +649,7 @@ public class PersonInfoActivity extends BaseActivity implements UploadListener{
 
             Bitmap photo = extras.getParcelable("data");
 
-            BitmapFileSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mActivity) + "/" + getPhotoFileName(), photo, 100);
+            BitmapSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mActivity) + "/" + getPhotoFileName(), photo, 100);
 
             // Must be the same path the bitmap was just saved to, since that file is what gets
             // uploaded.

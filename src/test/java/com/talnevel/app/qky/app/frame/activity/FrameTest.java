@@ -19,10 +19,19 @@ import com.talnevel.app.qky.app.modules.set.help.activity.SetMainHelpActivity;
 
 import java.util.Map;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.talnevel.app.qky.app.login.CreateCommunityActivity;
+import com.talnevel.app.qky.app.login.RegisterActivity;
+
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The office suite's frame: its tabs, the office login and launcher, the company list, contacts, settings. */
@@ -43,7 +52,6 @@ public class FrameTest {
 	public void workGridOpensTheFrame() {
 		Activity frame = AppDriver.office(0);
 		assertTrue(AppDriver.describe(frame), frame instanceof MainFrameActivity);
-		System.out.println(AppDriver.describe(frame));
 	}
 
 	@Test
@@ -86,5 +94,45 @@ public class FrameTest {
 		AppDriver.settle(1000);
 		assertEquals("newpass1", account().get("password"));
 		assertTrue(change.isFinishing());
+	}
+
+	private static int nextPhone = 0;
+
+	/** The last code the stand-in "sent" by SMS to this phone for this purpose. */
+	private static String sentCode(String phone) {
+		for (int wait = 0; wait < 50; wait++) {
+			List<Map<String, Object>> codes = Backend.get().store.findAll("code", "phone", phone);
+			if (!codes.isEmpty()) {
+				return String.valueOf(codes.get(codes.size() - 1).get("code"));
+			}
+			AppDriver.settle(100);
+		}
+		throw new AssertionError("no code sent to " + phone);
+	}
+
+	@Test
+	public void registerThenCreateACompanyAndEnterIt() {
+		String phone = "1361234" + String.format("%04d", ++nextPhone);
+		Activity register = open(RegisterActivity.class);
+		AppDriver.type(register, R.id.editTxt_register_number, phone);
+		AppDriver.click(register, R.id.btn_get_verification_code);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.type(register, R.id.editTxt_verification_code, sentCode(phone));
+		AppDriver.click(register, R.id.btn_submit);
+		Activity create = AppDriver.next(5000);
+		assertTrue(create instanceof CreateCommunityActivity);
+
+		AppDriver.type(create, R.id.editTxt_community_name, "星河科技" + phone);
+		create.findViewById(R.id.editTxt_community_name).requestFocus();
+		create.findViewById(R.id.editTxt_user_nick).requestFocus();
+		AppDriver.settle(1000);
+		AppDriver.type(create, R.id.editTxt_user_nick, "王小明");
+		AppDriver.type(create, R.id.editText_password, "secret12");
+		AppDriver.click(create, R.id.btn_register);
+		Activity next = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(next), next instanceof MainFrameActivity);
+		Map<String, Object> company = Backend.get().store.find("qky_company", "name", "星河科技" + phone);
+		assertEquals("王小明", Backend.get().store.find("qky_user", "mobile", phone).get("user_name"));
+		assertEquals(String.valueOf(company.get("listid")), ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getSocial().getListid());
 	}
 }

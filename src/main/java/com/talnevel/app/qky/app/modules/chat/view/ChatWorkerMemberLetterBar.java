@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.talnevel.app.R;
 import com.talnevel.app.qky.app.modules.chat.adapter.ChatMemberAdapter;
 import com.talnevel.app.qky.app.modules.chat.adapter.ChatSectionAdapter;
-import com.talnevel.app.qky.core.utils.DisplayUtils;
+import com.talnevel.app.qky.core.utils.DensityUtil;
 
 /**  
  * 字母索引bar
@@ -56,7 +56,7 @@ public class ChatWorkerMemberLetterBar extends View {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.DKGRAY);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(DisplayUtils.toPixels(context, 10.0F));
+		paint.setTextSize(DensityUtil.dip2px(context, 10.0F));
 	}
 
 	private void setHeaderTextAndscroll(MotionEvent event) {

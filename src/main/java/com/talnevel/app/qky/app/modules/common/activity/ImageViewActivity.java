@@ -8,11 +8,11 @@ import android.view.View;
 
 import com.ab.image.AbImageLoader;
 import com.ab.util.AbToastUtil;
+import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.modules.im.widget.photoview.PhotoView;
 import com.talnevel.app.qky.app.modules.im.widget.photoview.PhotoViewAttacher.OnPhotoTapListener;
-import com.talnevel.app.qky.core.utils.network.NetworkUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.umeng.analytics.MobclickAgent;
@@ -67,7 +67,7 @@ public class ImageViewActivity extends BaseActivity {
 				}
 			});
 			// Without a network, a toast is shown, but loading is still attempted.
-			if (!NetworkUtils.isNetworkConnected(mContext)) {
+			if (!QkyCommonUtils.isNetWorkConnected(mContext)) {
 				AbToastUtil.showToast(mContext, R.string.network_connect_error);
 			}
 		} else {
