@@ -47,7 +47,7 @@ class ParkHouseApi {
 		String[] actions = { "appGetOfficeBuildList", "appGetMapOfficeBuildList", "appSearchOfficeBuild",
 				"appGetCountyList", "appGetBlockList", "appGetHourSourceList",
 				"appGetUserAttentionList", "appAddNeedOrder", "appGetMyNeedOrderList", "appGetGrabOrderList",
-				"appGetGrabList", "appGetGrabDetail", "appAddFollow", "appAddSuccessHistory", "appAddFailReason",
+				"appGetGrabList", "appAddGrab", "appGetGrabDetail", "appAddFollow", "appAddSuccessHistory", "appAddFailReason",
 				"appAddDevAgent", "appGetDevAgentList", "getGenreType", "appGetServiceList",
 				"appUpdateNum", "parkSerInit", "parkSerAdd",
 				"parkSerList", "parkSerDetail", "parkSerRevoke", "parkSerDis", "parkSerPubAdd", "parkSerPubList",
@@ -140,19 +140,48 @@ class ParkHouseApi {
 			return with(with(ok("获取成功"), "orderList", open), "orderSuccessList", done);
 		}
 		case "appGetGrabOrderList": {
+			// 可抢的单: 该区域待抢或跟进中的单，本人发布的和本人已抢的除外
 			List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> order : where("needOrder", "areaId", r.get("needOrder_areaId"))) {
-				if (Integer.valueOf(1).equals(order.get("status")) && !user(r).equals(order.get("userId"))) {
+				if (count(order.get("status")) <= 2 && !user(r).equals(order.get("userId")) && grabOf(order, user(r)) == null) {
 					open.add(order);
 				}
 			}
 			return list("orderList", open, r, null);
 		}
+		case "appAddGrab": {
+			Map<String, Object> order = store.find("needOrder", "id", number(r.get("needOrder_id")));
+			Map<String, Object> user = store.find("user", "id", user(r));
+			if (order == null || user == null) {
+				return fail("需求单不存在");
+			}
+			if (count(order.get("status")) > 2) {
+				return fail("该单已结束");
+			}
+			if (grabOf(order, user(r)) != null) {
+				return fail("您已抢过该单");
+			}
+			Map<String, Object> grab = grab(order);
+			grab.put("grabId", user(r));
+			grab.put("grabName", user.get("name"));
+			grab.put("grabPhone", user.get("phone"));
+			grab.put("grabCompany", user.get("corpName"));
+			grab.put("creTime", now());
+			grab.put("orderStatus", 2);
+			grab.put("statusName", "跟进中");
+			store.insert("grab", grab).put("id", String.valueOf(grab.get("id")));
+			order.put("status", 2);
+			order.put("statusName", "跟进中");
+			return ok("抢单成功");
+		}
 		case "appGetGrabList": {
+			// 我抢的单 (appUserInfo_id)，或一个单的抢单人 (needOrder_id)
+			List<Map<String, Object>> grabs = trim(r.get("needOrder_id")).length() > 0 ? where("grab", "orderId", r.get("needOrder_id"))
+					: where("grab", "grabId", user(r));
 			List<Map<String, Object>> grabbing = new ArrayList<Map<String, Object>>();
 			List<Map<String, Object>> done = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> order : where("needOrder", "grabId", user(r))) {
-				(Integer.valueOf(3).equals(order.get("orderStatus")) ? done : grabbing).add(grab(order));
+			for (Map<String, Object> grab : grabs) {
+				(count(grab.get("orderStatus")) == 3 ? done : grabbing).add(grab);
 			}
 			return with(with(ok("获取成功"), "grabList", grabbing), "grabSuccessList", done);
 		}
@@ -179,9 +208,13 @@ class ParkHouseApi {
 			}
 			boolean success = action.equals("appAddSuccessHistory");
 			add(success ? "successHistory" : "failReason", r).put("orderId", r.get("needOrder_id"));
-			order.put("orderStatus", success ? 3 : 4);
 			order.put("status", success ? 3 : 4);
 			order.put("statusName", success ? "已成交" : "未成交");
+			Map<String, Object> grab = grabOf(order, user(r));
+			if (grab != null) {
+				grab.put("orderStatus", order.get("status"));
+				grab.put("statusName", order.get("statusName"));
+			}
 			return ok("提交成功");
 		}
 
@@ -243,6 +276,8 @@ class ParkHouseApi {
 			repair.put("telPhone", r.get("phone"));
 			repair.put("corpName", r.get("corp_name"));
 			repair.put("creTimeStr", now());
+			repair.put("appCtime", repair.get("creTimeStr"));
+			repair.put("typeName", r.get("park_genrename"));
 			repair.put("orderNum", (pub ? "GX" : "BX") + repair.get("id"));
 			repair.put("baseList", images(r.get("imgs")));
 			if (!pub) {
@@ -330,6 +365,14 @@ class ParkHouseApi {
 			List<Map<String, Object>> cars = where("carLicense", "userId", user(r));
 			if (trim(r.get("applyStatus")).length() > 0 && !"0".equals(r.get("applyStatus"))) {
 				cars = filter(cars, "applyStatus", r.get("applyStatus"));
+			}
+			for (Map<String, Object> car : cars) {
+				// 排队: pending applications handed in before this one
+				int before = 0;
+				for (Map<String, Object> other : store.table("carLicense")) {
+					before += count(other.get("applyStatus")) == 1 && count(other.get("id")) < count(car.get("id")) ? 1 : 0;
+				}
+				car.put("waitCount", String.valueOf(before));
 			}
 			return list("carLicenseList", cars, r, null);
 		}
@@ -469,12 +512,22 @@ class ParkHouseApi {
 		return starred;
 	}
 
-	/** A grabbed order as the grab list reads it (GrabModel). */
+	/** The user's grab of the order, or null. */
+	Map<String, Object> grabOf(Map<String, Object> order, String userId) {
+		for (Map<String, Object> grab : where("grab", "orderId", String.valueOf(order.get("id")))) {
+			if (same(grab.get("grabId"), userId)) {
+				return grab;
+			}
+		}
+		return null;
+	}
+
+	/** A grab of an order as the grab lists read it (GrabModel). */
 	static Map<String, Object> grab(Map<String, Object> order) {
-		Map<String, Object> grab = Store.record("id", order.get("id"), "orderId", order.get("id"), "orderCode",
+		Map<String, Object> grab = Store.record("orderId", String.valueOf(order.get("id")), "orderCode",
 				order.get("orderCode"), "orderCity", order.get("cityName"), "orderArea", order.get("areaName"),
-				"orderWillto", order.get("willto"), "orderStatus", order.get("orderStatus"), "statusName",
-				order.get("statusName"), "grabId", order.get("grabId"), "creTime", order.get("createtime"));
+				"orderWillto", order.get("willto"), "orderStatus", order.get("status"), "statusName",
+				order.get("statusName"));
 		for (String field : new String[] { "priceMin", "priceMax", "squareMin", "squareMax" }) {
 			grab.put(field, order.get(field));
 		}

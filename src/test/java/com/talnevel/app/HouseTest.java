@@ -93,7 +93,7 @@ public class HouseTest {
 	}
 
 	@Test
-	public void demandOrderIsPublished() {
+	public void demandOrderIsPublishedThenGrabbedOnceByAnAgent() {
 		Activity main = open(MainActivity.class);
 		AppDriver.click(main, R.id.activity_main_bottom_layout_center_id);
 		AppDriver.click(main, R.id.order_city_id);
@@ -124,6 +124,57 @@ public class HouseTest {
 		List<Map<String, Object>> orders = Backend.get().store.findAll("needOrder", "linkman", "陈先生");
 		assertEquals(1, orders.size());
 		assertEquals("待抢单", orders.get(0).get("statusName"));
+
+		AppDriver.companyHome();
+		Intent grab = new Intent(RuntimeEnvironment.getApplication(), GrabActivity.class);
+		grab.putExtra("order_id", String.valueOf(orders.get(0).get("id")));
+		grab.putExtra("order_address", "北京-朝阳区");
+		grab.putExtra("order_willto", "办公");
+		grab.putExtra("order_time", String.valueOf(System.currentTimeMillis()));
+		grab.putExtra("area_id", "101");
+		Activity order = AppDriver.start(grab);
+		AppDriver.click(order, R.id.grab_id);
+		AppDriver.settle(1000);
+		assertEquals("抢单成功", toast());
+		AppDriver.click(AppDriver.start(grab), R.id.grab_id);
+		AppDriver.settle(1000);
+		assertEquals("您已抢过该单", toast());
+		assertTrue(AppDriver.describe(open(GrabListActivity.class)).contains("跟进中"));
+	}
+
+	@Test
+	public void carLicenceApplicationIsListedAsPending() {
+		AppDriver.click(home, R.id.message_tab);
+		ListView types = (ListView) home.findViewById(R.id.dynamic_message_list_view);
+		types.getChildAt(1).findViewById(R.id.apply_item).performClick();
+		Activity form = AppDriver.next(3000);
+		AppDriver.type(form, R.id.carlicense_contact, "周女士");
+		AppDriver.type(form, R.id.carlicense_phone, "13811114444");
+		AppDriver.type(form, R.id.carlicense_number, "B座302");
+		AppDriver.type(form, R.id.carlicense_car, "a123");
+		AppDriver.type(form, R.id.carlicense_model, "轿车");
+		AppDriver.type(form, R.id.carlicense_color, "白色");
+		AppDriver.type(form, R.id.carlicense_ownerphone, "13811114444");
+		AppDriver.click(form, R.id.carlicense_submit);
+		assertEquals("请输入正确的车牌号", toast());
+		AppDriver.type(form, R.id.carlicense_car, "A12345");
+		AppDriver.click(form, R.id.carlicense_submit);
+		Activity list = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(list);
+		assertTrue(screen.contains("京A12345"));
+		assertTrue(screen.contains("待处理"));
+	}
+
+	@Test
+	public void parkServicesOfATypeAreListed() {
+		AppDriver.settle(1000);
+		AppDriver.pick(home, R.id.service_grid, 1);
+		Activity services = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(services);
+		assertTrue(screen.contains("园区工商代办"));
+		assertFalse(screen.contains("光纤宽带"));
 	}
 
 	@Test

@@ -38,6 +38,18 @@ public class NumberPicker extends LinearLayout {
 
   private NumberFormatter formatter;
   private ValueChangeListener valueChangeListener;
+  /**
+   * Pressed highlight of the up (increment) and down (decrement) buttons, and the edges of their
+   * areas: up spans upButtonTop to the bottom, down spans 0 to downButtonBottom.
+   */
+  boolean upPressed;
+  boolean downPressed;
+  int upButtonTop;
+  int downButtonBottom;
+  /**
+   * Set once a press on the picker has started.
+   */
+  boolean pickerStarted;
   private final ContinuousChangeRunnable changeRunnable = new ContinuousChangeRunnable(this);
   private final SelectionRunnable selectionRunnable = new SelectionRunnable(this);
 
@@ -137,6 +149,20 @@ public class NumberPicker extends LinearLayout {
     removeCallbacks(changeRunnable);
     changeRunnable.setIncrement(increment);
     postDelayed(changeRunnable, delay);
+  }
+
+  @Override
+  protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    super.onLayout(changed, l, t, r, b);
+    upButtonTop = findViewById(R.id.increment).getTop();
+    downButtonBottom = findViewById(R.id.decrement).getBottom();
+  }
+
+  /**
+   * A press starts: the typed text is taken before the buttons step the value.
+   */
+  final void onPressStart() {
+    inputText.clearFocus();
   }
 
   final void cancelPress() {

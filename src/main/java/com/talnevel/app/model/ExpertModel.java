@@ -1,0 +1,7 @@
+package com.talnevel.app.model;
+
+/**
+ * 新房详情里的专家信息
+ */
+public class ExpertModel {
+}

@@ -1,0 +1,7 @@
+package com.talnevel.app.model;
+
+/**
+ * 订单的成交记录
+ */
+public class SuccessHistoryModel {
+}
