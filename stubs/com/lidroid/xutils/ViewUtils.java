@@ -1,4 +1,4 @@
-// Stand-in for the xUtils library: ViewUtils, which fills @ViewInject fields and binds @OnClick methods by reflection, written for this project from its callers.
+// Stand-in for the xUtils library: ViewUtils, which fills @ViewInject fields and binds @OnClick and @OnTouch methods by reflection, written for this project from its callers.
 package com.lidroid.xutils;
 
 import java.lang.reflect.Field;
@@ -6,10 +6,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
+import com.lidroid.xutils.view.annotation.event.OnTouch;
 
 public class ViewUtils {
 
@@ -44,6 +46,16 @@ public class ViewUtils {
 				}
 			}
 			for (Method method : c.getDeclaredMethods()) {
+				OnTouch onTouch = method.getAnnotation(OnTouch.class);
+				if (onTouch != null) {
+					method.setAccessible(true);
+					for (int id : onTouch.value()) {
+						View view = find(activity, root, id);
+						if (view != null) {
+							view.setOnTouchListener(new MethodTouchListener(handler, method));
+						}
+					}
+				}
 				OnClick onClick = method.getAnnotation(OnClick.class);
 				if (onClick == null) {
 					continue;
@@ -55,6 +67,32 @@ public class ViewUtils {
 						view.setOnClickListener(new MethodClickListener(handler, method));
 					}
 				}
+			}
+		}
+	}
+
+	/** Hands a touch to an @OnTouch method; its answer says whether the touch was consumed. */
+	private static class MethodTouchListener implements View.OnTouchListener {
+
+		private final Object handler;
+		private final Method method;
+
+		MethodTouchListener(Object handler, Method method) {
+			this.handler = handler;
+			this.method = method;
+		}
+
+		public boolean onTouch(View v, MotionEvent event) {
+			try {
+				return Boolean.TRUE.equals(method.invoke(handler, v, event));
+			} catch (InvocationTargetException e) {
+				Throwable cause = e.getCause();
+				if (cause instanceof RuntimeException) {
+					throw (RuntimeException) cause;
+				}
+				throw new RuntimeException(cause);
+			} catch (IllegalAccessException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 	}
