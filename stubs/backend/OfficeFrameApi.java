@@ -23,6 +23,9 @@ import static backend.QkyApi.text;
  * <li>qky_feedback: feedback sent from the settings (feedcontent, feedmail, ids, listid).</li>
  * <li>qky_version: the office app's newest version (version, flag "1" forced, description, url); none
  * means the app is up to date.</li>
+ * <li>the demo companies and accounts the app's experience screens log in with
+ * (FeelAccountSelectActivity, LogExperienceCodeActivity), read from stubs/backend/data/demo_accounts.json
+ * into QkyApi's tables at the start; their service term runs a year from the start.</li>
  * <li>experience codes "sent" by SMS: ParkApi's table code with purpose "experience".</li>
  * </ul>
  */
@@ -32,6 +35,7 @@ class OfficeFrameApi {
 	static final String FEEDBACK = "qky_feedback";
 	static final String VERSION = "qky_version";
 	static final String HELP_FILE = "stubs/backend/data/help.json";
+	static final String DEMO_FILE = "stubs/backend/data/demo_accounts.json";
 
 	private final Store store;
 	private final QkyApi qky;
@@ -44,6 +48,7 @@ class OfficeFrameApi {
 	static void register(final Backend backend) {
 		final OfficeFrameApi api = new OfficeFrameApi(backend.store);
 		api.loadHelp();
+		api.loadDemoAccounts();
 		for (final String path : new String[] { "oauth2/getHelpList", "help/mobile_helpdetail", "oauth2/addFeedback",
 				"oauth2/checkVersionUpdate", "oauth2/unbindUser", "oauth2/boss/getDepartmentMemberList",
 				"oauth2/try/getExperienceCode", "oauth2/try/jydgeExperienceCode" }) {
@@ -93,6 +98,32 @@ class OfficeFrameApi {
 			}
 		} catch (IOException e) {
 			throw new IllegalStateException("help data can't be read", e);
+		}
+	}
+
+	void loadDemoAccounts() {
+		try {
+			for (JsonElement element : ParkApi.readJson(DEMO_FILE).getAsJsonArray("companies")) {
+				JsonObject entry = element.getAsJsonObject();
+				Map<String, Object> company = store.insert(QkyApi.COMPANY, Store.record("name",
+						entry.get("name").getAsString(), "iscrm", "1", "starttime", QkyApi.now(), "endtime", QkyApi.day(365)));
+				company.put("listid", String.valueOf(company.get("id")));
+				company.put("sysid", String.valueOf(company.get("id")));
+				String departid = text(qky.root(company), "departid");
+				for (JsonElement m : entry.getAsJsonArray("members")) {
+					JsonObject demo = m.getAsJsonObject();
+					Map<String, Object> user = store.insert(QkyApi.USER, Store.record("email", demo.get("email").getAsString(),
+							"password", demo.get("password").getAsString(), "user_name", demo.get("user_name").getAsString(),
+							"createtime", QkyApi.now()));
+					Map<String, Object> member = store.insert(QkyApi.MEMBER, Store.record("userid", String.valueOf(user.get("id")),
+							"listid", text(company, "listid"), "user_name", demo.get("user_name").getAsString(), "email",
+							demo.get("email").getAsString(), "departid", departid, "user_role", demo.get("user_role").getAsString(),
+							"rolename", demo.get("rolename").getAsString(), "state", "1", "createtime", QkyApi.now()));
+					member.put("sysid", String.valueOf(member.get("id")));
+				}
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException("demo accounts can't be read", e);
 		}
 	}
 

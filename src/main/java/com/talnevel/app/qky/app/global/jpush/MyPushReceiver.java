@@ -59,7 +59,7 @@ public class MyPushReceiver extends BroadcastReceiver {
 
     private static final String ACTIVITY_LOGIN = "com.talnevel.app.qky.app.login.LoginActivity";
     private static final String ACTIVITY_CHOOSECOMMUNITY = "com.talnevel.app.qky.app.frame.activity.CommunityListActivity";
-    private static final String MY_PKG_NAME = "com.talnevel.app.qky";
+    private static final String MY_PKG_NAME = "com.talnevel.app";
 
     private NotificationManager mNotificationManager;
 

@@ -22,7 +22,22 @@ import java.util.Map;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.TextView;
+
+import backend.Store;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.talnevel.app.qky.app.global.jpush.MyPushReceiver;
 import com.talnevel.app.qky.app.login.CreateCommunityActivity;
+import com.talnevel.app.qky.app.login.FeelAccountSelectActivity;
+import com.talnevel.app.qky.app.login.LoginActivity;
+import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
+
+import java.util.Arrays;
 import com.talnevel.app.qky.app.login.RegisterActivity;
 
 import java.util.List;
@@ -31,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,5 +150,77 @@ public class FrameTest {
 		Map<String, Object> company = Backend.get().store.find("qky_company", "name", "星河科技" + phone);
 		assertEquals("王小明", Backend.get().store.find("qky_user", "mobile", phone).get("user_name"));
 		assertEquals(String.valueOf(company.get("listid")), ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getSocial().getListid());
+	}
+
+	/** The office login of a company owner: a wrong password is refused, the right one opens the frame. */
+	@Test
+	public void officeLoginOpensTheFrameAndRefusesAWrongPassword() {
+		AppDriver.companyHome();
+		String phone = String.valueOf(Backend.get().store.table("qky_user").get(Backend.get().store.table("qky_user").size() - 1).get("mobile"));
+		Activity login = open(LoginActivity.class);
+		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
+		AppDriver.type(login, R.id.edtTxt_login_password, "wrong12");
+		AppDriver.click(login, R.id.login_login);
+		AppDriver.settle(1000);
+		assertEquals("用户名或密码错误", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
+		AppDriver.click(login, R.id.login_login);
+		Activity next = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(next), next instanceof MainFrameActivity);
+		assertEquals(phone, ((QKYApplication) RuntimeEnvironment.getApplication()).mUser.getAccount_Number());
+	}
+
+	/** An account in two companies picks one from the company list, and enters that company. */
+	@Test
+	public void companyListSwitchesToThePickedCompany() {
+		Store store = Backend.get().store;
+		AppDriver.companyHome();
+		Map<String, Object> owner = store.table("qky_member").get(store.table("qky_member").size() - 1);
+		Map<String, Object> other = store.insert("qky_company", Store.record("name", "第二公司", "iscrm", "1",
+				"starttime", "2026-01-01 08:00:00", "endtime", "2099-12-31"));
+		other.put("listid", String.valueOf(other.get("id")));
+		Map<String, Object> member = store.insert("qky_member", Store.record("userid", owner.get("userid"), "listid",
+				other.get("listid"), "user_name", owner.get("user_name"), "user_role", "0", "state", "1"));
+		member.put("sysid", String.valueOf(member.get("id")));
+		String phone = String.valueOf(owner.get("mobile"));
+
+		Activity login = open(LoginActivity.class);
+		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
+		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
+		AppDriver.click(login, R.id.login_login);
+		Activity list = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(list), list instanceof CommunityListActivity);
+		assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("第二公司"));
+		ListView companies = (ListView) list.findViewById(R.id.lv_community_list);
+		int second = ((TextView) companies.getChildAt(0).findViewById(R.id.community_item_name)).getText().equals("第二公司") ? 0 : 1;
+		companies.performItemClick(companies.getChildAt(second), second, second);
+		Activity frame = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(frame), frame instanceof MainFrameActivity);
+		assertEquals(other.get("listid"), ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getSocial().getListid());
+	}
+
+	/** The demo accounts of the experience screen log in to the stand-in's demo company. */
+	@Test
+	public void demoAccountLogsIn() {
+		Activity demo = open(FeelAccountSelectActivity.class);
+		ListView accounts = (ListView) demo.findViewById(R.id.mListView);
+		accounts.performItemClick(accounts.getChildAt(3), 3, 3);
+		AppDriver.settle(2000);
+		assertEquals("销售代表", ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityLists.get(0).getIdentity().getUser_name());
+	}
+
+	/** A notice push opened while the app runs opens the message centre. */
+	@Test
+	public void noticePushOpensTheMessageCentre() {
+		Activity frame = AppDriver.office(0);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(frame, MainFrameActivity.class);
+		task.baseActivity = task.topActivity;
+		Shadows.shadowOf((ActivityManager) frame.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":10}");
+		new MyPushReceiver().onReceive(frame, push);
+		assertTrue(AppDriver.next(3000) instanceof InformationActivity);
 	}
 }
