@@ -26,6 +26,8 @@ import static backend.QkyApi.text;
  * <li>the demo companies and accounts the app's experience screens log in with
  * (FeelAccountSelectActivity, LogExperienceCodeActivity), read from stubs/backend/data/demo_accounts.json
  * into QkyApi's tables at the start; their service term runs a year from the start.</li>
+ * <li>qky_upload: files uploaded to "manyresources" (the head photo of PersonInfoActivity): filepath,
+ * filename, filesize and the bytes, served back as thumbnails at imageView/mode/0/w/160/h/160?path=.</li>
  * <li>experience codes "sent" by SMS: ParkApi's table code with purpose "experience".</li>
  * </ul>
  */
@@ -34,6 +36,9 @@ class OfficeFrameApi {
 	static final String HELP = "qky_help";
 	static final String FEEDBACK = "qky_feedback";
 	static final String VERSION = "qky_version";
+	static final String UPLOAD = "qky_upload";
+	/** 头像等缩略图的地址（image-host.example 上），参数 path 为上传后的路径 */
+	static final String THUMB = "imageView/mode/0/w/160/h/160";
 	static final String HELP_FILE = "stubs/backend/data/help.json";
 	static final String DEMO_FILE = "stubs/backend/data/demo_accounts.json";
 
@@ -51,7 +56,7 @@ class OfficeFrameApi {
 		api.loadDemoAccounts();
 		for (final String path : new String[] { "oauth2/getHelpList", "help/mobile_helpdetail", "oauth2/addFeedback",
 				"oauth2/checkVersionUpdate", "oauth2/unbindUser", "oauth2/boss/getDepartmentMemberList",
-				"oauth2/try/getExperienceCode", "oauth2/try/jydgeExperienceCode" }) {
+				"oauth2/try/getExperienceCode", "oauth2/try/jydgeExperienceCode", "manyresources", THUMB }) {
 			backend.qky(path, new Backend.Route() {
 				@Override
 				public Object handle(Backend.Request r) {
@@ -81,6 +86,10 @@ class OfficeFrameApi {
 			return qky.sendCode(r.get("mobile"), "experience");
 		case "jydgeExperienceCode":
 			return qky.checkCode(r.get("mobile"), r.get("code"), "experience");
+		case "manyresources":
+			return upload(r);
+		case "160":
+			return thumbnail(r.get("path"));
 		default:
 			return null;
 		}
@@ -125,6 +134,27 @@ class OfficeFrameApi {
 		} catch (IOException e) {
 			throw new IllegalStateException("demo accounts can't be read", e);
 		}
+	}
+
+	/** 上传文件：每个文件记下并答复其路径（msg "1"，items 中的 filename、filesize、filepath） */
+	Object upload(Backend.Request r) {
+		if (r.files.isEmpty()) {
+			return Store.record("msg", "0", "items", new ArrayList<Object>());
+		}
+		List<Object> items = new ArrayList<Object>();
+		for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
+			Map<String, Object> upload = store.insert(UPLOAD, Store.record("filename", file.getKey(), "filesize",
+					file.getValue().length, "bytes", file.getValue()));
+			upload.put("filepath", "/upload/" + upload.get("id") + ".png");
+			items.add(Store.record("filename", file.getKey(), "filesize", String.valueOf(file.getValue().length),
+					"filepath", upload.get("filepath")));
+		}
+		return Store.record("msg", "1", "items", items);
+	}
+
+	Object thumbnail(String path) {
+		Map<String, Object> upload = store.find(UPLOAD, "filepath", path);
+		return upload == null ? null : upload.get("bytes");
 	}
 
 	/** 帮助列表：按类型（type，"0" 为首页：全部类型）或标题中的关键字（searchname）筛选，最多 pageSize 条 */

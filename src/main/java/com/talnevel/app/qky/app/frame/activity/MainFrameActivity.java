@@ -4,15 +4,17 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.frame.fragment.LeftMenuFragment;
 import com.talnevel.app.qky.app.frame.view.BottomTabWidget;
 import com.talnevel.app.qky.app.frame.view.BottomTabWidget.OnTabSelectedListener;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 
 /**
  * 办公套件的主框架，type为打开的页面：0工作，1CRM，2通讯录；index为底部标签的下标
- * （0首页，1工作，2CRM，3通讯录），给出时优先于type
+ * （0首页，1工作，2CRM，3通讯录），给出时优先于type。标题栏右侧的菜单按钮打开左侧菜单（LeftMenuFragment）
  */
 public class MainFrameActivity extends BaseActivity {
 
@@ -35,6 +37,9 @@ public class MainFrameActivity extends BaseActivity {
 
 	private View mLoadingView;
 
+	/** 左侧菜单 */
+	View mLeftMenu;
+
 	BottomTabWidget mBottomTabWidget;
 
 	private Fragment[] mFragments = new Fragment[4];
@@ -48,9 +53,25 @@ public class MainFrameActivity extends BaseActivity {
 		mLoadingView = findViewById(R.id.ll_loading_view);
 		mBottomTabWidget = (BottomTabWidget) findViewById(R.id.frame_bottom_tabs);
 		mBottomTabWidget.setOnTabSelectedListener(new TabSelectedListener());
+		mLeftMenu = findViewById(R.id.frame_left_menu);
+		getSupportFragmentManager().beginTransaction().add(R.id.frame_left_menu, LeftMenuFragment.newInstance())
+				.commit();
+		ImageView menuButton = new ImageView(this);
+		menuButton.setImageResource(R.drawable.frame_menu_button);
+		menuButton.setContentDescription(getString(R.string.frame_menu));
+		menuButton.setOnClickListener(new MenuClickListener());
+		getTitleBar().addRightView(menuButton);
 		int index = getIntent().getIntExtra("index", TYPE_INDEX[mType]);
 		mBottomTabWidget.setTabsDisplay(this, index);
 		onTabSelected(index);
+	}
+
+	/** 打开或收起左侧菜单 */
+	class MenuClickListener implements View.OnClickListener {
+		@Override
+		public void onClick(View v) {
+			mLeftMenu.setVisibility(mLeftMenu.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+		}
 	}
 
 	class TabSelectedListener implements OnTabSelectedListener {

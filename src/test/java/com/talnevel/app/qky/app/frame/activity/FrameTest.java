@@ -31,7 +31,12 @@ import backend.Store;
 
 import cn.jpush.android.api.JPushInterface;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import com.talnevel.app.qky.app.global.jpush.MyPushReceiver;
+import com.talnevel.app.qky.app.modules.personal.EditPersonInfoActivity;
+import com.talnevel.app.qky.app.modules.personal.PersonInfoActivity;
 import com.talnevel.app.qky.app.login.CreateCommunityActivity;
 import com.talnevel.app.qky.app.login.FeelAccountSelectActivity;
 import com.talnevel.app.qky.app.login.LoginActivity;
@@ -47,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -222,5 +228,44 @@ public class FrameTest {
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":10}");
 		new MyPushReceiver().onReceive(frame, push);
 		assertTrue(AppDriver.next(3000) instanceof InformationActivity);
+	}
+
+	/** The personal centre from the frame's left menu: a nick edit and a new head photo reach the stand-in. */
+	@Test
+	public void personalCentreEditsTheNickAndUploadsAHeadPhoto() {
+		Activity frame = AppDriver.office(0);
+		java.util.ArrayList<android.view.View> menu = new java.util.ArrayList<android.view.View>();
+		frame.getWindow().getDecorView().findViewsWithText(menu, "菜单", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		menu.get(0).performClick();
+		AppDriver.click(frame, R.id.mMainUserLogo);
+		Activity person = AppDriver.next(3000);
+		assertTrue(person instanceof PersonInfoActivity);
+		AppDriver.settle(1000);
+		String sysid = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getIdentity().getSysid();
+		Map<String, Object> member = Backend.get().store.find("qky_member", "sysid", sysid);
+		assertEquals(member.get("user_name"), ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+
+		AppDriver.click(person, R.id.linear_user_nick);
+		ShadowActivity shadow = Shadows.shadowOf(person);
+		ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
+		Activity editor = AppDriver.start(edit.intent);
+		assertTrue(editor instanceof EditPersonInfoActivity);
+		AppDriver.type(editor, R.id.edit_personinfo_value, "李四");
+		AppDriver.click(editor, R.id.edit_personinfo_save);
+		AppDriver.settle(1000);
+		assertEquals("李四", member.get("user_name"));
+		shadow.receiveResult(edit.intent, Shadows.shadowOf(editor).getResultCode(), null);
+		assertEquals("李四", ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+
+		AppDriver.click(person, R.id.linear_user_head);
+		((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_take_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888));
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+		AppDriver.settle(2000);
+		List<Map<String, Object>> uploads = Backend.get().store.table("qky_upload");
+		assertEquals(uploads.get(uploads.size() - 1).get("filepath"), member.get("userhead_160"));
 	}
 }
