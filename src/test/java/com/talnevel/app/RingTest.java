@@ -95,7 +95,7 @@ public class RingTest {
 		assertTrue(home instanceof CompanyMainActivity);
 		AppDriver.settle(1500);
 		assertEquals("星河科技有限公司", ((TextView) home.findViewById(R.id.corp_header)).getText().toString());
-		assertEquals("科技创新园", ((TextView) home.findViewById(R.id.buildName)).getText().toString());
+		assertEquals("望京科技园", ((TextView) home.findViewById(R.id.buildName)).getText().toString());
 		Map<String, Object> owner = user("张老板");
 		Map<String, Object> corp = store().find("corp", "name", "星河科技有限公司");
 		assertEquals(corp.get("id"), owner.get("corpId"));

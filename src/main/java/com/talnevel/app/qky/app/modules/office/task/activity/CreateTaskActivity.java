@@ -367,7 +367,7 @@ public class CreateTaskActivity extends BaseActivity implements UploadListener {
 		mAbImageLoader.setLoadingImage(R.drawable.image_loading);
 		mAbImageLoader.setErrorImage(R.drawable.image_load_error);
 		mAbImageLoader.setEmptyImage(R.drawable.pictures_no);
-		bimap = BitmapFactory.decodeResource(getResources(), R.id.task_img);
+		bimap = BitmapFactory.decodeResource(getResources(), R.drawable.task_img);
 		// Registers this activity in the shared stack used by the photo picker.
 		ActivityStack.activities.add(this);
 		// The current user is the default responsible person, so a task can be submitted without
