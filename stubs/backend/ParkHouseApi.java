@@ -19,7 +19,7 @@ import static backend.ParkApi.trim;
 /**
  * The park API's routes for the park's own screens: office buildings and their houses (a
  * reference list from stubs/backend/data/park.json, loaded into the tables officeBuild,
- * hourSource, county, block, parkGenre, serviceType, service, parkSerType, gift and corpTypes),
+ * hourSource, city, county, block, parkGenre, serviceType, service, parkSerType, gift and corpTypes),
  * favourites, demand orders with their follows and results, recommendations, the park's
  * services, repairs, car licences, sign-in with its credit, and gifts (the company's park, its
  * service grid and the park's messages are ParkCompanyApi's). Records keep what the app sends, named as the app's models name them: a parameter "needOrder_cityId" or "appCorpId" is the
@@ -127,7 +127,7 @@ class ParkHouseApi {
 			order.put("status", 1);
 			order.put("statusName", "待抢单");
 			order.put("orderCode", "XQ" + order.get("id"));
-			order.put("cityName", name("county", order.get("cityId")));
+			order.put("cityName", name("city", order.get("cityId")));
 			order.put("areaName", name("county", order.get("areaId")));
 			return ok("提交成功");
 		}

@@ -139,7 +139,20 @@ public class HouseTest {
 		AppDriver.click(AppDriver.start(grab), R.id.grab_id);
 		AppDriver.settle(1000);
 		assertEquals("您已抢过该单", toast());
-		assertTrue(AppDriver.describe(open(GrabListActivity.class)).contains("跟进中"));
+		Activity grabs = open(GrabListActivity.class);
+		assertTrue(AppDriver.describe(grabs).contains("跟进中"));
+
+		AppDriver.pick(grabs, R.id.grab_list_id, 0);
+		Activity detail = AppDriver.next(3000);
+		AppDriver.click(detail, R.id.add_gengjin_id);
+		Activity follow = AppDriver.next(3000);
+		AppDriver.type(follow, R.id.activity_feedback_edittext_feedback_id, "已电话联系，约周五看房");
+		AppDriver.click(follow, R.id.activity_register_button_submit_id);
+		AppDriver.settle(1000);
+		assertEquals("提交成功", toast());
+		Activity again = AppDriver.start(detail.getIntent());
+		AppDriver.settle(1000);
+		assertEquals(1, ((ListView) again.findViewById(R.id.grab_detail_list)).getAdapter().getCount());
 	}
 
 	@Test
