@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -88,6 +89,14 @@ public class QkyCommonUtils {
 	 */
 	public static void setTextChangeLinster(EditText editText, ImageView clearView) {
 		editText.addTextChangedListener(new ClearShowWatcher(clearView));
+	}
+
+	/**
+	 * 提示对话框：标题、内容和一个确定按钮
+	 */
+	public static void showDialog(Context context, String title, String message) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setPositiveButton(android.R.string.ok, null).show();
 	}
 
 	/**
