@@ -20,8 +20,7 @@ import static backend.QkyApi.text;
  * eventtype "1", feed_type "post", range (who sees it: "0" the company, "1" the author's
  * department), departid, atids (the identities it mentions, comma-separated), pics (image paths,
  * comma-separated), eventid/oeventid (the dynamic forwarded and its original), createtime.</li>
- * <li>space_comment: sysid, eventid, ids (who wrote it), content, comefrom (the comment it
- * answers), createtime.</li>
+ * <li>space_comment: sysid, eventid, ids (who wrote it), content, comefrom, createtime.</li>
  * <li>space_zan: eventid, ids. space_collect: typeid, type, ids, listid.</li>
  * <li>space_invite: listid, uid, uname, email, content, createtime.</li>
  * <li>space_file: the photos sent with a dynamic (Base64 in "pics", comma-separated), kept as data.</li>
@@ -168,7 +167,7 @@ class SpaceApi {
 		}
 		Map<String, Object> event = store.insert(EVENT, Store.record("listid", text(me, "listid"), "ids",
 				QkyApi.sysid(me), "departid", text(me, "departid"), "content", content, "comefrom",
-				r.get("comefrom") == null ? "手机" : r.get("comefrom"), "eventtype", "1", "feed_type", "post", "range",
+				r.get("comefrom") == null ? "1" : r.get("comefrom"), "eventtype", "1", "feed_type", "post", "range",
 				"1".equals(r.get("range")) ? "1" : "0", "atids", join(atids), "pics", join(pics),
 				"eventid", r.get("eventid"), "oeventid", original, "createtime", now()));
 		event.put("sysid", String.valueOf(event.get("id")));

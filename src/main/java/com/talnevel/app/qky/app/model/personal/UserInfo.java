@@ -18,6 +18,8 @@ public class UserInfo extends BaseModel {
 	private int id;
 	@Column(name = "user_name")
 	private String user_name;// 姓名
+	@Column(name = "userhead_160")
+	private String userhead_160;// 头像
 
 	public int getId() {
 		return id;
@@ -33,5 +35,13 @@ public class UserInfo extends BaseModel {
 
 	public void setUser_name(String user_name) {
 		this.user_name = user_name;
+	}
+
+	public String getUserhead_160() {
+		return userhead_160;
+	}
+
+	public void setUserhead_160(String userhead_160) {
+		this.userhead_160 = userhead_160;
 	}
 }

@@ -16,6 +16,10 @@ import com.talnevel.app.qky.app.model.personal.IdentityList;
 import com.talnevel.app.qky.app.modules.office.invite.InviteActivity;
 import com.talnevel.app.qky.app.modules.office.space.activity.DynamicCreateActivity;
 import com.talnevel.app.qky.app.modules.office.space.collection.DynamicCollectionActivity;
+import com.talnevel.app.qky.app.modules.office.space.comment.DynamicCommentActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.ReplyDetailActivity;
+import com.talnevel.app.qky.app.model.contacts.Member;
+import com.talnevel.app.qky.app.model.space.Event;
 
 import java.util.List;
 import java.util.Map;
@@ -122,5 +126,61 @@ public class SpaceTest {
 		Map<String, Object> kept = store().find("space_collect", "typeid", eventid);
 		assertEquals("13", kept.get("type"));
 		assertEquals(me.getIdentity().getSysid(), kept.get("ids"));
+	}
+
+	@Test
+	public void commentAndForwardADynamic() {
+		String eventid = post("新版本上线了");
+		Activity comment = open(DynamicCommentActivity.class, "eventid", eventid);
+		AppDriver.click(comment, R.id.dynamic_comment_send);
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(comment, R.id.dynamic_comment_edit, "辛苦了");
+		AppDriver.click(comment, R.id.dynamic_comment_send);
+		AppDriver.settle(500);
+		assertTrue(comment.isFinishing());
+		assertEquals("辛苦了", store().find("space_comment", "eventid", eventid).get("content"));
+
+		Activity forward = open(DynamicCreateActivity.class, "eventid", eventid, "oeventid", eventid);
+		AppDriver.type(forward, R.id.dynamic_create_content, "转给大家看看");
+		AppDriver.click(forward, R.id.dynamic_create_send);
+		AppDriver.settle(500);
+		assertTrue(forward.isFinishing());
+		assertEquals("转给大家看看", store().find("space_event", "oeventid", eventid).get("content"));
+	}
+
+	@Test
+	public void replyToAReceivedComment() {
+		String eventid = post("周五团建");
+		Map<String, Object> colleague = store().insert("qky_member", Store.record("listid", me.getSocial().getListid(),
+				"user_name", "小李", "state", "1", "user_role", "0"));
+		colleague.put("sysid", String.valueOf(colleague.get("id")));
+		store().insert("space_comment", Store.record("sysid", "c" + colleague.get("id"), "eventid", eventid, "ids",
+				colleague.get("sysid"), "content", "我报名", "comefrom", "1"));
+		Event received = new Event();
+		received.setSysid(eventid);
+		received.setEventtype("1");
+		received.setContent("周五团建");
+		received.setCommentcontent("我报名");
+		received.setCommentcomefrom("1");
+		Member commenter = new Member();
+		commenter.setSysid(String.valueOf(colleague.get("sysid")));
+		commenter.setUser_name("小李");
+		received.setCommentuser(commenter);
+		Member author = new Member();
+		author.setSysid(me.getIdentity().getSysid());
+		author.setUser_name(me.getIdentity().getUser_name());
+		received.setUser(author);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplyDetailActivity.class);
+		intent.putExtra("mEvent", received);
+		intent.putExtra("type", "0");
+		Activity reply = AppDriver.start(intent);
+		assertTrue(AppDriver.describe(reply).contains("我报名"));
+		AppDriver.type(reply, R.id.et_reply, "回复@小李 :好的");
+		AppDriver.click(reply, R.id.ll_send_reply);
+		AppDriver.settle(500);
+		assertTrue(reply.isFinishing());
+		List<Map<String, Object>> comments = store().findAll("space_comment", "eventid", eventid);
+		assertEquals("回复@小李 :好的", comments.get(comments.size() - 1).get("content"));
+		assertEquals(me.getIdentity().getSysid(), comments.get(comments.size() - 1).get("ids"));
 	}
 }

@@ -120,7 +120,7 @@ public class DynamicCreateActivity extends BaseActivity {
 		mAbRequestParams.put("ids", mQkyApplication.mIdentityList.getIdentity().getSysid());
 		mAbRequestParams.put("listid", mQkyApplication.mIdentityList.getSocial().getListid());
 		mAbRequestParams.put("content", content);
-		mAbRequestParams.put("comefrom", "Android");
+		mAbRequestParams.put("comefrom", "1");
 		if (mOEventId != null) {
 			mAbRequestParams.put("eventid", mEventId);
 			mAbRequestParams.put("oeventid", mOEventId);

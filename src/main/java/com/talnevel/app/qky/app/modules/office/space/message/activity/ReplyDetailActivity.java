@@ -75,7 +75,7 @@ public class ReplyDetailActivity extends BaseActivity {
 	@ViewInject(2131232412)
 	private TextView mTvNameContent;
 
-	@ViewInject(2130845)
+	@ViewInject(com.talnevel.app.qky.app.R.id.tv_time)
 	private TextView mTvTime;
 
 	@ViewInject(2131231864)
