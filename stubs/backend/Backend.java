@@ -74,15 +74,18 @@ public class Backend {
 			// END work
 			// ·
 			// BEGIN crm
+			CrmApi.register(backend);
 			// END crm
 			// ·
 			// BEGIN stats
 			// END stats
 			// ·
 			// BEGIN newcrm
+			NewCrmApi.register(backend);
 			// END newcrm
 			// ·
 			// BEGIN ceo
+			CeoApi.register(backend);
 			// END ceo
 			// ·
 			// BEGIN house
@@ -90,6 +93,7 @@ public class Backend {
 			// END house
 			// ·
 			// BEGIN ring
+			ParkCompanyApi.register(backend);
 			// END ring
 			// ·
 			try {
