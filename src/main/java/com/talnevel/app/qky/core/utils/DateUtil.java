@@ -61,4 +61,19 @@ public class DateUtil {
 			return 0;
 		}
 	}
+
+	/**
+	 * 日期（yyyy-MM-dd）n 天之后（n 为负时为之前）的日期；格式不对时原样返回
+	 */
+	public static String nDaysAfterOneDateString(String date, int n) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		try {
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(format.parse(date));
+			calendar.add(Calendar.DAY_OF_MONTH, n);
+			return format.format(calendar.getTime());
+		} catch (ParseException e) {
+			return date;
+		}
+	}
 }

@@ -20,6 +20,8 @@ import com.talnevel.app.qky.app.modules.office.space.comment.DynamicCommentActiv
 import com.talnevel.app.qky.app.modules.office.space.message.activity.ReplyDetailActivity;
 import com.talnevel.app.qky.app.model.contacts.Member;
 import com.talnevel.app.qky.app.model.space.Event;
+import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterViewPagerActivity;
+import com.talnevel.app.qky.app.modules.office.personal.fragment.PersonalOfficesFragment;
 
 import java.util.List;
 import java.util.Map;
@@ -182,5 +184,15 @@ public class SpaceTest {
 		List<Map<String, Object>> comments = store().findAll("space_comment", "eventid", eventid);
 		assertEquals("回复@小李 :好的", comments.get(comments.size() - 1).get("content"));
 		assertEquals(me.getIdentity().getSysid(), comments.get(comments.size() - 1).get("ids"));
+	}
+
+	@Test
+	public void personalStatisticsCountTheDynamics() {
+		post("第一条");
+		post("第二条");
+		PersonalCenterViewPagerActivity host = (PersonalCenterViewPagerActivity) open(PersonalCenterViewPagerActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalOfficesFragment()).commit();
+		AppDriver.settle(800);
+		assertEquals("2", ((android.widget.TextView) host.findViewById(R.id.trends_add)).getText().toString());
 	}
 }
