@@ -209,8 +209,8 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/** 收藏日志 */
-	public void setEventCollecttion(String eventid, String logtype, int status) {
-		collect(eventid, logtype);
+	public void setEventCollecttion(String eventid, int logtype, int status) {
+		collect(eventid, String.valueOf(logtype));
 	}
 
 	void collect(String eventid, String type) {

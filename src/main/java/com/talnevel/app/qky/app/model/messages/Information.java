@@ -15,6 +15,7 @@ public class Information extends BaseModel {
 	private String createtime;// 时间
 	private String isread;// "0"为未读
 	private String notetype;// 通知类型
+	private String typeid;// 通知所指记录的id
 
 	public String getCreatetime() {
 		return createtime;
@@ -62,5 +63,13 @@ public class Information extends BaseModel {
 
 	public void setTitle(String title) {
 		this.title = title;
+	}
+
+	public String getTypeid() {
+		return typeid;
+	}
+
+	public void setTypeid(String typeid) {
+		this.typeid = typeid;
 	}
 }

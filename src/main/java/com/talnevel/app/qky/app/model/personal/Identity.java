@@ -25,6 +25,8 @@ public class Identity extends BaseModel {
 	private String user_name;// 姓名
 	@Column(name = "departid")
 	private String departid;// 部门id
+	@Column(name = "depart_rolename")
+	private String depart_rolename;// 部门职务
 	@Column(name = "isExpired")
 	private String isExpired;// 企业是否已过期，"1"为过期
 	@Column(name = "user_role")
@@ -143,5 +145,13 @@ public class Identity extends BaseModel {
 
 	public void setUserhead_160(String userhead_160) {
 		this.userhead_160 = userhead_160;
+	}
+
+	public String getDepart_rolename() {
+		return depart_rolename;
+	}
+
+	public void setDepart_rolename(String depart_rolename) {
+		this.depart_rolename = depart_rolename;
 	}
 }

@@ -57,7 +57,7 @@ public class Event extends BaseModel {
 	private String crmname;
 	private String crmtype;
 	private String crmlabel;
-	private String logtype;
+	private int logtype;
 	private String tasktype;
 	private String markuserid;
 	private String note;
@@ -214,11 +214,11 @@ public class Event extends BaseModel {
 		this.crmlabel = crmlabel;
 	}
 
-	public String getLogtype() {
+	public int getLogtype() {
 		return logtype;
 	}
 
-	public void setLogtype(String logtype) {
+	public void setLogtype(int logtype) {
 		this.logtype = logtype;
 	}
 

@@ -517,7 +517,7 @@ public class EventApprovalDetailActivity extends BaseActivity implements
 	@OnClick(R.id.card_delete_layout)
 	public void clickDelete(View view) {
 		LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(mContext)
-				.inflate(R.layout.dialog_confirm, null);
+				.inflate(R.layout.dialog_confirm2, null);
 		TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.title);
 		TextView dialogYes = (TextView) dialogLayout.findViewById(R.id.yes);
 		TextView dialogNo = (TextView) dialogLayout.findViewById(R.id.no);
@@ -840,7 +840,7 @@ public class EventApprovalDetailActivity extends BaseActivity implements
 								.getSysid().equals(mEvent.getUser().getSysid())) {
 							LinearLayout dialogLayout = (LinearLayout) LayoutInflater
 									.from(mContext).inflate(
-											R.layout.dialog_confirm, null);
+											R.layout.dialog_confirm2, null);
 							TextView dialogTitle = (TextView) dialogLayout
 									.findViewById(R.id.title);
 							TextView dialogYes = (TextView) dialogLayout

@@ -584,7 +584,7 @@ public class EventLogDetailActivity extends BaseActivity  implements CommentAdap
 					}
 					if(mQkyApplication.mIdentityList != null && mEvent.getUser() != null && mQkyApplication.mIdentityList.getIdentity() != null){
 						if(mQkyApplication.mIdentityList.getIdentity().getSysid().equals(mEvent.getUser().getSysid())){
-							LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_confirm, null);
+							LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_confirm3, null);
 							((TextView)layout.findViewById(R.id.dialog_confirm_titlte)).setText(R.string.dynamic_detail_titlte_delete);
 							TextView comfirm = (TextView) layout.findViewById(R.id.dialog_confirm_comfirm);
 							TextView cancel = (TextView) layout.findViewById(R.id.dialog_confirm_cancel);
@@ -838,7 +838,7 @@ public class EventLogDetailActivity extends BaseActivity  implements CommentAdap
 	@OnClick(2131231877)
 	@SuppressLint("InflateParams")
 	public void clickDelete(View view){
-		LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_confirm, null);
+		LinearLayout layout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.dialog_confirm3, null);
 		TextView title = (TextView) layout.findViewById(R.id.dialog_confirm_titlte);
 		TextView comfirm = (TextView) layout.findViewById(R.id.dialog_confirm_comfirm);
 		TextView cancel = (TextView) layout.findViewById(R.id.dialog_confirm_cancel);

@@ -291,7 +291,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	// Asks for confirmation first; the delete request is sent only from the confirm button. The
 	// dialog is shown before its content view is set on the window.
 	LayoutInflater mInflater = LayoutInflater.from(mContext);
-	LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.dialog_confirm, null);
+	LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.dialog_confirm4, null);
 	TextView title_view = (TextView) view.findViewById(R.id.tv_blow_up_title);
 	TextView btn_confirm_view = (TextView) view.findViewById(R.id.id_btn_confirm);
 	TextView btn_cancle_view = (TextView) view.findViewById(R.id.id_btn_cancel);
@@ -751,7 +751,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 				.equals(mEvent.getUser().getSysid())) {
 
 			    LayoutInflater mInflater = LayoutInflater.from(mContext);
-			    LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.dialog_confirm, null);
+			    LinearLayout view = (LinearLayout) mInflater.inflate(R.layout.dialog_confirm4, null);
 			    TextView title_view = (TextView) view.findViewById(R.id.tv_blow_up_title);
 			    title_view.setText(R.string.is_delete_dynamic);
 			    TextView btn_confirm_view = (TextView) view.findViewById(R.id.id_btn_confirm);

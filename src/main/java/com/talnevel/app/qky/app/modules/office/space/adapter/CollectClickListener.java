@@ -42,10 +42,10 @@ class CollectClickListener implements View.OnClickListener {
         if ("1".equals(dynamic.getIscolleced()))
             adapter.mQkyApplication.mQkyHttpConfig.qkyDeleteCollectDynamic(
                     adapter.mAbRequestParams,
-                    adapter.new CollectListener(dynamic));
+                    new NewEventAdapter$CollectListener(adapter, dynamic));
         else
             adapter.mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(
                     adapter.mAbRequestParams,
-                    adapter.new CollectListener(dynamic));
+                    new NewEventAdapter$CollectListener(adapter, dynamic));
     }
 }

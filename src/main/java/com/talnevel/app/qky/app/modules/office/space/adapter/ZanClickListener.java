@@ -41,10 +41,10 @@ class ZanClickListener implements View.OnClickListener {
         if ("1".equals(dynamic.getIszan()))
             adapter.mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(
                     adapter.mAbRequestParams,
-                    adapter.new ZanListener(dynamic));
+                    new NewEventAdapter$ZanListener(adapter, dynamic));
         else
             adapter.mQkyApplication.mQkyHttpConfig.qkyZanDynamic(
                     adapter.mAbRequestParams,
-                    adapter.new ZanListener(dynamic));
+                    new NewEventAdapter$ZanListener(adapter, dynamic));
     }
 }

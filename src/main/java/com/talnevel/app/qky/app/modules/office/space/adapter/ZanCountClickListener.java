@@ -42,10 +42,10 @@ class ZanCountClickListener implements View.OnClickListener {
         if ("1".equals(dynamic.getIszan()))
             adapter.mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(
                     adapter.mAbRequestParams,
-                    adapter.new ZanListener(dynamic));
+                    new NewEventAdapter$ZanListener(adapter, dynamic));
         else
             adapter.mQkyApplication.mQkyHttpConfig.qkyZanDynamic(
                     adapter.mAbRequestParams,
-                    adapter.new ZanListener(dynamic));
+                    new NewEventAdapter$ZanListener(adapter, dynamic));
     }
 }

@@ -1,0 +1,33 @@
+package com.talnevel.app.qky.app.modules.office.space.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talnevel.app.qky.app.model.space.Event;
+import com.talnevel.app.qky.app.model.space.Eventson;
+import com.talnevel.app.qky.app.modules.common.activity.ImageViewActivity;
+
+final class NewEventAdapter$33 implements View.OnClickListener {
+	final NewEventAdapter adapter;
+	private final Event dynamic;
+
+	NewEventAdapter$33(NewEventAdapter adapter, Event paramDynamic) {
+		this.adapter = adapter;
+		dynamic = paramDynamic;
+	}
+
+	/**
+	 * Opens the image viewer with only the first attachment's path. When the event is null or has
+	 * no attachments, the viewer starts without an imageUrl extra.
+	 */
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.mContext, ImageViewActivity.class);
+		if (dynamic != null && dynamic.getEventsonlist() != null
+				&& dynamic.getEventsonlist().size() > 0) {
+			intent.putExtra("imageUrl",
+					((Eventson) dynamic.getEventsonlist().get(0)).getPath());
+		}
+		adapter.mContext.startActivity(intent);
+	}
+}

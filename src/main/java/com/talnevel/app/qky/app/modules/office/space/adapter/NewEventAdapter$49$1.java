@@ -1,0 +1,76 @@
+package com.talnevel.app.qky.app.modules.office.space.adapter;
+
+import android.app.Dialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talnevel.app.qky.app.model.space.Event;
+import com.talnevel.app.qky.app.utils.DbUtil;
+
+/**
+ * Agree button of the approval dialog. It sends approval_result 1 with the typed opinion, then
+ * closes the dialog.
+ */
+final class NewEventAdapter$49$1 implements View.OnClickListener {
+	final NewEventAdapter$49 parent;
+	private final EditText content;
+	private final Event dynamic;
+	private final Dialog dialog;
+
+	NewEventAdapter$49$1(NewEventAdapter$49 parent, EditText content,
+			Event dynamic, Dialog dialog) {
+		this.parent = parent;
+		this.content = content;
+		this.dynamic = dynamic;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		String contentStr = content.getText().toString();
+		// An empty opinion is sent as the placeholder "无" instead of an empty string. The listener
+		// receives the same text.
+		contentStr = TextUtils.isEmpty(contentStr) ? "无" : contentStr;
+		if (parent.adapter.mQkyApplication.mIdentityList == null) {
+			parent.adapter.mQkyApplication.mIdentityList = DbUtil
+					.getIdentityList(parent.adapter.mContext);
+		}
+		if (parent.adapter.mQkyApplication.mIdentityList != null
+				&& parent.adapter.mQkyApplication.mIdentityList.getIdentity() != null) {
+			parent.adapter.mAbRequestParams.put("ids",
+					parent.adapter.mQkyApplication.mIdentityList.getIdentity()
+							.getSysid());
+		}
+		if (parent.adapter.mQkyApplication.mIdentityList != null
+				&& parent.adapter.mQkyApplication.mIdentityList.getSocial() != null) {
+			parent.adapter.mAbRequestParams.put("listid",
+					parent.adapter.mQkyApplication.mIdentityList.getSocial()
+							.getListid());
+		}
+		// departid comes from the same identity as ids. It is left out whenever that identity is
+		// missing.
+		if (parent.adapter.mQkyApplication.mIdentityList != null
+				&& parent.adapter.mQkyApplication.mIdentityList.getIdentity() != null) {
+			parent.adapter.mAbRequestParams.put("departid",
+					parent.adapter.mQkyApplication.mIdentityList.getIdentity()
+							.getDepartid());
+		}
+
+		parent.adapter.mAbRequestParams.put("applyid", dynamic.getTypeid());
+		parent.adapter.mAbRequestParams.put("approval_content", contentStr);
+		parent.adapter.mAbRequestParams.put("approval_result", "1");
+		parent.adapter.mAbRequestParams.put("isemail", "1");
+		parent.adapter.mAbRequestParams.put("ismessage", "1");
+		parent.adapter.mAbRequestParams.put("comfrom", "1");
+		parent.adapter.mQkyApplication.mQkyHttpConfig
+				.qkyCreateApproval(parent.adapter.mAbRequestParams,
+						new NewEventAdapter$CreateApprovalListener(
+								parent.adapter, parent.adapter.mContext,
+								dynamic, contentStr, 1));
+		// The dialog closes as soon as the request is issued. The listener, given result 1,
+		// handles the outcome.
+		dialog.dismiss();
+	}
+
+}

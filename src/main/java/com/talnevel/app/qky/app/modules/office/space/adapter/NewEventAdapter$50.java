@@ -1,0 +1,30 @@
+package com.talnevel.app.qky.app.modules.office.space.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.talnevel.app.qky.app.model.space.Event;
+import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
+
+/**
+ * Opens the personal center of this event's author, passing the user object under the "user"
+ * extra.
+ */
+final class NewEventAdapter$50 implements View.OnClickListener {
+	final NewEventAdapter adapter;
+	private final Event dynamic;
+
+	NewEventAdapter$50(NewEventAdapter adapter, Event paramDynamic) {
+		this.adapter = adapter;
+		dynamic = paramDynamic;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(adapter.mContext,
+				PersonalCenterActivity.class);
+		intent.putExtra("user", dynamic.getUser());
+		adapter.mContext.startActivity(intent);
+	}
+
+}
