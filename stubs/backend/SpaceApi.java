@@ -23,6 +23,7 @@ import static backend.QkyApi.text;
  * <li>space_comment: sysid, eventid, ids (who wrote it), content, comefrom, createtime.</li>
  * <li>space_zan: eventid, ids. space_collect: typeid, type, ids, listid.</li>
  * <li>space_invite: listid, uid, uname, email, content, createtime.</li>
+ * <li>space_follow: ids follows reids (the personal page's 关注).</li>
  * <li>space_file: the photos sent with a dynamic (Base64 in "pics", comma-separated), kept as data.</li>
  * </ul>
  * A dynamic answers with its author (user), its image list (eventsonlist), the counts of its
@@ -37,13 +38,14 @@ class SpaceApi {
 	static final String COLLECT = "space_collect";
 	static final String INVITE = "space_invite";
 	static final String FILE = "space_file";
+	static final String FOLLOW = "space_follow";
 	/** 动态、评论列表每页条数 */
 	static final int PAGE_SIZE = 10;
 
 	static final String[] PATHS = { "getDynamic", "getMyeventList", "createDynamic", "forwardDynamic",
 			"deleteEvent", "getDynamicComment", "commentDynamic", "deleteComment", "zanDynamic",
 			"deleteZanDynamic", "collectDynamic", "deleteCollectDynamic", "getMyreceiveCommentList",
-			"getMysendCommentList", "invitePartener", "getPersonalStastics" };
+			"getMysendCommentList", "invitePartener", "getPersonalStastics", "isFollow", "addFollow", "delFollow" };
 
 	final Store store;
 	final QkyApi qky;
@@ -104,6 +106,11 @@ class SpaceApi {
 			return received(r, me);
 		case "getMysendCommentList":
 			return sent(r, me);
+		case "isFollow":
+			return ok("isfollowed", mine(FOLLOW, "reids", r.get("reids"), me) != null ? "1" : "0");
+		case "addFollow":
+		case "delFollow":
+			return follow(r, me, "addFollow".equals(name));
 		default:
 			return null;
 		}
@@ -308,6 +315,24 @@ class SpaceApi {
 			}
 		}
 		return null;
+	}
+
+	/** 关注或取消关注一位同事；不能关注自己 */
+	Object follow(Backend.Request r, Map<String, Object> me, boolean on) {
+		if (qky.member(r.get("reids")) == null) {
+			return fail("用户不存在");
+		}
+		if (QkyApi.sysid(me).equals(r.get("reids"))) {
+			return fail("不能关注自己");
+		}
+		Map<String, Object> follow = mine(FOLLOW, "reids", r.get("reids"), me);
+		if (on && follow == null) {
+			store.insert(FOLLOW, Store.record("ids", QkyApi.sysid(me), "reids", r.get("reids"), "listid",
+					text(me, "listid")));
+		} else if (!on && follow != null) {
+			store.delete(FOLLOW, follow.get("id"));
+		}
+		return ok();
 	}
 
 	// ---- 邀请
