@@ -168,7 +168,7 @@ public class GrayRateTableFragment  extends BaseFragment
 		mAbRequestParams.put("sort","grayrate");
 		//http请求，获得当前列表
 		mQkyApplication.mQkyHttpConfig.qkyAllStateList(mAbRequestParams,
-				new GetGatherEmployeeListListener(this,mContext));
+				new GetGatherEmployeeListListener2(this,mContext));
 	}
 
 	/**

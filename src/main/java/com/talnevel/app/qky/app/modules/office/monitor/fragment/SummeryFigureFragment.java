@@ -225,7 +225,7 @@ public class SummeryFigureFragment extends BaseFragment implements OnChartValueS
 		}
 		mAbRequestParams.put("type", mType);
 		mAbRequestParams.put("sort", "grayrate");
-		mQkyApplication.mQkyHttpConfig.qkyGetDepartmentList(mAbRequestParams, new GetGatherEmployeeListListener(this,mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetDepartmentList(mAbRequestParams, new GetGatherEmployeeListListener3(this,mContext));
 	}
 
 	final void loadChart() {

@@ -16,11 +16,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Callback for the list request. It writes results straight into the fragment's package-visible
  * fields.
  */
-class GetGatherEmployeeListListener extends BaseListener{
+class GetGatherEmployeeListListener2 extends BaseListener{
 	private static final String TAG = "GrayRateTableFragment";
 	final GrayRateTableFragment fragment;
 	
-	public GetGatherEmployeeListListener(
+	public GetGatherEmployeeListListener2(
 			GrayRateTableFragment grayRateTableFragment,Context context) {
 		super(context);
 		fragment = grayRateTableFragment;

@@ -17,11 +17,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
  * Callbacks for the summary request. They write results straight into the fragment's fields and
  * chart.
  */
-class GetGatherEmployeeListListener extends BaseListener{
+class GetGatherEmployeeListListener3 extends BaseListener{
 
 	final SummeryFigureFragment fragment;
 	
-	public GetGatherEmployeeListListener(SummeryFigureFragment fragment,Context context){
+	public GetGatherEmployeeListListener3(SummeryFigureFragment fragment,Context context){
 		super(context);
 		this.fragment = fragment;
 	}
