@@ -45,6 +45,7 @@ class OfficeWorkApi {
 	static final String LOG_MARK = "office_log_mark";
 	static final String SIGN = "office_sign";
 	static final String BULLETIN = "office_bulletin";
+	static final String TRACK = "office_track";
 
 	/** 列表每页条数 */
 	static final int PAGE_SIZE = 20;
@@ -52,7 +53,13 @@ class OfficeWorkApi {
 	static final String[] PATHS = { "creatTask", "getUnfinishTask", "getTaskDetail", "updateTask",
 			"taskFeedback", "recomposeTaskovertime", "createApply", "getApplyList", "getApplyApprovalDetail",
 			"deleteApply", "getApprovalList", "createApproval", "logAdd", "getLogInfo", "getLogdetail",
-			"logMarkInfo", "signAdd", "getSignin", "getSigninTime", "getAllSignin", "getBulletinList" };
+			"logMarkInfo", "signAdd", "getSignin", "getSigninTime", "getAllSignin", "getBulletinList", "signinOperTrack",
+			"signinCloseTrack", "signinObtainTrack", "signinLookupReportLocation", "getBackCommunityMessage",
+			"editCompanyMessage" };
+
+	/** 老板监控（oauth2/boss/） */
+	static final String[] BOSS_PATHS = { "getTrajectoryList", "getDepartmentList", "getDepartmentManList",
+			"getAllStateList" };
 
 	private final Store store;
 	private final QkyApi qky;
@@ -67,6 +74,23 @@ class OfficeWorkApi {
 		for (String path : PATHS) {
 			backend.qky("oauth2/" + path, api.new Call(path));
 		}
+		for (String path : BOSS_PATHS) {
+			backend.qky("oauth2/boss/" + path, api.new Call(path));
+		}
+	}
+
+	/** 请求者：ids（或后台的 listuserid）为其 sysid；监控与轨迹只带账号的 userid，取其在 listid 企业的身份 */
+	Map<String, Object> identity(Backend.Request r) {
+		String sysid = r.get("ids") != null ? r.get("ids") : r.get("listuserid");
+		if (sysid != null) {
+			return qky.memberOf(sysid, r.get("listid"));
+		}
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", trim(r.get("listid")))) {
+			if (text(member, "userid").equals(r.get("userid"))) {
+				return member;
+			}
+		}
+		return null;
 	}
 
 	class Call implements Backend.Route {
@@ -82,7 +106,7 @@ class OfficeWorkApi {
 				if (!("key".equals(r.get("client_key")) && "secret".equals(r.get("client_secret")))) {
 					return fail("客户端未授权");
 				}
-				Map<String, Object> me = qky.memberOf(r.get("ids"), r.get("listid"));
+				Map<String, Object> me = identity(r);
 				if (me == null || "0".equals(text(me, "state"))) {
 					return fail("用户不存在");
 				}
@@ -134,6 +158,26 @@ class OfficeWorkApi {
 			return signDays(r, me);
 		case "getBulletinList":
 			return bulletinList(r, me);
+		case "signinOperTrack":
+			return reportTrack(r, me);
+		case "signinCloseTrack":
+			return closeTrack(r, me);
+		case "signinObtainTrack":
+			return trackOf(r, me);
+		case "signinLookupReportLocation":
+			return reportedPlaces(r, me);
+		case "getTrajectoryList":
+			return monitorMap(me);
+		case "getDepartmentList":
+			return departmentRates(r, me);
+		case "getDepartmentManList":
+			return memberRates(r, me, r.get("departmentid"));
+		case "getAllStateList":
+			return memberRates(r, me, null);
+		case "getBackCommunityMessage":
+			return companyMessage(me);
+		case "editCompanyMessage":
+			return editCompany(r, me);
 		default:
 			return null;
 		}
@@ -619,6 +663,266 @@ class OfficeWorkApi {
 		calendar.setTime(QkyApi.date(day));
 		String week = "日一二三四五六".substring(calendar.get(Calendar.DAY_OF_WEEK) - 1, calendar.get(Calendar.DAY_OF_WEEK));
 		return Store.record("date", day, "dayofweek", "星期" + week, "list", list);
+	}
+
+	// ---- 外勤轨迹
+
+	/**
+	 * 外勤上报位置：须有位置。type "2" 为开启轨迹后的定位点，"1" 为拜访客户的上报（customerid、context
+	 * 为客户和内容）
+	 */
+	Object reportTrack(Backend.Request r, Map<String, Object> me) {
+		if (trim(r.get("lat")).length() == 0 || trim(r.get("lon")).length() == 0) {
+			return fail("没有获取到位置");
+		}
+		store.insert(TRACK, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "date", QkyApi.day(0),
+				"type", trim(r.get("type")).length() == 0 ? "2" : r.get("type"), "lat", r.get("lat"), "lon",
+				r.get("lon"), "address", trim(r.get("address")), "customerid", r.get("customerid"), "context",
+				r.get("context"), "urljson", r.get("urljson"), "createtime", QkyApi.now()));
+		return ok();
+	}
+
+	/** 关闭轨迹：记下关闭的位置（type "0"） */
+	Object closeTrack(Backend.Request r, Map<String, Object> me) {
+		store.insert(TRACK, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "date", QkyApi.day(0),
+				"type", "0", "lat", r.get("lat"), "lon", r.get("lon"), "address", trim(r.get("address")),
+				"createtime", QkyApi.now()));
+		return ok();
+	}
+
+	/** 某人某天（date，默认今天）的轨迹：trajectoryList 为各点的时间、地址、类型，list 为各点的经纬度 */
+	Object trackOf(Backend.Request r, Map<String, Object> me) {
+		String day = trim(r.get("date")).length() >= 10 ? r.get("date").substring(0, 10) : QkyApi.day(0);
+		List<Object> points = new ArrayList<Object>();
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> point : tracksOf(me, day)) {
+			points.add(Store.record("createtime", point.get("createtime"), "address", point.get("address"), "type",
+					point.get("type"), "lat", point.get("lat"), "lon", point.get("lon")));
+			list.add(Store.record("lat", point.get("lat"), "lon", point.get("lon")));
+		}
+		return ok("trajectoryList", points, "list", list);
+	}
+
+	/** 企业里拜访客户的上报（type "1"），新的在前 */
+	Object reportedPlaces(Backend.Request r, Map<String, Object> me) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> point : store.findAll(TRACK, "listid", text(me, "listid"))) {
+			if ("1".equals(text(point, "type"))) {
+				found.add(point);
+			}
+		}
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> point : page(found, r)) {
+			Map<String, Object> customer = store.find("crm_customer", "sysid", text(point, "customerid"));
+			list.add(Store.record("customername", customer == null ? "" : customer.get("customername"), "location",
+					point.get("address"), "createtime", point.get("createtime"), "content", point.get("context")));
+		}
+		return ok("list", list);
+	}
+
+	List<Map<String, Object>> tracksOf(Map<String, Object> member, String day) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> point : store.findAll(TRACK, "ids", QkyApi.sysid(member))) {
+			if (day.equals(text(point, "date"))) {
+				found.add(point);
+			}
+		}
+		return found;
+	}
+
+	// ---- 老板监控
+
+	/**
+	 * 员工今天的点色：有外勤定位（轨迹或上报）的为红点，只有签到的为蓝点，都没有的为灰点。
+	 */
+	String color(Map<String, Object> member, String day) {
+		for (Map<String, Object> point : tracksOf(member, day)) {
+			if (!"0".equals(text(point, "type"))) {
+				return "red";
+			}
+		}
+		return signsOf(member, day).isEmpty() ? "gray" : "blue";
+	}
+
+	/** 统计的日子：type "0" 今天，"1" 本周（周一起），"2" 本月，到今天为止 */
+	static List<String> days(String type) {
+		Calendar day = Calendar.getInstance();
+		Calendar start = Calendar.getInstance();
+		if ("1".equals(type)) {
+			start.setFirstDayOfWeek(Calendar.MONDAY);
+			start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		} else if ("2".equals(type)) {
+			start.set(Calendar.DAY_OF_MONTH, 1);
+		}
+		List<String> days = new ArrayList<String>();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		while (!start.after(day)) {
+			days.add(format.format(start.getTime()));
+			start.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return days;
+	}
+
+	/** 百分比，取整 */
+	static String rate(int part, int whole) {
+		return whole == 0 ? "0" : String.valueOf(Math.round(part * 100f / whole));
+	}
+
+	/** 地图监控：企业在职成员按今天的点色分为 redList、blueList、grayList，带最后的位置和本月灰点率 */
+	Object monitorMap(Map<String, Object> me) {
+		String today = QkyApi.day(0);
+		List<Object> red = new ArrayList<Object>();
+		List<Object> blue = new ArrayList<Object>();
+		List<Object> gray = new ArrayList<Object>();
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+			if ("0".equals(text(member, "state"))) {
+				continue;
+			}
+			String color = color(member, today);
+			Map<String, Object> json = Store.record("sysid", QkyApi.sysid(member), "userid", text(member, "userid"),
+					"user_name", member.get("user_name"), "depart_rolename", member.get("rolename"), "pointColor",
+					color, "grayrate", rates(member, days("2"))[2]);
+			Map<String, Object> depart = qky.find(QkyApi.DEPART, "departid", member.get("departid"));
+			json.put("departmentname", depart == null ? "" : depart.get("name"));
+			List<Map<String, Object>> points = new ArrayList<Map<String, Object>>(tracksOf(member, today));
+			for (Map<String, Object> sign : signsOf(member, today)) {
+				points.add(Store.record("createtime", sign.get("qdtime"), "address", sign.get("qdaddress"), "lat",
+						sign.get("lat"), "lon", sign.get("lon"), "type", "sign"));
+			}
+			Map<String, Object> last = null;
+			for (Map<String, Object> point : points) {
+				if (last == null || text(point, "createtime").compareTo(text(last, "createtime")) >= 0) {
+					last = point;
+				}
+			}
+			if (last != null) {
+				json.put("trajectory", Store.record("createtime", last.get("createtime"), "address", last.get("address"),
+						"lat", last.get("lat"), "lon", last.get("lon"), "type", last.get("type")));
+			}
+			("red".equals(color) ? red : "blue".equals(color) ? blue : gray).add(json);
+		}
+		return ok("redList", red, "blueList", blue, "grayList", gray);
+	}
+
+	/** 一个成员在这些日子里红、蓝、灰点各占的百分比 */
+	String[] rates(Map<String, Object> member, List<String> days) {
+		int[] count = new int[3];
+		for (String day : days) {
+			String color = color(member, day);
+			count["red".equals(color) ? 0 : "blue".equals(color) ? 1 : 2]++;
+		}
+		return new String[] { rate(count[0], days.size()), rate(count[1], days.size()), rate(count[2], days.size()) };
+	}
+
+	/** 各部门（不含根部门以外的空部门）在 type 的日子里红、蓝、灰点率：成员·天中各点色所占的百分比；按灰点率从高到低 */
+	Object departmentRates(Backend.Request r, Map<String, Object> me) {
+		List<String> days = days(r.get("type"));
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> depart : store.findAll(QkyApi.DEPART, "listid", text(me, "listid"))) {
+			int[] count = new int[3];
+			int total = 0;
+			for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+				if ("0".equals(text(member, "state")) || !QkyApi.inDepart(member, depart)) {
+					continue;
+				}
+				for (String day : days) {
+					String color = color(member, day);
+					count["red".equals(color) ? 0 : "blue".equals(color) ? 1 : 2]++;
+					total++;
+				}
+			}
+			if (total == 0) {
+				continue;
+			}
+			list.add(Store.record("sysid", text(depart, "departid"), "department_name", "0".equals(text(depart,
+					"parent_id")) ? QkyApi.companyName(qky.company(text(me, "listid"))) : depart.get("name"), "redrate",
+					rate(count[0], total), "bluerate", rate(count[1], total), "grayrate", rate(count[2], total)));
+		}
+		sortByGray(list);
+		return ok("list", list);
+	}
+
+	/** 成员的红、蓝、灰点率（departmentid 给出时只列该部门），按灰点率从高到低 */
+	Object memberRates(Backend.Request r, Map<String, Object> me, String departid) {
+		List<String> days = days(r.get("type"));
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+			Map<String, Object> depart = qky.depart(me, text(member, "departid"));
+			if ("0".equals(text(member, "state"))
+					|| (departid != null && (depart == null || !departid.equals(text(depart, "departid"))))) {
+				continue;
+			}
+			String[] rates = rates(member, days);
+			list.add(Store.record("sysid", QkyApi.sysid(member), "user_name", member.get("user_name"), "departmentname",
+					depart == null ? "" : "0".equals(text(depart, "parent_id")) ? QkyApi.companyName(qky.company(text(me,
+							"listid"))) : depart.get("name"), "redrate", rates[0], "bluerate", rates[1], "grayrate",
+					rates[2]));
+		}
+		sortByGray(list);
+		return ok("list", list);
+	}
+
+	static void sortByGray(List<Map<String, Object>> list) {
+		java.util.Collections.sort(list, new GrayOrder());
+	}
+
+	static class GrayOrder implements java.util.Comparator<Map<String, Object>> {
+		@Override
+		public int compare(Map<String, Object> a, Map<String, Object> b) {
+			return Integer.parseInt(text(b, "grayrate")) - Integer.parseInt(text(a, "grayrate"));
+		}
+	}
+
+	// ---- 后台的企业信息
+
+	/** 后台设置：企业 social 和其他信息 otherinfo（服务期已用的百分比） */
+	Object companyMessage(Map<String, Object> me) {
+		if (!("1".equals(text(me, "user_role")) || "9".equals(text(me, "user_role")))) {
+			return fail("没有管理权限");
+		}
+		Map<String, Object> company = qky.company(text(me, "listid"));
+		List<Object> other = new ArrayList<Object>();
+		java.util.Date start = QkyApi.date(company.get("starttime"));
+		java.util.Date end = QkyApi.date(company.get("endtime"));
+		if (start != null && end != null) {
+			long whole = Math.max(1, (end.getTime() - start.getTime()) / 86400000L);
+			long used = Math.min(whole, Math.max(0, (QkyApi.date(QkyApi.day(0)).getTime() - start.getTime()) / 86400000L));
+			other.add(Store.record("info", "服务期 " + text(company, "starttime").substring(0, 10) + " 至 "
+					+ text(company, "endtime").substring(0, 10), "scale", String.valueOf(used * 100 / whole)));
+		}
+		return ok("social", socialJson(company), "otherinfo", other);
+	}
+
+	/** 修改企业信息：名称必填且不与别的企业重名；简称、公海回收天数、开放考勤、头像照填 */
+	Object editCompany(Backend.Request r, Map<String, Object> me) {
+		if (!("1".equals(text(me, "user_role")) || "9".equals(text(me, "user_role")))) {
+			return fail("没有管理权限");
+		}
+		Map<String, Object> company = qky.company(text(me, "listid"));
+		String name = trim(r.get("listname"));
+		if (name.length() == 0) {
+			return fail("请输入公司名称");
+		}
+		Map<String, Object> other = qky.companyNamed(name);
+		if (other != null && other != company) {
+			return fail("该公司名称已存在");
+		}
+		company.put("name", name);
+		for (String field : new String[] { "space_company", "return2highsea", "setleader", "askpermission",
+				"useraudit", "icon" }) {
+			if (r.get(field) != null) {
+				company.put(field, r.get(field));
+			}
+		}
+		return ok("social", socialJson(company));
+	}
+
+	Map<String, Object> socialJson(Map<String, Object> company) {
+		return Store.record("sysid", text(company, "listid"), "listname", QkyApi.companyName(company), "icon",
+				company.get("icon"), "iscrm", company.get("iscrm"), "space_company", company.get("space_company"),
+				"return2highsea", company.get("return2highsea"), "setleader", company.get("setleader"),
+				"askpermission", company.get("askpermission"), "useraudit", company.get("useraudit"), "createtime",
+				company.get("starttime"));
 	}
 
 	// ---- 公告

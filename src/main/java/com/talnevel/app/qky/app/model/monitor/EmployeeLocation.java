@@ -15,6 +15,7 @@ public class EmployeeLocation extends BaseModel {
 	private String departmentname;
 	private String depart_rolename;
 	private String pointColor;
+	private String grayrate;
 	private TrajectoryList trajectory;
 
 	public String getSysid() {
@@ -63,5 +64,13 @@ public class EmployeeLocation extends BaseModel {
 
 	public void setTrajectory(TrajectoryList trajectory) {
 		this.trajectory = trajectory;
+	}
+
+	public String getGrayrate() {
+		return grayrate;
+	}
+
+	public void setGrayrate(String grayrate) {
+		this.grayrate = grayrate;
 	}
 }
