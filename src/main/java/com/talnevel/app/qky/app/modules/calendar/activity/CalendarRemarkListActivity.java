@@ -24,6 +24,7 @@ import com.ab.view.titlebar.AbTitleBar;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.frame.utils.CommonUtils;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
