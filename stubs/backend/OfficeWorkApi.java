@@ -34,6 +34,12 @@ import static backend.QkyApi.text;
  * lat, lon, qdaddress, machineid. A company's schedule is its qky_company record's signstart and
  * signend (HH:mm); without them every sign is "3".</li>
  * <li>office_bulletin: a bulletin: sysid, listid, title, content, level, ids, createtime.</li>
+ * <li>office_track: field positions: listid, ids, date, type ("2" a point of the open track, "1" a visit
+ * report with customerid and context, "0" the track closed), lat, lon, address, createtime. The boss
+ * monitor colours each member's day from these and the signs: red with field positions, blue with
+ * signs only, gray with neither; its rates are the shares of member-days of each colour.</li>
+ * <li>office_calendar: a calendar entry (duty): sysid, listid, ids, duty_title, dutydesc, starttime,
+ * endtime, repeat, alerttype, address, type, isfinish.</li>
  * </ul>
  */
 class OfficeWorkApi {
@@ -46,6 +52,7 @@ class OfficeWorkApi {
 	static final String SIGN = "office_sign";
 	static final String BULLETIN = "office_bulletin";
 	static final String TRACK = "office_track";
+	static final String CALENDAR = "office_calendar";
 
 	/** 列表每页条数 */
 	static final int PAGE_SIZE = 20;
@@ -55,7 +62,7 @@ class OfficeWorkApi {
 			"deleteApply", "getApprovalList", "createApproval", "logAdd", "getLogInfo", "getLogdetail",
 			"logMarkInfo", "signAdd", "getSignin", "getSigninTime", "getAllSignin", "getBulletinList", "signinOperTrack",
 			"signinCloseTrack", "signinObtainTrack", "signinLookupReportLocation", "getBackCommunityMessage",
-			"editCompanyMessage" };
+			"editCompanyMessage", "addUpdateCalendar" };
 
 	/** 老板监控（oauth2/boss/） */
 	static final String[] BOSS_PATHS = { "getTrajectoryList", "getDepartmentList", "getDepartmentManList",
@@ -178,6 +185,8 @@ class OfficeWorkApi {
 			return companyMessage(me);
 		case "editCompanyMessage":
 			return editCompany(r, me);
+		case "addUpdateCalendar":
+			return saveCalendar(r, me);
 		default:
 			return null;
 		}
@@ -923,6 +932,31 @@ class OfficeWorkApi {
 				"return2highsea", company.get("return2highsea"), "setleader", company.get("setleader"),
 				"askpermission", company.get("askpermission"), "useraudit", company.get("useraudit"), "createtime",
 				company.get("starttime"));
+	}
+
+	// ---- 日程
+
+	/** 新建或修改（dutyid 为自己的日程）日程：存下请求的各字段，答复 duty（CalendarRemark 的字段） */
+	Object saveCalendar(Backend.Request r, Map<String, Object> me) {
+		Map<String, Object> duty = ownRecord(CALENDAR, r.get("dutyid"), me);
+		if (duty != null && !QkyApi.sysid(me).equals(text(duty, "ids"))) {
+			return fail("只能修改自己的日程");
+		}
+		if (duty == null) {
+			duty = store.insert(CALENDAR, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me),
+					"userid", text(me, "userid"), "createtime", QkyApi.now()));
+			duty.put("sysid", String.valueOf(duty.get("id")));
+		}
+		for (String field : new String[] { "duty_title", "dutydesc", "starttime", "endtime", "repeat", "alerttype",
+				"typeid", "isfinish", "type", "address", "isvisible", "pictures", "comfrom" }) {
+			if (r.get(field) != null) {
+				duty.put(field, r.get(field));
+			}
+		}
+		duty.put("updatetime", QkyApi.now());
+		Map<String, Object> json = new java.util.LinkedHashMap<String, Object>(duty);
+		json.remove("id");
+		return ok("duty", json);
 	}
 
 	// ---- 公告
