@@ -26,9 +26,10 @@ import static backend.QkyApi.text;
  * ("0" waiting, "1" approved, "2" refused), createtime.</li>
  * <li>office_approval: one approval step of an apply: applyid, ids (who acted), approval_result
  * ("1" agree, "2" refuse), approval_content, statusstr (同意, 拒绝, 转交), createtime.</li>
- * <li>office_log: a work log: sysid, listid, ids, logtype ("1" day, "2" week, "3" month), starttime,
- * endtime, logtitle, summarys, plans, perceptions, markuserid (who reads and marks it), markstatus
- * ("0" not marked, "1" marked), mark, vdeparts, createtime; office_log_mark: its comments.</li>
+ * <li>office_log: a work log of one period: sysid, listid, ids, logtype ("1" day, "2" week, "3" month),
+ * starttime, endtime, logtitle, fillup ("1" written after its period), summarys, plans, perceptions,
+ * markuserid (who reads and marks it), markstatus ("-1" draft, "0" not marked, "1" marked; an
+ * unwritten period is "-2"), mark, vdeparts, createtime; office_log_mark: its comments.</li>
  * <li>office_sign: a sign-in: listid, ids, date (yyyy-MM-dd), qdtime, qd ("1" the day's first, to
  * work; "0" later ones, off work), qdstatus ("0" on time, "1" late or early, "3" no schedule),
  * lat, lon, qdaddress, machineid. A company's schedule is its qky_company record's signstart and
@@ -54,12 +55,15 @@ class OfficeWorkApi {
 	static final String TRACK = "office_track";
 	static final String CALENDAR = "office_calendar";
 
+	/** 可写（补发）日志的时段数 */
+	static final int BLANK_PERIODS = 7;
 	/** 列表每页条数 */
 	static final int PAGE_SIZE = 20;
 
 	static final String[] PATHS = { "creatTask", "getUnfinishTask", "getTaskDetail", "updateTask",
 			"taskFeedback", "recomposeTaskovertime", "createApply", "getApplyList", "getApplyApprovalDetail",
-			"deleteApply", "getApprovalList", "createApproval", "logAdd", "getLogInfo", "getLogdetail",
+			"deleteApply", "getApprovalList", "createApproval", "logAdd", "logAddDraft", "getBlankLogList",
+			"logShortCut", "logRemind", "getLogInfo", "getLogdetail",
 			"logMarkInfo", "signAdd", "getSignin", "getSigninTime", "getAllSignin", "getBulletinList", "signinOperTrack",
 			"signinCloseTrack", "signinObtainTrack", "signinLookupReportLocation", "getBackCommunityMessage",
 			"editCompanyMessage", "addUpdateCalendar" };
@@ -148,7 +152,15 @@ class OfficeWorkApi {
 		case "createApproval":
 			return approve(r, me);
 		case "logAdd":
-			return addLog(r, me);
+			return addLog(r, me, false);
+		case "logAddDraft":
+			return addLog(r, me, true);
+		case "getBlankLogList":
+			return blankLogs(r, me);
+		case "logShortCut":
+			return logShortcut(r, me);
+		case "logRemind":
+			return logRemind(r, me);
 		case "getLogInfo":
 			return logList(r, me);
 		case "getLogdetail":
@@ -479,48 +491,186 @@ class OfficeWorkApi {
 	// ---- 工作日志
 
 	/**
-	 * 写日志：logtype "1" 日报，"2" 周报，"3" 月报；总结或计划至少一项；带 sysid 时修改自己的那篇。
-	 * markuserid 为点评人，他和作者可以看这篇日志
+	 * 可写的日志时段：logtype "1" 日报（今天和之前 BLANK_PERIODS-1 天），"2" 周报（本周和之前的周，周一起），
+	 * "3" 月报（本月和之前的月）。还没提交的时段才列出（草稿 markstatus "-1" 也列出）；本期以外的为补发
+	 * （fillup "1"）。时段的 sysid 为 "logtype:开始日期"。
 	 */
-	Object addLog(Backend.Request r, Map<String, Object> me) {
-		String logtype = trim(r.get("logtype"));
-		if (trim(r.get("summarys")).length() == 0 && trim(r.get("plans")).length() == 0) {
-			return fail("请填写日志内容");
+	Object blankLogs(Backend.Request r, Map<String, Object> me) {
+		String logtype = trim(r.get("logtype")).length() == 0 ? "1" : r.get("logtype");
+		List<Object> logs = new ArrayList<Object>();
+		for (int i = 0; i < BLANK_PERIODS; i++) {
+			String[] period = period(logtype, i);
+			Map<String, Object> log = logOf(me, logtype, period[0]);
+			if (log != null && !"-1".equals(text(log, "markstatus"))) {
+				continue;
+			}
+			Map<String, Object> blank = Store.record("sysid", log != null ? text(log, "sysid") : logtype + ":" + period[0],
+					"logtype", logtype, "starttime", period[0], "endtime", period[1], "fillup", i == 0 ? "0" : "1",
+					"logtitle", title(logtype, period[0]), "markstatus", log != null ? "-1" : "-2");
+			if (i == 0) {
+				blank.put("current", "1".equals(logtype) ? "今天" : "2".equals(logtype) ? "本周" : "本月");
+			} else if (i == 1) {
+				blank.put("last", "1".equals(logtype) ? "昨天" : "2".equals(logtype) ? "上周" : "上月");
+			}
+			logs.add(blank);
 		}
-		Map<String, Object> log = null;
-		if (trim(r.get("sysid")).length() > 0) {
-			log = ownRecord(LOG, r.get("sysid"), me);
-			if (log != null && !QkyApi.sysid(me).equals(text(log, "ids"))) {
-				return fail("只能修改自己的日志");
+		return ok("logs", logs);
+	}
+
+	/** 第 back 个之前的时段 [开始, 结束]（yyyy-MM-dd） */
+	static String[] period(String logtype, int back) {
+		Calendar start = Calendar.getInstance();
+		Calendar end;
+		if ("2".equals(logtype)) {
+			start.setFirstDayOfWeek(Calendar.MONDAY);
+			start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+			start.add(Calendar.WEEK_OF_YEAR, -back);
+			end = (Calendar) start.clone();
+			end.add(Calendar.DAY_OF_MONTH, 6);
+		} else if ("3".equals(logtype)) {
+			start.set(Calendar.DAY_OF_MONTH, 1);
+			start.add(Calendar.MONTH, -back);
+			end = (Calendar) start.clone();
+			end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+		} else {
+			start.add(Calendar.DAY_OF_MONTH, -back);
+			end = start;
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		return new String[] { format.format(start.getTime()), format.format(end.getTime()) };
+	}
+
+	/** 我在某时段（开始日期）的日志（草稿或已提交），没有时为 null */
+	Map<String, Object> logOf(Map<String, Object> me, String logtype, String start) {
+		for (Map<String, Object> log : store.findAll(LOG, "ids", QkyApi.sysid(me))) {
+			if (logtype.equals(text(log, "logtype")) && start.equals(text(log, "starttime"))) {
+				return log;
 			}
 		}
-		Map<String, Object> reader = qky.memberOf(r.get("markuserid"), text(me, "listid"));
-		if (log == null) {
-			String day = QkyApi.day(0);
-			String start = trim(r.get("start")).length() > 0 ? r.get("start") : day;
-			String end = trim(r.get("end")).length() > 0 ? r.get("end") : day;
-			log = store.insert(LOG, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "logtype",
-					logtype.length() == 0 ? "1" : logtype, "starttime", start, "endtime", end, "markstatus", "0",
-					"createtime", QkyApi.now()));
-			log.put("sysid", String.valueOf(log.get("id")));
-			log.put("logtitle", title(log));
+		return null;
+	}
+
+	/**
+	 * 写日志（draft 为草稿）：sysid 为时段（"logtype:开始日期"）或自己的草稿。提交时总结、计划、点评人
+	 * （本企业的其他成员）必填；点评人和作者可以看这篇日志。已提交的时段不能再写。
+	 */
+	Object addLog(Backend.Request r, Map<String, Object> me, boolean draft) {
+		String sysid = trim(r.get("sysid"));
+		Map<String, Object> log = ownRecord(LOG, sysid, me);
+		if (log != null && !QkyApi.sysid(me).equals(text(log, "ids"))) {
+			return fail("只能修改自己的日志");
 		}
+		String logtype;
+		String start;
+		if (log != null) {
+			logtype = text(log, "logtype");
+			start = text(log, "starttime");
+		} else if (sysid.indexOf(':') > 0) {
+			logtype = sysid.substring(0, sysid.indexOf(':'));
+			start = sysid.substring(sysid.indexOf(':') + 1);
+		} else {
+			return fail("日志时段不正确");
+		}
+		String end = null;
+		for (int i = 0; i < BLANK_PERIODS && end == null; i++) {
+			String[] period = period(logtype, i);
+			if (period[0].equals(start)) {
+				end = period[1];
+			}
+		}
+		if (end == null) {
+			return fail("该时段不能写日志");
+		}
+		if (log == null) {
+			log = logOf(me, logtype, start);
+		}
+		if (log != null && !"-1".equals(text(log, "markstatus"))) {
+			return fail("该时段的日志已提交");
+		}
+		Map<String, Object> reader = qky.memberOf(r.get("markuserid"), text(me, "listid"));
+		if (!draft) {
+			if (trim(r.get("summarys")).length() == 0) {
+				return fail("请填写工作总结");
+			}
+			if (trim(r.get("plans")).length() == 0) {
+				return fail("请填写工作计划");
+			}
+			if (reader == null || reader == me) {
+				return fail("请选择点评人");
+			}
+		}
+		if (log == null) {
+			log = store.insert(LOG, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "logtype",
+					logtype, "starttime", start, "endtime", end, "logtitle", title(logtype, start), "createtime",
+					QkyApi.now()));
+			log.put("sysid", String.valueOf(log.get("id")));
+		}
+		log.put("fillup", start.equals(period(logtype, 0)[0]) ? "0" : "1");
 		log.put("summarys", trim(r.get("summarys")));
 		log.put("plans", trim(r.get("plans")));
 		log.put("perceptions", trim(r.get("perceptions")));
 		log.put("vdeparts", r.get("vdeparts"));
 		log.put("markuserid", reader == null ? null : QkyApi.sysid(reader));
+		log.put("markstatus", draft ? "-1" : "0");
 		log.put("updatetime", QkyApi.now());
 		return ok("log", logJson(log));
 	}
 
-	/** 日志列表：type "0" 我写的，"1" 让我点评的；logtype 给出时只列该类；新的在前 */
+	/** 快捷生成：summary 为该时段（start 至 end）里我负责并完成的任务，plan 为我负责的未完成任务 */
+	Object logShortcut(Backend.Request r, Map<String, Object> me) {
+		String start = trim(r.get("start"));
+		String end = trim(r.get("end"));
+		StringBuilder summary = new StringBuilder();
+		StringBuilder plan = new StringBuilder();
+		for (Map<String, Object> task : store.findAll(TASK, "responsibility_ids", QkyApi.sysid(me))) {
+			String finished = text(task, "finishtime").length() >= 10 ? text(task, "finishtime").substring(0, 10) : "";
+			if ("2".equals(text(task, "isfinish")) && finished.compareTo(start) >= 0 && finished.compareTo(end) <= 0) {
+				summary.append("完成任务：").append(text(task, "duty_title")).append("\n");
+			} else if ("1".equals(text(task, "isfinish"))) {
+				plan.append("继续任务：").append(text(task, "duty_title")).append("\n");
+			}
+		}
+		return ok("summary", summary.toString(), "plan", plan.toString());
+	}
+
+	/** 提醒：content 作为通知发给 content 里 @ 的本企业成员（没有时发给自己的上级） */
+	Object logRemind(Backend.Request r, Map<String, Object> me) {
+		String content = trim(r.get("content"));
+		if (content.length() == 0) {
+			return fail("提醒内容为空");
+		}
+		Map<String, Object> to = null;
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+			if (content.startsWith("@" + text(member, "user_name") + " ")) {
+				to = member;
+			}
+		}
+		if (to == null) {
+			to = qky.memberOf(text(me, "leaderid"), text(me, "listid"));
+		}
+		if (to == null) {
+			return fail("没有提醒的对象");
+		}
+		Map<String, Object> notice = store.insert(QkyApi.NOTICE, Store.record("sysid", QkyApi.sysid(to), "listid",
+				text(me, "listid"), "title", "日志提醒", "desc", content, "createtime", QkyApi.now(), "isread", "0",
+				"notetype", "log"));
+		notice.put("noticeid", String.valueOf(notice.get("id")));
+		return ok();
+	}
+
+	/**
+	 * 日志列表：type "0" 全部（我写的和让我点评的），"1" 我的，"2" 待我点评；logtype 给出时只列该类；
+	 * 草稿只给作者看；新的在前
+	 */
 	Object logList(Backend.Request r, Map<String, Object> me) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		String type = r.get("type") == null ? "0" : r.get("type");
 		for (Map<String, Object> log : store.findAll(LOG, "listid", text(me, "listid"))) {
-			String field = "1".equals(r.get("type")) ? "markuserid" : "ids";
-			if (QkyApi.sysid(me).equals(text(log, field))
-					&& (r.get("logtype") == null || r.get("logtype").equals(text(log, "logtype")))) {
+			boolean mine = QkyApi.sysid(me).equals(text(log, "ids"));
+			boolean toMark = QkyApi.sysid(me).equals(text(log, "markuserid")) && !"-1".equals(text(log, "markstatus"));
+			boolean shown = "1".equals(type) ? mine : "2".equals(type) ? toMark && "0".equals(text(log, "markstatus"))
+					: mine || toMark;
+			if (shown && (r.get("logtype") == null || r.get("logtype").equals(text(log, "logtype")))) {
 				found.add(log);
 			}
 		}
@@ -563,17 +713,16 @@ class OfficeWorkApi {
 		return QkyApi.sysid(me).equals(text(log, "ids")) || QkyApi.sysid(me).equals(text(log, "markuserid"));
 	}
 
-	static String title(Map<String, Object> log) {
-		String start = text(log, "starttime");
-		String kind = "2".equals(text(log, "logtype")) ? "周报" : "3".equals(text(log, "logtype")) ? "月报" : "日报";
-		return ("3".equals(text(log, "logtype")) && start.length() >= 7 ? start.substring(0, 7) : start) + kind;
+	/** 日志标题：日报为日期，周报为开始日期加“周报”，月报为年月加“月报” */
+	static String title(String logtype, String start) {
+		return "2".equals(logtype) ? start + "起周报" : "3".equals(logtype) ? start.substring(0, 7) + "月报" : start + "日报";
 	}
 
 	Map<String, Object> logJson(Map<String, Object> log) {
 		Map<String, Object> json = Store.record("sysid", text(log, "sysid"), "logtitle", log.get("logtitle"),
 				"logtype", log.get("logtype"), "starttime", log.get("starttime"), "endtime", log.get("endtime"),
 				"summarys", log.get("summarys"), "plans", log.get("plans"), "perceptions", log.get("perceptions"),
-				"fillup", "1", "markstatus", log.get("markstatus"), "mark", log.get("mark"), "markuserid",
+				"fillup", log.get("fillup"), "markstatus", log.get("markstatus"), "mark", log.get("mark"), "markuserid",
 				log.get("markuserid"), "createtime", log.get("createtime"));
 		json.put("user", memberJson(text(log, "ids"), text(log, "listid")));
 		json.put("markuser", memberJson(text(log, "markuserid"), text(log, "listid")));

@@ -21,6 +21,9 @@ import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyMainActivity;
 import com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter;
 import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalUndoListActivity;
 import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivity;
+import com.talnevel.app.qky.app.modules.office.log.activity.LogAddActivity;
+import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivity;
+import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
@@ -159,5 +162,36 @@ public class WorkTest {
 		Activity bulletins = AppDriver.workItem(work, 8);
 		assertTrue(bulletins instanceof BulletinActivity);
 		assertTrue(AppDriver.describe(bulletins), AppDriver.describe(bulletins).contains("五一放假通知"));
+	}
+
+	@Test
+	public void dailyLogGoesToTheLeaderAndIsListed() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> leader = colleague("主管丙");
+		me().put("leaderid", leader.get("sysid"));
+		Activity logs = AppDriver.workItem(work, 9);
+		assertTrue(logs instanceof MainLogActivity);
+		AppDriver.click(logs, R.id.button_right);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_log).performClick();
+		Activity dates = AppDriver.next(5000);
+		assertTrue(dates instanceof LogDateSelectActivity);
+		ListView periods = (ListView) dates.findViewById(R.id.listView);
+		assertEquals(7, periods.getAdapter().getCount());
+		periods.performItemClick(periods.getAdapter().getView(0, null, periods), 0, 0);
+		Activity add = AppDriver.next(5000);
+		assertTrue(add instanceof LogAddActivity);
+		AppDriver.type(add, R.id.log_summarys, "完成季度报表");
+		AppDriver.click(add, R.id.log_save);
+		assertEquals("请填写工作计划", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(add, R.id.log_plans, "准备下周例会");
+		AppDriver.click(add, R.id.log_save);
+		AppDriver.settle(1000);
+		Map<String, Object> stored = store().find("office_log", "summarys", "完成季度报表");
+		assertEquals(leader.get("sysid"), stored.get("markuserid"));
+		assertEquals("0", stored.get("fillup"));
+		// 今天的日报已写，可写的时段少了今天
+		Activity again = AppDriver.start(dates.getIntent());
+		AppDriver.settle(1500);
+		assertEquals(6, ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
 	}
 }
