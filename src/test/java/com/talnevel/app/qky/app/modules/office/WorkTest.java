@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivit
 import com.talnevel.app.qky.app.modules.office.log.activity.LogAddActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
+import com.talnevel.app.qky.app.modules.office.monitor.activity.MonitorStatisticsActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
@@ -193,5 +195,23 @@ public class WorkTest {
 		Activity again = AppDriver.start(dates.getIntent());
 		AppDriver.settle(1500);
 		assertEquals(6, ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void monitorTableCountsTodaysSigns() {
+		Activity work = AppDriver.companyWork();
+		colleague("外勤丁");
+		Activity sign = AppDriver.workItem(work, 7);
+		sign.findViewById(R.id.signin_imageview).performClick();
+		AppDriver.settle(1500);
+		Activity stats = AppDriver.start(new Intent(work, MonitorStatisticsActivity.class));
+		AppDriver.settle(1500);
+		AppDriver.click(stats, R.id.gahter_execl_layout);
+		ListView table = (ListView) stats.findViewById(R.id.fragment_monitor_gather_table_listview);
+		assertEquals(1, table.getAdapter().getCount());
+		View row = table.getAdapter().getView(0, null, table);
+		// 两人中一人今天签到：蓝点 50%，灰点 50%
+		assertEquals("50%", ((TextView) row.findViewById(R.id.monitor_item_bluerate)).getText().toString());
+		assertEquals("50%", ((TextView) row.findViewById(R.id.monitor_item_grayrate)).getText().toString());
 	}
 }
