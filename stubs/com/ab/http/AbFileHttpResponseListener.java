@@ -21,6 +21,10 @@ public abstract class AbFileHttpResponseListener {
 	/** The file has been saved. */
 	public abstract void onSuccess(int statusCode, File file);
 
+	/** Bytes saved so far of the file's totalSize (-1 when the server names no length). */
+	public void onProgress(int bytesWritten, int totalSize) {
+	}
+
 	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
