@@ -20,6 +20,8 @@ public class Community extends BaseModel {
 	private String listid;// 企业id
 	@Column(name = "iscrm")
 	private String iscrm;// 是否企业版CRM，"1"为是
+	@Column(name = "setleader")
+	private String setleader;// 是否开放考勤，"1"为是
 
 	public int getId() {
 		return id;
@@ -43,5 +45,13 @@ public class Community extends BaseModel {
 
 	public void setIscrm(String iscrm) {
 		this.iscrm = iscrm;
+	}
+
+	public String getSetleader() {
+		return setleader;
+	}
+
+	public void setSetleader(String setleader) {
+		this.setleader = setleader;
 	}
 }
