@@ -80,7 +80,8 @@ class CrmApi {
 		// 客户
 		backend.qky(m + "getCustomerList", api.new Call("customers"));
 		backend.qky(m + "getCustomDetail", api.new Call("customer"));
-		Records.on(backend, m + "addOrEditCustomer", CUSTOMER, Records.Op.SAVE).id("sysid");
+		Records.on(backend, m + "addOrEditCustomer", CUSTOMER, Records.Op.SAVE).id("sysid").key("customer")
+				.shape(api.new Shape(CUSTOMER));
 		Records.on(backend, m + "deleteCustom", CUSTOMER, Records.Op.DELETE).id("customerid");
 		backend.qky(m + "changeCustomState", api.new Call("change", CUSTOMER, "customerid", "status", "status"));
 		backend.qky(m + "transferCustom", api.new Call("change", CUSTOMER, "customerid", "listuserid", "tolistuserid"));
@@ -88,7 +89,8 @@ class CrmApi {
 		Records.on(backend, m + "getContactlist", CONTACT, Records.Op.LIST).key("contactList").size(PAGE_SIZE)
 				.filter("listid", "customerid").shape(api.new Shape(CONTACT));
 		backend.qky(m + "getContactDetail", api.new Call("contact"));
-		Records.on(backend, m + "addOrEditContact", CONTACT, Records.Op.SAVE).id("contactid");
+		Records.on(backend, m + "addOrEditContact", CONTACT, Records.Op.SAVE).id("contactid").key("contact")
+				.shape(api.new Shape(CONTACT));
 		Records.on(backend, m + "deleteContact", CONTACT, Records.Op.DELETE).id("contactid");
 		backend.qky(m + "getContactListByChance", api.new Call("contactsOfChance"));
 		backend.qky(m + "getChancelistByContact", api.new Call("chancesOfContact"));
@@ -98,7 +100,8 @@ class CrmApi {
 		backend.qky(m + "getChanceList", api.new Call("list", CHANCE, "saleChanceList", "listid", "customerid", "salestage"));
 		Records.on(backend, m + "getChanceDetail", CHANCE, Records.Op.DETAIL).id("salechanceid").key("salechance")
 				.shape(api.new Shape(CHANCE));
-		Records.on(backend, m + "addOrEditChance", CHANCE, Records.Op.SAVE).id("chanceid");
+		Records.on(backend, m + "addOrEditChance", CHANCE, Records.Op.SAVE).id("chanceid").key("chance")
+				.shape(api.new Shape(CHANCE));
 		Records.on(backend, m + "deleteChance", CHANCE, Records.Op.DELETE).id("chanceid");
 		backend.qky(m + "editChanceState", api.new Call("change", CHANCE, "chanceid", "salestage", "salestage"));
 		backend.qky(m + "transferChance", api.new Call("change", CHANCE, "chanceid", "listuserid", "tolistuserid"));
@@ -137,7 +140,8 @@ class CrmApi {
 		backend.qky(m + "transferMarket", api.new Call("change", MARKET, "activityid", "responseper", "tolistuserid"));
 		// 产品
 		backend.qky(m + "getProductList", api.new Call("products"));
-		Records.on(backend, m + "addProduct", PRODUCT, Records.Op.SAVE).id("productid");
+		Records.on(backend, m + "addProduct", PRODUCT, Records.Op.SAVE).id("productid").key("product")
+				.shape(api.new Shape(PRODUCT));
 		Records.on(backend, m + "getTypeList", PRODUCT_TYPE, Records.Op.LIST).key("list").filter("listid");
 		// 跟进记录、评论、赞
 		backend.qky(m + "getRecord", api.new Call("records"));
@@ -498,6 +502,7 @@ class CrmApi {
 		} else if (CONTACT.equals(table) || CHANCE.equals(table)) {
 			Map<String, Object> customer = Records.find(store, CUSTOMER, "sysid", text(record, "customerid"));
 			json.put("companyname", customer == null ? null : customer.get("customername"));
+			json.put("accountid", record.get("customerid"));
 			json.put("owner", json.get("user"));
 			if (CHANCE.equals(table)) {
 				json.put("contactNum", String.valueOf(store.findAll(CHANCE_CONTACT, "chanceid", id).size()));

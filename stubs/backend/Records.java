@@ -24,7 +24,8 @@ import java.util.Map;
  * or pagenum, from 1; size: pageSize, pagesize, rows or size), under the key, with "total".</li>
  * <li>DETAIL: the record the id parameter names, under the key.</li>
  * <li>SAVE: changes the record the id parameter names with what was sent; without one, adds a
- * record (createtime now). Answers its id under the id parameter's name.</li>
+ * record (createtime now). Answers its id under the id parameter's name (and, given a key, the
+ * record under the key).</li>
  * <li>DELETE: removes the record the id parameter names.</li>
  * <li>MARK: sets one field of the record the id parameter names (read, done, ...).</li>
  * </ul>
@@ -49,6 +50,7 @@ public class Records implements Backend.Route {
 	Object value;
 	int pageSize;
 	Shape shape;
+	boolean keyed;
 
 	/** What a LIST or DETAIL answers of a stored record (the names and people the client reads beside it). */
 	public interface Shape {
@@ -77,6 +79,7 @@ public class Records implements Backend.Route {
 	/** The JSON key the client reads the list or the record from. */
 	public Records key(String jsonKey) {
 		key = jsonKey;
+		keyed = true;
 		return this;
 	}
 
@@ -178,7 +181,7 @@ public class Records implements Backend.Route {
 				record.put(param.getKey(), param.getValue());
 			}
 		}
-		return QkyApi.ok(id, record.get(id));
+		return keyed ? QkyApi.ok(id, record.get(id), key, shaped(record)) : QkyApi.ok(id, record.get(id));
 	}
 
 	/** The record whose field (or else whose id) equals the value; null for none or an empty value. */

@@ -154,7 +154,7 @@ public class CrmMoneyPlanEditActivity extends BaseActivity {
 					//回款的id
 					mAbRequestParams.put("moneyplanid", mMoneyPlan.getSysid());
 					//合同的id
-					mAbRequestParams.put("agreementid", mMoneyPlan.getSysid());
+					mAbRequestParams.put("agreementid", mMoneyPlan.getAgreementid());
 					//回款计划 计划金额
 					mAbRequestParams.put("money", mMoneyPlanNum);
 					//回款计划 的回款状态
