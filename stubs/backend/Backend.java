@@ -66,6 +66,7 @@ public class Backend {
 			// END frame
 			// ·
 			// BEGIN space
+			SpaceApi.register(backend);
 			// END space
 			// ·
 			// BEGIN work
@@ -80,9 +81,11 @@ public class Backend {
 			// END stats
 			// ·
 			// BEGIN newcrm
+			NewCrmApi.register(backend);
 			// END newcrm
 			// ·
 			// BEGIN ceo
+			CeoApi.register(backend);
 			// END ceo
 			// ·
 			// BEGIN house

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -172,12 +173,110 @@ public class AppDriver {
 	// END base
 	// ·
 	// BEGIN frame
+	/** The office suite's frame, reached from a new company's home: the service grid's office entry opens
+	 * CompanyWorkActivity, whose grid opens MainFrameActivity with type 0 work, 1 CRM or 2 contacts. */
+	public static Activity office(int type) {
+		return office(companyHome(), type);
+	}
+
+	/** The same from a company home already open. Until the park's service list (appGetService.action)
+	 * is served, the grid has no office entry, and CompanyWorkActivity is opened as that entry opens it. */
+	public static Activity office(Activity home, int type) {
+		android.widget.GridView services = (android.widget.GridView) home.findViewById(R.id.service_grid);
+		Activity work = null;
+		for (int i = 0; i < services.getAdapter().getCount(); i++) {
+			View item = services.getAdapter().getView(i, null, services);
+			Object tag = item.getTag();
+			if (tag instanceof com.talnevel.app.model.ServiceModel && ((com.talnevel.app.model.ServiceModel) tag).getSysType() == -2) {
+				services.getOnItemClickListener().onItemClick(services, item, i, i);
+				work = next(5000);
+				break;
+			}
+		}
+		if (work == null) {
+			work = start(new Intent(home, CompanyWorkActivity.class));
+		}
+		settle(1500);
+		int position = new int[] { 0, 1, 3 }[type];
+		android.widget.GridView grid = (android.widget.GridView) work.findViewById(R.id.work_grid);
+		grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+		Activity frame = next(5000);
+		settle(1000);
+		return frame;
+	}
 	// END frame
 	// ·
 	// BEGIN space
+	/**
+	 * The company home's owner, gone on from the company home to its office (CompanyWorkActivity,
+	 * as the home's grid opens it), once the office login has given the app its identity; null if
+	 * it didn't come.
+	 */
+	public static com.talnevel.app.qky.app.model.personal.IdentityList companyOffice() {
+		Activity home = companyHome();
+		start(new Intent(home, CompanyWorkActivity.class));
+		com.talnevel.app.qky.app.global.application.QKYApplication app =
+				(com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication();
+		for (int wait = 0; app.mIdentityList == null && wait < 50; wait++) {
+			settle(100);
+		}
+		return app.mIdentityList;
+	}
 	// END space
 	// ·
 	// BEGIN work
+	/**
+	 * From a new company owner's company home, the service grid's office entry (CompanyWorkActivity,
+	 * which logs in to the office), then its work grid's item at position (2 任务, 4 申请, 5 审批,
+	 * 6 消息, 7 签到, 8 公告, 9 日志, 10 设置): the screen that item opens.
+	 */
+	public static Activity workItem(int position) {
+		return workItem(companyWork(), position);
+	}
+
+	/** The company home's office entry (CompanyWorkActivity), reached from a new company owner's company home. */
+	public static Activity companyWork() {
+		Activity home = companyHome();
+		settle(1000);
+		android.widget.GridView services = (android.widget.GridView) home.findViewById(R.id.service_grid);
+		for (int i = 0; i < services.getAdapter().getCount(); i++) {
+			View item = services.getAdapter().getView(i, null, services);
+			if (item.getTag() instanceof com.talnevel.app.model.ServiceModel
+					&& ((com.talnevel.app.model.ServiceModel) item.getTag()).getSysType() == -2) {
+				services.getOnItemClickListener().onItemClick(services, item, i, i);
+				Activity work = next(5000);
+				settle(1500);
+				return work;
+			}
+		}
+		// Until the park's service list is served the grid has no office entry: open CompanyWorkActivity
+		// as that entry opens it.
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(1500);
+		return work;
+	}
+
+	/** The work grid's item at position, clicked on a CompanyWorkActivity: the screen it opens. */
+	public static Activity workItem(Activity work, int position) {
+		android.widget.GridView grid = (android.widget.GridView) work.findViewById(R.id.work_grid);
+		View item = grid.getAdapter().getView(position, null, grid);
+		grid.getOnItemClickListener().onItemClick(grid, item, position, position);
+		Activity screen = next(5000);
+		settle(1500);
+		return screen;
+	}
+	/** Clicks the first view an office screen put at the right of its title bar. */
+	public static void clickTitleRight(Activity activity) {
+		ViewGroup bar = ((com.talnevel.app.qky.app.global.activty.BaseActivity) activity).getTitleBar();
+		((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0).performClick();
+		settle(1500);
+	}
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	public static void returnResult(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		settle(1500);
+	}
 	// END work
 	// ·
 	// BEGIN crm
@@ -187,12 +286,43 @@ public class AppDriver {
 	// END stats
 	// ·
 	// BEGIN newcrm
+	/** The office reached from a new company's home as its work entry opens it (CompanyWorkActivity logs the
+	 * identity in to the office); the new CRM's screens are then opened by intent. */
+	public static Activity newCrmOffice() {
+		Activity home = companyHome();
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(1500);
+		return work;
+	}
 	// END newcrm
 	// ·
 	// BEGIN ceo
+	/** A new company's creator, logged in to the office (CompanyWorkActivity's office login), back on the company home. */
+	public static Activity ceoOffice() {
+		Activity home = companyHome();
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		settle(2000);
+		work.finish();
+		return home;
+	}
 	// END ceo
 	// ·
 	// BEGIN house
+	/** Picks the row at position of a list or grid, as a tap on it does. */
+	public static void pick(Activity activity, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+				list.getItemIdAtPosition(position));
+		settle(200);
+	}
+
+	/** Hands the result a finished screen set back to the screen that asked for it. */
+	public static Activity answer(Activity caller, Activity callee) {
+		shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(),
+				shadowOf(callee).getResultIntent());
+		settle(200);
+		return caller;
+	}
 	// END house
 	// ·
 	// BEGIN ring
