@@ -24,6 +24,10 @@ public abstract class AbFileHttpResponseListener {
 	public void onFailure(int statusCode, String content, Throwable error) {
 	}
 
+	/** Bytes received so far of the whole file. */
+	public void onProgress(int bytesWritten, int totalSize) {
+	}
+
 	public void onFinish() {
 	}
 }

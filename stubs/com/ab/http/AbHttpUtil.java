@@ -90,8 +90,17 @@ public class AbHttpUtil {
 						OutputStream out = new FileOutputStream(file);
 						byte[] b = new byte[8192];
 						int n;
+						int written = 0;
+						final int total = conn.getContentLength();
 						while ((n = in.read(b)) != -1) {
 							out.write(b, 0, n);
+							written += n;
+							final int sofar = written;
+							mainHandler.post(new Runnable() {
+								public void run() {
+									listener.onProgress(sofar, total);
+								}
+							});
 						}
 						out.close();
 						in.close();

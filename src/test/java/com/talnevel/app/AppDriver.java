@@ -280,6 +280,50 @@ public class AppDriver {
 	// END work
 	// ·
 	// BEGIN crm
+	/**
+	 * The CRM's office: a new company's home, and its office entry (CompanyWorkActivity), which logs
+	 * the owner in to the office. The CRM's screens are opened from there by intent, with the extras
+	 * their callers pass, until the frame's CRM tab is in.
+	 */
+	public static Activity crmOffice() {
+		Activity home = companyHome();
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		com.talnevel.app.qky.app.global.application.QKYApplication app =
+				(com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication();
+		for (int wait = 0; app.mIdentityList == null && wait < 50; wait++) {
+			settle(100);
+		}
+		return work;
+	}
+
+	/** Clicks the last view an office screen put at the right of its title bar (save, add). */
+	public static void crmTitleRight(Activity activity) {
+		ViewGroup bar = ((com.talnevel.app.qky.app.global.activty.BaseActivity) activity).getTitleBar();
+		ViewGroup right = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+		right.getChildAt(right.getChildCount() - 1).performClick();
+		settle(1500);
+	}
+
+	/** Hands a finished screen's result back to the screen that started it for a result. */
+	public static void crmReturn(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		settle(1500);
+	}
+
+	/** Clicks a view of the dialog shown last. */
+	public static void crmDialogClick(int id) {
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+		settle(1500);
+	}
+
+	/** Clicks the row of a list at position, as a finger would. */
+	public static void crmPick(Activity activity, int listId, int position) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		settle(1500);
+	}
 	// END crm
 	// ·
 	// BEGIN stats
