@@ -76,6 +76,7 @@ public class Backend {
 			// END crm
 			// ·
 			// BEGIN stats
+			StatisticsApi.register(backend);
 			// END stats
 			// ·
 			// BEGIN newcrm

@@ -183,6 +183,37 @@ public class AppDriver {
 	// END crm
 	// ·
 	// BEGIN stats
+	/**
+	 * The CRM statistics home (StatisticsMainActivity) of a new company owner logged in to the office,
+	 * opened by intent as the office overview (FirstFragment) opens it.
+	 */
+	public static Activity statistics() {
+		// CompanyWorkActivity logs the owner in to the office, as the company home's office entry opens it
+		start(new Intent(companyHome(), CompanyWorkActivity.class));
+		settle(1500);
+		return start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.crm.statistics.activity.StatisticsMainActivity.class));
+	}
+
+	/** A CRM record of the logged-in identity's company, as the CRM screens store one (crm_customer, ...). */
+	public static Map<String, Object> crmRecord(String table, Object... pairs) {
+		com.talnevel.app.qky.app.model.personal.IdentityList identity =
+				com.talnevel.app.qky.app.global.application.QKYApplication.getInstance().mIdentityList;
+		if (identity == null) {
+			identity = com.talnevel.app.qky.app.utils.DbUtil.getIdentityList(RuntimeEnvironment.getApplication());
+		}
+		Store store = Backend.get().store;
+		synchronized (store) {
+			Map<String, Object> record = store.insert(table, Store.record(pairs));
+			record.put("sysid", String.valueOf(record.get("id")));
+			record.put("listid", identity.getSocial().getListid());
+			record.put("listuserid", identity.getIdentity().getSysid());
+			if (!record.containsKey("createtime")) {
+				record.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			}
+			return record;
+		}
+	}
 	// END stats
 	// ·
 	// BEGIN newcrm

@@ -119,4 +119,19 @@ public class QkyCommonUtils {
 		list.add(creator || manager);
 		return list;
 	}
+
+	/**
+	 * 金额加千分位、保留两位小数；不是数字时原样返回
+	 */
+	public static String formatMoney(String money) {
+		try {
+			return formatMoney(Double.parseDouble(money));
+		} catch (Exception e) {
+			return money;
+		}
+	}
+
+	public static String formatMoney(double money) {
+		return new DecimalFormat("#,##0.00").format(money);
+	}
 }

@@ -18,7 +18,7 @@ public class MyPullToRefreshView extends AbPullToRefreshView {
 		super(context, attrs);
 	}
 
-	public void setOnHeaderRefreshListener(final OnHeaderRefreshListener listener) {
+	public void setOnHeaderRefreshListener(final com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener listener) {
 		super.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
 			@Override
 			public void onHeaderRefresh(AbPullToRefreshView view) {
@@ -27,7 +27,7 @@ public class MyPullToRefreshView extends AbPullToRefreshView {
 		});
 	}
 
-	public void setOnFooterLoadListener(final OnFooterLoadListener listener) {
+	public void setOnFooterLoadListener(final com.talnevel.app.qky.core.widget.view.OnFooterLoadListener listener) {
 		super.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {

@@ -11,7 +11,7 @@ import com.ab.util.AbLogUtil;
 import com.ab.util.AbStrUtil;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
-import com.talnevel.app.qky.core.widget.datapick.ExpandDatePicker;
+import com.talnevel.app.view.ExpandDatePicker;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

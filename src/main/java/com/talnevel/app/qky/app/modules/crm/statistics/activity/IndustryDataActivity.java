@@ -31,7 +31,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
@@ -43,7 +43,7 @@ import java.util.List;
  * 行业数据 = IndustryData
  */
 public class IndustryDataActivity extends BaseActivity implements
-		OnHeaderRefreshListener {
+		OnFooterLoadListener {
 	/**
 	 * 当前的页数
 	 */

@@ -23,6 +23,7 @@ import com.ab.util.AbViewUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.frame.fragment.BaseFragment;
 import com.talnevel.app.qky.app.global.application.QKYApplication;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
@@ -43,7 +44,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -55,7 +56,7 @@ import java.util.List;
 /**
  * 合同金额排行
  */
-public class BigCustomerAgreementFragment extends BaseFragment implements OnHeaderRefreshListener{
+public class BigCustomerAgreementFragment extends BaseFragment implements OnFooterLoadListener{
 
 	private static final String TAG = "BigCustomerAgreementFragment";
 	

@@ -42,7 +42,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -57,7 +57,7 @@ import java.util.List;
  * Only the footer (load more) is active; pull-to-refresh is turned off in onCreateView.
  */
 public class BigCustomerChanceFragment extends BaseFragment implements
-		OnHeaderRefreshListener {
+		OnFooterLoadListener {
 	private static final String TAG = "BigCustomerChanceFragment";
 
 	@ViewInject(R.id.view2)

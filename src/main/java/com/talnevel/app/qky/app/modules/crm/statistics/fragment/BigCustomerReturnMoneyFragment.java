@@ -46,7 +46,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -58,7 +58,7 @@ import java.util.List;
 /**
  * 大客户未收回款统计
  */
-public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnHeaderRefreshListener {
+public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFooterLoadListener {
     
     private final static String TAG = "BigCustomerReturnMoneyFragment";
     

@@ -42,7 +42,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -55,7 +55,7 @@ import java.util.List;
  * 按照合同金额统计
  */
 public class SaleRankingAgreeementFragment extends BaseFragment implements
-		OnHeaderRefreshListener {
+		OnFooterLoadListener {
 
 	/**
 	 * Also serves as the analytics page name reported in onResume and onPause.

@@ -44,7 +44,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -59,7 +59,7 @@ import java.util.List;
  * whatever sort, date, filter and page values are currently stored there.
  */
 public class SaleRankingChanceFragment extends BaseFragment implements
-		OnHeaderRefreshListener {
+		OnFooterLoadListener {
 
 	private static final String TAG = "SaleRankingChanceFragment";
 

@@ -36,7 +36,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -50,7 +50,7 @@ import java.util.List;
  * MAX_NUM entries, and its success callback then starts the paged list request, so the list always
  * reloads after the chart.
  */
-public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHeaderRefreshListener{
+public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFooterLoadListener{
 	/**
 	 * TAG
 	 */
@@ -441,7 +441,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHe
 	final void requestCustomerList(){
 		// A new listener is made for each call, and it reads and writes the fragment's fields
 		// directly.
-		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new SaleUserListener(SaleRankingReturnMoneyFragment.this, mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new SaleUserListener2(SaleRankingReturnMoneyFragment.this, mContext));
 	}
 	/**
 	 * 
@@ -451,7 +451,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHe
 		// 前五条 生成柱状图
 		mAbRequestParams.put("sort", "agreementmoney");
 		// On success, PicSaleUserListener draws the chart and then calls requestCustomerList.
-		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new PicSaleUserListener(SaleRankingReturnMoneyFragment.this, mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new PicSaleUserListener2(SaleRankingReturnMoneyFragment.this, mContext));
 	}
 	
 	/**

@@ -51,7 +51,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -65,7 +65,7 @@ import java.util.List;
  * it. The range and sort can be changed through a period popup, a filter screen and two sort
  * buttons.
  */
-public class SaleTrendAgreementFragment extends BaseFragment implements OnHeaderRefreshListener {
+public class SaleTrendAgreementFragment extends BaseFragment implements OnFooterLoadListener {
 	private final static String TAG = "SaleTrendChanceFragment";
 
 	Context mContext;

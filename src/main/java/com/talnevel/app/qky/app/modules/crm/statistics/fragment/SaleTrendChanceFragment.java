@@ -42,7 +42,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -56,7 +56,7 @@ import java.util.List;
  * 机会总数
  * 
  *************************************/
-public class SaleTrendChanceFragment extends BaseFragment implements OnHeaderRefreshListener {
+public class SaleTrendChanceFragment extends BaseFragment implements OnFooterLoadListener {
     
     private static final String TAG = "SaleTrendChanceFragment";
     

@@ -53,7 +53,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -65,7 +65,7 @@ import java.util.List;
 /**
  * 回款额概况
  * */
-public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnHeaderRefreshListener {
+public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFooterLoadListener {
 	
 	private static final String TAG = "SaleTrendChanceFragment";
 	Context mContext;

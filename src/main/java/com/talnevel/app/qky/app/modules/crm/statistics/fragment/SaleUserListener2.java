@@ -14,7 +14,7 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 /**
  * 销售列表 请求回调
  */
-class SaleUserListener extends BaseListener{
+class SaleUserListener2 extends BaseListener{
 
 	/**
 	 * Handles the paged list request. Page 1 replaces the rows behind a fresh header row, and
@@ -22,7 +22,7 @@ class SaleUserListener extends BaseListener{
 	 */
 	final SaleRankingReturnMoneyFragment fragment;
 
-	public SaleUserListener(SaleRankingReturnMoneyFragment fragment, Context context) {
+	public SaleUserListener2(SaleRankingReturnMoneyFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

@@ -14,7 +14,7 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 /**
  * 柱状图数据 请求回调
  */
-class PicSaleUserListener extends BaseListener{
+class PicSaleUserListener2 extends BaseListener{
 
 	/**
 	 * Handles the chart request. On success it fills mSaleUserPicList, draws the chart, then
@@ -22,7 +22,7 @@ class PicSaleUserListener extends BaseListener{
 	 */
 	final SaleRankingReturnMoneyFragment fragment;
 
-	public PicSaleUserListener(SaleRankingReturnMoneyFragment fragment, Context context) {
+	public PicSaleUserListener2(SaleRankingReturnMoneyFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

@@ -1,0 +1,113 @@
+package com.talnevel.app.qky.app.modules.crm.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talnevel.app.AppDriver;
+import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.modules.charts.charts.Chart;
+import com.talnevel.app.qky.app.modules.charts.data.ChartData;
+import com.talnevel.app.qky.app.modules.charts.data.Entry;
+import com.talnevel.app.qky.app.modules.crm.statistics.activity.BigCustomerActivity;
+import com.talnevel.app.qky.app.modules.crm.statistics.activity.IndustryDataActivity;
+import com.talnevel.app.qky.app.modules.crm.statistics.activity.SaleRankingActivity;
+import com.talnevel.app.qky.app.modules.crm.statistics.activity.SaleTrendActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The CRM statistics jobs through the real screens, on figures the stand-in computes from CRM records. */
+@RunWith(RobolectricTestRunner.class)
+public class StatisticsTest {
+
+	static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+
+	/** Two customers; the first has a chance of 5000 and an agreement of 12000 signed today, 2000 of it paid. */
+	static void seed() {
+		Map<String, Object> first = AppDriver.crmRecord("crm_customer", "customername", "远大机械", "industry", "制造业",
+				"province", "河南", "status", "成交");
+		AppDriver.crmRecord("crm_customer", "customername", "云端网络", "industry", "互联网", "province", "北京",
+				"status", "意向");
+		AppDriver.crmRecord("crm_chance", "customerid", first.get("sysid"), "chancename", "二期设备", "salemoney", "5000");
+		Map<String, Object> agreement = AppDriver.crmRecord("crm_agreement", "customerid", first.get("sysid"), "theme",
+				"设备采购合同", "totalmoney", "12000", "signatorydate", TODAY);
+		AppDriver.crmRecord("crm_moneyrecord", "agreementid", agreement.get("sysid"), "money", "2000", "backmoneydate", TODAY);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The value a chart draws at an x label. */
+	static float valueAt(Chart<?> chart, String label) {
+		ChartData<?> data = chart.getData();
+		int x = data.getXVals().indexOf(label);
+		assertTrue(label + " in " + data.getXVals(), x >= 0);
+		return data.getDataSets().get(0).getEntryForXIndex(x).getVal();
+	}
+
+	static Fragment fragment(Activity activity, String tag) {
+		return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+	}
+
+	/** The rows of a list as its adapter shows them, the title row first. */
+	static String rows(ListView list) {
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			out.append(describe(row)).append('\n');
+		}
+		return out.toString();
+	}
+
+	static String describe(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + " ";
+		}
+		StringBuilder out = new StringBuilder();
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				out.append(describe(group.getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void homeShowsTheCompanysFigures() {
+		Activity home = AppDriver.statistics();
+		seed();
+		AppDriver.click(home, R.id.title_bar_refresh_txt);
+		assertEquals("2", text(home, R.id.totle_company_num_text));
+		assertEquals("12,000.00", text(home, R.id.argeement_money_text));
+		assertEquals("2,000.00", text(home, R.id.back_money_text));
+		assertEquals("10,000.00", text(home, R.id.not_back_money_text));
+		assertEquals("5,000.00", text(home, R.id.chance_money_text));
+		assertEquals("本月：¥ 12,000.00", text(home, R.id.this_month_money_text));
+		assertEquals("1.远大机械 ¥ 12,000.00", text(home, R.id.customer_text1));
+		assertTrue(text(home, R.id.user_text1).endsWith(" ¥ 12,000.00"));
+		assertEquals(12000f, valueAt((Chart<?>) home.findViewById(R.id.chart2), "TOP1"), 0f);
+		assertEquals(12000f, valueAt((Chart<?>) home.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
+		assertEquals(1f, valueAt((Chart<?>) home.findViewById(R.id.chart4), "制造业"), 0f);
+		assertEquals(1f, valueAt((Chart<?>) home.findViewById(R.id.chart5), "北京"), 0f);
+	}
+}
