@@ -19,6 +19,7 @@ import com.talnevel.app.qky.app.modules.crm.statistics.activity.BigCustomerActiv
 import com.talnevel.app.qky.app.modules.crm.statistics.activity.IndustryDataActivity;
 import com.talnevel.app.qky.app.modules.crm.statistics.activity.SaleRankingActivity;
 import com.talnevel.app.qky.app.modules.crm.statistics.activity.SaleTrendActivity;
+import com.talnevel.app.qky.app.modules.crm.statistics.activity.StatisticsMainActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,5 +110,99 @@ public class StatisticsTest {
 		assertEquals(12000f, valueAt((Chart<?>) home.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
 		assertEquals(1f, valueAt((Chart<?>) home.findViewById(R.id.chart4), "制造业"), 0f);
 		assertEquals(1f, valueAt((Chart<?>) home.findViewById(R.id.chart5), "北京"), 0f);
+	}
+
+	/** Hands a finished screen's result back to the screen that started it. */
+	static void returnResult(Activity caller, Activity finished) {
+		org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(finished);
+		org.robolectric.Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(),
+				shadow.getResultIntent());
+		AppDriver.settle(1500);
+	}
+
+	/** A home with the seeded records. */
+	static Activity seededHome() {
+		Activity home = AppDriver.statistics();
+		seed();
+		return home;
+	}
+
+	/** The screen one of the home's sections opens. */
+	static Activity section(Activity home, int id) {
+		AppDriver.click(home, id);
+		Activity screen = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		return screen;
+	}
+
+	@Test
+	public void saleTrendDrawsTheDaysAndNarrowsToAPickedCustomer() {
+		Activity trend = section(seededHome(), R.id.sale_trend_linearl);
+		assertTrue(trend instanceof SaleTrendActivity);
+		View agreements = fragment(trend, "SaleTrendAgreementFragment").getView();
+		assertEquals(12000f, valueAt((Chart<?>) agreements.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
+		assertTrue(rows((ListView) agreements.findViewById(R.id.pulllistview)).contains("设备采购合同"));
+		AppDriver.click(trend, R.id.chance_tab);
+		View chances = fragment(trend, "SaleTrendChanceFragment").getView();
+		assertEquals(5000f, valueAt((Chart<?>) chances.findViewById(R.id.fragmentsaletrendchancelineChart1),
+				TODAY.substring(8)), 0f);
+
+		// 筛选：选一个客户，只看他的合同
+		agreements.findViewById(R.id.saletrend_more_screen).performClick();
+		Activity condition = AppDriver.next(5000);
+		AppDriver.click(condition, R.id.statistics_condition_customer_relative);
+		Activity customers = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		ListView list = (ListView) customers.findViewById(R.id.list);
+		assertTrue(rows(list), rows(list).contains("远大机械") && rows(list).contains("云端网络"));
+		int other = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (describe(list.getAdapter().getView(i, null, list)).contains("云端网络")) {
+				other = i;
+			}
+		}
+		list.performItemClick(list.getAdapter().getView(other, null, list), other, other);
+		returnResult(condition, customers);
+		assertEquals("云端网络", text(condition, R.id.statistics_condition_customer));
+		AppDriver.click(condition, R.id.statistics_condition_save);
+		returnResult(trend, condition);
+		assertEquals(0f, valueAt((Chart<?>) agreements.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
+		assertTrue(!rows((ListView) agreements.findViewById(R.id.pulllistview)).contains("设备采购合同"));
+	}
+
+	@Test
+	public void saleRankingRanksTheSalesmen() {
+		Activity ranking = section(seededHome(), R.id.ranking_ll);
+		assertTrue(ranking instanceof SaleRankingActivity);
+		View agreements = fragment(ranking, "SaleRankingAgreeementFragment").getView();
+		Chart<?> chart = (Chart<?>) agreements.findViewById(R.id.chart);
+		assertEquals(12000f, chart.getData().getDataSets().get(0).getYVals().get(0).getVal(), 0f);
+		assertTrue(rows((ListView) agreements.findViewById(R.id.mListView)).contains("12,000.00"));
+	}
+
+	@Test
+	public void bigCustomersAndIndustries() {
+		Activity home = seededHome();
+		Activity big = section(home, R.id.customer_ranking_ll);
+		assertTrue(big instanceof BigCustomerActivity);
+		View agreements = fragment(big, "BigCustomerAgreementFragment").getView();
+		assertEquals(12000f, valueAt((Chart<?>) agreements.findViewById(R.id.sale_trend_chart1), "TOP1"), 0f);
+		assertTrue(rows((ListView) agreements.findViewById(R.id.sale_trend_list)).contains("远大机械"));
+
+		Activity industries = section(home, R.id.industry_ll);
+		assertTrue(industries instanceof IndustryDataActivity);
+		List<String> slices = ((Chart<?>) industries.findViewById(R.id.chart1)).getData().getXVals();
+		assertEquals(2, slices.size());
+		assertTrue(slices.toString(), slices.contains("50.0 % 制造业"));
+		String customers = rows((ListView) industries.findViewById(R.id.list));
+		assertTrue(customers, customers.contains("远大机械") && customers.contains("云端网络"));
+	}
+
+	@Test
+	public void aScreenOpenedBeforeTheOfficeLoginIsRefused() {
+		Activity home = AppDriver.start(new android.content.Intent(AppDriver.companyHome(), StatisticsMainActivity.class));
+		AppDriver.settle(1500);
+		assertEquals("您不是该企业的成员，无权查看统计", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(home, R.id.totle_company_num_text));
 	}
 }
