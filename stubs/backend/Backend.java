@@ -66,6 +66,7 @@ public class Backend {
 			// END frame
 			// ·
 			// BEGIN space
+			SpaceApi.register(backend);
 			// END space
 			// ·
 			// BEGIN work
@@ -73,6 +74,7 @@ public class Backend {
 			// END work
 			// ·
 			// BEGIN crm
+			CrmApi.register(backend);
 			// END crm
 			// ·
 			// BEGIN stats
@@ -80,15 +82,19 @@ public class Backend {
 			// END stats
 			// ·
 			// BEGIN newcrm
+			NewCrmApi.register(backend);
 			// END newcrm
 			// ·
 			// BEGIN ceo
+			CeoApi.register(backend);
 			// END ceo
 			// ·
 			// BEGIN house
+			ParkHouseApi.register(backend);
 			// END house
 			// ·
 			// BEGIN ring
+			ParkCompanyApi.register(backend);
 			// END ring
 			// ·
 			try {

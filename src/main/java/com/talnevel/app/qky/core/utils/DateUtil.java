@@ -12,6 +12,34 @@ import java.util.Locale;
 public class DateUtil {
 
 	/**
+	 * 今天，格式 yyyy-MM-dd
+	 */
+	public static String getCurrDate() {
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+	}
+
+	/**
+	 * 今年
+	 */
+	public static int getYear() {
+		return Calendar.getInstance().get(Calendar.YEAR);
+	}
+
+	/**
+	 * 本月（1 到 12）
+	 */
+	public static int getMonth() {
+		return Calendar.getInstance().get(Calendar.MONTH) + 1;
+	}
+
+	/**
+	 * 月份（1 到 12）所在的季度（1 到 4）
+	 */
+	public static int getQuarter(int month) {
+		return (month - 1) / 3 + 1;
+	}
+
+	/**
 	 * 当前时间，格式 yyyy-MM-dd HH:mm:ss
 	 */
 	public static String getTime() {

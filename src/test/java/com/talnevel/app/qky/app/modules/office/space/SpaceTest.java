@@ -1,0 +1,126 @@
+package com.talnevel.app.qky.app.modules.office.space;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.Backend;
+import backend.Store;
+
+import com.talnevel.app.AppDriver;
+import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.model.personal.IdentityList;
+import com.talnevel.app.qky.app.modules.office.invite.InviteActivity;
+import com.talnevel.app.qky.app.modules.office.space.activity.DynamicCreateActivity;
+import com.talnevel.app.qky.app.modules.office.space.collection.DynamicCollectionActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The company space: dynamics, comments, likes, collections, forwards, messages, invitations, personal pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SpaceTest {
+
+	IdentityList me;
+
+	@Before
+	public void office() {
+		me = AppDriver.companyOffice();
+		assertNotNull(me);
+	}
+
+	static Store store() {
+		return Backend.get().store;
+	}
+
+	static Activity open(Class<? extends Activity> screen, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		for (int i = 0; i + 1 < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		return AppDriver.start(intent);
+	}
+
+	/** A dynamic of mine as the create screen posts it; its id. */
+	String post(String content) {
+		Activity create = open(DynamicCreateActivity.class);
+		AppDriver.type(create, R.id.dynamic_create_content, content);
+		AppDriver.click(create, R.id.dynamic_create_send);
+		AppDriver.settle(500);
+		assertTrue(create.isFinishing());
+		List<Map<String, Object>> mine = store().findAll("space_event", "ids", me.getIdentity().getSysid());
+		return String.valueOf(mine.get(mine.size() - 1).get("sysid"));
+	}
+
+	@Test
+	public void createDynamicWithMentionAndRange() {
+		Activity create = open(DynamicCreateActivity.class);
+		AppDriver.type(create, R.id.dynamic_create_content, "周会改到三点 @" + me.getIdentity().getUser_name());
+		AppDriver.click(create, R.id.dynamic_create_range);
+		AppDriver.click(create, R.id.dynamic_create_send);
+		AppDriver.settle(500);
+		assertTrue(create.isFinishing());
+		Map<String, Object> event = store().find("space_event", "content", "周会改到三点 @" + me.getIdentity().getUser_name());
+		assertEquals("1", event.get("range"));
+		assertEquals(me.getIdentity().getSysid(), event.get("atids"));
+	}
+
+	@Test
+	public void emptyDynamicIsRefused() {
+		int before = store().table("space_event").size();
+		Activity create = open(DynamicCreateActivity.class);
+		AppDriver.click(create, R.id.dynamic_create_send);
+		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, store().table("space_event").size());
+	}
+
+	@Test
+	public void inviteByEmailLetsTheAccountJoin() {
+		Map<String, Object> user = store().insert("qky_user", Store.record("mobile", "13800009999", "email",
+				"wang@example.com", "password", "x", "user_name", "小王"));
+		Activity invite = open(InviteActivity.class);
+		AppDriver.type(invite, R.id.email_edit1, "wang@example.com");
+		AppDriver.click(invite, R.id.img_emailToDelete1);
+		AppDriver.type(invite, R.id.email_edit2, "li@example.com");
+		AppDriver.click(invite, R.id.btn_sendButton);
+		AppDriver.settle(500);
+		assertEquals("邀请成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, store().findAll("space_invite", "listid", me.getSocial().getListid()).size());
+		assertEquals(me.getSocial().getListid(), store().find("qky_member", "userid", String.valueOf(user.get("id"))).get("listid"));
+	}
+
+	@Test
+	public void inviteRefusesBadOrMemberEmails() {
+		Activity invite = open(InviteActivity.class);
+		AppDriver.type(invite, R.id.email_edit1, "not-an-email");
+		AppDriver.click(invite, R.id.btn_sendButton);
+		assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
+		store().find("qky_member", "sysid", me.getIdentity().getSysid()).put("email", "boss@example.com");
+		AppDriver.type(invite, R.id.email_edit1, "boss@example.com");
+		AppDriver.click(invite, R.id.btn_sendButton);
+		AppDriver.settle(500);
+		assertEquals("boss@example.com 已是企业成员", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void collectFromTheCollectionScreenOnce() {
+		String eventid = post("季度目标已发");
+		Activity collect = open(DynamicCollectionActivity.class, "typeid", eventid);
+		AppDriver.settle(500);
+		assertTrue(collect.isFinishing());
+		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> kept = store().find("space_collect", "typeid", eventid);
+		assertEquals("13", kept.get("type"));
+		assertEquals(me.getIdentity().getSysid(), kept.get("ids"));
+	}
+}
