@@ -110,6 +110,24 @@ public class StatisticsTest {
 		assertEquals(12000f, valueAt((Chart<?>) home.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
 		assertEquals(1f, valueAt((Chart<?>) home.findViewById(R.id.chart4), "制造业"), 0f);
 		assertEquals(1f, valueAt((Chart<?>) home.findViewById(R.id.chart5), "北京"), 0f);
+		for (int id : new int[] { R.id.chart1, R.id.chart2, R.id.chart3, R.id.chart4, R.id.chart5 }) {
+			View chart = home.findViewById(id);
+			chart.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(Math.max(1, chart.getWidth()),
+					Math.max(1, chart.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+		}
+		// 点排名图打开销售排名
+		tap(home.findViewById(R.id.chart3));
+		Activity ranking = AppDriver.next(5000);
+		assertTrue(ranking instanceof SaleRankingActivity);
+	}
+
+	static void tap(View view) {
+		long now = android.os.SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		AppDriver.settle(300);
 	}
 
 	/** Hands a finished screen's result back to the screen that started it. */

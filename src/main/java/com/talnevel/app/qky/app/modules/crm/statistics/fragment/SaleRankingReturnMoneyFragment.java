@@ -99,7 +99,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 	private List<String> mTitleList;
 	private int mTypeSeclectItem = 0;
 	/**
-	 * Sort key that PicSaleUserListener puts back into the params before each list request,
+	 * Sort key that PicSaleUserListener2 puts back into the params before each list request,
 	 * because requestPicData replaces "sort" with "agreementmoney".
 	 */
 	String mSortParams = "returnmoney";
@@ -107,7 +107,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 	private String mSearchlistuserName;
 	private String mType;
 	/**
-	 * Pages count from 1. SaleUserListener rebuilds the list with a fresh header row on page 1 and
+	 * Pages count from 1. SaleUserListener2 rebuilds the list with a fresh header row on page 1 and
 	 * appends rows on any later page.
 	 */
 	int mCurrentPage = 1;
@@ -276,7 +276,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 	}
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
-		// The next page uses the same params as before. SaleUserListener appends its rows because
+		// The next page uses the same params as before. SaleUserListener2 appends its rows because
 		// the page is above 1.
 		mCurrentPage++;
 		mAbRequestParams.put("pagenum", new StringBuilder(String.valueOf(mCurrentPage)).toString());
@@ -450,7 +450,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 	final void requestPicData(){
 		// 前五条 生成柱状图
 		mAbRequestParams.put("sort", "agreementmoney");
-		// On success, PicSaleUserListener draws the chart and then calls requestCustomerList.
+		// On success, PicSaleUserListener2 draws the chart and then calls requestCustomerList.
 		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new PicSaleUserListener2(SaleRankingReturnMoneyFragment.this, mContext));
 	}
 	

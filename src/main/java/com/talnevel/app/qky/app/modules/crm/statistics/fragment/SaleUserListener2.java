@@ -37,7 +37,7 @@ class SaleUserListener2 extends BaseListener{
 
 	@Override
 	public void onFinish() {
-		// This closes the dialog that PicSaleUserListener left open for the chained request, and
+		// This closes the dialog that PicSaleUserListener2 left open for the chained request, and
 		// ends footer loading whatever the result.
 		try {
 			if (fragment.mDialog != null) {
