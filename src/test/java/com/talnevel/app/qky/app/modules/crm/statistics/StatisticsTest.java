@@ -37,16 +37,17 @@ public class StatisticsTest {
 
 	static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-	/** Two customers; the first has a chance of 5000 and an agreement of 12000 signed today, 2000 of it paid. */
-	static void seed() {
+	/** Two customers (the second is returned); the first has a chance of 5000 and an agreement of 12000 signed today, 2000 of it paid. */
+	static Map<String, Object> seed() {
 		Map<String, Object> first = AppDriver.crmRecord("crm_customer", "customername", "远大机械", "industry", "制造业",
 				"province", "河南", "status", "成交");
-		AppDriver.crmRecord("crm_customer", "customername", "云端网络", "industry", "互联网", "province", "北京",
-				"status", "意向");
+		Map<String, Object> second = AppDriver.crmRecord("crm_customer", "customername", "云端网络", "industry", "互联网",
+				"province", "北京", "status", "意向");
 		AppDriver.crmRecord("crm_chance", "customerid", first.get("sysid"), "chancename", "二期设备", "salemoney", "5000");
 		Map<String, Object> agreement = AppDriver.crmRecord("crm_agreement", "customerid", first.get("sysid"), "theme",
 				"设备采购合同", "totalmoney", "12000", "signatorydate", TODAY);
 		AppDriver.crmRecord("crm_moneyrecord", "agreementid", agreement.get("sysid"), "money", "2000", "backmoneydate", TODAY);
+		return second;
 	}
 
 	static String text(Activity activity, int id) {
@@ -186,6 +187,22 @@ public class StatisticsTest {
 		returnResult(trend, condition);
 		assertEquals(0f, valueAt((Chart<?>) agreements.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
 		assertTrue(!rows((ListView) agreements.findViewById(R.id.pulllistview)).contains("设备采购合同"));
+	}
+
+	@Test
+	public void sortingByMoneyPutsTheBiggestAgreementFirst() {
+		Activity home = AppDriver.statistics();
+		Map<String, Object> cloud = seed();
+		AppDriver.crmRecord("crm_agreement", "customerid", cloud.get("sysid"), "theme", "网络维护合同", "totalmoney",
+				"3000", "signatorydate", TODAY, "createtime",
+				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
+		View agreements = fragment(section(home, R.id.sale_trend_linearl), "SaleTrendAgreementFragment").getView();
+		ListView list = (ListView) agreements.findViewById(R.id.pulllistview);
+		assertTrue(rows(list), describe(list.getAdapter().getView(1, null, list)).contains("网络维护合同"));
+		agreements.findViewById(R.id.saletrend_sort_money).performClick();
+		AppDriver.settle(1500);
+		assertTrue(rows(list), describe(list.getAdapter().getView(1, null, list)).contains("设备采购合同"));
+		assertEquals(15000f, valueAt((Chart<?>) agreements.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
 	}
 
 	@Test
