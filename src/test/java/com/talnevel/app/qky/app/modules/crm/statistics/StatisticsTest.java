@@ -196,11 +196,20 @@ public class StatisticsTest {
 		AppDriver.crmRecord("crm_agreement", "customerid", cloud.get("sysid"), "theme", "网络维护合同", "totalmoney",
 				"3000", "signatorydate", TODAY, "createtime",
 				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
-		View agreements = fragment(section(home, R.id.sale_trend_linearl), "SaleTrendAgreementFragment").getView();
+		Activity trend = section(home, R.id.sale_trend_linearl);
+		View agreements = fragment(trend, "SaleTrendAgreementFragment").getView();
 		ListView list = (ListView) agreements.findViewById(R.id.pulllistview);
 		assertTrue(rows(list), describe(list.getAdapter().getView(1, null, list)).contains("网络维护合同"));
-		agreements.findViewById(R.id.saletrend_sort_money).performClick();
-		AppDriver.settle(1500);
+		// 筛选条件里选按金额排序
+		agreements.findViewById(R.id.saletrend_more_screen).performClick();
+		Activity condition = AppDriver.next(5000);
+		AppDriver.click(condition, R.id.statistics_condition_sort_relative);
+		Activity sort = AppDriver.next(5000);
+		AppDriver.click(sort, R.id.statistics_sort_moeny_relative);
+		returnResult(condition, sort);
+		assertEquals("按金额", text(condition, R.id.statistics_condition_sort_text));
+		AppDriver.click(condition, R.id.statistics_condition_save);
+		returnResult(trend, condition);
 		assertTrue(rows(list), describe(list.getAdapter().getView(1, null, list)).contains("设备采购合同"));
 		assertEquals(15000f, valueAt((Chart<?>) agreements.findViewById(R.id.chart1), TODAY.substring(8)), 0f);
 	}

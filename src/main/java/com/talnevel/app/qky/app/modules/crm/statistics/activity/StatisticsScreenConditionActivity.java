@@ -83,6 +83,7 @@ public class StatisticsScreenConditionActivity extends BaseActivity {
 		intent.putExtra("searchlistuserid", mSearchlistuserid);
 		intent.putExtra("customername", mCustomerName);
 		intent.putExtra("searchlistusername", mSearchlistuserName);
+		intent.putExtra("type", mSort);
 		
 		setResult(RESULT_OK, intent);
 		finish();
