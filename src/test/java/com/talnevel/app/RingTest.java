@@ -32,7 +32,7 @@ public class RingTest {
 
 	/** A new account as a registration leaves it, logged in through the login screen. */
 	private static Activity newAccountLoggedIn(String name) {
-		String phone = "1370000" + String.format("%04d", ++nextPhone);
+		String phone = "1360000" + String.format("%04d", ++nextPhone);
 		store().insert("user", Store.record("name", name, "phone", phone, "password", "secret1", "sex", 0, "age", 0,
 				"userType", "1", "corpId", 0, "buildId", 0, "qiCorpid", 0, "qiUserid", 0, "integralScore", 0));
 		return logIn(phone);
@@ -95,7 +95,7 @@ public class RingTest {
 		assertTrue(home instanceof CompanyMainActivity);
 		AppDriver.settle(1500);
 		assertEquals("星河科技有限公司", ((TextView) home.findViewById(R.id.corp_header)).getText().toString());
-		assertEquals("科技创新园", ((TextView) home.findViewById(R.id.buildName)).getText().toString());
+		assertEquals("望京科技园", ((TextView) home.findViewById(R.id.buildName)).getText().toString());
 		Map<String, Object> owner = user("张老板");
 		Map<String, Object> corp = store().find("corp", "name", "星河科技有限公司");
 		assertEquals(corp.get("id"), owner.get("corpId"));
