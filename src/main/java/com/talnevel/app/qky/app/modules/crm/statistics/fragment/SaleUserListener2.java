@@ -14,7 +14,7 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 /**
  * 销售列表 请求回调
  */
-class SaleUserListener extends BaseListener{
+class SaleUserListener2 extends BaseListener{
 
 	/**
 	 * Handles the paged list request. Page 1 replaces the rows behind a fresh header row, and
@@ -22,7 +22,7 @@ class SaleUserListener extends BaseListener{
 	 */
 	final SaleRankingReturnMoneyFragment fragment;
 
-	public SaleUserListener(SaleRankingReturnMoneyFragment fragment, Context context) {
+	public SaleUserListener2(SaleRankingReturnMoneyFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}
@@ -37,7 +37,7 @@ class SaleUserListener extends BaseListener{
 
 	@Override
 	public void onFinish() {
-		// This closes the dialog that PicSaleUserListener left open for the chained request, and
+		// This closes the dialog that PicSaleUserListener2 left open for the chained request, and
 		// ends footer loading whatever the result.
 		try {
 			if (fragment.mDialog != null) {
