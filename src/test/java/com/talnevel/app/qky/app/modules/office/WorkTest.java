@@ -175,11 +175,13 @@ public class WorkTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_log).performClick();
 		Activity dates = AppDriver.next(5000);
 		assertTrue(dates instanceof LogDateSelectActivity);
+		AppDriver.settle(1500);
 		ListView periods = (ListView) dates.findViewById(R.id.listView);
 		assertEquals(7, periods.getAdapter().getCount());
 		periods.performItemClick(periods.getAdapter().getView(0, null, periods), 0, 0);
 		Activity add = AppDriver.next(5000);
 		assertTrue(add instanceof LogAddActivity);
+		AppDriver.settle(1500);
 		AppDriver.type(add, R.id.log_summarys, "完成季度报表");
 		AppDriver.click(add, R.id.log_save);
 		assertEquals("请填写工作计划", ShadowToast.getTextOfLatestToast());
