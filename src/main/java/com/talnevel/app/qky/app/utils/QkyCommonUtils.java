@@ -166,6 +166,15 @@ public class QkyCommonUtils {
 	}
 
 	/**
+	 * 这个 id 是不是当前身份自己
+	 */
+	public static boolean isSelf(Context context, String sysid) {
+		IdentityList identityList = ((QKYApplication) context.getApplicationContext()).mIdentityList;
+		return identityList != null && identityList.getIdentity() != null && sysid != null
+				&& sysid.equals(identityList.getIdentity().getSysid());
+	}
+
+	/**
 	 * 列表全部行的高度之和（加上分隔线）
 	 */
 	public static int getListViewHeight(ListView listView) {

@@ -219,4 +219,42 @@ public class CrmAgreement extends BaseModel {
 	public void setUser(Member user) {
 		this.user = user;
 	}
+
+	// 新版CRM读取的字段
+	private String customerid;//客户id
+	private String mnemoniccode;//助记编号
+	private double notreturnmoney;//未回款金额
+	private String salechanceid;//商机id
+
+	public String getCustomerid() {
+		return customerid;
+	}
+
+	public void setCustomerid(String customerid) {
+		this.customerid = customerid;
+	}
+
+	public String getMnemoniccode() {
+		return mnemoniccode;
+	}
+
+	public void setMnemoniccode(String mnemoniccode) {
+		this.mnemoniccode = mnemoniccode;
+	}
+
+	public double getNotreturnmoney() {
+		return notreturnmoney;
+	}
+
+	public void setNotreturnmoney(double notreturnmoney) {
+		this.notreturnmoney = notreturnmoney;
+	}
+
+	public String getSalechanceid() {
+		return salechanceid;
+	}
+
+	public void setSalechanceid(String salechanceid) {
+		this.salechanceid = salechanceid;
+	}
 }

@@ -145,4 +145,69 @@ public class CrmChance extends BaseModel {
 	public void setUser(Member user) {
 		this.user = user;
 	}
+
+	// 新版CRM读取的字段
+	private CrmAgreement agreement;//赢单后的合同
+	private String chancecount;//商机数
+	private String chancemoney;//商机金额
+	private String createtime;//创建时间
+	private String recordcount;//跟进次数
+	private String salestagename;//销售阶段名称
+	private String salestagerate;//销售阶段赢单率
+
+	public CrmAgreement getAgreement() {
+		return agreement;
+	}
+
+	public void setAgreement(CrmAgreement agreement) {
+		this.agreement = agreement;
+	}
+
+	public String getChancecount() {
+		return chancecount;
+	}
+
+	public void setChancecount(String chancecount) {
+		this.chancecount = chancecount;
+	}
+
+	public String getChancemoney() {
+		return chancemoney;
+	}
+
+	public void setChancemoney(String chancemoney) {
+		this.chancemoney = chancemoney;
+	}
+
+	public String getCreatetime() {
+		return createtime;
+	}
+
+	public void setCreatetime(String createtime) {
+		this.createtime = createtime;
+	}
+
+	public String getRecordcount() {
+		return recordcount;
+	}
+
+	public void setRecordcount(String recordcount) {
+		this.recordcount = recordcount;
+	}
+
+	public String getSalestagename() {
+		return salestagename;
+	}
+
+	public void setSalestagename(String salestagename) {
+		this.salestagename = salestagename;
+	}
+
+	public String getSalestagerate() {
+		return salestagerate;
+	}
+
+	public void setSalestagerate(String salestagerate) {
+		this.salestagerate = salestagerate;
+	}
 }

@@ -216,4 +216,51 @@ public class CrmContact extends BaseModel {
 	public void setWeixin(String weixin) {
 		this.weixin = weixin;
 	}
+
+	// 新版CRM读取的字段
+	private String call_num;//打电话次数
+	private String createtime;//添加时间
+	private String customername;//客户名称
+	private String mail_num;//发邮件次数
+	private String msg_num;//发短信次数
+
+	public String getCall_num() {
+		return call_num;
+	}
+
+	public void setCall_num(String call_num) {
+		this.call_num = call_num;
+	}
+
+	public String getCreatetime() {
+		return createtime;
+	}
+
+	public void setCreatetime(String createtime) {
+		this.createtime = createtime;
+	}
+
+	public String getCustomername() {
+		return customername;
+	}
+
+	public void setCustomername(String customername) {
+		this.customername = customername;
+	}
+
+	public String getMail_num() {
+		return mail_num;
+	}
+
+	public void setMail_num(String mail_num) {
+		this.mail_num = mail_num;
+	}
+
+	public String getMsg_num() {
+		return msg_num;
+	}
+
+	public void setMsg_num(String msg_num) {
+		this.msg_num = msg_num;
+	}
 }

@@ -136,4 +136,33 @@ public class CrmRecord extends BaseModel {
 	public void setZan(String zan) {
 		this.zan = zan;
 	}
+
+	// 新版CRM读取的字段
+	private String candelete;//能否删除，"0"能
+	private String chanceid;//商机id
+	private String chancestartnode;//商机阶段变更
+
+	public String getCandelete() {
+		return candelete;
+	}
+
+	public void setCandelete(String candelete) {
+		this.candelete = candelete;
+	}
+
+	public String getChanceid() {
+		return chanceid;
+	}
+
+	public void setChanceid(String chanceid) {
+		this.chanceid = chanceid;
+	}
+
+	public String getChancestartnode() {
+		return chancestartnode;
+	}
+
+	public void setChancestartnode(String chancestartnode) {
+		this.chancestartnode = chancestartnode;
+	}
 }

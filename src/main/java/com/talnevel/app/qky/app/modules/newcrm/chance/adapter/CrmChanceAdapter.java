@@ -83,7 +83,8 @@ public class CrmChanceAdapter extends ArrayAdapter<CrmChance> {
 			// 12.34567 becomes "12.346".
 			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
 			df.setGroupingUsed(false);
-			double money = item.getSalemoney();
+			// The model keeps the amount as text.
+			double money = TextUtils.isEmpty(item.getSalemoney()) ? 0 : Double.parseDouble(item.getSalemoney());
 			if (!TextUtils.isEmpty(df.format(money))) {
 				viewHolder.mMoney.setText(mContext.getResources().getString(
 						R.string.sale_money)

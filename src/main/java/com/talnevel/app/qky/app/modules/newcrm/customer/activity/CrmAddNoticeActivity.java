@@ -15,7 +15,7 @@ import com.ab.util.AbLogUtil;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.modules.common.activity.DateAndTimePickerActivity;
-import com.talnevel.app.qky.app.modules.newcrm.customer.adapter.AddNoticeAdapter;
+import com.talnevel.app.qky.app.modules.newcrm.customer.adapter.CrmCustomerGradeAdapter;
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.DateUtils;
@@ -46,7 +46,7 @@ public class CrmAddNoticeActivity extends BaseActivity implements AdapterView.On
 	@ViewInject(R.id.schedule_notice_listview)
 	private NoScrollListView mListview;
 
-	private AddNoticeAdapter mAddNoticeAdapter;
+	private CrmCustomerGradeAdapter mAddNoticeAdapter;
     private String mEventThemeStr = null;
 
 

@@ -222,8 +222,8 @@ public class CrmMainFragment extends BaseFragment {
         // Every @ViewInject field is null until this call, and the steps below use them.
         ViewUtils.inject(this, view);
         mContext = getActivity();
-        // The child manager keeps both tabs nested inside this fragment's lifecycle.
-        mFragmentManager = getChildFragmentManager();
+        // The support library in use has no child manager: the activity's manager holds both tabs.
+        mFragmentManager = getFragmentManager();
         initFragment();
         initList();
         if (getActivity() instanceof MainFrameActivity) {

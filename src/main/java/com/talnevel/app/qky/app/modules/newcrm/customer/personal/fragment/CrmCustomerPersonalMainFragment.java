@@ -272,7 +272,7 @@ public class CrmCustomerPersonalMainFragment extends BaseFragment {
 		ViewUtils.inject(this, view);
 		mContext = getActivity();
 		// Must be set before initFragment and onTabSelected, which both start transactions on it.
-		mFragmentManager = getChildFragmentManager();
+		mFragmentManager = getFragmentManager();
 		// Adds both children, each in its own commit, before onTabSelected(0) hides them and shows
 		// the first. After that both fields are non-null, so onTabSelected takes its show
 		// branches.
