@@ -17,6 +17,8 @@ import com.talnevel.app.qky.app.modules.ceo.activity.CEOAllMemberActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOCreateNeedActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOFriendListAcivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOMineInformationActivity;
+import com.talnevel.app.qky.app.modules.ceo.activity.CEOModifySupplierActivity;
+import com.talnevel.app.qky.app.modules.ceo.activity.CEOSelectLabelActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOSomeonePutDemandsActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyDetailActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyMainActivity;
@@ -98,6 +100,27 @@ public class CeoTest {
 		AppDriver.click(create, R.id.btn_right);
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(before, store().table("ceo_need").size());
+	}
+
+	@Test
+	public void supplierLabelsJoinTheIndustrysLabels() {
+		AppDriver.ceoOffice();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CEOModifySupplierActivity.class);
+		intent.putExtra("industry", "互联网");
+		Activity modify = AppDriver.start(intent);
+		AppDriver.click(modify, R.id.title_right_relative2);
+		assertEquals("请至少输入一个标签", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(modify, R.id.interest_label1, "小程序开发");
+		AppDriver.click(modify, R.id.title_right_relative2);
+		AppDriver.settle(1000);
+		Map<String, Object> me = store().find("ceo_member", "sysid", myMemberid());
+		assertEquals("小程序开发", me.get("resources"));
+		intent = new Intent(RuntimeEnvironment.getApplication(), CEOSelectLabelActivity.class);
+		intent.putExtra("industry", "互联网");
+		Activity labels = AppDriver.start(intent);
+		AppDriver.settle(1500);
+		String screen = AppDriver.describe(labels);
+		assertTrue(screen, screen.contains("网站建设") && screen.contains("小程序开发"));
 	}
 
 	@Test
