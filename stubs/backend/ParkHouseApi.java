@@ -19,10 +19,10 @@ import static backend.ParkApi.trim;
 /**
  * The park API's routes for the park's own screens: office buildings and their houses (a
  * reference list from stubs/backend/data/park.json, loaded into the tables officeBuild,
- * hourSource, county, block, parkGenre, serviceType, service, parkSerType and gift), favourites, demand
- * orders with their follows and results, recommendations, the park's services, repairs, car
- * licences, sign-in with its credit, gifts and the park's messages. Records keep what the app
- * sends, named as the app's models name them: a parameter "needOrder_cityId" or "appCorpId" is the
+ * hourSource, county, block, parkGenre, serviceType, service, parkSerType, gift and corpTypes),
+ * favourites, demand orders with their follows and results, recommendations, the park's
+ * services, repairs, car licences, sign-in with its credit, and gifts (the company's park, its
+ * service grid and the park's messages are ParkCompanyApi's). Records keep what the app sends, named as the app's models name them: a parameter "needOrder_cityId" or "appCorpId" is the
  * field "cityId" or "corpId"; the user ("appUserInfo_id", "appUserId", "user_id") is "userId".
  */
 class ParkHouseApi {
@@ -45,16 +45,15 @@ class ParkHouseApi {
 			throw new IllegalStateException("park data: " + DATA_FILE, e);
 		}
 		String[] actions = { "appGetOfficeBuildList", "appGetMapOfficeBuildList", "appSearchOfficeBuild",
-				"getNameLikeBuildList", "appGetCountyList", "appGetBlockList", "appGetHourSourceList",
+				"appGetCountyList", "appGetBlockList", "appGetHourSourceList",
 				"appGetUserAttentionList", "appAddNeedOrder", "appGetMyNeedOrderList", "appGetGrabOrderList",
 				"appGetGrabList", "appGetGrabDetail", "appAddFollow", "appAddSuccessHistory", "appAddFailReason",
-				"appAddDevAgent", "appGetDevAgentList", "getGenreType", "appGetServiceList", "appGetService",
-				"appUpdateNum", "updateServeUserBuild", "appJudgeBandBuildState", "parkSerInit", "parkSerAdd",
+				"appAddDevAgent", "appGetDevAgentList", "getGenreType", "appGetServiceList",
+				"appUpdateNum", "parkSerInit", "parkSerAdd",
 				"parkSerList", "parkSerDetail", "parkSerRevoke", "parkSerDis", "parkSerPubAdd", "parkSerPubList",
 				"parkSerPubDetail", "appApplyCarLicense", "appGetCarLicenseList", "appGetCarLicenseById",
 				"appDrawCarLicense", "appUserSign", "appGetSignList", "appGetGiftList", "appDrawGift",
-				"appGetGiftHisList", "appGetMessagesByUserId", "appGetMessageList", "appSaveReadMessage",
-				"appGetMessageCount" };
+				"appGetGiftHisList" };
 		for (final String action : actions) {
 			backend.park(action + ".action", new Backend.Route() {
 				public Object handle(Backend.Request request) {
@@ -103,8 +102,6 @@ class ParkHouseApi {
 		}
 		case "appSearchOfficeBuild":
 			return list("officeBuildList", builds(r.get("officeBuild_cityId"), null, r.get("officeBuild_name")), r, "selectCnt");
-		case "getNameLikeBuildList":
-			return with(ok("获取成功"), "buildList", builds(null, null, r.get("buildName")));
 		case "appGetCountyList": {
 			List<Map<String, Object>> counties = where("county", "cityId", r.get("county_cityId"));
 			return with(with(ok("获取成功"), "countyList", counties), "maxCountyNum", counties.size());
@@ -201,12 +198,6 @@ class ParkHouseApi {
 		// ---- 园区服务
 		case "getGenreType":
 			return with(ok("获取成功"), "parkServerGenre", store.table("parkGenre"));
-		case "appGetService":
-			// 园区服务的分类（其中 sysType -2 为企业办公的入口），绑定了楼宇才有
-			if (store.find("officeBuild", "id", number(r.get("appOfficeId"))) == null) {
-				return fail("未绑定园区");
-			}
-			return with(ok("获取成功"), "serviceList", store.table("serviceType"));
 		case "appGetServiceList": {
 			List<Map<String, Object>> services = where("service", "officeBuildId", r.get("appOfficeBuildId"));
 			services = filter(services, "serverType", r.get("appSysType"));
@@ -221,26 +212,6 @@ class ParkHouseApi {
 			String field = "1".equals(r.get("appType")) ? "viewNum" : "orderNum";
 			service.put(field, count(service.get(field)) + 1);
 			return ok("成功");
-		}
-		case "updateServeUserBuild": {
-			Map<String, Object> user = store.find("user", "id", user(r));
-			Map<String, Object> build = store.find("officeBuild", "id", number(r.get("appUserInfo_buildId")));
-			if (user == null || build == null) {
-				return fail("用户或园区不存在");
-			}
-			user.put("buildId", build.get("id"));
-			user.put("buildName", build.get("name"));
-			user.put("buildTime", now());
-			return ok("绑定成功");
-		}
-		case "appJudgeBandBuildState": {
-			// 公司是否已绑定园区: any member of the company bound to a building
-			for (Map<String, Object> user : store.findAll("user", "corpId", r.get("appCorpId"))) {
-				if (count(user.get("buildId")) > 0) {
-					return ok("已绑定");
-				}
-			}
-			return fail("公司未绑定园区");
 		}
 
 		// ---- 报修
@@ -434,27 +405,6 @@ class ParkHouseApi {
 		case "appGetGiftHisList":
 			return list("giftHisList", where("giftHis", "userId", user(r)), r, null);
 
-		// ---- 消息
-		case "appGetMessagesByUserId":
-		case "appGetMessageList":
-			return list("list", where("message", "receiveId", user(r)), r, null);
-		case "appSaveReadMessage": {
-			Map<String, Object> message = store.find("message", "id", number(r.get("appMessageId")));
-			if (message == null) {
-				return fail("消息不存在");
-			}
-			message.put("isRead", 1);
-			return ok("成功");
-		}
-		case "appGetMessageCount": {
-			int unread = 0;
-			for (Map<String, Object> message : where("message", "receiveId", user(r))) {
-				if (count(message.get("isRead")) == 0) {
-					unread++;
-				}
-			}
-			return with(ok("获取成功"), "count", unread);
-		}
 		default:
 			return null;
 		}
