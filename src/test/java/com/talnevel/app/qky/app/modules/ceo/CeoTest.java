@@ -90,6 +90,9 @@ public class CeoTest {
 		assertTrue(screen, screen.contains("寻找物流合作伙伴") && screen.contains("发布的需求：1个"));
 		List<Map<String, Object>> needs = store().table("ceo_need");
 		assertEquals(myMemberid(), needs.get(needs.size() - 1).get("memberid"));
+		Activity detail = tapRow(mine, R.id.ab_getmore_listview_id, 0);
+		screen = AppDriver.describe(detail);
+		assertTrue(screen, screen.contains("寻找物流合作伙伴") && screen.contains("仓储配送"));
 	}
 
 	@Test
