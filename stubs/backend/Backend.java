@@ -66,6 +66,7 @@ public class Backend {
 			// END frame
 			// ·
 			// BEGIN space
+			SpaceApi.register(backend);
 			// END space
 			// ·
 			// BEGIN work
@@ -73,15 +74,18 @@ public class Backend {
 			// END work
 			// ·
 			// BEGIN crm
+			CrmApi.register(backend);
 			// END crm
 			// ·
 			// BEGIN stats
 			// END stats
 			// ·
 			// BEGIN newcrm
+			NewCrmApi.register(backend);
 			// END newcrm
 			// ·
 			// BEGIN ceo
+			CeoApi.register(backend);
 			// END ceo
 			// ·
 			// BEGIN house

@@ -1,10 +1,12 @@
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -12,10 +14,9 @@ import static backend.ParkApi.fail;
 import static backend.ParkApi.trim;
 
 /**
- * The park API's company routes of the backend stand-in: company types (from data/park_company.json),
- * companies settled in a park (the parks are ParkHouseApi's officeBuild records), joining one with an
- * invite code, the company ring (dynamics with photos, likes, comments, reports), profile edits,
- * feedback and the message receivers. Tables:
+ * The park API's company routes of the backend stand-in: parks (园区, the officeBuild list of data/park.json), companies
+ * settled in a park, joining one with an invite code, the company ring (dynamics with photos, likes,
+ * comments, reports), messages, profile edits, feedback and the message receivers. Tables:
  * <ul>
  * <li>corp: a settled company: name, shortName, corpType, corpAddr (门牌号), buildId, creId, qiCorpid
  * (the listid of its qky_company, made with it).</li>
@@ -26,13 +27,14 @@ import static backend.ParkApi.trim;
  * <li>invite: inviteCode, corpId, buildId, userId, time (valid INVITE_LIFE).</li>
  * <li>image: uploaded images (name, type, bytes), served at their paths; dynamic: creId, content,
  * officeBuildId, imgs (image names), creTime; praise: dynamicId, userId; comment: dynamicId, creId,
- * receiveId, content, isRead, creTime; report, feedback; order_comment: an order's 评价 (entityId,
+ * receiveId, content, isRead, creTime; report, feedback; message: receiveId, officeId, title, content,
+ * type, typeName, isRead, creTime (sent by the park's staff); order_comment: an order's 评价 (entityId,
  * creId, content, creTime).</li>
  * </ul>
  */
 class ParkCompanyApi {
 
-	static final String DATA_FILE = "stubs/backend/data/park_company.json";
+	static final String DATA_FILE = "stubs/backend/data/park.json";
 	/** 邀请码有效期（毫秒） */
 	static final long INVITE_LIFE = 24 * 60 * 60 * 1000L;
 	static final String[] IMAGE_PATHS = { "Upload/image/appListImg/", "Upload/image/appDetailImg/", "Upload/image/yuan/" };
@@ -47,13 +49,15 @@ class ParkCompanyApi {
 
 	static void register(final Backend backend) {
 		final ParkCompanyApi api = new ParkCompanyApi(backend);
-		String[] actions = { "queryCorpType", "appGetSettledCorpListV2040", "appGetCorpInfoList",
-				"appCreateSettledCorpV2040", "appAddSettledCorpV2040", "appUpdateParkCorp", "appCreateInviteCodeV2040", "appJudgeInviteStateV2040",
+		String[] actions = { "getNameLikeBuildList", "queryCorpType", "appGetService", "appGetSettledCorpListV2040",
+				"appGetCorpInfoList", "appCreateSettledCorpV2040", "appAddSettledCorpV2040", "updateServeUserBuild",
+				"appJudgeBandBuildState", "appUpdateParkCorp", "appCreateInviteCodeV2040", "appJudgeInviteStateV2040",
 				"appUpdateUserInfo", "appUploadUserImg", "uploadSuccessHistoryImgs", "appAddDynamicsV2040",
 				"appGetDynamicsListV2040", "appGetDynamicsByUserIdV2040", "appGetDynamicsDetailByIdV2040",
 				"appDeleteDynamicsV2040", "appClickV2040", "appDeleteClickV2040", "appAddCommentV2040",
 				"appDeleteCommentV2040", "appGetNotReadNumV2040", "appGetNotReadListV2040",
 				"appChangeCommentIsReadV2040", "appReportDynamicsV2040", "appAddReport", "appAddUserFeedback",
+				"appGetMessageList", "appGetMessagesByUserId", "appGetMessageCount", "appSaveReadMessage",
 				"appGetCheckUserList", "appChangeReceiver", "appAddComment" };
 		for (final String action : actions) {
 			backend.park(action + ".action", new Backend.Route() {
@@ -72,8 +76,12 @@ class ParkCompanyApi {
 
 	Object answer(String action, Backend.Request r) throws Exception {
 		switch (action) {
+		case "getNameLikeBuildList":
+			return builds(trim(r.get("buildName")));
 		case "queryCorpType":
 			return okWith("获取成功", "corpTypes", data().get("corpTypes"));
+		case "appGetService":
+			return build(r.get("appOfficeId")) == null ? fail("楼宇不存在") : okWith("获取成功", "serviceList", data().get("serviceType"));
 		case "appGetSettledCorpListV2040":
 			return okWith("获取成功", "list", corps(trim(r.get("corpName"))));
 		case "appGetCorpInfoList":
@@ -82,6 +90,10 @@ class ParkCompanyApi {
 			return createCorp(r);
 		case "appAddSettledCorpV2040":
 			return joinCorp(r);
+		case "updateServeUserBuild":
+			return changeBuild(r);
+		case "appJudgeBandBuildState":
+			return store.find("corp", "id", trim(r.get("appCorpId"))) == null ? fail("公司不存在") : ParkApi.ok("可以切换楼宇");
 		case "appUpdateParkCorp":
 			return updateCorp(r);
 		case "appCreateInviteCodeV2040":
@@ -126,6 +138,13 @@ class ParkCompanyApi {
 			return feedback(r);
 		case "appAddComment":
 			return orderComment(r);
+		case "appGetMessageList":
+		case "appGetMessagesByUserId":
+			return messages(r);
+		case "appGetMessageCount":
+			return messageCount(r);
+		case "appSaveReadMessage":
+			return readMessage(r);
 		case "appGetCheckUserList":
 			return receivers(r);
 		case "appChangeReceiver":
@@ -137,9 +156,25 @@ class ParkCompanyApi {
 
 	// ---- 园区、公司
 
-	/** 园区（楼宇）：ParkHouseApi 从园区数据载入的 officeBuild */
-	Map<String, Object> build(String id) {
-		return store.find("officeBuild", "id", number(id));
+	/** 名称（或拼音）含 name 的园区 */
+	Object builds(String name) throws Exception {
+		List<Object> list = new ArrayList<Object>();
+		for (JsonElement build : data().getAsJsonArray("officeBuild")) {
+			JsonObject b = build.getAsJsonObject();
+			if (b.get("name").getAsString().contains(name) || b.get("pinyin").getAsString().contains(name.toLowerCase())) {
+				list.add(b);
+			}
+		}
+		return okWith("获取成功", "buildList", list);
+	}
+
+	JsonObject build(String id) throws Exception {
+		for (JsonElement build : data().getAsJsonArray("officeBuild")) {
+			if (build.getAsJsonObject().get("id").getAsString().equals(trim(id))) {
+				return build.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	List<Object> corps(String name) {
@@ -156,7 +191,7 @@ class ParkCompanyApi {
 	Object createCorp(Backend.Request r) throws Exception {
 		Map<String, Object> user = user(r.get("appUserId"));
 		String name = trim(r.get("appCorpName"));
-		Map<String, Object> build = build(r.get("appBuildId"));
+		JsonObject build = build(r.get("appBuildId"));
 		if (user == null) {
 			return fail("用户不存在，请重新登录");
 		}
@@ -175,7 +210,7 @@ class ParkCompanyApi {
 		company.put("sysid", String.valueOf(company.get("id")));
 		Map<String, Object> corp = store.insert("corp", Store.record("name", name, "shortName",
 				trim(r.get("appShortName")), "corpType", trim(r.get("appCorpType")), "corpAddr", trim(r.get("appCorpLoca")),
-				"buildId", build.get("id"), "creId", user.get("id"), "qiCorpid", company.get("id")));
+				"buildId", build.get("id").getAsInt(), "creId", user.get("id"), "qiCorpid", company.get("id")));
 		Backend.log("corp created: " + name + " (corp " + corp.get("id") + ", listid " + company.get("listid") + ")");
 		return settle(user, corp, "9");
 	}
@@ -217,15 +252,15 @@ class ParkCompanyApi {
 					text(qky.root(company), "departid"), "user_role", role, "state", "1", "createtime", QkyApi.now()));
 			member.put("sysid", String.valueOf(member.get("id")));
 		}
-		Map<String, Object> build = build(text(corp, "buildId"));
+		JsonObject build = build(text(corp, "buildId"));
 		boolean creator = "9".equals(role);
 		user.put("corpId", corp.get("id"));
 		user.put("corpName", corp.get("name"));
 		user.put("corpShortName", corp.get("shortName"));
 		user.put("corpAddr", corp.get("corpAddr"));
 		user.put("buildId", corp.get("buildId"));
-		user.put("buildName", text(build, "name"));
-		user.put("buildCoverImg", text(build, "coverImg"));
+		user.put("buildName", build.get("name").getAsString());
+		user.put("buildCoverImg", build.has("coverImg") ? build.get("coverImg").getAsString() : "");
 		user.put("buildTime", QkyApi.now());
 		user.put("qiCorpid", Integer.valueOf(text(company, "listid")));
 		user.put("qiUserid", Integer.valueOf(QkyApi.sysid(member)));
@@ -236,6 +271,20 @@ class ParkCompanyApi {
 		Map<String, Object> answer = ParkApi.ok(creator ? "创建成功" : "加入成功");
 		answer.put("userInfo", ParkApi.userInfo(user));
 		return answer;
+	}
+
+	/** 切换所在楼宇 */
+	Object changeBuild(Backend.Request r) throws Exception {
+		Map<String, Object> user = user(r.get("appUserInfo_id"));
+		JsonObject build = build(r.get("appUserInfo_buildId"));
+		if (user == null || build == null) {
+			return fail(user == null ? "用户不存在，请重新登录" : "楼宇不存在");
+		}
+		user.put("buildId", build.get("id").getAsInt());
+		user.put("buildName", build.get("name").getAsString());
+		user.put("buildCoverImg", build.has("coverImg") ? build.get("coverImg").getAsString() : "");
+		user.put("buildTime", QkyApi.now());
+		return ParkApi.ok("切换成功");
 	}
 
 	/** 修改公司简称、门牌号：公司的每个成员都看到 */
@@ -580,12 +629,17 @@ class ParkCompanyApi {
 		for (Map<String, Object> praise : praises) {
 			names.append(names.length() > 0 ? "," : "").append(displayName(user(text(praise, "userId"))));
 		}
-		Map<String, Object> build = build(text(dynamic, "officeBuildId"));
+		JsonObject build = null;
+		try {
+			build = build(text(dynamic, "officeBuildId"));
+		} catch (Exception e) {
+			build = null;
+		}
 		return Store.record("id", dynamic.get("id"), "creId", dynamic.get("creId"), "creName", displayName(creator),
 				"crePhoto", text(creator, "images"), "corpName", text(creator, "corpName"), "creTime",
 				dynamic.get("creTime"), "reaContent", dynamic.get("content"), "imgs", dynamic.get("imgs"),
 				"officeBuildId", dynamic.get("officeBuildId"), "officeBuildName",
-				text(build, "name"), "praiseNum", praises.size(), "praiseStr",
+				build == null ? "" : build.get("name").getAsString(), "praiseNum", praises.size(), "praiseStr",
 				names.toString(), "isPraise", praiseOf(dynamic, trim(me)) != null ? 1 : 0, "commentNum",
 				comments.size(), "commentList", comments);
 	}
@@ -600,6 +654,52 @@ class ParkCompanyApi {
 				dynamic == null ? null : dynamic.get("imgs"), "isRead", comment.get("isRead"), "officeBuildId",
 				dynamic == null ? null : dynamic.get("officeBuildId"), "receiveId", comment.get("receiveId"),
 				"receiveName", displayName(receiver));
+	}
+
+	// ---- 消息（园区发给账号的）
+
+	/** 发给我的消息（officeId 给出时只含该楼宇的），新的在前，分页 */
+	Object messages(Backend.Request r) {
+		List<Map<String, Object>> mine = myMessages(r);
+		int page = Math.max(1, number(r.get("pageno"))), size = Math.max(1, number(r.get("rowsize")));
+		List<Object> list = new ArrayList<Object>();
+		for (int i = mine.size() - 1 - (page - 1) * size; i >= 0 && list.size() < size; i--) {
+			Map<String, Object> message = new LinkedHashMap<String, Object>(mine.get(i));
+			message.put("creTimeStr", message.get("creTime"));
+			message.put("receiveName", displayName(user(text(message, "receiveId"))));
+			list.add(message);
+		}
+		return okWith("获取成功", "list", list);
+	}
+
+	Object messageCount(Backend.Request r) {
+		int count = 0;
+		for (Map<String, Object> message : myMessages(r)) {
+			count += number(message.get("isRead")) == 0 ? 1 : 0;
+		}
+		Map<String, Object> answer = ParkApi.ok("获取成功");
+		answer.put("count", count);
+		return answer;
+	}
+
+	List<Map<String, Object>> myMessages(Backend.Request r) {
+		List<Map<String, Object>> mine = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> message : store.findAll("message", "receiveId", trim(r.get("appUserId")))) {
+			if (r.get("appOfficeId") == null || message.get("officeId") == null
+					|| text(message, "officeId").equals(trim(r.get("appOfficeId")))) {
+				mine.add(message);
+			}
+		}
+		return mine;
+	}
+
+	Object readMessage(Backend.Request r) {
+		Map<String, Object> message = store.find("message", "id", trim(r.get("appMessageId")));
+		if (message == null || !text(message, "receiveId").equals(trim(r.get("appUserId")))) {
+			return fail("消息不存在");
+		}
+		message.put("isRead", 1);
+		return ParkApi.ok("已读");
 	}
 
 	// ---- 消息接收人（公司成员中选）
