@@ -17,7 +17,8 @@ import java.util.Random;
  * named as the app's UserInfoModel, plus password), codes sent by SMS in table "code" (phone,
  * code, purpose: the appUserCode_module the app sends, "1" register, "2" find password; "show"
  * for the 6-digit show code; QkyApi's "register" and "forget"; time sent). A register with an
- * invite code reads table "invite" (inviteCode, corpId, buildId), which the invite routes fill.
+ * invite code reads table "invite" (inviteCode, corpId, buildId, time), which the invite routes fill,
+ * and joins its company as ParkCompanyApi.settle does.
  * Answers carry the app's shapes: code 1 and the data on success, code 0 and a msg it shows.
  */
 class ParkApi {
@@ -75,7 +76,7 @@ class ParkApi {
 
 		// 注册: the code sent to the phone must match; a phone registers once
 		backend.park("registerServeAppUserInfoV2040.action", new Backend.Route() {
-			public Object handle(Backend.Request request) {
+			public Object handle(Backend.Request request) throws Exception {
 				String phone = trim(request.get("appUserInfo_phone"));
 				String password = trim(request.get("appUserInfo_userPwd"));
 				String invite = trim(request.get("appCorpInvite"));
@@ -92,7 +93,7 @@ class ParkApi {
 					Map<String, Object> inviteRecord = null;
 					if (invite.length() > 0) {
 						inviteRecord = store.find("invite", "inviteCode", invite);
-						if (inviteRecord == null) {
+						if (inviteRecord == null || ParkCompanyApi.remaining(inviteRecord) <= 0) {
 							return fail("邀请码无效");
 						}
 					}
@@ -107,9 +108,8 @@ class ParkApi {
 						user.put("corpName", trim(request.get("appUserInfo_corpName")));
 					}
 					if (inviteRecord != null) {
-						// 邀请码所属公司、楼宇
-						user.put("corpId", inviteRecord.get("corpId"));
-						user.put("buildId", inviteRecord.get("buildId"));
+						// 邀请码所属公司、楼宇：加入该公司，取得其办公身份
+						new ParkCompanyApi(backend).settle(user, store.find("corp", "id", inviteRecord.get("corpId")), "0");
 					}
 					Backend.log("registered user " + user.get("id") + " " + phone);
 					Map<String, Object> answer = ok("注册成功");

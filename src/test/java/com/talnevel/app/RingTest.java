@@ -153,6 +153,32 @@ public class RingTest {
 	}
 
 	@Test
+	public void aRegistrationWithAnInviteCodeJoinsTheCompany() {
+		Activity home = createCompany("冯老板", "金桥物流有限公司");
+		AppDriver.click(home, R.id.invitation_button);
+		Activity invitation = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		AppDriver.click(invitation, R.id.invitation_share_button);
+		AppDriver.settle(1000);
+		String code = String.valueOf(store().find("invite", "userId", user("冯老板").get("id")).get("inviteCode"));
+
+		String phone = "13500000001";
+		Activity register = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CompanyRegisterActivity.class));
+		AppDriver.type(register, R.id.phone, phone);
+		AppDriver.click(register, R.id.send_code);
+		AppDriver.settle(1000);
+		AppDriver.type(register, R.id.code, String.valueOf(store().find("code", "phone", phone).get("code")));
+		AppDriver.type(register, R.id.password, "secret1");
+		AppDriver.type(register, R.id.nickname, "小陈");
+		AppDriver.type(register, R.id.invitation_code, code);
+		AppDriver.click(register, R.id.register);
+		assertTrue(AppDriver.next(5000) instanceof CompanyMainActivity);
+		Map<String, Object> member = store().find("qky_member", "sysid", String.valueOf(user("小陈").get("qiUserid")));
+		assertEquals(String.valueOf(user("冯老板").get("qiCorpid")), member.get("listid"));
+		assertEquals(user("冯老板").get("corpId"), user("小陈").get("corpId"));
+	}
+
+	@Test
 	public void aCompanyNeedsItsFieldsAndAFreeName() {
 		createCompany("赵老板", "同名科技有限公司");
 		final Activity setting = newAccountLoggedIn("钱老板");
