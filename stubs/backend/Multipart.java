@@ -8,7 +8,8 @@ import java.util.Map;
 class Multipart {
 
 	static void parse(byte[] body, String type, Map<String, String> fields, Map<String, byte[]> files) {
-		String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+		// the boundary runs to the next parameter, if any (httpmime adds "; charset=...")
+		String boundary = type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", "");
 		byte[] mark = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
 		int start = indexOf(body, mark, 0);
 		while (start >= 0) {

@@ -267,6 +267,53 @@ public class RingTest {
 	}
 
 	@Test
+	public void postAPhotoFromTheAlbum() throws Exception {
+		final java.io.File photo = java.io.File.createTempFile("ring", ".png");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		final Activity home = createCompany("陈老板", "海蓝电子有限公司");
+		AppDriver.click(home, R.id.circle_tab);
+		AppDriver.click(home, R.id.menu_edit_goto_button);
+		AppDriver.forResult(home, 5000, new AppDriver.Act() {
+			public void on(final Activity create) {
+				AppDriver.clickRow((AdapterView<?>) create.findViewById(R.id.item_grida), 0);
+				org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+						.getContentView().findViewById(R.id.item_popupwindow_photo).performClick();
+				AppDriver.forResult(create, 5000, new AppDriver.Act() {
+					public void on(final Activity buckets) {
+						// the phone's album: one folder with the photo
+						com.talnevel.app.model.ImageItem item = new com.talnevel.app.model.ImageItem();
+						item.imageId = "1";
+						item.sourcePath = photo.getAbsolutePath();
+						com.talnevel.app.model.ImageBucket folder = new com.talnevel.app.model.ImageBucket();
+						folder.bucketName = "相机";
+						folder.imageList = new java.util.ArrayList<com.talnevel.app.model.ImageItem>();
+						folder.imageList.add(item);
+						folder.count = 1;
+						((ImageBucketChooseActivity) buckets).buckets.add(folder);
+						AppDriver.clickRow((AdapterView<?>) buckets.findViewById(R.id.bucket_list), 0);
+						AppDriver.forResult(buckets, 5000, new AppDriver.Act() {
+							public void on(Activity choose) {
+								AppDriver.clickRow((AdapterView<?>) choose.findViewById(R.id.image_choose_grid), 0);
+								AppDriver.click(choose, R.id.image_choose_done);
+							}
+						});
+					}
+				});
+				AppDriver.type(create, R.id.dynamic_content, "新办公室");
+				AppDriver.click(create, R.id.publish);
+				AppDriver.settle(2000);
+			}
+		});
+		Map<String, Object> dynamic = store().find("dynamic", "content", "新办公室");
+		assertEquals(1, ((java.util.List<?>) dynamic.get("imgs")).size());
+		Map<String, Object> image = store().find("image", "name", ((java.util.List<?>) dynamic.get("imgs")).get(0));
+		assertEquals(photo.length(), ((byte[]) image.get("bytes")).length);
+	}
+
+	@Test
 	public void readTheParkMessagesSentToMe() {
 		Activity home = createCompany("孙老板", "晨光传媒有限公司");
 		Map<String, Object> me = user("孙老板");
