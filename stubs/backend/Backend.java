@@ -79,6 +79,7 @@ public class Backend {
 			// END crm
 			// ·
 			// BEGIN stats
+			StatisticsApi.register(backend);
 			// END stats
 			// ·
 			// BEGIN newcrm

@@ -20,10 +20,10 @@ import static backend.QkyApi.text;
  * eventtype "1", feed_type "post", range (who sees it: "0" the company, "1" the author's
  * department), departid, atids (the identities it mentions, comma-separated), pics (image paths,
  * comma-separated), eventid/oeventid (the dynamic forwarded and its original), createtime.</li>
- * <li>space_comment: sysid, eventid, ids (who wrote it), content, comefrom (the comment it
- * answers), createtime.</li>
+ * <li>space_comment: sysid, eventid, ids (who wrote it), content, comefrom, createtime.</li>
  * <li>space_zan: eventid, ids. space_collect: typeid, type, ids, listid.</li>
  * <li>space_invite: listid, uid, uname, email, content, createtime.</li>
+ * <li>space_follow: ids follows reids (the personal page's 关注).</li>
  * <li>space_file: the photos sent with a dynamic (Base64 in "pics", comma-separated), kept as data.</li>
  * </ul>
  * A dynamic answers with its author (user), its image list (eventsonlist), the counts of its
@@ -38,13 +38,14 @@ class SpaceApi {
 	static final String COLLECT = "space_collect";
 	static final String INVITE = "space_invite";
 	static final String FILE = "space_file";
+	static final String FOLLOW = "space_follow";
 	/** 动态、评论列表每页条数 */
 	static final int PAGE_SIZE = 10;
 
 	static final String[] PATHS = { "getDynamic", "getMyeventList", "createDynamic", "forwardDynamic",
 			"deleteEvent", "getDynamicComment", "commentDynamic", "deleteComment", "zanDynamic",
 			"deleteZanDynamic", "collectDynamic", "deleteCollectDynamic", "getMyreceiveCommentList",
-			"getMysendCommentList", "invitePartener", "getPersonalStastics" };
+			"getMysendCommentList", "invitePartener", "getPersonalStastics", "isFollow", "addFollow", "delFollow" };
 
 	final Store store;
 	final QkyApi qky;
@@ -105,6 +106,11 @@ class SpaceApi {
 			return received(r, me);
 		case "getMysendCommentList":
 			return sent(r, me);
+		case "isFollow":
+			return ok("isfollowed", mine(FOLLOW, "reids", r.get("reids"), me) != null ? "1" : "0");
+		case "addFollow":
+		case "delFollow":
+			return follow(r, me, "addFollow".equals(name));
 		default:
 			return null;
 		}
@@ -168,7 +174,7 @@ class SpaceApi {
 		}
 		Map<String, Object> event = store.insert(EVENT, Store.record("listid", text(me, "listid"), "ids",
 				QkyApi.sysid(me), "departid", text(me, "departid"), "content", content, "comefrom",
-				r.get("comefrom") == null ? "手机" : r.get("comefrom"), "eventtype", "1", "feed_type", "post", "range",
+				r.get("comefrom") == null ? "1" : r.get("comefrom"), "eventtype", "1", "feed_type", "post", "range",
 				"1".equals(r.get("range")) ? "1" : "0", "atids", join(atids), "pics", join(pics),
 				"eventid", r.get("eventid"), "oeventid", original, "createtime", now()));
 		event.put("sysid", String.valueOf(event.get("id")));
@@ -309,6 +315,24 @@ class SpaceApi {
 			}
 		}
 		return null;
+	}
+
+	/** 关注或取消关注一位同事；不能关注自己 */
+	Object follow(Backend.Request r, Map<String, Object> me, boolean on) {
+		if (qky.member(r.get("reids")) == null) {
+			return fail("用户不存在");
+		}
+		if (QkyApi.sysid(me).equals(r.get("reids"))) {
+			return fail("不能关注自己");
+		}
+		Map<String, Object> follow = mine(FOLLOW, "reids", r.get("reids"), me);
+		if (on && follow == null) {
+			store.insert(FOLLOW, Store.record("ids", QkyApi.sysid(me), "reids", r.get("reids"), "listid",
+					text(me, "listid")));
+		} else if (!on && follow != null) {
+			store.delete(FOLLOW, follow.get("id"));
+		}
+		return ok();
 	}
 
 	// ---- 邀请

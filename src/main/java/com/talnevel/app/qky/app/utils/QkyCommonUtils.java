@@ -175,6 +175,15 @@ public class QkyCommonUtils {
 	}
 
 	/**
+	 * 这个 id 是不是当前身份自己
+	 */
+	public static boolean isSelf(Context context, String sysid) {
+		IdentityList identityList = ((QKYApplication) context.getApplicationContext()).mIdentityList;
+		return identityList != null && identityList.getIdentity() != null && sysid != null
+				&& sysid.equals(identityList.getIdentity().getSysid());
+	}
+
+	/**
 	 * 列表全部行的高度之和（加上分隔线）
 	 */
 	public static int getListViewHeight(ListView listView) {
@@ -212,5 +221,20 @@ public class QkyCommonUtils {
 		list.add(social != null && "1".equals(social.getIscrm()));
 		list.add(creator || manager);
 		return list;
+	}
+
+	/**
+	 * 金额加千分位、保留两位小数；不是数字时原样返回
+	 */
+	public static String formatMoney(String money) {
+		try {
+			return formatMoney(Double.parseDouble(money));
+		} catch (Exception e) {
+			return money;
+		}
+	}
+
+	public static String formatMoney(double money) {
+		return new DecimalFormat("#,##0.00").format(money);
 	}
 }

@@ -25,6 +25,8 @@ public class Identity extends BaseModel {
 	private String user_name;// 姓名
 	@Column(name = "departid")
 	private String departid;// 部门id
+	@Column(name = "depart_rolename")
+	private String depart_rolename;// 部门职务
 	@Column(name = "isExpired")
 	private String isExpired;// 企业是否已过期，"1"为过期
 	@Column(name = "user_role")
@@ -48,8 +50,6 @@ public class Identity extends BaseModel {
 	private String labels;// 个人标签
 	@Column(name = "remark")
 	private String remark;// 个人简介
-	@Column(name = "depart_rolename")
-	private String depart_rolename;// 职位
 	@Column(name = "managerPrivilege")
 	private String managerPrivilege;// 管理员权限，"1"为有
 	@Column(name = "bossPrivilege")
