@@ -11,6 +11,8 @@ public class EmployeeLocation extends BaseModel {
 	private static final long serialVersionUID = 1L;
 
 	private String sysid;
+	private String userid;// 用户id
+	private String userhead_160;// 头像
 	private String user_name;
 	private String departmentname;
 	private String depart_rolename;
@@ -72,5 +74,21 @@ public class EmployeeLocation extends BaseModel {
 
 	public void setGrayrate(String grayrate) {
 		this.grayrate = grayrate;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getUserhead_160() {
+		return userhead_160;
+	}
+
+	public void setUserhead_160(String userhead_160) {
+		this.userhead_160 = userhead_160;
 	}
 }
