@@ -1,10 +1,15 @@
 package com.talnevel.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Store;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -384,6 +390,11 @@ public class RingTest {
 
 	@Test
 	public void anOpenedNoticePushShowsItsContent() {
+		// the phone's task list, which the office suite's push receiver reads, holds the app's own task
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = task.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), CompanyMainActivity.class);
+		shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Arrays.asList(task));
 		Intent push = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_OPENED);
 		push.setPackage(RuntimeEnvironment.getApplication().getPackageName());
 		push.putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, "{\"mType\":\"notice\",\"content\":\"园区消防演练\"}");
