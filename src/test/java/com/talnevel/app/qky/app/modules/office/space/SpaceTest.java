@@ -15,6 +15,7 @@ import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.model.personal.IdentityList;
 import com.talnevel.app.qky.app.modules.office.invite.InviteActivity;
 import com.talnevel.app.qky.app.modules.office.space.activity.DynamicCreateActivity;
+import com.talnevel.app.qky.app.modules.office.space.activity.DynamicDetailActivity;
 import com.talnevel.app.qky.app.modules.office.space.collection.DynamicCollectionActivity;
 import com.talnevel.app.qky.app.modules.office.space.comment.DynamicCommentActivity;
 import com.talnevel.app.qky.app.modules.office.space.message.activity.ReplyDetailActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The company space: dynamics, comments, likes, collections, forwards, messages, invitations, personal pages. */
@@ -194,5 +196,61 @@ public class SpaceTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalOfficesFragment()).commit();
 		AppDriver.settle(800);
 		assertEquals("2", ((android.widget.TextView) host.findViewById(R.id.trends_add)).getText().toString());
+	}
+
+	/** A dynamic as the list hands it to its detail screen. */
+	Event listed(String eventid, String content) {
+		Event event = new Event();
+		event.setSysid(eventid);
+		event.setEventtype("1");
+		event.setContent(content);
+		event.setDiscussnum("0");
+		event.setIszan("0");
+		event.setIscolleced("0");
+		Member author = new Member();
+		author.setSysid(me.getIdentity().getSysid());
+		author.setUser_name(me.getIdentity().getUser_name());
+		event.setUser(author);
+		return event;
+	}
+
+	@Test
+	public void dynamicDetailCommentLikeCollectAndDelete() throws Exception {
+		String eventid = post("下周一开年会");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+		intent.putExtra("event", listed(eventid, "下周一开年会"));
+		intent.putExtra("position", 0);
+		intent.putExtra("sisid", me.getIdentity().getSysid());
+		Activity detail = AppDriver.start(intent);
+		assertTrue(AppDriver.describe(detail).contains("下周一开年会"));
+
+		AppDriver.click(detail, R.id.sendbtn);
+		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(detail, R.id.commentcontent, "我来订场地");
+		AppDriver.click(detail, R.id.sendbtn);
+		AppDriver.settle(800);
+		assertEquals("我来订场地", store().find("space_comment", "eventid", eventid).get("content"));
+		android.widget.ListView comments = (android.widget.ListView) detail.findViewById(R.id.listview);
+		assertEquals(1, comments.getAdapter().getCount());
+
+		AppDriver.click(detail, R.id.bottomzanlayout);
+		AppDriver.settle(500);
+		assertEquals(1, store().findAll("space_zan", "eventid", eventid).size());
+		assertEquals("已赞", ((android.widget.TextView) detail.findViewById(R.id.zantext)).getText().toString());
+		AppDriver.click(detail, R.id.togglecollect);
+		AppDriver.settle(500);
+		assertEquals(1, store().findAll("space_collect", "typeid", eventid).size());
+
+		comments.getAdapter().getView(0, null, comments).findViewById(R.id.comment_item_delete).performClick();
+		AppDriver.settle(500);
+		assertEquals(0, store().findAll("space_comment", "eventid", eventid).size());
+
+		java.lang.reflect.Field more = DynamicDetailActivity.class.getDeclaredField("btn_bg");
+		more.setAccessible(true);
+		((android.view.View) more.get(detail)).performClick();
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.toastconfirm).performClick();
+		AppDriver.settle(500);
+		assertEquals(null, store().find("space_event", "sysid", eventid));
 	}
 }
