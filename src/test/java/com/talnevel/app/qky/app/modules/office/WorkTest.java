@@ -17,6 +17,7 @@ import backend.Store;
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.application.QKYApplication;
+import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyArrpovalDetailActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyListActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyMainActivity;
 import com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter;
@@ -26,6 +27,7 @@ import com.talnevel.app.qky.app.modules.office.log.activity.LogAddActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.MonitorStatisticsActivity;
+import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
@@ -112,7 +114,19 @@ public class WorkTest {
 		assertEquals("0", stored.get("state"));
 		Activity list = AppDriver.next(5000);
 		assertTrue(list instanceof ApplyListActivity);
+		AppDriver.settle(1000);
 		assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("申请购买打印机"));
+		// 待审批的申请，申请人可以删除
+		ListView applies = (ListView) list.findViewById(R.id.list_view);
+		applies.performItemClick(applies.getAdapter().getView(0, null, applies), 0, 0);
+		Activity detail = AppDriver.next(5000);
+		assertTrue(detail instanceof ApplyArrpovalDetailActivity);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(detail), AppDriver.describe(detail).contains("待审批"));
+		AppDriver.click(detail, R.id.approval_detail_delete);
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_ok).performClick();
+		AppDriver.settle(1000);
+		assertEquals(null, store().find("office_apply", "apply_content", "申请购买打印机"));
 	}
 
 	@Test
@@ -136,8 +150,28 @@ public class WorkTest {
 		AppDriver.settle(1500);
 		assertEquals("1", applied.get("state"));
 		assertEquals("同意休假", store().find("office_approval", "applyid", applied.get("sysid")).get("approval_content"));
-		// 已审批的申请不能再审批
-		assertEquals(0, store().findAll("office_apply", "apprpvaluser", staff.get("sysid")).size());
+		// 旧列表上再点拒绝：已审批的申请，审批被拒
+		row.findViewById(R.id.approval_item_refuse).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positivebutton).performClick();
+		AppDriver.settle(1500);
+		assertEquals("该申请已审批", ShadowToast.getTextOfLatestToast());
+		assertEquals("1", applied.get("state"));
+	}
+
+	@Test
+	public void noticesAreListedAndMarkedRead() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> notice = store().insert("qky_notice", Store.record("sysid", me().get("sysid"), "listid",
+				me().get("listid"), "title", "日志提醒", "desc", "请补写昨天的日报", "createtime", "2026-01-06 09:00:00",
+				"isread", "0", "notetype", "log"));
+		notice.put("noticeid", String.valueOf(notice.get("id")));
+		Activity notices = AppDriver.workItem(work, 6);
+		assertTrue(notices instanceof InformationActivity);
+		ListView list = (ListView) notices.findViewById(R.id.information_listview);
+		assertTrue(AppDriver.describe(notices), AppDriver.describe(notices).contains("请补写昨天的日报"));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		AppDriver.settle(1000);
+		assertEquals("1", String.valueOf(notice.get("isread")));
 	}
 
 	@Test
