@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -91,6 +92,14 @@ public class QkyCommonUtils {
 	}
 
 	/**
+	 * 提示对话框：标题、内容和一个确定按钮
+	 */
+	public static void showDialog(Context context, String title, String message) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setPositiveButton(android.R.string.ok, null).show();
+	}
+
+	/**
 	 * 按格式格式化小数，如 ",##0.00"
 	 */
 	public static String customFormatDouble(String pattern, double value) {
@@ -166,6 +175,15 @@ public class QkyCommonUtils {
 	}
 
 	/**
+	 * 这个 id 是不是当前身份自己
+	 */
+	public static boolean isSelf(Context context, String sysid) {
+		IdentityList identityList = ((QKYApplication) context.getApplicationContext()).mIdentityList;
+		return identityList != null && identityList.getIdentity() != null && sysid != null
+				&& sysid.equals(identityList.getIdentity().getSysid());
+	}
+
+	/**
 	 * 列表全部行的高度之和（加上分隔线）
 	 */
 	public static int getListViewHeight(ListView listView) {
@@ -203,5 +221,20 @@ public class QkyCommonUtils {
 		list.add(social != null && "1".equals(social.getIscrm()));
 		list.add(creator || manager);
 		return list;
+	}
+
+	/**
+	 * 金额加千分位、保留两位小数；不是数字时原样返回
+	 */
+	public static String formatMoney(String money) {
+		try {
+			return formatMoney(Double.parseDouble(money));
+		} catch (Exception e) {
+			return money;
+		}
+	}
+
+	public static String formatMoney(double money) {
+		return new DecimalFormat("#,##0.00").format(money);
 	}
 }

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.global.activty;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -35,6 +36,9 @@ public class BaseActivity extends FragmentActivity {
 	/** 请求参数 */
 	public AbRequestParams mAbRequestParams;
 
+	/** Application的Context */
+	public Context mApplicationContext;
+
 	/** 网络图片加载 */
 	public AbImageLoader mAbImageLoader;
 
@@ -48,6 +52,7 @@ public class BaseActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mQkyApplication = (QKYApplication) getApplication();
+		mApplicationContext = getApplicationContext();
 		mAbRequestParams = new AbRequestParams();
 		mAbImageLoader = new AbImageLoader(this);
 
@@ -209,8 +214,8 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	/** 收藏日志 */
-	public void setEventCollecttion(String eventid, String logtype, int status) {
-		collect(eventid, logtype);
+	public void setEventCollecttion(String eventid, int logtype, int status) {
+		collect(eventid, String.valueOf(logtype));
 	}
 
 	void collect(String eventid, String type) {

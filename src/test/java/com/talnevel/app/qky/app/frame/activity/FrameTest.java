@@ -1,23 +1,271 @@
 package com.talnevel.app.qky.app.frame.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import backend.Backend;
 
 import com.talnevel.app.AppDriver;
+import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.global.application.QKYApplication;
+import com.talnevel.app.qky.app.modules.set.activity.ChangePasswordActivity;
+import com.talnevel.app.qky.app.modules.set.help.activity.HelpDetailActivity;
+import com.talnevel.app.qky.app.modules.set.help.activity.HelpSearchActivity;
+import com.talnevel.app.qky.app.modules.set.help.activity.SetMainHelpActivity;
+
+import java.util.Map;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.widget.TextView;
+
+import backend.Store;
+
+import cn.jpush.android.api.JPushInterface;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.talnevel.app.qky.app.global.jpush.MyPushReceiver;
+import com.talnevel.app.qky.app.modules.personal.EditPersonInfoActivity;
+import com.talnevel.app.qky.app.modules.personal.PersonInfoActivity;
+import com.talnevel.app.qky.app.login.CreateCommunityActivity;
+import com.talnevel.app.qky.app.login.FeelAccountSelectActivity;
+import com.talnevel.app.qky.app.login.LoginActivity;
+import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
+
+import java.util.Arrays;
+import com.talnevel.app.qky.app.login.RegisterActivity;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The office suite's frame: its tabs, the office login and launcher, the company list, contacts, settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameTest {
 
+	private static Activity open(Class<? extends Activity> screen) {
+		return AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+	}
+
+	/** The office account of the identity logged in now, as the stand-in keeps it. */
+	private static Map<String, Object> account() {
+		String userid = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getIdentity().getUserid();
+		return Backend.get().store.find("qky_user", "id", Long.valueOf(userid));
+	}
+
 	@Test
 	public void workGridOpensTheFrame() {
 		Activity frame = AppDriver.office(0);
 		assertTrue(AppDriver.describe(frame), frame instanceof MainFrameActivity);
-		System.out.println(AppDriver.describe(frame));
+	}
+
+	@Test
+	public void helpListsTheStandInsPagesAndFindsByKeyword() {
+		AppDriver.office(0);
+		Activity help = open(SetMainHelpActivity.class);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(help), AppDriver.describe(help).contains("[OA]  快速上手"));
+		ListView list = (ListView) help.findViewById(R.id.qky_lv_id);
+		assertEquals(Backend.get().store.table("qky_help").size(), list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Activity detail = AppDriver.next(3000);
+		assertTrue(detail instanceof HelpDetailActivity);
+		assertEquals(Backend.get().store.find("qky_help", "title", "快速上手").get("sysid"),
+				detail.getIntent().getStringExtra("helpid"));
+
+		Activity search = open(HelpSearchActivity.class);
+		AppDriver.type(search, R.id.help_query, "密码");
+		AppDriver.click(search, R.id.click_help_query);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(search);
+		assertTrue(screen, screen.contains("忘记密码怎么办") && !screen.contains("快速上手"));
+	}
+
+	@Test
+	public void changePasswordKeepsTheNewOneAndRefusesAWrongOldOne() {
+		AppDriver.office(0);
+		String old = String.valueOf(account().get("password"));
+		Activity change = open(ChangePasswordActivity.class);
+		AppDriver.type(change, R.id.password_change_oldpassword_et, "wrong1");
+		AppDriver.type(change, R.id.password_change_newpassword_et, "newpass1");
+		AppDriver.type(change, R.id.password_change_confirmpassword_et, "newpass1");
+		AppDriver.click(change, R.id.password_change_submit_bt);
+		AppDriver.settle(1000);
+		assertEquals("原密码不正确", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		assertEquals(old, account().get("password"));
+
+		AppDriver.type(change, R.id.password_change_oldpassword_et, old);
+		AppDriver.click(change, R.id.password_change_submit_bt);
+		AppDriver.settle(1000);
+		assertEquals("newpass1", account().get("password"));
+		assertTrue(change.isFinishing());
+	}
+
+	private static int nextPhone = 0;
+
+	/** The last code the stand-in "sent" by SMS to this phone for this purpose. */
+	private static String sentCode(String phone) {
+		for (int wait = 0; wait < 50; wait++) {
+			List<Map<String, Object>> codes = Backend.get().store.findAll("code", "phone", phone);
+			if (!codes.isEmpty()) {
+				return String.valueOf(codes.get(codes.size() - 1).get("code"));
+			}
+			AppDriver.settle(100);
+		}
+		throw new AssertionError("no code sent to " + phone);
+	}
+
+	@Test
+	public void registerThenCreateACompanyAndEnterIt() {
+		String phone = "1361234" + String.format("%04d", ++nextPhone);
+		Activity register = open(RegisterActivity.class);
+		AppDriver.type(register, R.id.editTxt_register_number, phone);
+		AppDriver.click(register, R.id.btn_get_verification_code);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppDriver.type(register, R.id.editTxt_verification_code, sentCode(phone));
+		AppDriver.click(register, R.id.btn_submit);
+		Activity create = AppDriver.next(5000);
+		assertTrue(create instanceof CreateCommunityActivity);
+
+		AppDriver.type(create, R.id.editTxt_community_name, "星河科技" + phone);
+		create.findViewById(R.id.editTxt_community_name).requestFocus();
+		create.findViewById(R.id.editTxt_user_nick).requestFocus();
+		AppDriver.settle(1000);
+		AppDriver.type(create, R.id.editTxt_user_nick, "王小明");
+		AppDriver.type(create, R.id.editText_password, "secret12");
+		AppDriver.click(create, R.id.btn_register);
+		Activity next = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(next), next instanceof MainFrameActivity);
+		Map<String, Object> company = Backend.get().store.find("qky_company", "name", "星河科技" + phone);
+		assertEquals("王小明", Backend.get().store.find("qky_user", "mobile", phone).get("user_name"));
+		assertEquals(String.valueOf(company.get("listid")), ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getSocial().getListid());
+	}
+
+	/** The office login of a company owner: a wrong password is refused, the right one opens the frame. */
+	@Test
+	public void officeLoginOpensTheFrameAndRefusesAWrongPassword() {
+		AppDriver.companyHome();
+		String phone = String.valueOf(Backend.get().store.table("qky_user").get(Backend.get().store.table("qky_user").size() - 1).get("mobile"));
+		Activity login = open(LoginActivity.class);
+		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
+		AppDriver.type(login, R.id.edtTxt_login_password, "wrong12");
+		AppDriver.click(login, R.id.login_login);
+		AppDriver.settle(1000);
+		assertEquals("用户名或密码错误", String.valueOf(ShadowToast.getTextOfLatestToast()));
+
+		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
+		AppDriver.click(login, R.id.login_login);
+		Activity next = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(next), next instanceof MainFrameActivity);
+		assertEquals(phone, ((QKYApplication) RuntimeEnvironment.getApplication()).mUser.getAccount_Number());
+	}
+
+	/** An account in two companies picks one from the company list, and enters that company. */
+	@Test
+	public void companyListSwitchesToThePickedCompany() {
+		Store store = Backend.get().store;
+		AppDriver.companyHome();
+		Map<String, Object> owner = store.table("qky_member").get(store.table("qky_member").size() - 1);
+		Map<String, Object> other = store.insert("qky_company", Store.record("name", "第二公司", "iscrm", "1",
+				"starttime", "2026-01-01 08:00:00", "endtime", "2099-12-31"));
+		other.put("listid", String.valueOf(other.get("id")));
+		Map<String, Object> member = store.insert("qky_member", Store.record("userid", owner.get("userid"), "listid",
+				other.get("listid"), "user_name", owner.get("user_name"), "user_role", "0", "state", "1"));
+		member.put("sysid", String.valueOf(member.get("id")));
+		String phone = String.valueOf(owner.get("mobile"));
+
+		Activity login = open(LoginActivity.class);
+		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
+		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
+		AppDriver.click(login, R.id.login_login);
+		Activity list = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(list), list instanceof CommunityListActivity);
+		assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("第二公司"));
+		ListView companies = (ListView) list.findViewById(R.id.lv_community_list);
+		int second = ((TextView) companies.getChildAt(0).findViewById(R.id.community_item_name)).getText().equals("第二公司") ? 0 : 1;
+		companies.performItemClick(companies.getChildAt(second), second, second);
+		Activity frame = AppDriver.next(5000);
+		assertTrue(AppDriver.describe(frame), frame instanceof MainFrameActivity);
+		assertEquals(other.get("listid"), ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getSocial().getListid());
+	}
+
+	/** The demo accounts of the experience screen log in to the stand-in's demo company. */
+	@Test
+	public void demoAccountLogsIn() {
+		Activity demo = open(FeelAccountSelectActivity.class);
+		ListView accounts = (ListView) demo.findViewById(R.id.mListView);
+		accounts.performItemClick(accounts.getChildAt(3), 3, 3);
+		AppDriver.settle(2000);
+		assertEquals("销售代表", ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityLists.get(0).getIdentity().getUser_name());
+	}
+
+	/** A notice push opened while the app runs opens the message centre. */
+	@Test
+	public void noticePushOpensTheMessageCentre() {
+		Activity frame = AppDriver.office(0);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(frame, MainFrameActivity.class);
+		task.baseActivity = task.topActivity;
+		Shadows.shadowOf((ActivityManager) frame.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":10}");
+		new MyPushReceiver().onReceive(frame, push);
+		assertTrue(AppDriver.next(3000) instanceof InformationActivity);
+	}
+
+	/** The personal centre from the frame's left menu: a nick edit and a new head photo reach the stand-in. */
+	@Test
+	public void personalCentreEditsTheNickAndUploadsAHeadPhoto() {
+		Activity frame = AppDriver.office(0);
+		java.util.ArrayList<android.view.View> menu = new java.util.ArrayList<android.view.View>();
+		frame.getWindow().getDecorView().findViewsWithText(menu, "菜单", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		menu.get(0).performClick();
+		AppDriver.click(frame, R.id.mMainUserLogo);
+		Activity person = AppDriver.next(3000);
+		assertTrue(person instanceof PersonInfoActivity);
+		AppDriver.settle(1000);
+		String sysid = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getIdentity().getSysid();
+		Map<String, Object> member = Backend.get().store.find("qky_member", "sysid", sysid);
+		assertEquals(member.get("user_name"), ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+
+		AppDriver.click(person, R.id.linear_user_nick);
+		ShadowActivity shadow = Shadows.shadowOf(person);
+		ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
+		Activity editor = AppDriver.start(edit.intent);
+		assertTrue(editor instanceof EditPersonInfoActivity);
+		AppDriver.type(editor, R.id.edit_personinfo_value, "李四");
+		AppDriver.click(editor, R.id.edit_personinfo_save);
+		AppDriver.settle(1000);
+		assertEquals("李四", member.get("user_name"));
+		shadow.receiveResult(edit.intent, Shadows.shadowOf(editor).getResultCode(), null);
+		assertEquals("李四", ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+
+		AppDriver.click(person, R.id.linear_user_head);
+		((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_take_photo).performClick();
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888));
+		shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped);
+		AppDriver.settle(2000);
+		List<Map<String, Object>> uploads = Backend.get().store.table("qky_upload");
+		assertEquals(uploads.get(uploads.size() - 1).get("filepath"), member.get("userhead_160"));
 	}
 }
