@@ -938,7 +938,8 @@ class OfficeWorkApi {
 			}
 			String color = color(member, today);
 			Map<String, Object> json = Store.record("sysid", QkyApi.sysid(member), "userid", text(member, "userid"),
-					"user_name", member.get("user_name"), "depart_rolename", member.get("rolename"), "pointColor",
+					"user_name", member.get("user_name"), "userhead_160", member.get("userhead_160"), "depart_rolename",
+					member.get("rolename"), "pointColor",
 					color, "grayrate", rates(member, days("2"))[2]);
 			Map<String, Object> depart = qky.find(QkyApi.DEPART, "departid", member.get("departid"));
 			json.put("departmentname", depart == null ? "" : depart.get("name"));

@@ -11,11 +11,13 @@ public class EmployeeLocation extends BaseModel {
 	private static final long serialVersionUID = 1L;
 
 	private String sysid;
+	private String userid;
 	private String user_name;
 	private String departmentname;
 	private String depart_rolename;
 	private String pointColor;
 	private String grayrate;
+	private String userhead_160;
 	private TrajectoryList trajectory;
 
 	public String getSysid() {
@@ -72,5 +74,21 @@ public class EmployeeLocation extends BaseModel {
 
 	public void setGrayrate(String grayrate) {
 		this.grayrate = grayrate;
+	}
+
+	public String getUserhead_160() {
+		return userhead_160;
+	}
+
+	public void setUserhead_160(String userhead_160) {
+		this.userhead_160 = userhead_160;
+	}
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
 	}
 }
