@@ -926,7 +926,7 @@ class OfficeWorkApi {
 		return whole == 0 ? "0" : String.valueOf(Math.round(part * 100f / whole));
 	}
 
-	/** 地图监控：企业在职成员按今天的点色分为 redList、blueList、grayList，带最后的位置和本月灰点率 */
+	/** 地图监控：企业在职成员按今天的点色分为 redList、blueList、grayList，带最后的位置（有时）和本月灰点率 */
 	Object monitorMap(Map<String, Object> me) {
 		String today = QkyApi.day(0);
 		List<Object> red = new ArrayList<Object>();
@@ -943,8 +943,10 @@ class OfficeWorkApi {
 					color, "grayrate", rates(member, days("2"))[2]);
 			Map<String, Object> depart = qky.find(QkyApi.DEPART, "departid", member.get("departid"));
 			json.put("departmentname", depart == null ? "" : depart.get("name"));
-			List<Map<String, Object>> points = new ArrayList<Map<String, Object>>(tracksOf(member, today));
-			for (Map<String, Object> sign : signsOf(member, today)) {
+			// 最后的位置：轨迹和签到中最新的一个（不限今天）
+			List<Map<String, Object>> points = new ArrayList<Map<String, Object>>(store.findAll(TRACK, "ids",
+					QkyApi.sysid(member)));
+			for (Map<String, Object> sign : store.findAll(SIGN, "ids", QkyApi.sysid(member))) {
 				points.add(Store.record("createtime", sign.get("qdtime"), "address", sign.get("qdaddress"), "lat",
 						sign.get("lat"), "lon", sign.get("lon"), "type", "sign"));
 			}

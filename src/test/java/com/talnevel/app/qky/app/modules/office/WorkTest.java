@@ -26,6 +26,7 @@ import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivit
 import com.talnevel.app.qky.app.modules.office.log.activity.LogAddActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
+import com.talnevel.app.qky.app.modules.office.monitor.activity.ManagerMonitorActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.MonitorStatisticsActivity;
 import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
@@ -232,7 +233,7 @@ public class WorkTest {
 	}
 
 	@Test
-	public void monitorTableCountsTodaysSigns() {
+	public void monitorCountsTodaysSigns() {
 		Activity work = AppDriver.companyWork();
 		colleague("外勤丁");
 		Activity sign = AppDriver.workItem(work, 7);
@@ -247,5 +248,11 @@ public class WorkTest {
 		// 两人中一人今天签到：蓝点 50%，灰点 50%
 		assertEquals("50%", ((TextView) row.findViewById(R.id.monitor_item_bluerate)).getText().toString());
 		assertEquals("50%", ((TextView) row.findViewById(R.id.monitor_item_grayrate)).getText().toString());
+		// 地图监控：蓝点（签到）一人，灰点一人
+		Activity map = AppDriver.start(new Intent(work, ManagerMonitorActivity.class));
+		AppDriver.settle(1500);
+		assertEquals("1", ((TextView) map.findViewById(R.id.monitor_blue_textview)).getText().toString());
+		assertEquals("1", ((TextView) map.findViewById(R.id.monitor_gray_textview)).getText().toString());
+		assertEquals("0", ((TextView) map.findViewById(R.id.monitor_red_textview)).getText().toString());
 	}
 }
