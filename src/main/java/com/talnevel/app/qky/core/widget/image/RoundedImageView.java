@@ -6,9 +6,11 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 /**
- * 圆角头像（即 RoundAngleImageView）
+ * 圆角头像（即 RoundAngleImageView），可带一圈边框
  */
 public class RoundedImageView extends RoundAngleImageView {
+
+	private Paint borderPaint;
 
 	public RoundedImageView(Context context) {
 		super(context);
@@ -18,24 +20,23 @@ public class RoundedImageView extends RoundAngleImageView {
 		super(context, attrs);
 	}
 
-	/** 边框颜色，0 为无边框 */
-	private int mBorderColor;
-
-	/** 设置边框颜色 */
+	/** 边框颜色（监控地图上按点色描边） */
 	public void setBorderColor(int color) {
-		mBorderColor = color;
+		if (borderPaint == null) {
+			borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			borderPaint.setStyle(Paint.Style.STROKE);
+			borderPaint.setStrokeWidth(3 * getResources().getDisplayMetrics().density);
+		}
+		borderPaint.setColor(color);
 		invalidate();
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (mBorderColor != 0) {
-			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(4);
-			paint.setColor(mBorderColor);
-			canvas.drawRect(2, 2, getWidth() - 2, getHeight() - 2, paint);
+		if (borderPaint != null) {
+			float half = borderPaint.getStrokeWidth() / 2;
+			canvas.drawRect(half, half, getWidth() - half, getHeight() - half, borderPaint);
 		}
 	}
 }
