@@ -391,7 +391,7 @@ class CrmApi {
 				found.add(chance);
 			}
 		}
-		return page(r, "saleChanceList", CHANCE, found);
+		return page(r, "list", CHANCE, found);
 	}
 
 	/** 一个机会关联多个联系人（或一个联系人关联多个机会）：ids 逗号分隔，已关联的不重复 */

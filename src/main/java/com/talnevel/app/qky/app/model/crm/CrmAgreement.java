@@ -32,7 +32,7 @@ public class CrmAgreement extends BaseModel {
 	private String status;
 	private String sysid;
 	private String theme;
-	private String totalmoney;
+	private double totalmoney;
 	private String type;
 	private Member user;
 
@@ -196,11 +196,11 @@ public class CrmAgreement extends BaseModel {
 		this.theme = theme;
 	}
 
-	public String getTotalmoney() {
+	public double getTotalmoney() {
 		return totalmoney;
 	}
 
-	public void setTotalmoney(String totalmoney) {
+	public void setTotalmoney(double totalmoney) {
 		this.totalmoney = totalmoney;
 	}
 

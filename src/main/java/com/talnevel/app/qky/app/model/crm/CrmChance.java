@@ -21,7 +21,7 @@ public class CrmChance extends BaseModel {
 	private String ids;
 	private boolean isselect;
 	private String remark;
-	private String salemoney;
+	private double salemoney;
 	private String salestage;
 	private String sysid;
 	private Member user;
@@ -114,11 +114,11 @@ public class CrmChance extends BaseModel {
 		this.remark = remark;
 	}
 
-	public String getSalemoney() {
+	public double getSalemoney() {
 		return salemoney;
 	}
 
-	public void setSalemoney(String salemoney) {
+	public void setSalemoney(double salemoney) {
 		this.salemoney = salemoney;
 	}
 

@@ -12,7 +12,7 @@ public class CrmInvoice extends BaseModel {
 	private String code;
 	private String content;
 	private String date;
-	private String money;
+	private double money;
 	private String payflag;
 	private String remark;
 	private String sysid;
@@ -43,11 +43,11 @@ public class CrmInvoice extends BaseModel {
 		this.date = date;
 	}
 
-	public String getMoney() {
+	public double getMoney() {
 		return money;
 	}
 
-	public void setMoney(String money) {
+	public void setMoney(double money) {
 		this.money = money;
 	}
 
