@@ -26,14 +26,21 @@ import static backend.QkyApi.text;
  * ("0" waiting, "1" approved, "2" refused), createtime.</li>
  * <li>office_approval: one approval step of an apply: applyid, ids (who acted), approval_result
  * ("1" agree, "2" refuse), approval_content, statusstr (同意, 拒绝, 转交), createtime.</li>
- * <li>office_log: a work log: sysid, listid, ids, logtype ("1" day, "2" week, "3" month), starttime,
- * endtime, logtitle, summarys, plans, perceptions, markuserid (who reads and marks it), markstatus
- * ("0" not marked, "1" marked), mark, vdeparts, createtime; office_log_mark: its comments.</li>
+ * <li>office_log: a work log of one period: sysid, listid, ids, logtype ("1" day, "2" week, "3" month),
+ * starttime, endtime, logtitle, fillup ("1" written after its period), summarys, plans, perceptions,
+ * markuserid (who reads and marks it), markstatus ("-1" draft, "0" not marked, "1" marked; an
+ * unwritten period is "-2"), mark, vdeparts, createtime; office_log_mark: its comments.</li>
  * <li>office_sign: a sign-in: listid, ids, date (yyyy-MM-dd), qdtime, qd ("1" the day's first, to
  * work; "0" later ones, off work), qdstatus ("0" on time, "1" late or early, "3" no schedule),
  * lat, lon, qdaddress, machineid. A company's schedule is its qky_company record's signstart and
  * signend (HH:mm); without them every sign is "3".</li>
  * <li>office_bulletin: a bulletin: sysid, listid, title, content, level, ids, createtime.</li>
+ * <li>office_track: field positions: listid, ids, date, type ("2" a point of the open track, "1" a visit
+ * report with customerid and context, "0" the track closed), lat, lon, address, createtime. The boss
+ * monitor colours each member's day from these and the signs: red with field positions, blue with
+ * signs only, gray with neither; its rates are the shares of member-days of each colour.</li>
+ * <li>office_calendar: a calendar entry (duty): sysid, listid, ids, duty_title, dutydesc, starttime,
+ * endtime, repeat, alerttype, address, type, isfinish.</li>
  * </ul>
  */
 class OfficeWorkApi {
@@ -45,14 +52,25 @@ class OfficeWorkApi {
 	static final String LOG_MARK = "office_log_mark";
 	static final String SIGN = "office_sign";
 	static final String BULLETIN = "office_bulletin";
+	static final String TRACK = "office_track";
+	static final String CALENDAR = "office_calendar";
 
+	/** 可写（补发）日志的时段数 */
+	static final int BLANK_PERIODS = 7;
 	/** 列表每页条数 */
 	static final int PAGE_SIZE = 20;
 
 	static final String[] PATHS = { "creatTask", "getUnfinishTask", "getTaskDetail", "updateTask",
 			"taskFeedback", "recomposeTaskovertime", "createApply", "getApplyList", "getApplyApprovalDetail",
-			"deleteApply", "getApprovalList", "createApproval", "logAdd", "getLogInfo", "getLogdetail",
-			"logMarkInfo", "signAdd", "getSignin", "getSigninTime", "getAllSignin", "getBulletinList" };
+			"deleteApply", "getApprovalList", "createApproval", "logAdd", "logAddDraft", "getBlankLogList",
+			"logShortCut", "logRemind", "getLogInfo", "getLogdetail",
+			"logMarkInfo", "signAdd", "getSignin", "getSigninTime", "getAllSignin", "getBulletinList", "signinOperTrack",
+			"signinCloseTrack", "signinObtainTrack", "signinLookupReportLocation", "getBackCommunityMessage",
+			"editCompanyMessage", "addUpdateCalendar" };
+
+	/** 老板监控（oauth2/boss/） */
+	static final String[] BOSS_PATHS = { "getTrajectoryList", "getDepartmentList", "getDepartmentManList",
+			"getAllStateList" };
 
 	private final Store store;
 	private final QkyApi qky;
@@ -67,6 +85,23 @@ class OfficeWorkApi {
 		for (String path : PATHS) {
 			backend.qky("oauth2/" + path, api.new Call(path));
 		}
+		for (String path : BOSS_PATHS) {
+			backend.qky("oauth2/boss/" + path, api.new Call(path));
+		}
+	}
+
+	/** 请求者：ids（或后台的 listuserid）为其 sysid；监控与轨迹只带账号的 userid，取其在 listid 企业的身份 */
+	Map<String, Object> identity(Backend.Request r) {
+		String sysid = r.get("ids") != null ? r.get("ids") : r.get("listuserid");
+		if (sysid != null) {
+			return qky.memberOf(sysid, r.get("listid"));
+		}
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", trim(r.get("listid")))) {
+			if (text(member, "userid").equals(r.get("userid"))) {
+				return member;
+			}
+		}
+		return null;
 	}
 
 	class Call implements Backend.Route {
@@ -82,7 +117,7 @@ class OfficeWorkApi {
 				if (!("key".equals(r.get("client_key")) && "secret".equals(r.get("client_secret")))) {
 					return fail("客户端未授权");
 				}
-				Map<String, Object> me = qky.memberOf(r.get("ids"), r.get("listid"));
+				Map<String, Object> me = identity(r);
 				if (me == null || "0".equals(text(me, "state"))) {
 					return fail("用户不存在");
 				}
@@ -117,7 +152,15 @@ class OfficeWorkApi {
 		case "createApproval":
 			return approve(r, me);
 		case "logAdd":
-			return addLog(r, me);
+			return addLog(r, me, false);
+		case "logAddDraft":
+			return addLog(r, me, true);
+		case "getBlankLogList":
+			return blankLogs(r, me);
+		case "logShortCut":
+			return logShortcut(r, me);
+		case "logRemind":
+			return logRemind(r, me);
 		case "getLogInfo":
 			return logList(r, me);
 		case "getLogdetail":
@@ -134,6 +177,28 @@ class OfficeWorkApi {
 			return signDays(r, me);
 		case "getBulletinList":
 			return bulletinList(r, me);
+		case "signinOperTrack":
+			return reportTrack(r, me);
+		case "signinCloseTrack":
+			return closeTrack(r, me);
+		case "signinObtainTrack":
+			return trackOf(r, me);
+		case "signinLookupReportLocation":
+			return reportedPlaces(r, me);
+		case "getTrajectoryList":
+			return monitorMap(me);
+		case "getDepartmentList":
+			return departmentRates(r, me);
+		case "getDepartmentManList":
+			return memberRates(r, me, r.get("departmentid"));
+		case "getAllStateList":
+			return memberRates(r, me, null);
+		case "getBackCommunityMessage":
+			return companyMessage(me);
+		case "editCompanyMessage":
+			return editCompany(r, me);
+		case "addUpdateCalendar":
+			return saveCalendar(r, me);
 		default:
 			return null;
 		}
@@ -426,48 +491,186 @@ class OfficeWorkApi {
 	// ---- 工作日志
 
 	/**
-	 * 写日志：logtype "1" 日报，"2" 周报，"3" 月报；总结或计划至少一项；带 sysid 时修改自己的那篇。
-	 * markuserid 为点评人，他和作者可以看这篇日志
+	 * 可写的日志时段：logtype "1" 日报（今天和之前 BLANK_PERIODS-1 天），"2" 周报（本周和之前的周，周一起），
+	 * "3" 月报（本月和之前的月）。还没提交的时段才列出（草稿 markstatus "-1" 也列出）；本期以外的为补发
+	 * （fillup "1"）。时段的 sysid 为 "logtype:开始日期"。
 	 */
-	Object addLog(Backend.Request r, Map<String, Object> me) {
-		String logtype = trim(r.get("logtype"));
-		if (trim(r.get("summarys")).length() == 0 && trim(r.get("plans")).length() == 0) {
-			return fail("请填写日志内容");
+	Object blankLogs(Backend.Request r, Map<String, Object> me) {
+		String logtype = trim(r.get("logtype")).length() == 0 ? "1" : r.get("logtype");
+		List<Object> logs = new ArrayList<Object>();
+		for (int i = 0; i < BLANK_PERIODS; i++) {
+			String[] period = period(logtype, i);
+			Map<String, Object> log = logOf(me, logtype, period[0]);
+			if (log != null && !"-1".equals(text(log, "markstatus"))) {
+				continue;
+			}
+			Map<String, Object> blank = Store.record("sysid", log != null ? text(log, "sysid") : logtype + ":" + period[0],
+					"logtype", logtype, "starttime", period[0], "endtime", period[1], "fillup", i == 0 ? "0" : "1",
+					"logtitle", title(logtype, period[0]), "markstatus", log != null ? "-1" : "-2");
+			if (i == 0) {
+				blank.put("current", "1".equals(logtype) ? "今天" : "2".equals(logtype) ? "本周" : "本月");
+			} else if (i == 1) {
+				blank.put("last", "1".equals(logtype) ? "昨天" : "2".equals(logtype) ? "上周" : "上月");
+			}
+			logs.add(blank);
 		}
-		Map<String, Object> log = null;
-		if (trim(r.get("sysid")).length() > 0) {
-			log = ownRecord(LOG, r.get("sysid"), me);
-			if (log != null && !QkyApi.sysid(me).equals(text(log, "ids"))) {
-				return fail("只能修改自己的日志");
+		return ok("logs", logs);
+	}
+
+	/** 第 back 个之前的时段 [开始, 结束]（yyyy-MM-dd） */
+	static String[] period(String logtype, int back) {
+		Calendar start = Calendar.getInstance();
+		Calendar end;
+		if ("2".equals(logtype)) {
+			start.setFirstDayOfWeek(Calendar.MONDAY);
+			start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+			start.add(Calendar.WEEK_OF_YEAR, -back);
+			end = (Calendar) start.clone();
+			end.add(Calendar.DAY_OF_MONTH, 6);
+		} else if ("3".equals(logtype)) {
+			start.set(Calendar.DAY_OF_MONTH, 1);
+			start.add(Calendar.MONTH, -back);
+			end = (Calendar) start.clone();
+			end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+		} else {
+			start.add(Calendar.DAY_OF_MONTH, -back);
+			end = start;
+		}
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		return new String[] { format.format(start.getTime()), format.format(end.getTime()) };
+	}
+
+	/** 我在某时段（开始日期）的日志（草稿或已提交），没有时为 null */
+	Map<String, Object> logOf(Map<String, Object> me, String logtype, String start) {
+		for (Map<String, Object> log : store.findAll(LOG, "ids", QkyApi.sysid(me))) {
+			if (logtype.equals(text(log, "logtype")) && start.equals(text(log, "starttime"))) {
+				return log;
 			}
 		}
-		Map<String, Object> reader = qky.memberOf(r.get("markuserid"), text(me, "listid"));
-		if (log == null) {
-			String day = QkyApi.day(0);
-			String start = trim(r.get("start")).length() > 0 ? r.get("start") : day;
-			String end = trim(r.get("end")).length() > 0 ? r.get("end") : day;
-			log = store.insert(LOG, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "logtype",
-					logtype.length() == 0 ? "1" : logtype, "starttime", start, "endtime", end, "markstatus", "0",
-					"createtime", QkyApi.now()));
-			log.put("sysid", String.valueOf(log.get("id")));
-			log.put("logtitle", title(log));
+		return null;
+	}
+
+	/**
+	 * 写日志（draft 为草稿）：sysid 为时段（"logtype:开始日期"）或自己的草稿。提交时总结、计划、点评人
+	 * （本企业的其他成员）必填；点评人和作者可以看这篇日志。已提交的时段不能再写。
+	 */
+	Object addLog(Backend.Request r, Map<String, Object> me, boolean draft) {
+		String sysid = trim(r.get("sysid"));
+		Map<String, Object> log = ownRecord(LOG, sysid, me);
+		if (log != null && !QkyApi.sysid(me).equals(text(log, "ids"))) {
+			return fail("只能修改自己的日志");
 		}
+		String logtype;
+		String start;
+		if (log != null) {
+			logtype = text(log, "logtype");
+			start = text(log, "starttime");
+		} else if (sysid.indexOf(':') > 0) {
+			logtype = sysid.substring(0, sysid.indexOf(':'));
+			start = sysid.substring(sysid.indexOf(':') + 1);
+		} else {
+			return fail("日志时段不正确");
+		}
+		String end = null;
+		for (int i = 0; i < BLANK_PERIODS && end == null; i++) {
+			String[] period = period(logtype, i);
+			if (period[0].equals(start)) {
+				end = period[1];
+			}
+		}
+		if (end == null) {
+			return fail("该时段不能写日志");
+		}
+		if (log == null) {
+			log = logOf(me, logtype, start);
+		}
+		if (log != null && !"-1".equals(text(log, "markstatus"))) {
+			return fail("该时段的日志已提交");
+		}
+		Map<String, Object> reader = qky.memberOf(r.get("markuserid"), text(me, "listid"));
+		if (!draft) {
+			if (trim(r.get("summarys")).length() == 0) {
+				return fail("请填写工作总结");
+			}
+			if (trim(r.get("plans")).length() == 0) {
+				return fail("请填写工作计划");
+			}
+			if (reader == null || reader == me) {
+				return fail("请选择点评人");
+			}
+		}
+		if (log == null) {
+			log = store.insert(LOG, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "logtype",
+					logtype, "starttime", start, "endtime", end, "logtitle", title(logtype, start), "createtime",
+					QkyApi.now()));
+			log.put("sysid", String.valueOf(log.get("id")));
+		}
+		log.put("fillup", start.equals(period(logtype, 0)[0]) ? "0" : "1");
 		log.put("summarys", trim(r.get("summarys")));
 		log.put("plans", trim(r.get("plans")));
 		log.put("perceptions", trim(r.get("perceptions")));
 		log.put("vdeparts", r.get("vdeparts"));
 		log.put("markuserid", reader == null ? null : QkyApi.sysid(reader));
+		log.put("markstatus", draft ? "-1" : "0");
 		log.put("updatetime", QkyApi.now());
 		return ok("log", logJson(log));
 	}
 
-	/** 日志列表：type "0" 我写的，"1" 让我点评的；logtype 给出时只列该类；新的在前 */
+	/** 快捷生成：summary 为该时段（start 至 end）里我负责并完成的任务，plan 为我负责的未完成任务 */
+	Object logShortcut(Backend.Request r, Map<String, Object> me) {
+		String start = trim(r.get("start"));
+		String end = trim(r.get("end"));
+		StringBuilder summary = new StringBuilder();
+		StringBuilder plan = new StringBuilder();
+		for (Map<String, Object> task : store.findAll(TASK, "responsibility_ids", QkyApi.sysid(me))) {
+			String finished = text(task, "finishtime").length() >= 10 ? text(task, "finishtime").substring(0, 10) : "";
+			if ("2".equals(text(task, "isfinish")) && finished.compareTo(start) >= 0 && finished.compareTo(end) <= 0) {
+				summary.append("完成任务：").append(text(task, "duty_title")).append("\n");
+			} else if ("1".equals(text(task, "isfinish"))) {
+				plan.append("继续任务：").append(text(task, "duty_title")).append("\n");
+			}
+		}
+		return ok("summary", summary.toString(), "plan", plan.toString());
+	}
+
+	/** 提醒：content 作为通知发给 content 里 @ 的本企业成员（没有时发给自己的上级） */
+	Object logRemind(Backend.Request r, Map<String, Object> me) {
+		String content = trim(r.get("content"));
+		if (content.length() == 0) {
+			return fail("提醒内容为空");
+		}
+		Map<String, Object> to = null;
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+			if (content.startsWith("@" + text(member, "user_name") + " ")) {
+				to = member;
+			}
+		}
+		if (to == null) {
+			to = qky.memberOf(text(me, "leaderid"), text(me, "listid"));
+		}
+		if (to == null) {
+			return fail("没有提醒的对象");
+		}
+		Map<String, Object> notice = store.insert(QkyApi.NOTICE, Store.record("sysid", QkyApi.sysid(to), "listid",
+				text(me, "listid"), "title", "日志提醒", "desc", content, "createtime", QkyApi.now(), "isread", "0",
+				"notetype", "log"));
+		notice.put("noticeid", String.valueOf(notice.get("id")));
+		return ok();
+	}
+
+	/**
+	 * 日志列表：type "0" 全部（我写的和让我点评的），"1" 我的，"2" 待我点评；logtype 给出时只列该类；
+	 * 草稿只给作者看；新的在前
+	 */
 	Object logList(Backend.Request r, Map<String, Object> me) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		String type = r.get("type") == null ? "0" : r.get("type");
 		for (Map<String, Object> log : store.findAll(LOG, "listid", text(me, "listid"))) {
-			String field = "1".equals(r.get("type")) ? "markuserid" : "ids";
-			if (QkyApi.sysid(me).equals(text(log, field))
-					&& (r.get("logtype") == null || r.get("logtype").equals(text(log, "logtype")))) {
+			boolean mine = QkyApi.sysid(me).equals(text(log, "ids"));
+			boolean toMark = QkyApi.sysid(me).equals(text(log, "markuserid")) && !"-1".equals(text(log, "markstatus"));
+			boolean shown = "1".equals(type) ? mine : "2".equals(type) ? toMark && "0".equals(text(log, "markstatus"))
+					: mine || toMark;
+			if (shown && (r.get("logtype") == null || r.get("logtype").equals(text(log, "logtype")))) {
 				found.add(log);
 			}
 		}
@@ -510,17 +713,16 @@ class OfficeWorkApi {
 		return QkyApi.sysid(me).equals(text(log, "ids")) || QkyApi.sysid(me).equals(text(log, "markuserid"));
 	}
 
-	static String title(Map<String, Object> log) {
-		String start = text(log, "starttime");
-		String kind = "2".equals(text(log, "logtype")) ? "周报" : "3".equals(text(log, "logtype")) ? "月报" : "日报";
-		return ("3".equals(text(log, "logtype")) && start.length() >= 7 ? start.substring(0, 7) : start) + kind;
+	/** 日志标题：日报为日期，周报为开始日期加“周报”，月报为年月加“月报” */
+	static String title(String logtype, String start) {
+		return "2".equals(logtype) ? start + "起周报" : "3".equals(logtype) ? start.substring(0, 7) + "月报" : start + "日报";
 	}
 
 	Map<String, Object> logJson(Map<String, Object> log) {
 		Map<String, Object> json = Store.record("sysid", text(log, "sysid"), "logtitle", log.get("logtitle"),
 				"logtype", log.get("logtype"), "starttime", log.get("starttime"), "endtime", log.get("endtime"),
 				"summarys", log.get("summarys"), "plans", log.get("plans"), "perceptions", log.get("perceptions"),
-				"fillup", "1", "markstatus", log.get("markstatus"), "mark", log.get("mark"), "markuserid",
+				"fillup", log.get("fillup"), "markstatus", log.get("markstatus"), "mark", log.get("mark"), "markuserid",
 				log.get("markuserid"), "createtime", log.get("createtime"));
 		json.put("user", memberJson(text(log, "ids"), text(log, "listid")));
 		json.put("markuser", memberJson(text(log, "markuserid"), text(log, "listid")));
@@ -619,6 +821,291 @@ class OfficeWorkApi {
 		calendar.setTime(QkyApi.date(day));
 		String week = "日一二三四五六".substring(calendar.get(Calendar.DAY_OF_WEEK) - 1, calendar.get(Calendar.DAY_OF_WEEK));
 		return Store.record("date", day, "dayofweek", "星期" + week, "list", list);
+	}
+
+	// ---- 外勤轨迹
+
+	/**
+	 * 外勤上报位置：须有位置。type "2" 为开启轨迹后的定位点，"1" 为拜访客户的上报（customerid、context
+	 * 为客户和内容）
+	 */
+	Object reportTrack(Backend.Request r, Map<String, Object> me) {
+		if (trim(r.get("lat")).length() == 0 || trim(r.get("lon")).length() == 0) {
+			return fail("没有获取到位置");
+		}
+		store.insert(TRACK, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "date", QkyApi.day(0),
+				"type", trim(r.get("type")).length() == 0 ? "2" : r.get("type"), "lat", r.get("lat"), "lon",
+				r.get("lon"), "address", trim(r.get("address")), "customerid", r.get("customerid"), "context",
+				r.get("context"), "urljson", r.get("urljson"), "createtime", QkyApi.now()));
+		return ok();
+	}
+
+	/** 关闭轨迹：记下关闭的位置（type "0"） */
+	Object closeTrack(Backend.Request r, Map<String, Object> me) {
+		store.insert(TRACK, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me), "date", QkyApi.day(0),
+				"type", "0", "lat", r.get("lat"), "lon", r.get("lon"), "address", trim(r.get("address")),
+				"createtime", QkyApi.now()));
+		return ok();
+	}
+
+	/** 某人某天（date，默认今天）的轨迹：trajectoryList 为各点的时间、地址、类型，list 为各点的经纬度 */
+	Object trackOf(Backend.Request r, Map<String, Object> me) {
+		String day = trim(r.get("date")).length() >= 10 ? r.get("date").substring(0, 10) : QkyApi.day(0);
+		List<Object> points = new ArrayList<Object>();
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> point : tracksOf(me, day)) {
+			points.add(Store.record("createtime", point.get("createtime"), "address", point.get("address"), "type",
+					point.get("type"), "lat", point.get("lat"), "lon", point.get("lon")));
+			list.add(Store.record("lat", point.get("lat"), "lon", point.get("lon")));
+		}
+		return ok("trajectoryList", points, "list", list);
+	}
+
+	/** 企业里拜访客户的上报（type "1"），新的在前 */
+	Object reportedPlaces(Backend.Request r, Map<String, Object> me) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> point : store.findAll(TRACK, "listid", text(me, "listid"))) {
+			if ("1".equals(text(point, "type"))) {
+				found.add(point);
+			}
+		}
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> point : page(found, r)) {
+			Map<String, Object> customer = store.find("crm_customer", "sysid", text(point, "customerid"));
+			list.add(Store.record("customername", customer == null ? "" : customer.get("customername"), "location",
+					point.get("address"), "createtime", point.get("createtime"), "content", point.get("context")));
+		}
+		return ok("list", list);
+	}
+
+	List<Map<String, Object>> tracksOf(Map<String, Object> member, String day) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> point : store.findAll(TRACK, "ids", QkyApi.sysid(member))) {
+			if (day.equals(text(point, "date"))) {
+				found.add(point);
+			}
+		}
+		return found;
+	}
+
+	// ---- 老板监控
+
+	/**
+	 * 员工今天的点色：有外勤定位（轨迹或上报）的为红点，只有签到的为蓝点，都没有的为灰点。
+	 */
+	String color(Map<String, Object> member, String day) {
+		for (Map<String, Object> point : tracksOf(member, day)) {
+			if (!"0".equals(text(point, "type"))) {
+				return "red";
+			}
+		}
+		return signsOf(member, day).isEmpty() ? "gray" : "blue";
+	}
+
+	/** 统计的日子：type "0" 今天，"1" 本周（周一起），"2" 本月，到今天为止 */
+	static List<String> days(String type) {
+		Calendar day = Calendar.getInstance();
+		Calendar start = Calendar.getInstance();
+		if ("1".equals(type)) {
+			start.setFirstDayOfWeek(Calendar.MONDAY);
+			start.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		} else if ("2".equals(type)) {
+			start.set(Calendar.DAY_OF_MONTH, 1);
+		}
+		List<String> days = new ArrayList<String>();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+		while (!start.after(day)) {
+			days.add(format.format(start.getTime()));
+			start.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		return days;
+	}
+
+	/** 百分比，取整 */
+	static String rate(int part, int whole) {
+		return whole == 0 ? "0" : String.valueOf(Math.round(part * 100f / whole));
+	}
+
+	/** 地图监控：企业在职成员按今天的点色分为 redList、blueList、grayList，带最后的位置和本月灰点率 */
+	Object monitorMap(Map<String, Object> me) {
+		String today = QkyApi.day(0);
+		List<Object> red = new ArrayList<Object>();
+		List<Object> blue = new ArrayList<Object>();
+		List<Object> gray = new ArrayList<Object>();
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+			if ("0".equals(text(member, "state"))) {
+				continue;
+			}
+			String color = color(member, today);
+			Map<String, Object> json = Store.record("sysid", QkyApi.sysid(member), "userid", text(member, "userid"),
+					"user_name", member.get("user_name"), "depart_rolename", member.get("rolename"), "pointColor",
+					color, "grayrate", rates(member, days("2"))[2]);
+			Map<String, Object> depart = qky.find(QkyApi.DEPART, "departid", member.get("departid"));
+			json.put("departmentname", depart == null ? "" : depart.get("name"));
+			List<Map<String, Object>> points = new ArrayList<Map<String, Object>>(tracksOf(member, today));
+			for (Map<String, Object> sign : signsOf(member, today)) {
+				points.add(Store.record("createtime", sign.get("qdtime"), "address", sign.get("qdaddress"), "lat",
+						sign.get("lat"), "lon", sign.get("lon"), "type", "sign"));
+			}
+			Map<String, Object> last = null;
+			for (Map<String, Object> point : points) {
+				if (last == null || text(point, "createtime").compareTo(text(last, "createtime")) >= 0) {
+					last = point;
+				}
+			}
+			if (last != null) {
+				json.put("trajectory", Store.record("createtime", last.get("createtime"), "address", last.get("address"),
+						"lat", last.get("lat"), "lon", last.get("lon"), "type", last.get("type")));
+			}
+			("red".equals(color) ? red : "blue".equals(color) ? blue : gray).add(json);
+		}
+		return ok("redList", red, "blueList", blue, "grayList", gray);
+	}
+
+	/** 一个成员在这些日子里红、蓝、灰点各占的百分比 */
+	String[] rates(Map<String, Object> member, List<String> days) {
+		int[] count = new int[3];
+		for (String day : days) {
+			String color = color(member, day);
+			count["red".equals(color) ? 0 : "blue".equals(color) ? 1 : 2]++;
+		}
+		return new String[] { rate(count[0], days.size()), rate(count[1], days.size()), rate(count[2], days.size()) };
+	}
+
+	/** 各部门（不含根部门以外的空部门）在 type 的日子里红、蓝、灰点率：成员·天中各点色所占的百分比；按灰点率从高到低 */
+	Object departmentRates(Backend.Request r, Map<String, Object> me) {
+		List<String> days = days(r.get("type"));
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> depart : store.findAll(QkyApi.DEPART, "listid", text(me, "listid"))) {
+			int[] count = new int[3];
+			int total = 0;
+			for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+				if ("0".equals(text(member, "state")) || !QkyApi.inDepart(member, depart)) {
+					continue;
+				}
+				for (String day : days) {
+					String color = color(member, day);
+					count["red".equals(color) ? 0 : "blue".equals(color) ? 1 : 2]++;
+					total++;
+				}
+			}
+			if (total == 0) {
+				continue;
+			}
+			list.add(Store.record("sysid", text(depart, "departid"), "department_name", "0".equals(text(depart,
+					"parent_id")) ? QkyApi.companyName(qky.company(text(me, "listid"))) : depart.get("name"), "redrate",
+					rate(count[0], total), "bluerate", rate(count[1], total), "grayrate", rate(count[2], total)));
+		}
+		sortByGray(list);
+		return ok("list", list);
+	}
+
+	/** 成员的红、蓝、灰点率（departmentid 给出时只列该部门），按灰点率从高到低 */
+	Object memberRates(Backend.Request r, Map<String, Object> me, String departid) {
+		List<String> days = days(r.get("type"));
+		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", text(me, "listid"))) {
+			Map<String, Object> depart = qky.depart(me, text(member, "departid"));
+			if ("0".equals(text(member, "state"))
+					|| (departid != null && (depart == null || !departid.equals(text(depart, "departid"))))) {
+				continue;
+			}
+			String[] rates = rates(member, days);
+			list.add(Store.record("sysid", QkyApi.sysid(member), "user_name", member.get("user_name"), "departmentname",
+					depart == null ? "" : "0".equals(text(depart, "parent_id")) ? QkyApi.companyName(qky.company(text(me,
+							"listid"))) : depart.get("name"), "redrate", rates[0], "bluerate", rates[1], "grayrate",
+					rates[2]));
+		}
+		sortByGray(list);
+		return ok("list", list);
+	}
+
+	static void sortByGray(List<Map<String, Object>> list) {
+		java.util.Collections.sort(list, new GrayOrder());
+	}
+
+	static class GrayOrder implements java.util.Comparator<Map<String, Object>> {
+		@Override
+		public int compare(Map<String, Object> a, Map<String, Object> b) {
+			return Integer.parseInt(text(b, "grayrate")) - Integer.parseInt(text(a, "grayrate"));
+		}
+	}
+
+	// ---- 后台的企业信息
+
+	/** 后台设置：企业 social 和其他信息 otherinfo（服务期已用的百分比） */
+	Object companyMessage(Map<String, Object> me) {
+		if (!("1".equals(text(me, "user_role")) || "9".equals(text(me, "user_role")))) {
+			return fail("没有管理权限");
+		}
+		Map<String, Object> company = qky.company(text(me, "listid"));
+		List<Object> other = new ArrayList<Object>();
+		java.util.Date start = QkyApi.date(company.get("starttime"));
+		java.util.Date end = QkyApi.date(company.get("endtime"));
+		if (start != null && end != null) {
+			long whole = Math.max(1, (end.getTime() - start.getTime()) / 86400000L);
+			long used = Math.min(whole, Math.max(0, (QkyApi.date(QkyApi.day(0)).getTime() - start.getTime()) / 86400000L));
+			other.add(Store.record("info", "服务期 " + text(company, "starttime").substring(0, 10) + " 至 "
+					+ text(company, "endtime").substring(0, 10), "scale", String.valueOf(used * 100 / whole)));
+		}
+		return ok("social", socialJson(company), "otherinfo", other);
+	}
+
+	/** 修改企业信息：名称必填且不与别的企业重名；简称、公海回收天数、开放考勤、头像照填 */
+	Object editCompany(Backend.Request r, Map<String, Object> me) {
+		if (!("1".equals(text(me, "user_role")) || "9".equals(text(me, "user_role")))) {
+			return fail("没有管理权限");
+		}
+		Map<String, Object> company = qky.company(text(me, "listid"));
+		String name = trim(r.get("listname"));
+		if (name.length() == 0) {
+			return fail("请输入公司名称");
+		}
+		Map<String, Object> other = qky.companyNamed(name);
+		if (other != null && other != company) {
+			return fail("该公司名称已存在");
+		}
+		company.put("name", name);
+		for (String field : new String[] { "space_company", "return2highsea", "setleader", "askpermission",
+				"useraudit", "icon" }) {
+			if (r.get(field) != null) {
+				company.put(field, r.get(field));
+			}
+		}
+		return ok("social", socialJson(company));
+	}
+
+	Map<String, Object> socialJson(Map<String, Object> company) {
+		return Store.record("sysid", text(company, "listid"), "listname", QkyApi.companyName(company), "icon",
+				company.get("icon"), "iscrm", company.get("iscrm"), "space_company", company.get("space_company"),
+				"return2highsea", company.get("return2highsea"), "setleader", company.get("setleader"),
+				"askpermission", company.get("askpermission"), "useraudit", company.get("useraudit"), "createtime",
+				company.get("starttime"));
+	}
+
+	// ---- 日程
+
+	/** 新建或修改（dutyid 为自己的日程）日程：存下请求的各字段，答复 duty（CalendarRemark 的字段） */
+	Object saveCalendar(Backend.Request r, Map<String, Object> me) {
+		Map<String, Object> duty = ownRecord(CALENDAR, r.get("dutyid"), me);
+		if (duty != null && !QkyApi.sysid(me).equals(text(duty, "ids"))) {
+			return fail("只能修改自己的日程");
+		}
+		if (duty == null) {
+			duty = store.insert(CALENDAR, Store.record("listid", text(me, "listid"), "ids", QkyApi.sysid(me),
+					"userid", text(me, "userid"), "createtime", QkyApi.now()));
+			duty.put("sysid", String.valueOf(duty.get("id")));
+		}
+		for (String field : new String[] { "duty_title", "dutydesc", "starttime", "endtime", "repeat", "alerttype",
+				"typeid", "isfinish", "type", "address", "isvisible", "pictures", "comfrom" }) {
+			if (r.get(field) != null) {
+				duty.put(field, r.get(field));
+			}
+		}
+		duty.put("updatetime", QkyApi.now());
+		Map<String, Object> json = new java.util.LinkedHashMap<String, Object>(duty);
+		json.remove("id");
+		return ok("duty", json);
 	}
 
 	// ---- 公告

@@ -19,10 +19,10 @@ import static backend.ParkApi.trim;
 /**
  * The park API's routes for the park's own screens: office buildings and their houses (a
  * reference list from stubs/backend/data/park.json, loaded into the tables officeBuild,
- * hourSource, county, block, parkGenre, serviceType, service, parkSerType and gift), favourites, demand
- * orders with their follows and results, recommendations, the park's services, repairs, car
- * licences, sign-in with its credit, gifts and the park's messages. Records keep what the app
- * sends, named as the app's models name them: a parameter "needOrder_cityId" or "appCorpId" is the
+ * hourSource, city, county, block, parkGenre, serviceType, service, parkSerType, gift and corpTypes),
+ * favourites, demand orders with their follows and results, recommendations, the park's
+ * services, repairs, car licences, sign-in with its credit, and gifts (the company's park, its
+ * service grid and the park's messages are ParkCompanyApi's). Records keep what the app sends, named as the app's models name them: a parameter "needOrder_cityId" or "appCorpId" is the
  * field "cityId" or "corpId"; the user ("appUserInfo_id", "appUserId", "user_id") is "userId".
  */
 class ParkHouseApi {
@@ -45,16 +45,15 @@ class ParkHouseApi {
 			throw new IllegalStateException("park data: " + DATA_FILE, e);
 		}
 		String[] actions = { "appGetOfficeBuildList", "appGetMapOfficeBuildList", "appSearchOfficeBuild",
-				"getNameLikeBuildList", "appGetCountyList", "appGetBlockList", "appGetHourSourceList",
+				"appGetCountyList", "appGetBlockList", "appGetHourSourceList",
 				"appGetUserAttentionList", "appAddNeedOrder", "appGetMyNeedOrderList", "appGetGrabOrderList",
-				"appGetGrabList", "appGetGrabDetail", "appAddFollow", "appAddSuccessHistory", "appAddFailReason",
-				"appAddDevAgent", "appGetDevAgentList", "getGenreType", "appGetServiceList", "appGetService",
-				"appUpdateNum", "updateServeUserBuild", "appJudgeBandBuildState", "parkSerInit", "parkSerAdd",
+				"appGetGrabList", "appAddGrab", "appGetGrabDetail", "appAddFollow", "appAddSuccessHistory", "appAddFailReason",
+				"appAddDevAgent", "appGetDevAgentList", "getGenreType", "appGetServiceList",
+				"appUpdateNum", "parkSerInit", "parkSerAdd",
 				"parkSerList", "parkSerDetail", "parkSerRevoke", "parkSerDis", "parkSerPubAdd", "parkSerPubList",
 				"parkSerPubDetail", "appApplyCarLicense", "appGetCarLicenseList", "appGetCarLicenseById",
 				"appDrawCarLicense", "appUserSign", "appGetSignList", "appGetGiftList", "appDrawGift",
-				"appGetGiftHisList", "appGetMessagesByUserId", "appGetMessageList", "appSaveReadMessage",
-				"appGetMessageCount" };
+				"appGetGiftHisList" };
 		for (final String action : actions) {
 			backend.park(action + ".action", new Backend.Route() {
 				public Object handle(Backend.Request request) {
@@ -103,8 +102,6 @@ class ParkHouseApi {
 		}
 		case "appSearchOfficeBuild":
 			return list("officeBuildList", builds(r.get("officeBuild_cityId"), null, r.get("officeBuild_name")), r, "selectCnt");
-		case "getNameLikeBuildList":
-			return with(ok("获取成功"), "buildList", builds(null, null, r.get("buildName")));
 		case "appGetCountyList": {
 			List<Map<String, Object>> counties = where("county", "cityId", r.get("county_cityId"));
 			return with(with(ok("获取成功"), "countyList", counties), "maxCountyNum", counties.size());
@@ -130,7 +127,7 @@ class ParkHouseApi {
 			order.put("status", 1);
 			order.put("statusName", "待抢单");
 			order.put("orderCode", "XQ" + order.get("id"));
-			order.put("cityName", name("county", order.get("cityId")));
+			order.put("cityName", name("city", order.get("cityId")));
 			order.put("areaName", name("county", order.get("areaId")));
 			return ok("提交成功");
 		}
@@ -143,19 +140,48 @@ class ParkHouseApi {
 			return with(with(ok("获取成功"), "orderList", open), "orderSuccessList", done);
 		}
 		case "appGetGrabOrderList": {
+			// 可抢的单: 该区域待抢或跟进中的单，本人发布的和本人已抢的除外
 			List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> order : where("needOrder", "areaId", r.get("needOrder_areaId"))) {
-				if (Integer.valueOf(1).equals(order.get("status")) && !user(r).equals(order.get("userId"))) {
+				if (count(order.get("status")) <= 2 && !user(r).equals(order.get("userId")) && grabOf(order, user(r)) == null) {
 					open.add(order);
 				}
 			}
 			return list("orderList", open, r, null);
 		}
+		case "appAddGrab": {
+			Map<String, Object> order = store.find("needOrder", "id", number(r.get("needOrder_id")));
+			Map<String, Object> user = store.find("user", "id", user(r));
+			if (order == null || user == null) {
+				return fail("需求单不存在");
+			}
+			if (count(order.get("status")) > 2) {
+				return fail("该单已结束");
+			}
+			if (grabOf(order, user(r)) != null) {
+				return fail("您已抢过该单");
+			}
+			Map<String, Object> grab = grab(order);
+			grab.put("grabId", user(r));
+			grab.put("grabName", user.get("name"));
+			grab.put("grabPhone", user.get("phone"));
+			grab.put("grabCompany", user.get("corpName"));
+			grab.put("creTime", now());
+			grab.put("orderStatus", 2);
+			grab.put("statusName", "跟进中");
+			store.insert("grab", grab).put("id", String.valueOf(grab.get("id")));
+			order.put("status", 2);
+			order.put("statusName", "跟进中");
+			return ok("抢单成功");
+		}
 		case "appGetGrabList": {
+			// 我抢的单 (appUserInfo_id)，或一个单的抢单人 (needOrder_id)
+			List<Map<String, Object>> grabs = trim(r.get("needOrder_id")).length() > 0 ? where("grab", "orderId", r.get("needOrder_id"))
+					: where("grab", "grabId", user(r));
 			List<Map<String, Object>> grabbing = new ArrayList<Map<String, Object>>();
 			List<Map<String, Object>> done = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> order : where("needOrder", "grabId", user(r))) {
-				(Integer.valueOf(3).equals(order.get("orderStatus")) ? done : grabbing).add(grab(order));
+			for (Map<String, Object> grab : grabs) {
+				(count(grab.get("orderStatus")) == 3 ? done : grabbing).add(grab);
 			}
 			return with(with(ok("获取成功"), "grabList", grabbing), "grabSuccessList", done);
 		}
@@ -182,9 +208,13 @@ class ParkHouseApi {
 			}
 			boolean success = action.equals("appAddSuccessHistory");
 			add(success ? "successHistory" : "failReason", r).put("orderId", r.get("needOrder_id"));
-			order.put("orderStatus", success ? 3 : 4);
 			order.put("status", success ? 3 : 4);
 			order.put("statusName", success ? "已成交" : "未成交");
+			Map<String, Object> grab = grabOf(order, user(r));
+			if (grab != null) {
+				grab.put("orderStatus", order.get("status"));
+				grab.put("statusName", order.get("statusName"));
+			}
 			return ok("提交成功");
 		}
 
@@ -201,12 +231,6 @@ class ParkHouseApi {
 		// ---- 园区服务
 		case "getGenreType":
 			return with(ok("获取成功"), "parkServerGenre", store.table("parkGenre"));
-		case "appGetService":
-			// 园区服务的分类（其中 sysType -2 为企业办公的入口），绑定了楼宇才有
-			if (store.find("officeBuild", "id", number(r.get("appOfficeId"))) == null) {
-				return fail("未绑定园区");
-			}
-			return with(ok("获取成功"), "serviceList", store.table("serviceType"));
 		case "appGetServiceList": {
 			List<Map<String, Object>> services = where("service", "officeBuildId", r.get("appOfficeBuildId"));
 			services = filter(services, "serverType", r.get("appSysType"));
@@ -221,26 +245,6 @@ class ParkHouseApi {
 			String field = "1".equals(r.get("appType")) ? "viewNum" : "orderNum";
 			service.put(field, count(service.get(field)) + 1);
 			return ok("成功");
-		}
-		case "updateServeUserBuild": {
-			Map<String, Object> user = store.find("user", "id", user(r));
-			Map<String, Object> build = store.find("officeBuild", "id", number(r.get("appUserInfo_buildId")));
-			if (user == null || build == null) {
-				return fail("用户或园区不存在");
-			}
-			user.put("buildId", build.get("id"));
-			user.put("buildName", build.get("name"));
-			user.put("buildTime", now());
-			return ok("绑定成功");
-		}
-		case "appJudgeBandBuildState": {
-			// 公司是否已绑定园区: any member of the company bound to a building
-			for (Map<String, Object> user : store.findAll("user", "corpId", r.get("appCorpId"))) {
-				if (count(user.get("buildId")) > 0) {
-					return ok("已绑定");
-				}
-			}
-			return fail("公司未绑定园区");
 		}
 
 		// ---- 报修
@@ -272,6 +276,8 @@ class ParkHouseApi {
 			repair.put("telPhone", r.get("phone"));
 			repair.put("corpName", r.get("corp_name"));
 			repair.put("creTimeStr", now());
+			repair.put("appCtime", repair.get("creTimeStr"));
+			repair.put("typeName", r.get("park_genrename"));
 			repair.put("orderNum", (pub ? "GX" : "BX") + repair.get("id"));
 			repair.put("baseList", images(r.get("imgs")));
 			if (!pub) {
@@ -360,6 +366,14 @@ class ParkHouseApi {
 			if (trim(r.get("applyStatus")).length() > 0 && !"0".equals(r.get("applyStatus"))) {
 				cars = filter(cars, "applyStatus", r.get("applyStatus"));
 			}
+			for (Map<String, Object> car : cars) {
+				// 排队: pending applications handed in before this one
+				int before = 0;
+				for (Map<String, Object> other : store.table("carLicense")) {
+					before += count(other.get("applyStatus")) == 1 && count(other.get("id")) < count(car.get("id")) ? 1 : 0;
+				}
+				car.put("waitCount", String.valueOf(before));
+			}
 			return list("carLicenseList", cars, r, null);
 		}
 		case "appGetCarLicenseById": {
@@ -434,27 +448,6 @@ class ParkHouseApi {
 		case "appGetGiftHisList":
 			return list("giftHisList", where("giftHis", "userId", user(r)), r, null);
 
-		// ---- 消息
-		case "appGetMessagesByUserId":
-		case "appGetMessageList":
-			return list("list", where("message", "receiveId", user(r)), r, null);
-		case "appSaveReadMessage": {
-			Map<String, Object> message = store.find("message", "id", number(r.get("appMessageId")));
-			if (message == null) {
-				return fail("消息不存在");
-			}
-			message.put("isRead", 1);
-			return ok("成功");
-		}
-		case "appGetMessageCount": {
-			int unread = 0;
-			for (Map<String, Object> message : where("message", "receiveId", user(r))) {
-				if (count(message.get("isRead")) == 0) {
-					unread++;
-				}
-			}
-			return with(ok("获取成功"), "count", unread);
-		}
 		default:
 			return null;
 		}
@@ -519,12 +512,22 @@ class ParkHouseApi {
 		return starred;
 	}
 
-	/** A grabbed order as the grab list reads it (GrabModel). */
+	/** The user's grab of the order, or null. */
+	Map<String, Object> grabOf(Map<String, Object> order, String userId) {
+		for (Map<String, Object> grab : where("grab", "orderId", String.valueOf(order.get("id")))) {
+			if (same(grab.get("grabId"), userId)) {
+				return grab;
+			}
+		}
+		return null;
+	}
+
+	/** A grab of an order as the grab lists read it (GrabModel). */
 	static Map<String, Object> grab(Map<String, Object> order) {
-		Map<String, Object> grab = Store.record("id", order.get("id"), "orderId", order.get("id"), "orderCode",
+		Map<String, Object> grab = Store.record("orderId", String.valueOf(order.get("id")), "orderCode",
 				order.get("orderCode"), "orderCity", order.get("cityName"), "orderArea", order.get("areaName"),
-				"orderWillto", order.get("willto"), "orderStatus", order.get("orderStatus"), "statusName",
-				order.get("statusName"), "grabId", order.get("grabId"), "creTime", order.get("createtime"));
+				"orderWillto", order.get("willto"), "orderStatus", order.get("status"), "statusName",
+				order.get("statusName"));
 		for (String field : new String[] { "priceMin", "priceMax", "squareMin", "squareMax" }) {
 			grab.put(field, order.get(field));
 		}

@@ -142,7 +142,11 @@ public class AppDriver {
 	 */
 	public static Activity companyHome() {
 		Store store = Backend.get().store;
-		String phone = "1370000" + String.format("%04d", ++nextOwner);
+		String phone;
+		do {
+			// the stand-in's data outlives each test class's own copy of this counter
+			phone = "1370000" + String.format("%04d", ++nextOwner);
+		} while (store.find("user", "phone", phone) != null);
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		long now = System.currentTimeMillis();
 		synchronized (store) {
@@ -327,6 +331,37 @@ public class AppDriver {
 	// END crm
 	// ·
 	// BEGIN stats
+	/**
+	 * The CRM statistics home (StatisticsMainActivity) of a new company owner logged in to the office,
+	 * opened by intent as the office overview (FirstFragment) opens it.
+	 */
+	public static Activity statistics() {
+		// CompanyWorkActivity logs the owner in to the office, as the company home's office entry opens it
+		start(new Intent(companyHome(), CompanyWorkActivity.class));
+		settle(1500);
+		return start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.crm.statistics.activity.StatisticsMainActivity.class));
+	}
+
+	/** A CRM record of the logged-in identity's company, as the CRM screens store one (crm_customer, ...). */
+	public static Map<String, Object> crmRecord(String table, Object... pairs) {
+		com.talnevel.app.qky.app.model.personal.IdentityList identity =
+				com.talnevel.app.qky.app.global.application.QKYApplication.getInstance().mIdentityList;
+		if (identity == null) {
+			identity = com.talnevel.app.qky.app.utils.DbUtil.getIdentityList(RuntimeEnvironment.getApplication());
+		}
+		Store store = Backend.get().store;
+		synchronized (store) {
+			Map<String, Object> record = store.insert(table, Store.record(pairs));
+			record.put("sysid", String.valueOf(record.get("id")));
+			record.put("listid", identity.getSocial().getListid());
+			record.put("listuserid", identity.getIdentity().getSysid());
+			if (!record.containsKey("createtime")) {
+				record.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			}
+			return record;
+		}
+	}
 	// END stats
 	// ·
 	// BEGIN newcrm
@@ -370,6 +405,42 @@ public class AppDriver {
 	// END house
 	// ·
 	// BEGIN ring
+	/** What a test does on a screen. */
+	public interface Act {
+		void on(Activity screen);
+	}
+
+	/** Waits for the screen the parent started for a result, lets act work on it, and hands its result back. */
+	public static Activity forResult(Activity parent, long ms, Act act) {
+		Intent started = null;
+		long end = System.currentTimeMillis() + ms;
+		while (started == null && System.currentTimeMillis() < end) {
+			started = shadowOf(parent).peekNextStartedActivityForResult() == null ? null
+					: shadowOf(parent).peekNextStartedActivityForResult().intent;
+			if (started == null) {
+				settle(100);
+			}
+		}
+		shadowOf(parent).getNextStartedActivityForResult();
+		shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Activity child = start(started);
+		act.on(child);
+		for (int wait = 0; !child.isFinishing() && wait < 50; wait++) {
+			settle(100);
+		}
+		org.robolectric.shadows.ShadowActivity shadow = shadowOf(child);
+		shadowOf(parent).receiveResult(started, shadow.getResultCode(), shadow.getResultIntent());
+		settle(200);
+		return child;
+	}
+	/** Taps a list or grid row as a user would: the row's own view goes to the item listener. */
+	public static void clickRow(android.widget.AdapterView<?> list, int position) {
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		View row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		settle(200);
+	}
 	// END ring
 	// ·
 }

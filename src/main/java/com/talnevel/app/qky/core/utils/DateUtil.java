@@ -47,6 +47,15 @@ public class DateUtil {
 	}
 
 	/**
+	 * 今天之后 n 天（n 为负时为之前）的日期，格式 yyyy-MM-dd
+	 */
+	public static String nDaysAftertoday(int n) {
+		Calendar calendar = Calendar.getInstance();
+		calendar.add(Calendar.DAY_OF_MONTH, n);
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+	}
+
+	/**
 	 * 两个日期（yyyy-MM-dd）相差的天数：第二个减第一个；格式不对时为 0
 	 */
 	public static int nDaysBetweenTwoDate(String firstDate, String secondDate) {
@@ -60,5 +69,38 @@ public class DateUtil {
 		} catch (NullPointerException e) {
 			return 0;
 		}
+	}
+
+	/**
+	 * 日期（yyyy-MM-dd）n 天之后（n 为负时为之前）的日期；格式不对时原样返回
+	 */
+	public static String nDaysAfterOneDateString(String date, int n) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
+		try {
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(format.parse(date));
+			calendar.add(Calendar.DAY_OF_MONTH, n);
+			return format.format(calendar.getTime());
+		} catch (ParseException e) {
+			return date;
+		}
+	}
+
+	/**
+	 * 本月第一天，格式 yyyy-MM-dd
+	 */
+	public static String getFirstDayOfMonth() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
+	}
+
+	/**
+	 * 本月最后一天，格式 yyyy-MM-dd
+	 */
+	public static String getLastDayOfMonth() {
+		Calendar calendar = Calendar.getInstance();
+		calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
 	}
 }

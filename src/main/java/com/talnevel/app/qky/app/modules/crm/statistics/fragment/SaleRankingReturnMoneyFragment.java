@@ -36,7 +36,7 @@ import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.widget.view.MyPullToRefreshView;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
-import com.talnevel.app.qky.core.widget.view.OnHeaderRefreshListener;
+import com.talnevel.app.qky.core.widget.view.OnFooterLoadListener;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -50,7 +50,7 @@ import java.util.List;
  * MAX_NUM entries, and its success callback then starts the paged list request, so the list always
  * reloads after the chart.
  */
-public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHeaderRefreshListener{
+public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFooterLoadListener{
 	/**
 	 * TAG
 	 */
@@ -99,7 +99,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHe
 	private List<String> mTitleList;
 	private int mTypeSeclectItem = 0;
 	/**
-	 * Sort key that PicSaleUserListener puts back into the params before each list request,
+	 * Sort key that PicSaleUserListener2 puts back into the params before each list request,
 	 * because requestPicData replaces "sort" with "agreementmoney".
 	 */
 	String mSortParams = "returnmoney";
@@ -107,7 +107,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHe
 	private String mSearchlistuserName;
 	private String mType;
 	/**
-	 * Pages count from 1. SaleUserListener rebuilds the list with a fresh header row on page 1 and
+	 * Pages count from 1. SaleUserListener2 rebuilds the list with a fresh header row on page 1 and
 	 * appends rows on any later page.
 	 */
 	int mCurrentPage = 1;
@@ -276,7 +276,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHe
 	}
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
-		// The next page uses the same params as before. SaleUserListener appends its rows because
+		// The next page uses the same params as before. SaleUserListener2 appends its rows because
 		// the page is above 1.
 		mCurrentPage++;
 		mAbRequestParams.put("pagenum", new StringBuilder(String.valueOf(mCurrentPage)).toString());
@@ -441,7 +441,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHe
 	final void requestCustomerList(){
 		// A new listener is made for each call, and it reads and writes the fragment's fields
 		// directly.
-		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new SaleUserListener(SaleRankingReturnMoneyFragment.this, mContext));
+		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new SaleUserListener2(SaleRankingReturnMoneyFragment.this, mContext));
 	}
 	/**
 	 * 
@@ -450,8 +450,8 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnHe
 	final void requestPicData(){
 		// 前五条 生成柱状图
 		mAbRequestParams.put("sort", "agreementmoney");
-		// On success, PicSaleUserListener draws the chart and then calls requestCustomerList.
-		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new PicSaleUserListener(SaleRankingReturnMoneyFragment.this, mContext));
+		// On success, PicSaleUserListener2 draws the chart and then calls requestCustomerList.
+		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new PicSaleUserListener2(SaleRankingReturnMoneyFragment.this, mContext));
 	}
 	
 	/**
