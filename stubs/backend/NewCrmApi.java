@@ -20,12 +20,23 @@ import java.util.Map;
  * fourquarter. The executors of a team goal are the leader and the members whose leaderid he is;
  * shortcutDistribute shares the team goal out among the executors named, evenly (type "1") or in
  * proportion to their goals so far (type "0").</li>
+ * <li>Customers, contacts, chances, agreements and records are the CRM's tables (CrmApi). The new
+ * CRM's customer carries type "1" (someone's) or "2" (in the public pool) and delflag "1" once
+ * deleted (in the recycle bin). A customer sent to the pool (transToFromPublic) gets type "2"; a
+ * pool customer transferred or restored to a member (transferCustom, restoreCustomer with
+ * customerids) is that member's (listuserid) and leaves the pool and the bin. The new CRM deletes
+ * (deleteCustom with customerids) into the recycle bin; the CRM's own delete (customerid) still
+ * removes the record. The shared list paths answer the new CRM's key "list" beside the CRM's.</li>
+ * <li>crm_returnmoney: an agreement's returned money (agreementid, returnmoney); the agreement's
+ * notreturnmoney is its total less what has come back.</li>
  * </ul>
  */
 class NewCrmApi {
 
 	static final String STAGE = "crm_stage";
 	static final String FORECAST = "crm_forecast";
+	static final String RETURNMONEY = "crm_returnmoney";
+	static final String NOTICE = "crm_notice";
 	static final String[] AMOUNTS = { "year", "onequarter", "twoquarter", "threequarter", "fourquarter" };
 
 	final Store store;
@@ -52,6 +63,44 @@ class NewCrmApi {
 				}
 			});
 		}
+		String[] customers = { "getFromPublicCustomerList", "getRecycleCustomerList", "getSubordinateCustomerList",
+				"transToFromPublic", "transferCustom", "restoreCustomer", "deleteCustom", "preventTheSameList",
+				"getXiashuWhitCostomer", "getMySubordinateList", "addReturnMoney", "getReturnmoneyListByAgreement",
+				"getAgreementListByCustomer", "getContactlistByCustomer", "getMyContactlist" };
+		for (final String name : customers) {
+			final Backend.Route before = backend.route(("getMySubordinateList".equals(name) ? "oauth2/" : "mobile/") + name);
+			backend.qky(("getMySubordinateList".equals(name) ? "oauth2/" : "mobile/") + name, new Backend.Route() {
+				public Object handle(Backend.Request r) throws Exception {
+					synchronized (api.store) {
+						Object answer = api.customer(name, r);
+						return answer != null || before == null ? answer : before.handle(r);
+					}
+				}
+			});
+		}
+		// 与客户列表共用的路径：新版CRM读 list
+		final Backend.Route customerList = backend.route("mobile/getCustomerList");
+		if (customerList != null) {
+			backend.qky("mobile/getCustomerList", new Backend.Route() {
+				@SuppressWarnings("unchecked")
+				public Object handle(Backend.Request r) throws Exception {
+					Object answer = customerList.handle(r);
+					if (answer instanceof Map && ((Map<String, Object>) answer).containsKey("customerList")) {
+						List<Object> list = new ArrayList<Object>();
+						for (Object customer : (List<?>) ((Map<String, Object>) answer).get("customerList")) {
+							if (!"1".equals(((Map<?, ?>) customer).get("delflag"))) {
+								list.add(customer);
+							}
+						}
+						((Map<String, Object>) answer).put("list", list);
+					}
+					return answer;
+				}
+			});
+		}
+		Records.on(backend, "mobile/addCrmNoticeCustomer", NOTICE, Records.Op.SAVE).id("noticeid");
+		Records.on(backend, "mobile/getMyContactDetail", CrmApi.CONTACT, Records.Op.DETAIL).id("contactid").key("contact");
+		Records.on(backend, "mobile/getTodoList", NOTICE, Records.Op.LIST).filter("customerid");
 		Records.on(backend, "mobile/addOrEditStage", STAGE, Records.Op.SAVE).id("sysid");
 		Records.on(backend, "mobile/deleteSaleStage", STAGE, Records.Op.DELETE).id("stateid");
 	}
@@ -207,5 +256,123 @@ class NewCrmApi {
 		} catch (NumberFormatException e) {
 			return 0;
 		}
+	}
+
+	// ---- 客户、联系人、合同回款
+
+	/** 新版CRM的客户路径；null 表示这是 CRM 自己的请求形状，交给原路径 */
+	Object customer(String name, Backend.Request r) {
+		String listid = r.get("listid");
+		String me = r.get("listuserid");
+		if ("getFromPublicCustomerList".equals(name) || "getRecycleCustomerList".equals(name)
+				|| "getSubordinateCustomerList".equals(name)) {
+			String keyword = r.get("name") != null ? r.get("name") : r.get("keyword");
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> c : store.findAll(CrmApi.CUSTOMER, "listid", listid)) {
+				boolean deleted = "1".equals(c.get("delflag"));
+				boolean pool = "2".equals(c.get("type"));
+				boolean wanted = "getRecycleCustomerList".equals(name) ? deleted
+						: "getFromPublicCustomerList".equals(name) ? pool && !deleted
+								: !deleted && !pool && isSubordinate(QkyApi.text(c, "listuserid"), me);
+				if (wanted && (keyword == null || QkyApi.text(c, "customername").contains(keyword))) {
+					found.add(c);
+				}
+			}
+			Collections.reverse(found);
+			return QkyApi.ok("list", found, "total", found.size());
+		} else if ("preventTheSameList".equals(name)) {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> c : store.findAll(CrmApi.CUSTOMER, "listid", listid)) {
+				String customername = QkyApi.text(c, "customername");
+				if (customername.length() > 0 && customername.contains(String.valueOf(r.get("customername")))) {
+					found.add(c);
+				}
+			}
+			return QkyApi.ok("list", found);
+		} else if ("getXiashuWhitCostomer".equals(name) || "getMySubordinateList".equals(name)) {
+			Map<String, Object> self = store.find(QkyApi.MEMBER, "sysid", me);
+			List<Map<String, Object>> subs = executors(me, self == null ? listid : QkyApi.text(self, "listid"));
+			if (!subs.isEmpty() && QkyApi.text(subs.get(0), "sysid").equals(me)) {
+				subs.remove(0);
+			}
+			return QkyApi.ok("list", subs);
+		} else if ("getAgreementListByCustomer".equals(name)) {
+			return QkyApi.ok("agreementList", withReturned(store.findAll(CrmApi.AGREEMENT, "customerid", r.get("customerid"))));
+		} else if ("getContactlistByCustomer".equals(name)) {
+			return QkyApi.ok("contactList", store.findAll(CrmApi.CONTACT, "customerid", r.get("customerid")));
+		} else if ("getMyContactlist".equals(name)) {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> contact : store.findAll(CrmApi.CONTACT, "listid", listid)) {
+				if (me == null || me.equals(contact.get("listuserid"))) {
+					found.add(contact);
+				}
+			}
+			Collections.reverse(found);
+			return QkyApi.ok("contactList", found);
+		} else if ("addReturnMoney".equals(name)) {
+			Map<String, Object> agreement = Records.find(store, CrmApi.AGREEMENT, "sysid", r.get("agreementid"));
+			if (agreement == null) {
+				return QkyApi.fail("合同不存在");
+			}
+			if (number(r.get("returnmoney")) <= 0) {
+				return QkyApi.fail("请输入回款金额");
+			}
+			Map<String, Object> record = store.insert(RETURNMONEY, Store.record("createtime", Records.now()));
+			record.put("sysid", String.valueOf(record.get("id")));
+			for (Map.Entry<String, String> param : r.params.entrySet()) {
+				if (!Records.NOT_KEPT.contains(param.getKey())) {
+					record.put(param.getKey(), param.getValue());
+				}
+			}
+			return QkyApi.ok("items", withReturned(java.util.Collections.singletonList(agreement)).get(0));
+		} else if ("getReturnmoneyListByAgreement".equals(name)) {
+			return QkyApi.ok("list", store.findAll(RETURNMONEY, "agreementid", r.get("agreementid")));
+		}
+		// 客户的状态变化：customerids 为新版CRM的请求
+		String ids = r.get("customerids");
+		if (ids == null) {
+			return "transToFromPublic".equals(name) ? QkyApi.fail("请选择客户") : null;
+		}
+		for (String id : ids.split(",")) {
+			Map<String, Object> c = Records.find(store, CrmApi.CUSTOMER, "sysid", id);
+			if (c == null) {
+				return QkyApi.fail("客户不存在");
+			}
+			if ("transToFromPublic".equals(name)) {
+				c.put("type", "2");
+			} else if ("deleteCustom".equals(name)) {
+				c.put("delflag", "1");
+			} else {
+				String to = "restoreCustomer".equals(name) ? r.get("otherlistuserid") : r.get("transferToUserId");
+				if ("0".equals(to)) {
+					// 分给“公海”
+					c.put("type", "2");
+				} else {
+					c.put("type", "1");
+					c.put("listuserid", to);
+				}
+				c.put("delflag", "0");
+			}
+			c.put("updatetime", Records.now());
+		}
+		return QkyApi.ok();
+	}
+
+	/** 合同加上未回款金额：总额减去已回款 */
+	List<Map<String, Object>> withReturned(List<Map<String, Object>> agreements) {
+		for (Map<String, Object> agreement : agreements) {
+			double returned = 0;
+			for (Map<String, Object> money : store.findAll(RETURNMONEY, "agreementid", agreement.get("sysid"))) {
+				returned += number(money.get("returnmoney"));
+			}
+			agreement.put("notreturnmoney", number(agreement.get("totalmoney")) - returned);
+		}
+		return agreements;
+	}
+
+	/** 负责人是 me 的下属（me 为其上级） */
+	boolean isSubordinate(String owner, String me) {
+		Map<String, Object> member = store.find(QkyApi.MEMBER, "sysid", owner);
+		return member != null && me != null && me.equals(QkyApi.text(member, "leaderid"));
 	}
 }

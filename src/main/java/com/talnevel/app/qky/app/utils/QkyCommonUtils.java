@@ -120,7 +120,11 @@ public class QkyCommonUtils {
 	 */
 	public static void setTextChangeLinster(EditText editText, View clearView, TextView titleText, Context context,
 			int maxLength) {
-		setTextChangeLinster(editText, clearView, titleText);
+		// 调用处不用清除按钮时传 null
+		editText.addTextChangedListener(new TitleShowWatcher(titleText));
+		if (clearView != null) {
+			editText.addTextChangedListener(new ClearShowWatcher(clearView));
+		}
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
 	}
 

@@ -16,6 +16,11 @@ import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmSetChanceStateActivity;
 import com.talnevel.app.qky.app.modules.newcrm.market.activity.AddYearMarketGoalActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmCreateCustomerActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmSelectSuborDinateActivity;
+import com.talnevel.app.qky.app.model.crm.Customer;
+
+import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
 
 import backend.Backend;
@@ -146,5 +151,62 @@ public class NewCrmTest {
 		assertEquals("500", store.find("crm_forecast", "ownerid", sub.get("sysid")).get("year"));
 		AppDriver.settle(800);
 		assertEquals("1000", ((TextView) executors.findViewById(R.id.common_set_executor_distribute_addnum_text)).getText().toString());
+	}
+
+	/** A subordinate of the office's creator, as the stand-in keeps members. */
+	static Map<String, Object> subordinate(String name) {
+		Store store = Backend.get().store;
+		java.util.List<Map<String, Object>> creators = store.findAll("qky_member", "user_role", "9");
+		Map<String, Object> leader = creators.get(creators.size() - 1);
+		Map<String, Object> sub = store.insert("qky_member", Store.record("listid", leader.get("listid"), "user_name", name,
+				"leaderid", leader.get("sysid"), "user_role", "0", "state", "1"));
+		sub.put("sysid", String.valueOf(sub.get("id")));
+		return sub;
+	}
+
+	/** Customers: the short name is required; a customer is created as one's own, or into the public pool
+	 * (comfrom gonghai), and a pool customer handed to a subordinate leaves the pool. */
+	@Test
+	public void customers() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> sub = subordinate("小李");
+		Activity create = open(CrmCreateCustomerActivity.class);
+		AppDriver.click(create, R.id.btn_save);
+		assertEquals("客户简称不能为空", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(create, R.id.et_company_short_name, "星河科技");
+		AppDriver.type(create, R.id.et_member, "张经理");
+		AppDriver.type(create, R.id.et_mobile_number, "13800001111");
+		AppDriver.click(create, R.id.btn_save);
+		AppDriver.settle(500);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> mine = store.find("crm_customer", "customername", "星河科技");
+		assertEquals("1", mine.get("type"));
+		assertEquals("张经理", mine.get("username"));
+
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmCreateCustomerActivity.class);
+		intent.putExtra("comfrom", "gonghai");
+		Activity pool = AppDriver.start(intent);
+		AppDriver.type(pool, R.id.et_company_short_name, "远山贸易");
+		AppDriver.click(pool, R.id.btn_save);
+		AppDriver.settle(500);
+		Map<String, Object> poolCustomer = store.find("crm_customer", "customername", "远山贸易");
+		assertEquals("2", poolCustomer.get("type"));
+
+		Customer customer = new Customer();
+		customer.setSysid(String.valueOf(poolCustomer.get("sysid")));
+		ArrayList<Customer> selected = new ArrayList<Customer>();
+		selected.add(customer);
+		intent = new Intent(RuntimeEnvironment.getApplication(), CrmSelectSuborDinateActivity.class);
+		intent.putExtra("customerlist", selected);
+		intent.putExtra("type", 1);
+		Activity members = AppDriver.start(intent);
+		AppDriver.settle(800);
+		ListView list = (ListView) members.findViewById(R.id.listview);
+		assertTrue(rows(list), rows(list).contains("小李"));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		dialogClick(R.id.tv_ok);
+		assertEquals("1", poolCustomer.get("type"));
+		assertEquals(sub.get("sysid"), poolCustomer.get("listuserid"));
 	}
 }
