@@ -63,6 +63,7 @@ public class Backend {
 			// END base
 			// ·
 			// BEGIN frame
+			OfficeFrameApi.register(backend);
 			// END frame
 			// ·
 			// BEGIN space
@@ -78,6 +79,7 @@ public class Backend {
 			// END crm
 			// ·
 			// BEGIN stats
+			StatisticsApi.register(backend);
 			// END stats
 			// ·
 			// BEGIN newcrm

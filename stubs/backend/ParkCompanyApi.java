@@ -260,7 +260,7 @@ class ParkCompanyApi {
 		user.put("corpAddr", corp.get("corpAddr"));
 		user.put("buildId", corp.get("buildId"));
 		user.put("buildName", build.get("name").getAsString());
-		user.put("buildCoverImg", build.get("coverImg").getAsString());
+		user.put("buildCoverImg", build.has("coverImg") ? build.get("coverImg").getAsString() : "");
 		user.put("buildTime", QkyApi.now());
 		user.put("qiCorpid", Integer.valueOf(text(company, "listid")));
 		user.put("qiUserid", Integer.valueOf(QkyApi.sysid(member)));
@@ -282,7 +282,7 @@ class ParkCompanyApi {
 		}
 		user.put("buildId", build.get("id").getAsInt());
 		user.put("buildName", build.get("name").getAsString());
-		user.put("buildCoverImg", build.get("coverImg").getAsString());
+		user.put("buildCoverImg", build.has("coverImg") ? build.get("coverImg").getAsString() : "");
 		user.put("buildTime", QkyApi.now());
 		return ParkApi.ok("切换成功");
 	}

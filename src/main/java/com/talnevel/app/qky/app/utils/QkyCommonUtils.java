@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -88,6 +89,14 @@ public class QkyCommonUtils {
 	 */
 	public static void setTextChangeLinster(EditText editText, ImageView clearView) {
 		editText.addTextChangedListener(new ClearShowWatcher(clearView));
+	}
+
+	/**
+	 * 提示对话框：标题、内容和一个确定按钮
+	 */
+	public static void showDialog(Context context, String title, String message) {
+		new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+				.setPositiveButton(android.R.string.ok, null).show();
 	}
 
 	/**
@@ -216,5 +225,20 @@ public class QkyCommonUtils {
 		list.add(social != null && "1".equals(social.getIscrm()));
 		list.add(creator || manager);
 		return list;
+	}
+
+	/**
+	 * 金额加千分位、保留两位小数；不是数字时原样返回
+	 */
+	public static String formatMoney(String money) {
+		try {
+			return formatMoney(Double.parseDouble(money));
+		} catch (Exception e) {
+			return money;
+		}
+	}
+
+	public static String formatMoney(double money) {
+		return new DecimalFormat("#,##0.00").format(money);
 	}
 }
