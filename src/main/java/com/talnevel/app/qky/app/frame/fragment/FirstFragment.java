@@ -270,6 +270,9 @@ public class FirstFragment extends BaseFragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// 每次显示时取最新的消息
+		initParams();
+		refreshList();
 	}
 
 	@Override
