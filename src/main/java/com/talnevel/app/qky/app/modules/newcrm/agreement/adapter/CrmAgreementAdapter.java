@@ -66,7 +66,7 @@ public class CrmAgreementAdapter extends ArrayAdapter<CrmAgreement> {
 			
 			//合同金额
 			// The model keeps the amount as text.
-			double number = TextUtils.isEmpty(mAgreement.getTotalmoney()) ? 0 : Double.parseDouble(mAgreement.getTotalmoney());
+			double number = mAgreement.getTotalmoney();
 			// Formats with the default locale, no grouping and no fraction digits, so 1234.56
 			// becomes "1235".
 			DecimalFormat nf = (DecimalFormat) NumberFormat.getInstance();

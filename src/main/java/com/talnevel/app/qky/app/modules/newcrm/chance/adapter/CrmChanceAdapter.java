@@ -84,7 +84,7 @@ public class CrmChanceAdapter extends ArrayAdapter<CrmChance> {
 			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
 			df.setGroupingUsed(false);
 			// The model keeps the amount as text.
-			double money = TextUtils.isEmpty(item.getSalemoney()) ? 0 : Double.parseDouble(item.getSalemoney());
+			double money = item.getSalemoney();
 			if (!TextUtils.isEmpty(df.format(money))) {
 				viewHolder.mMoney.setText(mContext.getResources().getString(
 						R.string.sale_money)

@@ -148,7 +148,7 @@ public class CrmCustomerCreateRequestActivity extends BaseActivity {
 		// "chance".
 		if(mChance!=null){
 			mChance.setChancename(chancename);
-			mChance.setSalemoney(String.valueOf(TextUtils.isEmpty(mChanceMoney) ? 0 : Double.parseDouble(mChanceMoney)));
+			mChance.setSalemoney(TextUtils.isEmpty(mChanceMoney) ? 0 : Double.parseDouble(mChanceMoney));
 			mChance.setSalestage(mSaleStageParams);
 			mChance.setSalestagename(mSaleStageName);
 			mChance.setSalestagerate(mSaleStageRate);
@@ -317,7 +317,7 @@ public class CrmCustomerCreateRequestActivity extends BaseActivity {
 			mSaleStageName = mChance.getSalestagename();
 			mChanceId = mChance.getSysid();
 			// The model keeps the amount as text.
-			double salemoney = TextUtils.isEmpty(mChance.getSalemoney()) ? 0 : Double.parseDouble(mChance.getSalemoney());
+			double salemoney = mChance.getSalemoney();
 			// Grouping is turned off before the value goes to formatMoneyWithDot, e.g. 12345.6
 			// becomes "12345.6", not "12,345.6". The default instance keeps at most 3 fraction
 			// digits.
