@@ -175,6 +175,13 @@ public class FrameTest {
 		Activity next = AppDriver.next(5000);
 		assertTrue(AppDriver.describe(next), next instanceof MainFrameActivity);
 		assertEquals(phone, ((QKYApplication) RuntimeEnvironment.getApplication()).mUser.getAccount_Number());
+
+		// 启动办公套件：第一次先看引导页，以后启动页用记住的账号自动登录
+		open(com.talnevel.app.qky.app.launcher.LauncherActivity.class);
+		assertTrue(AppDriver.next(3000) instanceof com.talnevel.app.qky.app.launcher.NavigationActivity);
+		open(com.talnevel.app.qky.app.launcher.LauncherActivity.class);
+		Activity again = AppDriver.next(8000);
+		assertTrue(String.valueOf(again), again instanceof MainFrameActivity);
 	}
 
 	/** An account in two companies picks one from the company list, and enters that company. */
