@@ -39,6 +39,8 @@ import com.talnevel.app.qky.app.modules.personal.EditPersonInfoActivity;
 import com.talnevel.app.qky.app.modules.personal.PersonInfoActivity;
 import com.talnevel.app.qky.app.login.CreateCommunityActivity;
 import com.talnevel.app.qky.app.login.FeelAccountSelectActivity;
+import com.talnevel.app.qky.app.login.LogExperienceCodeActivity;
+import com.talnevel.app.qky.app.modules.set.activity.FeedbackActivity;
 import com.talnevel.app.qky.app.login.LoginActivity;
 import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
 
@@ -68,6 +70,14 @@ public class FrameTest {
 	private static Map<String, Object> account() {
 		String userid = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getIdentity().getUserid();
 		return Backend.get().store.find("qky_user", "id", Long.valueOf(userid));
+	}
+
+	/** Opens the frame's left menu with the title bar's menu button. */
+	private static void openMenu(Activity frame) {
+		java.util.ArrayList<android.view.View> menu = new java.util.ArrayList<android.view.View>();
+		frame.getWindow().getDecorView().findViewsWithText(menu, "菜单", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+		menu.get(0).performClick();
+		assertEquals(android.view.View.VISIBLE, frame.findViewById(R.id.frame_left_menu).getVisibility());
 	}
 
 	@Test
@@ -197,6 +207,12 @@ public class FrameTest {
 				other.get("listid"), "user_name", owner.get("user_name"), "user_role", "0", "state", "1"));
 		member.put("sysid", String.valueOf(member.get("id")));
 		String phone = String.valueOf(owner.get("mobile"));
+		// 这台手机上还没有选过公司（PreferenceUtils 是进程内的单例，前面的测试会留下记录）
+		com.talnevel.app.qky.app.utils.PreferenceUtils.getInstance(RuntimeEnvironment.getApplication(), null).setCookieListID("");
+		AppDriver.settle(500);
+		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// 先前页面排队要打开的页面不算
+		}
 
 		Activity login = open(LoginActivity.class);
 		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
@@ -241,9 +257,7 @@ public class FrameTest {
 	@Test
 	public void personalCentreEditsTheNickAndUploadsAHeadPhoto() {
 		Activity frame = AppDriver.office(0);
-		java.util.ArrayList<android.view.View> menu = new java.util.ArrayList<android.view.View>();
-		frame.getWindow().getDecorView().findViewsWithText(menu, "菜单", android.view.View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-		menu.get(0).performClick();
+		openMenu(frame);
 		AppDriver.click(frame, R.id.mMainUserLogo);
 		Activity person = AppDriver.next(3000);
 		assertTrue(person instanceof PersonInfoActivity);
@@ -274,5 +288,45 @@ public class FrameTest {
 		AppDriver.settle(2000);
 		List<Map<String, Object>> uploads = Backend.get().store.table("qky_upload");
 		assertEquals(uploads.get(uploads.size() - 1).get("filepath"), member.get("userhead_160"));
+	}
+
+	/** Feedback from the left menu: empty content is refused on the screen, sent content is stored. */
+	@Test
+	public void feedbackFromTheLeftMenuIsStored() {
+		Activity frame = AppDriver.office(0);
+		openMenu(frame);
+		AppDriver.click(frame, R.id.mFeedbackQky);
+		Activity feedback = AppDriver.next(3000);
+		assertTrue(feedback instanceof FeedbackActivity);
+		int before = Backend.get().store.table("qky_feedback").size();
+		AppDriver.click(feedback, R.id.feedback_submit_proposal_bt);
+		assertEquals("请输入您要反馈的信息.", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		AppDriver.type(feedback, R.id.feedback_content_et, "希望增加日程提醒");
+		AppDriver.type(feedback, R.id.feedback_phone_et, "13700000000");
+		AppDriver.click(feedback, R.id.feedback_submit_proposal_bt);
+		AppDriver.settle(1000);
+		List<Map<String, Object>> stored = Backend.get().store.table("qky_feedback");
+		assertEquals(before + 1, stored.size());
+		assertEquals("希望增加日程提醒", stored.get(stored.size() - 1).get("feedcontent"));
+		assertTrue(feedback.isFinishing());
+	}
+
+	/** An experience code: a wrong code is refused; the code sent logs in to the demo company. */
+	@Test
+	public void experienceCodeLogsInToTheDemoCompany() {
+		String phone = "1351234" + String.format("%04d", ++nextPhone);
+		Activity trial = open(LogExperienceCodeActivity.class);
+		AppDriver.type(trial, R.id.editTxt_register_number, phone);
+		AppDriver.click(trial, R.id.btn_get_verification_code);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		String code = sentCode(phone);
+		AppDriver.type(trial, R.id.editTxt_verification_code, code.equals("000000") ? "111111" : "000000");
+		AppDriver.click(trial, R.id.btn_submit);
+		AppDriver.settle(1000);
+		assertEquals("验证码不正确", String.valueOf(ShadowToast.getTextOfLatestToast()));
+		AppDriver.type(trial, R.id.editTxt_verification_code, code);
+		AppDriver.click(trial, R.id.btn_submit);
+		AppDriver.settle(2000);
+		assertEquals("体验公司", ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityLists.get(0).getSocial().getListname());
 	}
 }
