@@ -198,21 +198,20 @@ public class FrameTest {
 	@Test
 	public void companyListSwitchesToThePickedCompany() {
 		Store store = Backend.get().store;
-		AppDriver.companyHome();
-		Map<String, Object> owner = store.table("qky_member").get(store.table("qky_member").size() - 1);
-		Map<String, Object> other = store.insert("qky_company", Store.record("name", "第二公司", "iscrm", "1",
-				"starttime", "2026-01-01 08:00:00", "endtime", "2099-12-31"));
-		other.put("listid", String.valueOf(other.get("id")));
-		Map<String, Object> member = store.insert("qky_member", Store.record("userid", owner.get("userid"), "listid",
-				other.get("listid"), "user_name", owner.get("user_name"), "user_role", "0", "state", "1"));
-		member.put("sysid", String.valueOf(member.get("id")));
-		String phone = String.valueOf(owner.get("mobile"));
+		String phone = "1381234" + String.format("%04d", ++nextPhone);
+		Map<String, Object> user = store.insert("qky_user", Store.record("mobile", phone, "password", "pass" + phone,
+				"user_name", "张三"));
+		Map<String, Object> other = null;
+		for (String name : new String[] { "第一公司" + phone, "第二公司" + phone }) {
+			other = store.insert("qky_company", Store.record("name", name, "iscrm", "1",
+					"starttime", "2026-01-01 08:00:00", "endtime", "2099-12-31"));
+			other.put("listid", String.valueOf(other.get("id")));
+			Map<String, Object> member = store.insert("qky_member", Store.record("userid", String.valueOf(user.get("id")),
+					"listid", other.get("listid"), "user_name", "张三", "mobile", phone, "user_role", "0", "state", "1"));
+			member.put("sysid", String.valueOf(member.get("id")));
+		}
 		// 这台手机上还没有选过公司（PreferenceUtils 是进程内的单例，前面的测试会留下记录）
 		com.talnevel.app.qky.app.utils.PreferenceUtils.getInstance(RuntimeEnvironment.getApplication(), null).setCookieListID("");
-		AppDriver.settle(500);
-		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// 先前页面排队要打开的页面不算
-		}
 
 		Activity login = open(LoginActivity.class);
 		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
@@ -220,9 +219,9 @@ public class FrameTest {
 		AppDriver.click(login, R.id.login_login);
 		Activity list = AppDriver.next(5000);
 		assertTrue(AppDriver.describe(list), list instanceof CommunityListActivity);
-		assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("第二公司"));
+		assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("第二公司" + phone));
 		ListView companies = (ListView) list.findViewById(R.id.lv_community_list);
-		int second = ((TextView) companies.getChildAt(0).findViewById(R.id.community_item_name)).getText().equals("第二公司") ? 0 : 1;
+		int second = ((TextView) companies.getChildAt(0).findViewById(R.id.community_item_name)).getText().equals("第二公司" + phone) ? 0 : 1;
 		companies.performItemClick(companies.getChildAt(second), second, second);
 		Activity frame = AppDriver.next(5000);
 		assertTrue(AppDriver.describe(frame), frame instanceof MainFrameActivity);
