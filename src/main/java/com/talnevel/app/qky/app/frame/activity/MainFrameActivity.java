@@ -106,11 +106,22 @@ public class MainFrameActivity extends BaseActivity {
 		mIndex = index;
 	}
 
+	/** 各标签的页面 */
+	private static final String[] FRAGMENTS = { "com.talnevel.app.qky.app.frame.fragment.FirstFragment",
+			"com.talnevel.app.qky.app.frame.fragment.OfficeFragment",
+			"com.talnevel.app.qky.app.frame.fragment.CRMFragment",
+			"com.talnevel.app.qky.app.frame.fragment.ContactsMainFragment" };
+
+	/**
+	 * 按类名创建标签的页面；页面还不在程序中时没有页面
+	 */
 	private Fragment newFragment(int index) {
-		switch (index) {
-		default:
+		try {
+			Class.forName(FRAGMENTS[index]);
+		} catch (ClassNotFoundException e) {
 			return null;
 		}
+		return Fragment.instantiate(this, FRAGMENTS[index]);
 	}
 
 	/**
