@@ -277,7 +277,9 @@ class ParkHouseApi {
 			repair.put("corpName", r.get("corp_name"));
 			repair.put("creTimeStr", now());
 			repair.put("appCtime", repair.get("creTimeStr"));
-			repair.put("typeName", r.get("park_genrename"));
+			// 物业报修带类型名; 园区服务单只带类型(维修项目)的 id
+			Map<String, Object> genre = store.find("parkGenre", "id", number(r.get("ser_type")));
+			repair.put("typeName", trim(r.get("park_genrename")).length() > 0 || genre == null ? r.get("park_genrename") : genre.get("genreName"));
 			repair.put("orderNum", (pub ? "GX" : "BX") + repair.get("id"));
 			repair.put("baseList", images(r.get("imgs")));
 			if (!pub) {
@@ -501,9 +503,10 @@ class ParkHouseApi {
 		});
 	}
 
+	/** The user's attention records of the list asked for (type 1 关注, 2 拨打记录) and what they point at. */
 	List<Map<String, Object>> starred(String table, Backend.Request r) {
 		List<Map<String, Object>> starred = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> star : where("attention", "userId", user(r))) {
+		for (Map<String, Object> star : filter(where("attention", "userId", user(r)), "type", r.get("type"))) {
 			Map<String, Object> record = store.find(table, "id", star.get(table + "Id"));
 			if (record != null) {
 				starred.add(record);
@@ -551,11 +554,13 @@ class ParkHouseApi {
 				"disType", disType, "discuss", discuss));
 	}
 
-	static List<String> images(String ids) {
+	/** The uploaded images' file names (the upload answered their ids), as the image lists show them. */
+	List<String> images(String ids) {
 		List<String> images = new ArrayList<String>();
 		for (String id : trim(ids).split(",")) {
-			if (id.trim().length() > 0) {
-				images.add(id.trim());
+			Map<String, Object> image = store.find("image", "id", number(id));
+			if (image != null) {
+				images.add(String.valueOf(image.get("name")));
 			}
 		}
 		return images;

@@ -402,6 +402,47 @@ public class AppDriver {
 		settle(200);
 		return caller;
 	}
+
+	/** Hands data back for the next screen the caller started for a result that only a phone has (album, camera, crop). */
+	public static void result(Activity caller, Intent data) {
+		Intent asked = shadowOf(caller).getNextStartedActivityForResult().intent;
+		shadowOf(caller).receiveResult(asked, Activity.RESULT_OK, data);
+		settle(200);
+	}
+
+	/** A small PNG on the phone. */
+	public static java.io.File photo() throws java.io.IOException {
+		java.io.File photo = java.io.File.createTempFile("house", ".png");
+		java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
+		android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+				.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return photo;
+	}
+
+	/** Picks the photo in the app's album screens the form started (a folder holding it, then the photo, then done). */
+	public static void albumPhoto(Activity form, final java.io.File photo) {
+		forResult(form, 5000, new Act() {
+			public void on(Activity buckets) {
+				com.talnevel.app.model.ImageItem item = new com.talnevel.app.model.ImageItem();
+				item.imageId = "1";
+				item.sourcePath = photo.getAbsolutePath();
+				com.talnevel.app.model.ImageBucket folder = new com.talnevel.app.model.ImageBucket();
+				folder.bucketName = "相机";
+				folder.imageList = new java.util.ArrayList<com.talnevel.app.model.ImageItem>();
+				folder.imageList.add(item);
+				folder.count = 1;
+				((ImageBucketChooseActivity) buckets).buckets.add(folder);
+				clickRow((AdapterView<?>) buckets.findViewById(R.id.bucket_list), 0);
+				forResult(buckets, 5000, new Act() {
+					public void on(Activity choose) {
+						clickRow((AdapterView<?>) choose.findViewById(R.id.image_choose_grid), 0);
+						click(choose, R.id.image_choose_done);
+					}
+				});
+			}
+		});
+	}
 	// END house
 	// ·
 	// BEGIN ring

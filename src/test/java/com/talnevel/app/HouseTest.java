@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
+import backend.Store;
 
 import com.talnevel.app.sign.CalendarActivity;
+import com.talnevel.app.util.AppCommonUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The park's own screens: buildings and houses, search, recommendations, demand orders, repairs, car licences, credit and gifts. */
@@ -46,6 +51,10 @@ public class HouseTest {
 
 	private static String toast() {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String me() {
+		return String.valueOf(AppCommonUtils.getSharePrefrece(RuntimeEnvironment.getApplication()).getInt("share_p_id", -1));
 	}
 
 	@Test
@@ -77,6 +86,25 @@ public class HouseTest {
 		AppDriver.type(again, R.id.edittext_search_edit_id, "国");
 		AppDriver.settle(300);
 		assertEquals(1, ((ListView) again.findViewById(R.id.list_id)).getCount());
+	}
+
+	@Test
+	public void starsAndCallRecordsAreListedApartAndTheDealNoteIsKept() {
+		Store store = Backend.get().store;
+		store.insert("attention", Store.record("userId", me(), "type", "1", "hourSourceId", 21));
+		store.insert("attention", Store.record("userId", me(), "type", "2", "hourSourceId", 11));
+		Activity stars = open(StarListActivity.class);
+		assertTrue(AppDriver.describe(stars).contains("国贸大厦"));
+		assertFalse(AppDriver.describe(stars).contains("望京科技园"));
+		AppDriver.click(stars, R.id.activity_home_star_callrecord_layout_id);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(stars).contains("望京科技园"));
+		assertFalse(AppDriver.describe(stars).contains("国贸大厦"));
+
+		Activity note = open(HistoryActivity.class);
+		AppDriver.type(note, R.id.activity_feedback_edittext_feedback_id, "去年促成三单");
+		AppDriver.click(note, R.id.activity_register_button_submit_id);
+		assertEquals("去年促成三单", text(open(HistoryActivity.class), R.id.activity_feedback_edittext_feedback_id));
 	}
 
 	@Test
@@ -156,6 +184,64 @@ public class HouseTest {
 	}
 
 	@Test
+	public void aDealWithItsPhotoOrAFailReasonEndsAnOrder() throws Exception {
+		Store store = Backend.get().store;
+		Map<String, Object> won = store.insert("needOrder", Store.record("linkman", "赵先生", "status", 2, "statusName", "跟进中"));
+		Map<String, Object> lost = store.insert("needOrder", Store.record("linkman", "钱先生", "status", 2, "statusName", "跟进中"));
+		Intent deal = new Intent(RuntimeEnvironment.getApplication(), AddOrderHistoryActivity.class);
+		deal.putExtra("order_id", String.valueOf(won.get("id")));
+		Activity form = AppDriver.start(deal);
+		AppDriver.click(form, R.id.add_image_one);
+		org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		AppDriver.result(form, new Intent().setData(Uri.fromFile(AppDriver.photo())));
+		AppDriver.result(form, new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(150, 150,
+				android.graphics.Bitmap.Config.ARGB_8888)));
+		AppDriver.settle(1500);
+		AppDriver.click(form, R.id.order_commit_bt);
+		assertEquals("成交公司不能为空", toast());
+		AppDriver.type(form, R.id.crop_name_id, "远景地产");
+		AppDriver.type(form, R.id.person_id, "赵先生");
+		AppDriver.click(form, R.id.order_commit_bt);
+		AppDriver.settle(1000);
+		assertEquals("提交成功", toast());
+		assertEquals("已成交", won.get("statusName"));
+		String photo = String.valueOf(store.find("successHistory", "orderId", String.valueOf(won.get("id"))).get("imgIds")).split(",")[0];
+		assertEquals("dynamics", store.find("image", "id", Integer.valueOf(photo)).get("type"));
+
+		Intent fail = new Intent(RuntimeEnvironment.getApplication(), FailReasonActivity.class);
+		fail.putExtra("order_id", String.valueOf(lost.get("id")));
+		Activity reason = AppDriver.start(fail);
+		AppDriver.click(reason, R.id.activity_register_button_submit_id);
+		assertEquals("失败原因不能为空", toast());
+		AppDriver.type(reason, R.id.activity_feedback_edittext_feedback_id, "客户预算不足");
+		AppDriver.click(reason, R.id.activity_register_button_submit_id);
+		AppDriver.settle(1000);
+		assertEquals("未成交", lost.get("statusName"));
+	}
+
+	@Test
+	public void aGardenServiceOrderIsListedWithItsType() {
+		assertEquals("望京科技园", text(open(CompanyMyGardenActivity.class), R.id.garden_name_id));
+		Activity form = open(CompanyGardenServiceActivity.class);
+		AppDriver.type(form, R.id.garden_corp_name, "远景地产");
+		AppDriver.type(form, R.id.garden_room, "A座801");
+		AppDriver.type(form, R.id.garden_demand, "会议室网络不通");
+		AppDriver.click(form, R.id.garden_submit);
+		assertEquals("请选择物业服务类型", toast());
+		AppDriver.click(form, R.id.garden_layout_type);
+		Activity types = AppDriver.next(3000);
+		AppDriver.settle(500);
+		AppDriver.pick(types, R.id.list_type_list, 2);
+		AppDriver.answer(form, types);
+		AppDriver.click(form, R.id.garden_submit);
+		AppDriver.settle(1000);
+		assertEquals("提交成功", toast());
+		String orders = AppDriver.describe(open(ServiceOrderListActivity.class));
+		assertTrue(orders.contains("网络维修"));
+		assertTrue(orders.contains("会议室网络不通"));
+	}
+
+	@Test
 	public void carLicenceApplicationIsListedAsPending() {
 		AppDriver.click(home, R.id.message_tab);
 		ListView types = (ListView) home.findViewById(R.id.dynamic_message_list_view);
@@ -188,6 +274,20 @@ public class HouseTest {
 		String screen = AppDriver.describe(services);
 		assertTrue(screen.contains("园区工商代办"));
 		assertFalse(screen.contains("光纤宽带"));
+
+		// a look and a call are counted, and the next look shows the counts
+		ListView list = (ListView) services.findViewById(R.id.companyview);
+		list.getChildAt(0).findViewById(R.id.company_list_item_main).performClick();
+		Activity detail = AppDriver.next(3000);
+		AppDriver.click(detail, R.id.company_info_call);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
+		AppDriver.settle(1000);
+		Activity again = AppDriver.start(services.getIntent());
+		AppDriver.settle(1000);
+		((ListView) again.findViewById(R.id.companyview)).getChildAt(0).findViewById(R.id.company_list_item_main).performClick();
+		Activity counted = AppDriver.next(3000);
+		assertEquals("浏览(1)", text(counted, R.id.company_detail_view_num));
+		assertEquals("累计1人预约", text(counted, R.id.company_detail_order_num));
 	}
 
 	@Test
@@ -229,6 +329,39 @@ public class HouseTest {
 	}
 
 	@Test
+	public void publicRepairWithAPhotoIsListedWithItsDetail() throws Exception {
+		AppDriver.click(home, R.id.message_tab);
+		ListView types = (ListView) home.findViewById(R.id.dynamic_message_list_view);
+		types.getAdapter().getView(2, null, types).findViewById(R.id.apply_item).performClick();
+		Activity form = AppDriver.next(3000);
+		AppDriver.type(form, R.id.report_repairs_name, "吴工");
+		AppDriver.type(form, R.id.report_repairs_mobile, "13811115555");
+		AppDriver.click(form, R.id.report_repairs_commit);
+		assertEquals("请输入报修地点", toast());
+		AppDriver.type(form, R.id.report_repairs_address, "B座大堂");
+		AppDriver.click(form, R.id.report_repairs_remark);
+		AppDriver.forResult(form, 3000, new AppDriver.Act() {
+			public void on(Activity remark) {
+				AppDriver.type(remark, R.id.pgrepairs_remark_content, "大堂顶灯不亮");
+				AppDriver.click(remark, R.id.pgrepairs_remark_submit);
+			}
+		});
+		AppDriver.pick(form, R.id.report_repairs_gridview, 0);
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+		AppDriver.albumPhoto(form, AppDriver.photo());
+		AppDriver.click(form, R.id.report_repairs_commit);
+		Activity records = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(records).contains("大堂顶灯不亮"));
+		AppDriver.pick(records, R.id.mReportRepairsListListView, 0);
+		Activity detail = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		assertEquals("B座大堂", text(detail, R.id.content_type));
+		assertEquals(1, ((GridView) detail.findViewById(R.id.repair_detail_image_listview)).getAdapter().getCount());
+	}
+
+	@Test
 	public void signInAddsCreditOnceADayAndAGiftNeedsEnoughCredit() {
 		Activity calendar = open(CalendarActivity.class);
 		AppDriver.click(calendar, R.id.sign_id);
@@ -238,14 +371,34 @@ public class HouseTest {
 		AppDriver.settle(1000);
 		assertEquals("今天已经签到过了", toast());
 
+		assertEquals("5", text(open(CreditActivity.class), R.id.jifen_id));
+
 		Activity gifts = open(GiftListActivity.class);
 		AppDriver.click(gifts, R.id.activity_grab_gift_layout_id);
 		AppDriver.settle(1000);
-		AppDriver.pick(gifts, R.id.gift_list_id, 0);
-		Activity gift = AppDriver.next(3000);
-		AppDriver.settle(500);
-		AppDriver.click(gift, R.id.gift_commit_bt);
+		for (int row = 0; row < 2; row++) {
+			AppDriver.pick(gifts, R.id.gift_list_id, row);
+			AppDriver.settle(500);
+			AppDriver.click(AppDriver.next(3000), R.id.gift_commit_bt);
+			AppDriver.settle(1000);
+			assertEquals(row == 0 ? "领取成功" : "积分不足", toast());
+		}
+		AppDriver.click(gifts, R.id.activity_get_gift_layout_id);
 		AppDriver.settle(1000);
-		assertEquals("积分不足", toast());
+		AppDriver.pick(gifts, R.id.gift_list_id, 0);
+		assertEquals("园区停车券", text(AppDriver.next(3000), R.id.gift_tv));
+	}
+
+	@Test
+	public void theParkHomeShowsItsMessagesAndTheVersion() {
+		Backend.get().store.insert("message", Store.record("receiveId", me(), "title", "停电通知", "content",
+				"周六全天检修线路", "isRead", 0, "creTime", "2026-12-01 09:00"));
+		Activity messages = open(MessageActivity.class);
+		assertTrue(AppDriver.describe(messages).contains("停电通知"));
+		AppDriver.pick(messages, R.id.list_id, 0);
+		assertEquals("周六全天检修线路", text(AppDriver.next(3000), R.id.message_detail_content));
+		AppDriver.click(open(MoreSettingActivity.class), R.id.more_check_version_id);
+		AppDriver.settle(1000);
+		assertEquals("已经是最新版本", toast());
 	}
 }
