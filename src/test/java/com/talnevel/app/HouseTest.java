@@ -220,8 +220,30 @@ public class HouseTest {
 	}
 
 	@Test
-	public void aGardenServiceOrderIsListedWithItsType() {
+	public void myGardenIsShownAndAnotherIsBound() {
 		assertEquals("望京科技园", text(open(CompanyMyGardenActivity.class), R.id.garden_name_id));
+		Activity bind = open(CompanyBundleGardenActivity.class);
+		AppDriver.click(bind, R.id.activity_company_garden_ok_id);
+		assertEquals("请选择园区后再进行绑定", toast());
+		AppDriver.click(bind, R.id.activity_company_garden_ll_id);
+		AppDriver.forResult(bind, 3000, new AppDriver.Act() {
+			public void on(Activity choose) {
+				AppDriver.type(choose, R.id.edittext_search_edit_id, "国贸");
+				AppDriver.click(choose, R.id.activity_register_button_submit_id);
+				AppDriver.settle(1000);
+				ListView found = (ListView) choose.findViewById(R.id.main_home_listview);
+				found.getAdapter().getView(0, null, found).performClick();
+			}
+		});
+		assertEquals("国贸大厦", text(bind, R.id.activity_company_garden_id));
+		AppDriver.click(bind, R.id.activity_company_garden_ok_id);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.next(3000) instanceof CompanyMainActivity);
+		assertEquals("国贸大厦", Backend.get().store.find("user", "id", me()).get("buildName"));
+	}
+
+	@Test
+	public void aGardenServiceOrderIsListedWithItsType() {
 		Activity form = open(CompanyGardenServiceActivity.class);
 		AppDriver.type(form, R.id.garden_corp_name, "远景地产");
 		AppDriver.type(form, R.id.garden_room, "A座801");
