@@ -372,6 +372,9 @@ public class HouseTest {
 		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
 		AppDriver.albumPhoto(form, AppDriver.photo());
+		AppDriver.pick(form, R.id.report_repairs_gridview, 0);
+		Activity zoom = AppDriver.next(3000);
+		assertEquals(1, ((android.support.v4.view.ViewPager) zoom.findViewById(R.id.zoom_pager)).getAdapter().getCount());
 		AppDriver.click(form, R.id.report_repairs_commit);
 		Activity records = AppDriver.next(5000);
 		AppDriver.settle(1000);
