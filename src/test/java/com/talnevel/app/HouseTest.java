@@ -152,6 +152,7 @@ public class HouseTest {
 		List<Map<String, Object>> orders = Backend.get().store.findAll("needOrder", "linkman", "陈先生");
 		assertEquals(1, orders.size());
 		assertEquals("待抢单", orders.get(0).get("statusName"));
+		assertTrue(AppDriver.describe(open(OrderListActivity.class)).contains("100.0-300.0平米"));
 
 		AppDriver.companyHome();
 		Intent grab = new Intent(RuntimeEnvironment.getApplication(), GrabActivity.class);
