@@ -29,6 +29,8 @@ import java.util.Map;
  * removes the record. The shared list paths answer the new CRM's key "list" beside the CRM's.</li>
  * <li>crm_returnmoney: an agreement's returned money (agreementid, returnmoney); the agreement's
  * notreturnmoney is its total less what has come back.</li>
+ * <li>Return plans are the office calendar's entries (office_calendar, OfficeWorkApi) of type "4"
+ * whose typeid is the agreement: listed by agreement (and isfinish), read and deleted by dutyid.</li>
  * </ul>
  */
 class NewCrmApi {
@@ -37,6 +39,7 @@ class NewCrmApi {
 	static final String FORECAST = "crm_forecast";
 	static final String RETURNMONEY = "crm_returnmoney";
 	static final String NOTICE = "crm_notice";
+	static final String PLAN = "office_calendar";
 	static final String[] AMOUNTS = { "year", "onequarter", "twoquarter", "threequarter", "fourquarter" };
 
 	final Store store;
@@ -98,6 +101,22 @@ class NewCrmApi {
 				}
 			});
 		}
+		backend.qky("oauth2/getBackMoneyPlanList", new Backend.Route() {
+			public Object handle(Backend.Request r) {
+				synchronized (api.store) {
+					List<Map<String, Object>> plans = new ArrayList<Map<String, Object>>();
+					for (Map<String, Object> duty : api.store.findAll(PLAN, "typeid", r.get("agreementid"))) {
+						if ("4".equals(duty.get("type"))
+								&& (r.get("isfinish") == null || r.get("isfinish").equals(QkyApi.text(duty, "isfinish").length() == 0 ? "0" : QkyApi.text(duty, "isfinish")))) {
+							plans.add(duty);
+						}
+					}
+					return QkyApi.ok("list", plans);
+				}
+			}
+		});
+		Records.on(backend, "oauth2/backMoneyDetail", PLAN, Records.Op.DETAIL).id("dutyid").key("duty");
+		Records.on(backend, "oauth2/deleteCalendar", PLAN, Records.Op.DELETE).id("dutyid");
 		Records.on(backend, "mobile/addCrmNoticeCustomer", NOTICE, Records.Op.SAVE).id("noticeid");
 		Records.on(backend, "mobile/getMyContactDetail", CrmApi.CONTACT, Records.Op.DETAIL).id("contactid").key("contact");
 		Records.on(backend, "mobile/getTodoList", NOTICE, Records.Op.LIST).filter("customerid");
