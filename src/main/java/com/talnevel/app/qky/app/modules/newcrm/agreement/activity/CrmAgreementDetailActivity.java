@@ -439,8 +439,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 			mAgreementCreateNameText.setText("");
 		}
 
-		// The model keeps the total as text.
-		double totalMoney = TextUtils.isEmpty(mAgreement.getTotalmoney()) ? 0 : Double.parseDouble(mAgreement.getTotalmoney());
+		double totalMoney = mAgreement.getTotalmoney();
 		double notMoney = mAgreement.getNotreturnmoney();
 
 		// Amounts are shown as whole numbers without grouping, using default HALF_EVEN rounding.
