@@ -21,6 +21,11 @@ import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmSelectSuborD
 import com.talnevel.app.qky.app.model.crm.Customer;
 import com.talnevel.app.qky.app.model.crm.CrmAgreement;
 import com.talnevel.app.qky.app.modules.newcrm.returnplan.activity.ReturnPlanListActivity;
+import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementMainActivity;
+import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementAddReturnMoneyActivity;
+import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmContactMainActivity;
+import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewAddContactActivity;
+import com.talnevel.app.qky.app.global.activty.BaseActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -244,5 +249,78 @@ public class NewCrmTest {
 		assertEquals(agreement.getSysid(), plan.get("typeid"));
 		assertEquals(1, list.getAdapter().getCount());
 		assertTrue(rows(list), rows(list).contains("首付款"));
+	}
+
+	/** The office's creator, as the stand-in keeps members. */
+	static Map<String, Object> creator() {
+		java.util.List<Map<String, Object>> creators = Backend.get().store.findAll("qky_member", "user_role", "9");
+		return creators.get(creators.size() - 1);
+	}
+
+	/** Agreements: one's own agreements are listed; returned money is required, more than what is still
+	 * owed asks first, and what comes back lowers what is owed. */
+	@Test
+	public void agreements() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> stored = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "theme", "设备采购合同", "totalmoney", "20000"));
+		stored.put("sysid", String.valueOf(stored.get("id")));
+		Activity main = open(CrmAgreementMainActivity.class);
+		AppDriver.settle(1000);
+		ListView list = (ListView) main.findViewById(R.id.general_list_line);
+		assertTrue(rows(list), rows(list).contains("设备采购合同"));
+
+		CrmAgreement agreement = new CrmAgreement();
+		agreement.setSysid(String.valueOf(stored.get("sysid")));
+		agreement.setTotalmoney(20000);
+		agreement.setNotreturnmoney(20000);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmAgreementAddReturnMoneyActivity.class);
+		intent.putExtra("agreement", agreement);
+		Activity money = AppDriver.start(intent);
+		AppDriver.click(money, R.id.title_right);
+		assertEquals("请输入回款金额", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(money, R.id.return_money_edit, "25000");
+		AppDriver.click(money, R.id.title_right);
+		assertTrue(dialog().isShowing());
+		assertTrue(store.findAll("crm_returnmoney", "agreementid", agreement.getSysid()).isEmpty());
+		dialog().dismiss();
+		AppDriver.type(money, R.id.return_money_edit, "5000");
+		AppDriver.click(money, R.id.title_right);
+		AppDriver.settle(800);
+		assertTrue(money.isFinishing());
+		assertEquals("5000", store.find("crm_returnmoney", "agreementid", agreement.getSysid()).get("returnmoney"));
+	}
+
+	/** Contacts: a name is required; a contact added to a customer shows in one's contact list. */
+	@Test
+	public void contacts() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customername", "青松物流", "type", "1"));
+		customer.put("sysid", String.valueOf(customer.get("id")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmNewAddContactActivity.class);
+		intent.putExtra("customerid", String.valueOf(customer.get("sysid")));
+		intent.putExtra("customername", "青松物流");
+		Activity add = AppDriver.start(intent);
+		ViewGroup bar = ((BaseActivity) add).getTitleBar();
+		View save = ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0);
+		save.performClick();
+		AppDriver.settle(300);
+		assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(add, R.id.crm_new_add_contact_name, "周敏");
+		AppDriver.type(add, R.id.crm_new_add_contact_mobile, "13900002222");
+		save.performClick();
+		AppDriver.settle(800);
+		Map<String, Object> contact = store.find("crm_contact", "username", "周敏");
+		assertEquals(String.valueOf(customer.get("sysid")), contact.get("customerid"));
+
+		Activity main = open(CrmContactMainActivity.class);
+		AppDriver.settle(1000);
+		ListView list = (ListView) main.findViewById(R.id.id_listview);
+		assertTrue(rows(list), rows(list).contains("周敏"));
 	}
 }
