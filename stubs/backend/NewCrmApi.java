@@ -31,6 +31,10 @@ import java.util.Map;
  * notreturnmoney is its total less what has come back.</li>
  * <li>Return plans are the office calendar's entries (office_calendar, OfficeWorkApi) of type "4"
  * whose typeid is the agreement: listed by agreement (and isfinish), read and deleted by dutyid.</li>
+ * <li>A chance's salestage is a crm_stage sysid; the new CRM's chance list (getChanceList, answered
+ * as "list" beside the CRM's key) carries the stage's name and rate. modifyChanceState moves a
+ * chance to another state. teamStage counts the chances of one's team (oneself and subordinates)
+ * created in the period: new ones (neither won nor lost), won (rate 100), lost (rate 0).</li>
  * </ul>
  */
 class NewCrmApi {
@@ -117,6 +121,46 @@ class NewCrmApi {
 		});
 		Records.on(backend, "oauth2/backMoneyDetail", PLAN, Records.Op.DETAIL).id("dutyid").key("duty");
 		Records.on(backend, "oauth2/deleteCalendar", PLAN, Records.Op.DELETE).id("dutyid");
+		final Backend.Route chanceList = backend.route("mobile/getChanceList");
+		if (chanceList != null) {
+			backend.qky("mobile/getChanceList", new Backend.Route() {
+				@SuppressWarnings("unchecked")
+				public Object handle(Backend.Request r) throws Exception {
+					Object answer = chanceList.handle(r);
+					synchronized (api.store) {
+						if (answer instanceof Map && ((Map<String, Object>) answer).get("saleChanceList") instanceof List) {
+							List<Object> list = new ArrayList<Object>();
+							for (Object chance : (List<?>) ((Map<String, Object>) answer).get("saleChanceList")) {
+								list.add(api.withStage((Map<String, Object>) chance));
+							}
+							((Map<String, Object>) answer).put("list", list);
+						}
+					}
+					return answer;
+				}
+			});
+		}
+		backend.qky("mobile/modifyChanceState", new Backend.Route() {
+			public Object handle(Backend.Request r) {
+				synchronized (api.store) {
+					Map<String, Object> chance = Records.find(api.store, CrmApi.CHANCE, "sysid", r.get("chanceid"));
+					Map<String, Object> stage = Records.find(api.store, STAGE, "sysid", r.get("salestage"));
+					if (chance == null || stage == null) {
+						return QkyApi.fail("商机或状态不存在");
+					}
+					chance.put("salestage", stage.get("sysid"));
+					chance.put("updatetime", Records.now());
+					return QkyApi.ok();
+				}
+			}
+		});
+		backend.qky("mobile/teamStage", new Backend.Route() {
+			public Object handle(Backend.Request r) {
+				synchronized (api.store) {
+					return api.teamStage(r);
+				}
+			}
+		});
 		Records.on(backend, "mobile/addCrmNoticeCustomer", NOTICE, Records.Op.SAVE).id("noticeid");
 		Records.on(backend, "mobile/getMyContactDetail", CrmApi.CONTACT, Records.Op.DETAIL).id("contactid").key("contact");
 		Records.on(backend, "mobile/getTodoList", NOTICE, Records.Op.LIST).filter("customerid");
@@ -269,6 +313,15 @@ class NewCrmApi {
 		return QkyApi.ok();
 	}
 
+	static long days(String from, String to) {
+		java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+		try {
+			return Math.max(0, (day.parse(to).getTime() - day.parse(from).getTime()) / 86400000L);
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+	}
+
 	static double number(Object value) {
 		try {
 			return Double.parseDouble(String.valueOf(value));
@@ -393,5 +446,51 @@ class NewCrmApi {
 	boolean isSubordinate(String owner, String me) {
 		Map<String, Object> member = store.find(QkyApi.MEMBER, "sysid", owner);
 		return member != null && me != null && me.equals(QkyApi.text(member, "leaderid"));
+	}
+
+	// ---- 商机
+
+	/** 商机带上其状态的名称和赢单率 */
+	Map<String, Object> withStage(Map<String, Object> chance) {
+		Map<String, Object> stage = Records.find(store, STAGE, "sysid", QkyApi.text(chance, "salestage"));
+		if (stage != null) {
+			chance.put("salestagename", stage.get("chancestate"));
+			chance.put("salestagerate", stage.get("chancerate"));
+		}
+		return chance;
+	}
+
+	/** 团队（本人和下属）在 starttime 之后新建的商机：新增、赢单、输单的个数和金额 */
+	Object teamStage(Backend.Request r) {
+		String me = r.get("listuserid");
+		String from = r.get("starttime") == null ? "" : r.get("starttime");
+		int newCount = 0, success = 0, lost = 0;
+		long wonDays = 0;
+		double newMoney = 0, successMoney = 0, lostMoney = 0;
+		for (Map<String, Object> chance : store.findAll(CrmApi.CHANCE, "listid", r.get("listid"))) {
+			String owner = QkyApi.text(chance, "listuserid");
+			if (!(owner.equals(me) || isSubordinate(owner, me)) || QkyApi.text(chance, "createtime").compareTo(from) < 0) {
+				continue;
+			}
+			withStage(chance);
+			String rate = QkyApi.text(chance, "salestagerate");
+			double money = number(chance.get("salemoney"));
+			if ("100".equals(rate)) {
+				success++;
+				successMoney += money;
+				// 赢单用时：从新建到最后一次改动
+				wonDays += days(QkyApi.text(chance, "createtime"), QkyApi.text(chance, "updatetime"));
+			} else if ("0".equals(rate)) {
+				lost++;
+				lostMoney += money;
+			} else {
+				newCount++;
+				newMoney += money;
+			}
+		}
+		int closed = success + lost;
+		return QkyApi.ok("newcount", newCount, "newmoney", newMoney, "successcount", success, "successmoney", successMoney,
+				"unsuccesscount", lost, "unsuccessmoney", lostMoney, "successrate", closed == 0 ? 0 : success * 100 / closed,
+				"avgday", success == 0 ? 0 : wonDays / success);
 	}
 }

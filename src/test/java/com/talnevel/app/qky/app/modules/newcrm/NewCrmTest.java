@@ -26,6 +26,8 @@ import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementAd
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmContactMainActivity;
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewAddContactActivity;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
+import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmMarketChanceActivity;
+import com.talnevel.app.qky.app.modules.newcrm.chance.activity.StatisticsActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -322,5 +324,36 @@ public class NewCrmTest {
 		AppDriver.settle(1000);
 		ListView list = (ListView) main.findViewById(R.id.id_listview);
 		assertTrue(rows(list), rows(list).contains("周敏"));
+	}
+
+	/** Chances: one's chances are listed with their state, and the team statistics count the won and the
+	 * open ones. */
+	@Test
+	public void chances() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		String[][] states = { { "洽谈", "40" }, { "赢单", "100" } };
+		String[] stage = new String[2];
+		for (int i = 0; i < 2; i++) {
+			Map<String, Object> state = store.insert("crm_stage", Store.record("listid", me.get("listid"), "chancestate",
+					states[i][0], "chancerate", states[i][1]));
+			state.put("sysid", stage[i] = String.valueOf(state.get("id")));
+		}
+		String[][] chances = { { "扩建项目", stage[0], "3000" }, { "续约项目", stage[1], "5000" } };
+		for (String[] c : chances) {
+			Map<String, Object> chance = store.insert("crm_chance", Store.record("listid", me.get("listid"), "listuserid",
+					me.get("sysid"), "chancename", c[0], "salestage", c[1], "salemoney", c[2], "createtime", "2026-01-05 10:00:00"));
+			chance.put("sysid", String.valueOf(chance.get("id")));
+		}
+		Activity list = open(CrmMarketChanceActivity.class);
+		AppDriver.settle(1000);
+		ListView rows = (ListView) list.findViewById(R.id.list_view_item);
+		assertTrue(rows(rows), rows(rows).matches(".*扩建项目.*洽谈.*"));
+
+		Activity statistics = open(StatisticsActivity.class);
+		AppDriver.settle(1000);
+		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
+		assertEquals("1个", ((TextView) statistics.findViewById(R.id.addchancenum_text)).getText().toString());
 	}
 }
