@@ -19,6 +19,15 @@ import com.talnevel.app.qky.app.modules.newcrm.market.activity.AddYearMarketGoal
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmCreateCustomerActivity;
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmSelectSuborDinateActivity;
 import com.talnevel.app.qky.app.model.crm.Customer;
+import com.talnevel.app.qky.app.model.crm.CrmAgreement;
+import com.talnevel.app.qky.app.modules.newcrm.returnplan.activity.ReturnPlanListActivity;
+import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementMainActivity;
+import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementAddReturnMoneyActivity;
+import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmContactMainActivity;
+import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewAddContactActivity;
+import com.talnevel.app.qky.app.global.activty.BaseActivity;
+import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmMarketChanceActivity;
+import com.talnevel.app.qky.app.modules.newcrm.chance.activity.StatisticsActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -208,5 +217,143 @@ public class NewCrmTest {
 		dialogClick(R.id.tv_ok);
 		assertEquals("1", poolCustomer.get("type"));
 		assertEquals(sub.get("sysid"), poolCustomer.get("listuserid"));
+	}
+
+	/** Return plans: a plan added to an agreement goes into the calendar as the agreement's return plan and
+	 * shows in the agreement's plan list. */
+	@Test
+	public void returnPlans() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> stored = store.insert("crm_agreement", Store.record("theme", "年度服务合同", "totalmoney", "20000"));
+		stored.put("sysid", String.valueOf(stored.get("id")));
+		CrmAgreement agreement = new CrmAgreement();
+		agreement.setSysid(String.valueOf(stored.get("sysid")));
+		agreement.setTheme("年度服务合同");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnPlanListActivity.class);
+		intent.putExtra("agreement", agreement);
+		Activity plans = AppDriver.start(intent);
+		AppDriver.settle(800);
+		ListView list = (ListView) plans.findViewById(R.id.newcrm_planlist_listview);
+		assertEquals(0, list.getAdapter().getCount());
+
+		AppDriver.click(plans, R.id.common_title_btn_right);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.mMoney, "首付款");
+		AppDriver.type(create, R.id.mCost, "5000");
+		AppDriver.click(create, R.id.common_tv_header_save);
+		assertEquals("请输入提醒时间", ShadowToast.getTextOfLatestToast());
+		AppDriver.click(create, R.id.mIsNoticeImage);
+		AppDriver.click(create, R.id.common_tv_header_save);
+		AppDriver.settle(1000);
+		Map<String, Object> plan = store.find("office_calendar", "duty_title", "首付款");
+		assertEquals("4", plan.get("type"));
+		assertEquals(agreement.getSysid(), plan.get("typeid"));
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(rows(list), rows(list).contains("首付款"));
+	}
+
+	/** The office's creator, as the stand-in keeps members. */
+	static Map<String, Object> creator() {
+		java.util.List<Map<String, Object>> creators = Backend.get().store.findAll("qky_member", "user_role", "9");
+		return creators.get(creators.size() - 1);
+	}
+
+	/** Agreements: one's own agreements are listed; returned money is required, more than what is still
+	 * owed asks first, and what comes back lowers what is owed. */
+	@Test
+	public void agreements() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> stored = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "theme", "设备采购合同", "totalmoney", "20000"));
+		stored.put("sysid", String.valueOf(stored.get("id")));
+		Activity main = open(CrmAgreementMainActivity.class);
+		AppDriver.settle(1000);
+		ListView list = (ListView) main.findViewById(R.id.general_list_line);
+		assertTrue(rows(list), rows(list).contains("设备采购合同"));
+
+		CrmAgreement agreement = new CrmAgreement();
+		agreement.setSysid(String.valueOf(stored.get("sysid")));
+		agreement.setTotalmoney(20000);
+		agreement.setNotreturnmoney(20000);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmAgreementAddReturnMoneyActivity.class);
+		intent.putExtra("agreement", agreement);
+		Activity money = AppDriver.start(intent);
+		AppDriver.click(money, R.id.title_right);
+		assertEquals("请输入回款金额", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(money, R.id.return_money_edit, "25000");
+		AppDriver.click(money, R.id.title_right);
+		assertTrue(dialog().isShowing());
+		assertTrue(store.findAll("crm_returnmoney", "agreementid", agreement.getSysid()).isEmpty());
+		dialog().dismiss();
+		AppDriver.type(money, R.id.return_money_edit, "5000");
+		AppDriver.click(money, R.id.title_right);
+		AppDriver.settle(800);
+		assertTrue(money.isFinishing());
+		assertEquals("5000", store.find("crm_returnmoney", "agreementid", agreement.getSysid()).get("returnmoney"));
+	}
+
+	/** Contacts: a name is required; a contact added to a customer shows in one's contact list. */
+	@Test
+	public void contacts() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customername", "青松物流", "type", "1"));
+		customer.put("sysid", String.valueOf(customer.get("id")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmNewAddContactActivity.class);
+		intent.putExtra("customerid", String.valueOf(customer.get("sysid")));
+		intent.putExtra("customername", "青松物流");
+		Activity add = AppDriver.start(intent);
+		ViewGroup bar = ((BaseActivity) add).getTitleBar();
+		View save = ((ViewGroup) bar.getChildAt(bar.getChildCount() - 1)).getChildAt(0);
+		save.performClick();
+		AppDriver.settle(300);
+		assertEquals("请输入联系人姓名", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(add, R.id.crm_new_add_contact_name, "周敏");
+		AppDriver.type(add, R.id.crm_new_add_contact_mobile, "13900002222");
+		save.performClick();
+		AppDriver.settle(800);
+		Map<String, Object> contact = store.find("crm_contact", "username", "周敏");
+		assertEquals(String.valueOf(customer.get("sysid")), contact.get("customerid"));
+
+		Activity main = open(CrmContactMainActivity.class);
+		AppDriver.settle(1000);
+		ListView list = (ListView) main.findViewById(R.id.id_listview);
+		assertTrue(rows(list), rows(list).contains("周敏"));
+	}
+
+	/** Chances: one's chances are listed with their state, and the team statistics count the won and the
+	 * open ones. */
+	@Test
+	public void chances() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		String[][] states = { { "洽谈", "40" }, { "赢单", "100" } };
+		String[] stage = new String[2];
+		for (int i = 0; i < 2; i++) {
+			Map<String, Object> state = store.insert("crm_stage", Store.record("listid", me.get("listid"), "chancestate",
+					states[i][0], "chancerate", states[i][1]));
+			state.put("sysid", stage[i] = String.valueOf(state.get("id")));
+		}
+		String[][] chances = { { "扩建项目", stage[0], "3000" }, { "续约项目", stage[1], "5000" } };
+		for (String[] c : chances) {
+			Map<String, Object> chance = store.insert("crm_chance", Store.record("listid", me.get("listid"), "listuserid",
+					me.get("sysid"), "chancename", c[0], "salestage", c[1], "salemoney", c[2], "createtime", "2026-01-05 10:00:00"));
+			chance.put("sysid", String.valueOf(chance.get("id")));
+		}
+		Activity list = open(CrmMarketChanceActivity.class);
+		AppDriver.settle(1000);
+		ListView rows = (ListView) list.findViewById(R.id.list_view_item);
+		assertTrue(rows(rows), rows(rows).matches(".*扩建项目.*洽谈.*"));
+
+		Activity statistics = open(StatisticsActivity.class);
+		AppDriver.settle(1000);
+		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
+		assertEquals("1个", ((TextView) statistics.findViewById(R.id.addchancenum_text)).getText().toString());
 	}
 }
