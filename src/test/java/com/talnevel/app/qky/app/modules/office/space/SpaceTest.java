@@ -18,6 +18,7 @@ import com.talnevel.app.qky.app.modules.office.space.activity.DynamicCreateActiv
 import com.talnevel.app.qky.app.modules.office.space.activity.DynamicDetailActivity;
 import com.talnevel.app.qky.app.modules.office.space.collection.DynamicCollectionActivity;
 import com.talnevel.app.qky.app.modules.office.space.comment.DynamicCommentActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
 import com.talnevel.app.qky.app.modules.office.space.message.activity.ReplyDetailActivity;
 import com.talnevel.app.qky.app.model.contacts.Member;
 import com.talnevel.app.qky.app.model.space.Event;
@@ -252,5 +253,19 @@ public class SpaceTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.toastconfirm).performClick();
 		AppDriver.settle(500);
 		assertEquals(null, store().find("space_event", "sysid", eventid));
+	}
+
+	@Test
+	public void noticesListAndMarkRead() {
+		Map<String, Object> notice = store().insert("qky_notice", Store.record("noticeid", "n-space-1", "sysid",
+				me.getIdentity().getSysid(), "listid", me.getSocial().getListid(), "title", "小李评论了你的动态", "desc", "我报名",
+				"createtime", "2026-12-01 10:00:00", "isread", "0", "notetype", "99"));
+		Activity inform = open(InformActivity.class);
+		AppDriver.settle(800);
+		android.widget.ListView list = (android.widget.ListView) inform.findViewById(R.id.list_view);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		AppDriver.settle(500);
+		assertEquals("1", notice.get("isread"));
 	}
 }
