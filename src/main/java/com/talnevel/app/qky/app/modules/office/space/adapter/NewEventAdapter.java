@@ -1967,9 +1967,9 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 	 */
 	public interface OnForwardProcessListener {
 		/**
-		 * Receives forwarded content together with an int selector.
+		 * Called when forward is tapped on the row at the given position.
 		 */
-		void getForwardContent(int which, Object content);
+		void onForwardClick(int position);
 	}
 	
 }
