@@ -22,6 +22,7 @@ import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyListActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyMainActivity;
 import com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter;
 import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalUndoListActivity;
+import com.talnevel.app.qky.app.modules.office.backstage.activity.BackstageSettingsActivity;
 import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogAddActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivity;
@@ -254,5 +255,15 @@ public class WorkTest {
 		assertEquals("1", ((TextView) map.findViewById(R.id.monitor_blue_textview)).getText().toString());
 		assertEquals("1", ((TextView) map.findViewById(R.id.monitor_gray_textview)).getText().toString());
 		assertEquals("0", ((TextView) map.findViewById(R.id.monitor_red_textview)).getText().toString());
+	}
+
+	@Test
+	public void backstageSettingsShowTheCompanyAndItsTerm() {
+		Activity work = AppDriver.companyWork();
+		Activity settings = AppDriver.start(new Intent(work, BackstageSettingsActivity.class));
+		AppDriver.settle(1500);
+		Map<String, Object> company = store().find("qky_company", "listid", me().get("listid"));
+		assertEquals(company.get("name"), ((TextView) settings.findViewById(R.id.id_company_name)).getText().toString());
+		assertTrue(AppDriver.describe(settings), AppDriver.describe(settings).contains("服务期 "));
 	}
 }
