@@ -17,6 +17,8 @@ import backend.Store;
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.application.QKYApplication;
+import com.talnevel.app.qky.app.modules.calendar.activity.CalendarCreateActivity;
+import com.talnevel.app.qky.app.modules.calendar.activity.CalendarMainActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyArrpovalDetailActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyListActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyMainActivity;
@@ -265,5 +267,22 @@ public class WorkTest {
 		Map<String, Object> company = store().find("qky_company", "listid", me().get("listid"));
 		assertEquals(company.get("name"), ((TextView) settings.findViewById(R.id.id_company_name)).getText().toString());
 		assertTrue(AppDriver.describe(settings), AppDriver.describe(settings).contains("服务期 "));
+	}
+
+	@Test
+	public void calendarEntryIsSaved() {
+		Activity work = AppDriver.companyWork();
+		Activity calendar = AppDriver.start(new Intent(work, CalendarMainActivity.class));
+		AppDriver.click(calendar, R.id.new_calender_bt_ll);
+		Activity create = AppDriver.next(5000);
+		assertTrue(create instanceof CalendarCreateActivity);
+		AppDriver.type(create, R.id.et_crm_create_project_theme, "客户拜访");
+		AppDriver.type(create, R.id.et_calendar_area, "一号楼");
+		AppDriver.click(create, R.id.tv_commen_title_save);
+		AppDriver.settle(1000);
+		Map<String, Object> stored = store().find("office_calendar", "duty_title", "客户拜访");
+		assertEquals("一号楼", stored.get("address"));
+		assertEquals(me().get("sysid"), stored.get("ids"));
+		assertTrue(create.isFinishing());
 	}
 }
