@@ -28,8 +28,8 @@ import static backend.QkyApi.text;
  * (customerid), crm_chance (customerid, salestage), crm_chance_contact (chanceid, contactid: the
  * contacts related to a chance), crm_agreement (customerid, salechanceid, status, totalmoney,
  * productids/productnums), crm_moneyplan, crm_moneyrecord and crm_invoice (agreementid, money),
- * crm_market (responseper: its responsible identity, activitystatus), crm_product (type: a
- * crm_producttype's type), crm_record (customerid, contactid, chanceid, agreementid or activityid;
+ * crm_market (responseper: its responsible person, activitystatus), crm_product (type: its
+ * category; a company's categories are those its products use), crm_record (customerid, contactid, chanceid, agreementid or activityid;
  * activetype: an ACTIVITYTYPE value), crm_comment and crm_zan (recordid, listuserid).</li>
  * <li>The dictionaries come from data/crm_dictionary.json (code: [value, shown text] pairs).</li>
  * </ul>
@@ -50,7 +50,6 @@ class CrmApi {
 	static final String ATTACHMENT = "crm_attachment";
 	static final String MARKET = "crm_market";
 	static final String PRODUCT = "crm_product";
-	static final String PRODUCT_TYPE = "crm_producttype";
 	static final String RECORD = "crm_record";
 	static final String COMMENT = "crm_comment";
 	static final String ZAN = "crm_zan";
@@ -142,7 +141,7 @@ class CrmApi {
 		backend.qky(m + "getProductList", api.new Call("products"));
 		Records.on(backend, m + "addProduct", PRODUCT, Records.Op.SAVE).id("productid").key("product")
 				.shape(api.new Shape(PRODUCT));
-		Records.on(backend, m + "getTypeList", PRODUCT_TYPE, Records.Op.LIST).key("list").filter("listid");
+		backend.qky(m + "getTypeList", api.new Call("productTypes"));
 		// 跟进记录、评论、赞
 		backend.qky(m + "getRecord", api.new Call("records"));
 		backend.qky(m + "getMyrecord", api.new Call("records"));
@@ -204,6 +203,8 @@ class CrmApi {
 			return page(r, "agreementList", AGREEMENT, store.findAll(AGREEMENT, "salechanceid", r.get("chanceid")));
 		case "products":
 			return products(r);
+		case "productTypes":
+			return productTypes(r);
 		case "records":
 			return records(r);
 		case "zan":
@@ -255,6 +256,20 @@ class CrmApi {
 		return value == null ? null : String.valueOf(value);
 	}
 
+	/** 字典中显示为（或值为）text 的那一项的值 */
+	String valueOf(String code, Object text) {
+		try {
+			for (JsonElement e : ParkApi.readJson(DICTIONARY_FILE).getAsJsonArray(code)) {
+				if (e.getAsJsonArray().get(1).getAsString().equals(String.valueOf(text))) {
+					return e.getAsJsonArray().get(0).getAsString();
+				}
+			}
+		} catch (IOException e) {
+			Backend.log("dictionary unreadable: " + e);
+		}
+		return text == null ? null : String.valueOf(text);
+	}
+
 	// ---- 列表
 
 	/** 企业的记录（listid），按 filters 中请求带了的字段相等筛选；type "1" 只列自己的 */
@@ -278,9 +293,10 @@ class CrmApi {
 		return true;
 	}
 
+	/** 自己的：自己保存的，或（市场活动）自己负责的 */
 	boolean mine(String table, Map<String, Object> record, Backend.Request r) {
-		String owner = text(record, MARKET.equals(table) ? "responseper" : "listuserid");
-		return owner.equals(ParkApi.trim(r.get("listuserid")));
+		String me = ParkApi.trim(r.get("listuserid"));
+		return text(record, "listuserid").equals(me) || MARKET.equals(table) && text(record, "responseper").equals(me);
 	}
 
 	/** 新的在前，第 pageNum 页（从1起） */
@@ -355,7 +371,7 @@ class CrmApi {
 		if (customer == null) {
 			return fail("客户不存在");
 		}
-		String id = text(customer, "sysid");
+		String id = idOf(customer);
 		return ok("customer", shape(CUSTOMER, customer, r), "changeNum", store.findAll(CHANCE, "customerid", id).size(),
 				"agreementNum", store.findAll(AGREEMENT, "customerid", id).size(), "contactNum",
 				store.findAll(CONTACT, "customerid", id).size());
@@ -369,7 +385,7 @@ class CrmApi {
 			return fail("联系人不存在");
 		}
 		return ok("contact", shape(CONTACT, contact, r), "chanceNum",
-				store.findAll(CHANCE_CONTACT, "contactid", text(contact, "sysid")).size());
+				store.findAll(CHANCE_CONTACT, "contactid", idOf(contact)).size());
 	}
 
 	Object contactsOfChance(Backend.Request r) {
@@ -423,7 +439,20 @@ class CrmApi {
 				found.add(product);
 			}
 		}
-		return page(r, "productList", PRODUCT, found);
+		return page(r, "list", PRODUCT, found);
+	}
+
+	/** 产品分类：企业的产品所用的各分类（新分类随其第一个产品保存） */
+	Object productTypes(Backend.Request r) {
+		List<Object> types = new ArrayList<Object>();
+		List<String> seen = new ArrayList<String>();
+		for (Map<String, Object> product : store.findAll(PRODUCT, "listid", r.get("listid"))) {
+			if (text(product, "type").length() > 0 && !seen.contains(text(product, "type"))) {
+				seen.add(text(product, "type"));
+				types.add(Store.record("type", text(product, "type")));
+			}
+		}
+		return ok("list", types);
 	}
 
 	// ---- 跟进记录
@@ -436,7 +465,7 @@ class CrmApi {
 		}
 		String typeid = r.get("typeid");
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> record : store.findAll(RECORD, "listid", r.get("listid"))) {
+		for (Map<String, Object> record : store.findAll(RECORD, "listid", listid(r))) {
 			if (field != null && ParkApi.trim(typeid).length() > 0 ? !typeid.equals(text(record, field))
 					: field != null && text(record, field).length() == 0) {
 				continue;
@@ -456,11 +485,11 @@ class CrmApi {
 			return fail("记录不存在");
 		}
 		Map<String, Object> mine = null;
-		for (Map<String, Object> zan : store.findAll(ZAN, "recordid", text(record, "sysid"))) {
+		for (Map<String, Object> zan : store.findAll(ZAN, "recordid", idOf(record))) {
 			mine = text(zan, "listuserid").equals(r.get("listuserid")) ? zan : mine;
 		}
 		if (on && mine == null) {
-			store.insert(ZAN, Store.record("recordid", text(record, "sysid"), "listuserid", r.get("listuserid")));
+			store.insert(ZAN, Store.record("recordid", idOf(record), "listuserid", r.get("listuserid")));
 		} else if (!on && mine != null) {
 			store.delete(ZAN, mine.get("id"));
 		}
@@ -485,7 +514,7 @@ class CrmApi {
 	Map<String, Object> shape(String table, Map<String, Object> record, Backend.Request r) {
 		Map<String, Object> json = Store.record();
 		json.putAll(record);
-		json.put("sysid", text(record, "sysid").length() > 0 ? text(record, "sysid") : String.valueOf(record.get("id")));
+		json.put("sysid", idOf(record));
 		String id = text(json, "sysid");
 		Map<String, Object> owner = qky.member(text(record, "listuserid"));
 		if (owner != null) {
@@ -515,7 +544,7 @@ class CrmApi {
 			json.put("user", responser == null ? json.get("user") : qky.memberJson(responser));
 		} else if (RECORD.equals(table)) {
 			json.put("creater", json.get("user"));
-			json.put("crmtype", record.get("activetype"));
+			json.put("crmtype", valueOf("ACTIVITYTYPE", record.get("activetype")));
 			json.put("activetype", shown("ACTIVITYTYPE", record.get("activetype")));
 			json.put("commentnum", String.valueOf(store.findAll(COMMENT, "recordid", id).size()));
 			boolean zanned = false;
@@ -559,7 +588,6 @@ class CrmApi {
 		json.put("moneyrecordnum", String.valueOf(store.findAll(MONEYRECORD, "agreementid", id).size()));
 		json.put("invoicerecordnum", String.valueOf(store.findAll(INVOICE, "agreementid", id).size()));
 		json.put("attachmentnum", String.valueOf(store.findAll(ATTACHMENT, "agreementid", id).size()));
-		json.put("backmoney", sum(store.findAll(MONEYRECORD, "agreementid", id)).toPlainString());
 	}
 
 	/** 记录的 money 之和 */
@@ -587,6 +615,17 @@ class CrmApi {
 			return text(Records.find(store, AGREEMENT, "agreementid", id), "theme");
 		}
 		return text(Records.find(store, MARKET, "activityid", id), "activityname");
+	}
+
+	/** 记录的 sysid（客户端读的 id）：保存时没有 sysid 的记录为其 id */
+	static String idOf(Map<String, Object> record) {
+		return text(record, "sysid").length() > 0 ? text(record, "sysid") : String.valueOf(record.get("id"));
+	}
+
+	/** 请求的企业：listid，没有时为 listuserid 那个身份的企业 */
+	String listid(Backend.Request r) {
+		Map<String, Object> me = qky.member(r.get("listuserid"));
+		return ParkApi.trim(r.get("listid")).length() > 0 || me == null ? r.get("listid") : text(me, "listid");
 	}
 
 	static int number(String text) {
@@ -624,7 +663,7 @@ class CrmApi {
 			List<Map<String, Object>> agreements = store.findAll(AGREEMENT, "listid", listid);
 			BigDecimal back = BigDecimal.ZERO;
 			for (Map<String, Object> agreement : agreements) {
-				back = back.add(sum(store.findAll(MONEYRECORD, "agreementid", text(agreement, "sysid"))));
+				back = back.add(sum(store.findAll(MONEYRECORD, "agreementid", idOf(agreement))));
 			}
 			row(html, "合同总额", agreements.size(), moneyOf(agreements, "totalmoney"));
 			row(html, "已回款", "", back.toPlainString());
@@ -647,7 +686,7 @@ class CrmApi {
 			// 客户排行：按合同总额从高到低
 			List<Object[]> ranking = new ArrayList<Object[]>();
 			for (Map<String, Object> customer : store.findAll(CUSTOMER, "listid", listid)) {
-				List<Map<String, Object>> agreements = store.findAll(AGREEMENT, "customerid", text(customer, "sysid"));
+				List<Map<String, Object>> agreements = store.findAll(AGREEMENT, "customerid", idOf(customer));
 				ranking.add(new Object[] { customer.get("customername"), agreements.size(),
 						new BigDecimal(moneyOf(agreements, "totalmoney")) });
 			}

@@ -321,6 +321,65 @@ public class AppDriver {
 		settle(1500);
 	}
 
+	/** The texts of the rows a shown list of this id holds, as its adapter draws them. */
+	public static String crmRows(Activity activity, int listId) {
+		StringBuilder rows = new StringBuilder();
+		collect(activity.getWindow().getDecorView(), listId, rows);
+		return rows.toString();
+	}
+
+	static void collect(View view, int listId, StringBuilder rows) {
+		if (view.getId() == listId && view instanceof AdapterView && view.isShown()) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				texts(list.getAdapter().getView(i, null, list), rows);
+				rows.append('\n');
+			}
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), listId, rows);
+			}
+		}
+	}
+
+	static void texts(View view, StringBuilder rows) {
+		if (view instanceof TextView) {
+			rows.append(((TextView) view).getText()).append(' ');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), rows);
+			}
+		}
+	}
+
+	/** Waits up to 5 s for the screen (or a list of it, drawn by its adapter) to show the text. */
+	public static boolean crmShows(Activity activity, int listId, String text) {
+		for (int wait = 0; wait < 50; wait++) {
+			if (describe(activity).contains(text) || listId != 0 && crmRows(activity, listId).contains(text)) {
+				return true;
+			}
+			settle(100);
+		}
+		return false;
+	}
+
+	/** Clicks the first row of a list that shows the text, once it shows it. */
+	public static void crmPickText(Activity activity, int listId, String text) {
+		crmShows(activity, listId, text);
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			texts(list.getAdapter().getView(i, null, list), row);
+			if (row.toString().contains(text)) {
+				crmPick(activity, listId, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row shows " + text + ": " + crmRows(activity, listId));
+	}
+
 	/** Clicks the row of a list at position, as a finger would. */
 	public static void crmPick(Activity activity, int listId, int position) {
 		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);

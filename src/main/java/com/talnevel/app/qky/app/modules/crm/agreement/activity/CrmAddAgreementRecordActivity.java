@@ -51,7 +51,7 @@ import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomDicSelectAct
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.ImageUtils;
+import com.talnevel.app.qky.core.utils.image.ImageUtils;
 import com.talnevel.app.qky.core.utils.network.NetworkUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;

@@ -1,0 +1,364 @@
+package com.talnevel.app.qky.app.modules.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.Backend;
+
+import com.talnevel.app.AppDriver;
+import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.model.crm.Customer;
+import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAddAgreementActivity;
+import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAgreementDetailActivity;
+import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAgreementMainActivity;
+import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmMoneyRecordMainActivity;
+import com.talnevel.app.qky.app.modules.crm.customer.activity.CreateCustomerActivity;
+import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerAddRecordActivity;
+import com.talnevel.app.qky.app.modules.crm.customer.activity.EditCustomerStateActivity;
+import com.talnevel.app.qky.app.modules.crm.dashboard.DashBoardMainActivity;
+import com.talnevel.app.qky.app.modules.crm.product.activity.ProductMainActivity;
+import com.talnevel.app.qky.app.modules.crm.record.activity.CrmRecordMainActivity;
+import com.talnevel.app.qky.app.modules.crm.chance.activity.CrmAddChanceActivity;
+import com.talnevel.app.qky.app.modules.crm.chance.activity.CrmChanceMainActivity;
+import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerContactListAcitivty;
+import com.talnevel.app.qky.app.modules.crm.market.activity.CrmAddMarketActivity;
+import com.talnevel.app.qky.app.modules.crm.market.activity.CrmMarketActivity;
+import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerMainActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The CRM's jobs through its screens and the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CrmTest {
+
+	static List<Map<String, Object>> stored(String table, String field, Object value) {
+		return Backend.get().store.findAll(table, field, value);
+	}
+
+	/** A record of the office's company kept in the stand-in, as the CRM's screens would have saved it. */
+	static Map<String, Object> saved(String table, Object... pairs) {
+		com.talnevel.app.qky.app.model.personal.IdentityList me =
+				((com.talnevel.app.qky.app.global.application.QKYApplication) org.robolectric.RuntimeEnvironment.getApplication()).mIdentityList;
+		backend.Store store = Backend.get().store;
+		synchronized (store) {
+			Map<String, Object> record = store.insert(table, backend.Store.record(pairs));
+			record.put("sysid", String.valueOf(record.get("id")));
+			record.put("listid", me.getSocial().getListid());
+			record.put("listuserid", me.getIdentity().getSysid());
+			return record;
+		}
+	}
+
+	static <T> T model(Map<String, Object> record, Class<T> type) {
+		return com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(record), type);
+	}
+
+	@Test
+	public void customers() {
+		Activity office = AppDriver.crmOffice();
+		Activity main = AppDriver.start(new Intent(office, CustomerMainActivity.class));
+		AppDriver.click(main, R.id.custom_main_plus);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.add_customer_name_edit, "星河科技");
+		AppDriver.type(create, R.id.add_customer_phone_edit, "01088886666");
+		AppDriver.crmTitleRight(create);
+		Map<String, Object> stored = stored("crm_customer", "customername", "星河科技").get(0);
+		assertEquals("潜在客户", stored.get("status"));
+
+		main = AppDriver.start(new Intent(office, CustomerMainActivity.class));
+		AppDriver.crmPickText(main, R.id.custom_main_listView, "星河科技");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "星河科技"));
+
+		AppDriver.click(detail, R.id.container_custom_state);
+		Activity state = AppDriver.next(5000);
+		AppDriver.crmPickText(state, R.id.listView, "成交客户");
+		AppDriver.crmReturn(detail, state);
+		assertEquals("成交客户", stored.get("status"));
+		assertTrue(AppDriver.crmShows(detail, 0, "成交客户"));
+
+		AppDriver.click(detail, R.id.text_custom_edit);
+		Activity edit = AppDriver.next(5000);
+		AppDriver.type(edit, R.id.cu_name_edit, "星河科技集团");
+		AppDriver.crmTitleRight(edit);
+		AppDriver.crmReturn(detail, edit);
+		assertEquals("星河科技集团", stored.get("customername"));
+		assertTrue(AppDriver.crmShows(detail, 0, "星河科技集团"));
+
+		AppDriver.click(detail, R.id.text_custom_edit);
+		edit = AppDriver.next(5000);
+		AppDriver.click(edit, R.id.log_btn);
+		AppDriver.crmDialogClick(R.id.yes_btn);
+		assertTrue(stored("crm_customer", "customername", "星河科技集团").isEmpty());
+	}
+
+	@Test
+	public void contacts() {
+		Activity office = AppDriver.crmOffice();
+		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
+		saved("crm_chance", "customerid", customer.get("sysid"), "chancename", "仓储系统", "salestage", "初步接洽");
+		Activity list = AppDriver.start(new Intent(office, CustomerContactListAcitivty.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid")));
+		AppDriver.crmTitleRight(list);
+		Activity add = AppDriver.next(5000);
+		AppDriver.type(add, R.id.crm_name_edit, "李雷");
+		AppDriver.type(add, R.id.crm_mobile_edit, "13912345678");
+		AppDriver.crmTitleRight(add);
+		Map<String, Object> contact = stored("crm_contact", "username", "李雷").get(0);
+		assertEquals(customer.get("sysid"), contact.get("customerid"));
+
+		list = AppDriver.start(new Intent(office, CustomerContactListAcitivty.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid")));
+		AppDriver.crmPickText(list, R.id.list, "李雷");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "李雷") && AppDriver.crmShows(detail, 0, "远航物流"));
+
+		AppDriver.click(detail, R.id.contact_edit_imageview);
+		Activity edit = AppDriver.next(5000);
+		AppDriver.type(edit, R.id.crm_mobile_edit, "13900001111");
+		AppDriver.crmTitleRight(edit);
+		assertEquals("13900001111", contact.get("mobile"));
+
+		AppDriver.click(detail, R.id.contact_chance_layout);
+		Activity chances = AppDriver.next(5000);
+		AppDriver.crmTitleRight(chances);
+		AppDriver.crmDialogClick(R.id.crm_add_contact_tv);
+		Activity relate = AppDriver.next(5000);
+		AppDriver.crmPickText(relate, R.id.mListView, "仓储系统");
+		AppDriver.crmTitleRight(relate);
+		AppDriver.click(detail, R.id.contact_chance_layout);
+		chances = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(chances, R.id.lv, "仓储系统"));
+	}
+
+	@Test
+	public void chances() {
+		Activity office = AppDriver.crmOffice();
+		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
+		Activity add = AppDriver.start(new Intent(office, CrmAddChanceActivity.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
+		AppDriver.type(add, R.id.qky_id_add_chance_name_edit, "仓储系统二期");
+		AppDriver.type(add, R.id.qky_id_add_chance_salemoney_edit, "20000");
+		AppDriver.click(add, R.id.qky_id_chance_sale_state);
+		Activity stages = AppDriver.next(5000);
+		AppDriver.crmPickText(stages, R.id.listview, "需求确定");
+		AppDriver.crmReturn(add, stages);
+		AppDriver.click(add, R.id.qky_id_chance_endtime_btn);
+		Activity date = AppDriver.next(5000);
+		AppDriver.click(date, R.id.submit);
+		AppDriver.crmReturn(add, date);
+		AppDriver.crmTitleRight(add);
+		Map<String, Object> chance = stored("crm_chance", "chancename", "仓储系统二期").get(0);
+		assertEquals("需求确定", chance.get("salestage"));
+		assertEquals(customer.get("sysid"), chance.get("customerid"));
+
+		Activity main = AppDriver.start(new Intent(office, CrmChanceMainActivity.class));
+		AppDriver.crmPickText(main, R.id.list, "仓储系统二期");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "仓储系统二期") && AppDriver.crmShows(detail, 0, "需求确定"));
+		AppDriver.click(detail, R.id.chance_state_layout);
+		Activity state = AppDriver.next(5000);
+		AppDriver.crmPickText(state, R.id.contact_detail_custom_dic_list, "赢单");
+		AppDriver.crmReturn(detail, state);
+		assertEquals("赢单", chance.get("salestage"));
+		assertTrue(AppDriver.crmShows(detail, 0, "赢单"));
+	}
+
+	@Test
+	public void markets() {
+		Activity office = AppDriver.crmOffice();
+		Activity add = AppDriver.start(new Intent(office, CrmAddMarketActivity.class));
+		AppDriver.type(add, R.id.market_add_name, "新品发布会");
+		AppDriver.type(add, R.id.market_add_responser, "韩梅梅");
+		for (int row : new int[] { R.id.market_add_start_date_layout, R.id.market_add_end_date_layout }) {
+			AppDriver.click(add, row);
+			Activity date = AppDriver.next(5000);
+			AppDriver.click(date, R.id.submit);
+			AppDriver.crmReturn(add, date);
+		}
+		AppDriver.click(add, R.id.ll_market_add_activity_status);
+		Activity states = AppDriver.next(5000);
+		AppDriver.crmPickText(states, R.id.listview, "计划中");
+		AppDriver.crmReturn(add, states);
+		AppDriver.crmTitleRight(add);
+		Map<String, Object> market = stored("crm_market", "activityname", "新品发布会").get(0);
+		assertEquals("计划中", market.get("activitystatus"));
+
+		Activity main = AppDriver.start(new Intent(office, CrmMarketActivity.class));
+		AppDriver.crmPickText(main, R.id.list_view, "新品发布会");
+		Activity detail = AppDriver.next(5000);
+		AppDriver.click(detail, R.id.ll_detail_market_state);
+		Activity state = AppDriver.next(5000);
+		AppDriver.crmPickText(state, R.id.market_state_listview, "进行中");
+		AppDriver.crmReturn(detail, state);
+		assertEquals("进行中", market.get("activitystatus"));
+		assertTrue(AppDriver.crmShows(detail, 0, "进行中"));
+
+		AppDriver.click(detail, R.id.tv_marketedit);
+		Activity edit = AppDriver.next(5000);
+		AppDriver.click(edit, R.id.contact_edit_delete_btn);
+		AppDriver.crmDialogClick(R.id.base_dialog_ok_btn);
+		assertTrue(stored("crm_market", "activityname", "新品发布会").isEmpty());
+	}
+
+	/** Picks a date on the screen a row opens, as today. */
+	static void date(Activity screen, int row) {
+		AppDriver.click(screen, row);
+		Activity date = AppDriver.next(5000);
+		AppDriver.click(date, R.id.submit);
+		AppDriver.crmReturn(screen, date);
+	}
+
+	/** Picks a row of the screen a row opens for a result, by its text. */
+	static void choose(Activity screen, int row, int listId, String text) {
+		AppDriver.click(screen, row);
+		Activity picker = AppDriver.next(5000);
+		AppDriver.crmPickText(picker, listId, text);
+		AppDriver.crmReturn(screen, picker);
+	}
+
+	@Test
+	public void agreements() {
+		Activity office = AppDriver.crmOffice();
+		Map<String, Object> customer = saved("crm_customer", "customername", "晨光印务", "status", "潜在客户");
+		Activity add = AppDriver.start(new Intent(office, CrmAddAgreementActivity.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
+		AppDriver.type(add, R.id.agreement_theme_edit, "年度维保合同");
+		AppDriver.type(add, R.id.agreement_id_edit, "HT-001");
+		AppDriver.type(add, R.id.agreement_total_money_edit, "50000");
+		date(add, R.id.agreement_chance_from_layout);
+		date(add, R.id.agreement_chance_to_layout);
+		date(add, R.id.agreement_signatory_date_layout);
+		AppDriver.crmTitleRight(add);
+		Map<String, Object> agreement = stored("crm_agreement", "theme", "年度维保合同").get(0);
+		assertEquals("待审批", agreement.get("status"));
+		assertEquals(customer.get("sysid"), agreement.get("customerid"));
+
+		Activity main = AppDriver.start(new Intent(office, CrmAgreementMainActivity.class));
+		AppDriver.crmPickText(main, R.id.common_list, "年度维保合同");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "待审批"));
+		choose(detail, R.id.crmcell_agreementstate_linearlayout, R.id.list, "执行中");
+		assertEquals("执行中", agreement.get("status"));
+
+		AppDriver.click(detail, R.id.crm_customerdetail_cell_moneyrecord_container);
+		Activity records = AppDriver.next(5000);
+		AppDriver.crmTitleRight(records);
+		Activity money = AppDriver.next(5000);
+		AppDriver.type(money, R.id.crm_add_money_money_edit, "20000");
+		date(money, R.id.crm_add_money_date_linear);
+		choose(money, R.id.crm_add_money_type_linear, R.id.listview, "银行转账");
+		choose(money, R.id.crm_add_money_terms_linear, R.id.mListView1, "1");
+		AppDriver.crmTitleRight(money);
+		Map<String, Object> record = stored("crm_moneyrecord", "agreementid", agreement.get("agreementid")).get(0);
+		assertEquals("银行转账", record.get("paytype"));
+		records = AppDriver.start(new Intent(office, CrmMoneyRecordMainActivity.class).putExtra("agreementid",
+				(String) agreement.get("agreementid")));
+		assertTrue(AppDriver.crmShows(records, R.id.listViewId, "20000"));
+		detail = AppDriver.start(new Intent(office, CrmAgreementDetailActivity.class).putExtra("agreementid",
+				(String) agreement.get("agreementid")));
+		assertTrue(AppDriver.crmShows(detail, 0, "执行中"));
+		assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.customerdetail_moneybackrecordnum)).getText().toString());
+	}
+
+	@Test
+	public void products() {
+		Activity office = AppDriver.crmOffice();
+		Activity main = AppDriver.start(new Intent(office, ProductMainActivity.class));
+		AppDriver.click(main, R.id.title_addproduct_image);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.input_product_name_ET, "云存储服务");
+		AppDriver.click(create, R.id.save_BT);
+		assertTrue(stored("crm_product", "name", "云存储服务").isEmpty());
+		AppDriver.click(create, R.id.input_product_category_LL);
+		Activity types = AppDriver.next(5000);
+		AppDriver.click(types, R.id.title_right);
+		Activity category = AppDriver.next(5000);
+		AppDriver.type(category, R.id.category_content, "软件");
+		AppDriver.crmTitleRight(category);
+		AppDriver.crmReturn(types, category);
+		AppDriver.crmReturn(create, types);
+		AppDriver.type(create, R.id.unit_price_ET, "1200");
+		AppDriver.click(create, R.id.save_BT);
+		assertEquals("软件", stored("crm_product", "name", "云存储服务").get(0).get("type"));
+
+		main = AppDriver.start(new Intent(office, ProductMainActivity.class));
+		AppDriver.crmPickText(main, R.id.productListView, "云存储服务");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "软件"));
+	}
+
+	@Test
+	public void records() {
+		Activity office = AppDriver.crmOffice();
+		Map<String, Object> customer = saved("crm_customer", "customername", "青松教育", "status", "意向客户");
+		com.talnevel.app.qky.app.model.crm.Dictionary call = new com.talnevel.app.qky.app.model.crm.Dictionary();
+		call.setDic_value("1");
+		call.setDic_show("电话");
+		Activity add = AppDriver.start(new Intent(office, CustomerAddRecordActivity.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid"))
+				.putExtra("firstlabel", call));
+		AppDriver.type(add, R.id.crm_record_content, "电话沟通了续约");
+		AppDriver.crmTitleRight(add);
+		Map<String, Object> record = stored("crm_record", "crmtext", "电话沟通了续约").get(0);
+		assertEquals(customer.get("sysid"), record.get("customerid"));
+
+		Activity main = AppDriver.start(new Intent(office, CrmRecordMainActivity.class));
+		AppDriver.crmPickText(main, R.id.lv, "电话沟通了续约");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "电话沟通了续约"));
+		AppDriver.click(detail, R.id.zan_layout);
+		assertEquals(1, stored("crm_zan", "recordid", record.get("recordid")).size());
+
+		AppDriver.click(detail, R.id.record_reply_num_page);
+		Activity comment = AppDriver.next(5000);
+		AppDriver.type(comment, R.id.edittext, "记得发报价");
+		AppDriver.crmTitleRight(comment);
+		assertEquals(record.get("recordid"), stored("crm_comment", "content", "记得发报价").get(0).get("recordid"));
+		AppDriver.crmReturn(detail, comment);
+		assertTrue(AppDriver.crmShows(detail, R.id.list_view, "记得发报价"));
+
+		AppDriver.click(detail, R.id.ab_titlebar_right_imgbtn);
+		AppDriver.crmDialogClick(R.id.custom_confirm_btn);
+		assertTrue(stored("crm_record", "crmtext", "电话沟通了续约").isEmpty());
+	}
+
+	@Test
+	public void dashboard() throws Exception {
+		Activity office = AppDriver.crmOffice();
+		saved("crm_chance", "chancename", "甲", "salestage", "赢单", "salemoney", "3000");
+		saved("crm_chance", "chancename", "乙", "salestage", "赢单", "salemoney", "2000");
+		Activity main = AppDriver.start(new Intent(office, DashBoardMainActivity.class));
+		AppDriver.click(main, R.id.button2);
+		Activity funnel = AppDriver.next(5000);
+		android.webkit.WebView web = (android.webkit.WebView) funnel.findViewById(R.id.wb1);
+		String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+		java.io.InputStream in = new java.net.URL(url).openStream();
+		String page = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		assertTrue(page, page.contains("<td>赢单</td><td>2</td><td>5000</td>"));
+	}
+
+	@Test
+	public void requiredFieldsAndRefusals() {
+		Activity office = AppDriver.crmOffice();
+		Activity create = AppDriver.start(new Intent(office, CreateCustomerActivity.class));
+		AppDriver.type(create, R.id.add_customer_phone_edit, "01000000000");
+		AppDriver.crmTitleRight(create);
+		assertEquals(office.getString(R.string.create_customer_class_toast_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertTrue(stored("crm_customer", "telephone", "01000000000").isEmpty());
+
+		Activity state = AppDriver.start(new Intent(office, EditCustomerStateActivity.class).putExtra("customid", "999999")
+				.putExtra("customstate", "潜在客户"));
+		AppDriver.crmPickText(state, R.id.listView, "成交客户");
+		assertEquals("记录不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+}
