@@ -35,6 +35,13 @@ import java.util.Map;
  * as "list" beside the CRM's key) carries the stage's name and rate. modifyChanceState moves a
  * chance to another state. teamStage counts the chances of one's team (oneself and subordinates)
  * created in the period: new ones (neither won nor lost), won (rate 100), lost (rate 0).</li>
+ * <li>Records of a customer or a chance (getCustomerChanceRecordList: typeid) are the CRM's records
+ * (crm_record) of that customer or chance, newest first, with their creator. importContact adds the
+ * phone's contacts sent (contacts: {"contacts":[{username, mobile}]}) to a customer; judgeSuccess
+ * keeps a contact's call, message and mail counts.</li>
+ * <li>getSalegoalStatistics: the year's goal (forecastyear) of the team of listuserid and of each
+ * executor, beside the money of the agreements signed (totalmoney), the money returned and the
+ * chances, in the months of that year statisticsmonth lists ("1,2,3"; none: the whole year).</li>
  * </ul>
  */
 class NewCrmApi {
@@ -161,6 +168,17 @@ class NewCrmApi {
 				}
 			}
 		});
+		String[] more = { "getCustomerChanceRecordList", "importContact", "judgeSuccess", "getSalegoalStatistics",
+				"getAgreementdetailByChanceid" };
+		for (final String name : more) {
+			backend.qky("mobile/" + name, new Backend.Route() {
+				public Object handle(Backend.Request r) throws Exception {
+					synchronized (api.store) {
+						return api.more(name, r);
+					}
+				}
+			});
+		}
 		Records.on(backend, "mobile/addCrmNoticeCustomer", NOTICE, Records.Op.SAVE).id("noticeid");
 		Records.on(backend, "mobile/getMyContactDetail", CrmApi.CONTACT, Records.Op.DETAIL).id("contactid").key("contact");
 		Records.on(backend, "mobile/getTodoList", NOTICE, Records.Op.LIST).filter("customerid");
@@ -492,5 +510,119 @@ class NewCrmApi {
 		return QkyApi.ok("newcount", newCount, "newmoney", newMoney, "successcount", success, "successmoney", successMoney,
 				"unsuccesscount", lost, "unsuccessmoney", lostMoney, "successrate", closed == 0 ? 0 : success * 100 / closed,
 				"avgday", success == 0 ? 0 : wonDays / success);
+	}
+
+	// ---- 记录、导入联系人、销售目标统计
+
+	Object more(String name, Backend.Request r) {
+		if ("getCustomerChanceRecordList".equals(name)) {
+			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> record : store.table(CrmApi.RECORD)) {
+				String typeid = String.valueOf(r.get("typeid"));
+				if (typeid.equals(QkyApi.text(record, "customerid")) || typeid.equals(QkyApi.text(record, "chanceid"))) {
+					Map<String, Object> creater = store.find(QkyApi.MEMBER, "sysid", QkyApi.text(record, "listuserid"));
+					if (creater != null) {
+						record.put("creater", Store.record("sysid", creater.get("sysid"), "user_name", creater.get("user_name")));
+					}
+					found.add(record);
+				}
+			}
+			Collections.reverse(found);
+			return QkyApi.ok("list", found);
+		} else if ("importContact".equals(name)) {
+			com.google.gson.JsonObject sent;
+			try {
+				sent = com.google.gson.JsonParser.parseString(String.valueOf(r.get("contacts"))).getAsJsonObject();
+			} catch (RuntimeException e) {
+				return QkyApi.fail("请选择联系人");
+			}
+			if (Records.find(store, CrmApi.CUSTOMER, "sysid", r.get("customerid")) == null) {
+				return QkyApi.fail("请选择客户");
+			}
+			int count = 0;
+			for (com.google.gson.JsonElement element : sent.getAsJsonArray("contacts")) {
+				com.google.gson.JsonObject person = element.getAsJsonObject();
+				Map<String, Object> contact = store.insert(CrmApi.CONTACT, Store.record("listid", r.get("listid"), "listuserid",
+						r.get("listuserid"), "customerid", r.get("customerid"), "username", person.get("username").getAsString(),
+						"mobile", person.get("mobile").getAsString(), "createtime", Records.now()));
+				contact.put("sysid", String.valueOf(contact.get("id")));
+				count++;
+			}
+			return QkyApi.ok("count", count);
+		} else if ("judgeSuccess".equals(name)) {
+			Map<String, Object> contact = Records.find(store, CrmApi.CONTACT, "sysid", r.get("contactid"));
+			if (contact == null) {
+				return QkyApi.fail("联系人不存在");
+			}
+			for (String count : new String[] { "call_num", "msg_num", "mail_num" }) {
+				if (r.get(count) != null) {
+					contact.put(count, r.get(count));
+				}
+			}
+			return QkyApi.ok();
+		} else if ("getAgreementdetailByChanceid".equals(name)) {
+			Map<String, Object> agreement = store.find(CrmApi.AGREEMENT, "salechanceid", r.get("chanceid"));
+			return agreement == null ? QkyApi.fail("该商机没有合同") : QkyApi.ok("agreement", withReturned(Collections.singletonList(agreement)).get(0));
+		}
+		return saleGoalStatistics(r);
+	}
+
+	/** 团队与各执行人在该年（或该月、该季度）的目标和实际 */
+	Object saleGoalStatistics(Backend.Request r) {
+		String me = r.get("listuserid");
+		String year = r.get("forecastyear");
+		String month = r.get("statisticsmonth") == null ? "" : r.get("statisticsmonth");
+		Map<String, Object> self = store.find(QkyApi.MEMBER, "sysid", me);
+		String listid = self == null ? r.get("listid") : QkyApi.text(self, "listid");
+		List<Object> users = new ArrayList<Object>();
+		double agreementTotal = 0, returnTotal = 0, chanceTotal = 0;
+		for (Map<String, Object> member : executors(me, listid)) {
+			String sysid = QkyApi.text(member, "sysid");
+			double agreements = 0, returned = 0, chances = 0;
+			for (Map<String, Object> agreement : store.findAll(CrmApi.AGREEMENT, "listuserid", sysid)) {
+				if (inPeriod(QkyApi.text(agreement, "createtime"), year, month)) {
+					agreements += number(agreement.get("totalmoney"));
+					for (Map<String, Object> money : store.findAll(RETURNMONEY, "agreementid", agreement.get("sysid"))) {
+						returned += number(money.get("returnmoney"));
+					}
+				}
+			}
+			for (Map<String, Object> chance : store.findAll(CrmApi.CHANCE, "listuserid", sysid)) {
+				if (inPeriod(QkyApi.text(chance, "createtime"), year, month)) {
+					chances += number(chance.get("salemoney"));
+				}
+			}
+			Map<String, Object> goal = forecast(sysid, year, "personal");
+			users.add(Store.record("sysid", sysid, "user_name", member.get("user_name"), "forecastid",
+					goal == null ? null : goal.get("sysid"), "forecast", goal == null ? "0" : goal.get("year"), "agreementmoney",
+					String.valueOf(agreements), "returnmoney", String.valueOf(returned), "chancemoney", String.valueOf(chances)));
+			agreementTotal += agreements;
+			returnTotal += returned;
+			chanceTotal += chances;
+		}
+		Map<String, Object> team = forecast(me, year, "team");
+		double goal = team == null ? 0 : number(team.get("year"));
+		Map<String, Object> obj = Store.record("userlist", users, "teamgoal", team, "totalagreementmoney",
+				String.valueOf(agreementTotal), "totalreturnmoney", String.valueOf(returnTotal), "totalchancemoney",
+				String.valueOf(chanceTotal), "totalcast", String.valueOf(agreementTotal), "shouldDo",
+				String.valueOf(Math.max(0, goal - agreementTotal)));
+		return QkyApi.ok("obj", obj);
+	}
+
+	/** yyyy-MM-dd... 是否在该年、months（逗号分开的月份，空为全年）之中 */
+	static boolean inPeriod(String time, String year, String months) {
+		if (time.length() < 7 || !time.startsWith(String.valueOf(year))) {
+			return false;
+		}
+		if (months.trim().length() == 0) {
+			return true;
+		}
+		int m = Integer.parseInt(time.substring(5, 7));
+		for (String month : months.split(",")) {
+			if (month.trim().equals(String.valueOf(m))) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -28,6 +28,7 @@ import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewAddContact
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmMarketChanceActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.StatisticsActivity;
+import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmChanceDetailActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -355,5 +356,31 @@ public class NewCrmTest {
 		AppDriver.settle(1000);
 		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
 		assertEquals("1个", ((TextView) statistics.findViewById(R.id.addchancenum_text)).getText().toString());
+	}
+
+	/** Records: a chance's records are listed, newest first, with their text and creator. */
+	@Test
+	public void records() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> chance = store.insert("crm_chance", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "chancename", "门店改造"));
+		chance.put("sysid", String.valueOf(chance.get("id")));
+		for (String text : new String[] { "初次拜访", "提交方案" }) {
+			Map<String, Object> record = store.insert("crm_record", Store.record("listid", me.get("listid"), "listuserid",
+					me.get("sysid"), "chanceid", chance.get("sysid"), "crmtext", text, "createtime", "2026-03-01 09:00:00"));
+			record.put("sysid", String.valueOf(record.get("id")));
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmChanceDetailActivity.class);
+		intent.putExtra("chanceid", String.valueOf(chance.get("sysid")));
+		Activity detail = AppDriver.start(intent);
+		AppDriver.settle(500);
+		AppDriver.click(detail, R.id.radiogroup_chances);
+		AppDriver.settle(1000);
+		View all = ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
+				.findFragmentByTag("ChanceAllRecordFragment").getView();
+		ListView list = (ListView) all.findViewById(R.id.lv_crm_customer_detail_record);
+		assertTrue(rows(list), rows(list).matches(".*提交方案.*\\|.*初次拜访.*"));
 	}
 }
