@@ -29,6 +29,7 @@ import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmMarketChanceActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.StatisticsActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmChanceDetailActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.ClaimCustomerFromPublicActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -382,5 +383,29 @@ public class NewCrmTest {
 				.findFragmentByTag("ChanceAllRecordFragment").getView();
 		ListView list = (ListView) all.findViewById(R.id.lv_crm_customer_detail_record);
 		assertTrue(rows(list), rows(list).matches(".*提交方案.*\\|.*初次拜访.*"));
+	}
+
+	/** The public pool and the recycle bin: each lists its own customers only. */
+	@Test
+	public void poolAndRecycleBin() {
+		AppDriver.newCrmOffice();
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		String[][] customers = { { "自有客户", "1", "0" }, { "公海客户", "2", "0" }, { "已删客户", "1", "1" } };
+		for (String[] c : customers) {
+			Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+					me.get("sysid"), "customername", c[0], "type", c[1], "delflag", c[2]));
+			customer.put("sysid", String.valueOf(customer.get("id")));
+		}
+		Activity claim = open(ClaimCustomerFromPublicActivity.class);
+		AppDriver.settle(1500);
+		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) claim)
+				.getSupportFragmentManager();
+		ListView pool = (ListView) fragments.findFragmentByTag("CrmFromPublicFragment").getView().findViewById(R.id.list);
+		assertTrue(rows(pool), rows(pool).contains("公海客户"));
+		assertFalse(rows(pool), rows(pool).contains("自有客户") || rows(pool).contains("已删客户"));
+		ListView bin = (ListView) fragments.findFragmentByTag("CrmRecycleBinFragment").getView().findViewById(R.id.list_view);
+		assertTrue(rows(bin), rows(bin).contains("已删客户"));
+		assertFalse(rows(bin), rows(bin).contains("公海客户") || rows(bin).contains("自有客户"));
 	}
 }
