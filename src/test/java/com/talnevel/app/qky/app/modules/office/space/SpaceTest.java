@@ -19,6 +19,9 @@ import com.talnevel.app.qky.app.modules.office.space.activity.DynamicDetailActiv
 import com.talnevel.app.qky.app.modules.office.space.collection.DynamicCollectionActivity;
 import com.talnevel.app.qky.app.modules.office.space.comment.DynamicCommentActivity;
 import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.TrendsActivity;
+import com.talnevel.app.qky.app.modules.office.space.comment.CommentMainActivity;
+import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
 import com.talnevel.app.qky.app.modules.office.space.message.activity.ReplyDetailActivity;
 import com.talnevel.app.qky.app.model.contacts.Member;
 import com.talnevel.app.qky.app.model.space.Event;
@@ -267,5 +270,62 @@ public class SpaceTest {
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		AppDriver.settle(500);
 		assertEquals("1", notice.get("isread"));
+	}
+
+	/** A colleague in my company, as the stand-in keeps one who joined. */
+	Map<String, Object> colleague(String name) {
+		Map<String, Object> member = store().insert("qky_member", Store.record("listid", me.getSocial().getListid(),
+				"user_name", name, "state", "1", "user_role", "0", "departid", me.getIdentity().getDepartid()));
+		member.put("sysid", String.valueOf(member.get("id")));
+		return member;
+	}
+
+	void commentAs(Map<String, Object> who, String eventid, String content) {
+		Map<String, Object> c = store().insert("space_comment", Store.record("eventid", eventid, "ids", who.get("sysid"),
+				"content", content, "comefrom", "1", "createtime", "2026-12-01 09:00:00"));
+		c.put("sysid", String.valueOf(c.get("id")));
+	}
+
+	@Test
+	public void messagesShowMentionsAndReplies() {
+		Map<String, Object> li = colleague("小李");
+		String mention = post("@" + me.getIdentity().getUser_name() + " 看一下报表");
+		String mine = post("周报已交");
+		commentAs(li, mine, "收到周报");
+		Activity trends = open(TrendsActivity.class);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(trends);
+		assertTrue(screen, screen.contains("看一下报表"));
+		AppDriver.click(trends, R.id.frag_trends_main_title_tv_reply);
+		AppDriver.settle(800);
+		screen = AppDriver.describe(trends);
+		assertTrue(screen, screen.contains("收到周报"));
+	}
+
+	@Test
+	public void commentsReceivedAndSent() {
+		Map<String, Object> li = colleague("小王");
+		String mine = post("新品发布");
+		commentAs(li, mine, "恭喜");
+		Activity comments = open(CommentMainActivity.class);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(comments);
+		assertTrue(screen, screen.contains("恭喜"));
+	}
+
+	@Test
+	public void personalCenterFollowsAColleague() {
+		Map<String, Object> li = colleague("小赵");
+		Member member = new Member();
+		member.setSysid(String.valueOf(li.get("sysid")));
+		member.setUser_name("小赵");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class);
+		intent.putExtra("user", member);
+		Activity center = AppDriver.start(intent);
+		AppDriver.settle(800);
+		assertTrue(AppDriver.describe(center).contains("小赵"));
+		AppDriver.click(center, R.id.ll_personal_center_attention);
+		AppDriver.settle(500);
+		assertEquals(1, store().findAll("space_follow", "reids", li.get("sysid")).size());
 	}
 }
