@@ -316,6 +316,13 @@ public class SpaceTest {
 	@Test
 	public void personalCenterFollowsAColleague() {
 		Map<String, Object> li = colleague("小赵");
+		Map<String, Object> his = store().insert("space_event", Store.record("listid", me.getSocial().getListid(), "ids",
+				li.get("sysid"), "content", "客户拜访完毕", "eventtype", "1", "feed_type", "post", "range", "0",
+				"createtime", "2026-12-01 09:00:00"));
+		his.put("sysid", String.valueOf(his.get("id")));
+		// the office syncs its colleagues on entering, as the company's contacts
+		AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
+		AppDriver.settle(1500);
 		Member member = new Member();
 		member.setSysid(String.valueOf(li.get("sysid")));
 		member.setUser_name("小赵");
@@ -323,7 +330,8 @@ public class SpaceTest {
 		intent.putExtra("user", member);
 		Activity center = AppDriver.start(intent);
 		AppDriver.settle(800);
-		assertTrue(AppDriver.describe(center).contains("小赵"));
+		String screen = AppDriver.describe(center);
+		assertTrue(screen, screen.contains("小赵") && screen.contains("客户拜访完毕"));
 		AppDriver.click(center, R.id.ll_personal_center_attention);
 		AppDriver.settle(500);
 		assertEquals(1, store().findAll("space_follow", "reids", li.get("sysid")).size());
