@@ -35,6 +35,7 @@ import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivi
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
+import com.talnevel.app.qky.app.modules.office.task.activity.TaskDetailActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -88,6 +89,13 @@ public class WorkTest {
 		AppDriver.click(tasks, R.id.taskisnull_linear);
 		AppDriver.settle(1500);
 		assertTrue(AppDriver.describe(tasks), AppDriver.describe(tasks).contains("季度报表"));
+		ListView list = (ListView) tasks.findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity detail = AppDriver.next(5000);
+		assertTrue(detail instanceof TaskDetailActivity);
+		AppDriver.settle(1000);
+		assertEquals("整理三月数据", ((TextView) detail.findViewById(R.id.task_detail_desc)).getText().toString());
+		assertEquals("进行中", ((TextView) detail.findViewById(R.id.task_detail_state)).getText().toString());
 	}
 
 	@Test
