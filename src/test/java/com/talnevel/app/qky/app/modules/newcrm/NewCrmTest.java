@@ -26,10 +26,9 @@ import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementAd
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmContactMainActivity;
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewAddContactActivity;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
-import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmMarketChanceActivity;
-import com.talnevel.app.qky.app.modules.newcrm.chance.activity.StatisticsActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmChanceDetailActivity;
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.ClaimCustomerFromPublicActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CRMActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -348,12 +347,15 @@ public class NewCrmTest {
 					me.get("sysid"), "chancename", c[0], "salestage", c[1], "salemoney", c[2], "createtime", "2026-01-05 10:00:00"));
 			chance.put("sysid", String.valueOf(chance.get("id")));
 		}
-		Activity list = open(CrmMarketChanceActivity.class);
+		Activity crm = open(CRMActivity.class);
+		AppDriver.click(crm, R.id.chance_market_chance);
+		Activity list = AppDriver.next(5000);
 		AppDriver.settle(1000);
 		ListView rows = (ListView) list.findViewById(R.id.list_view_item);
 		assertTrue(rows(rows), rows(rows).matches(".*扩建项目.*洽谈.*"));
 
-		Activity statistics = open(StatisticsActivity.class);
+		AppDriver.click(crm, R.id.chance_statistics);
+		Activity statistics = AppDriver.next(5000);
 		AppDriver.settle(1000);
 		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
 		assertEquals("1个", ((TextView) statistics.findViewById(R.id.addchancenum_text)).getText().toString());
