@@ -15,6 +15,7 @@ import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOAllMemberActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOCreateNeedActivity;
+import com.talnevel.app.qky.app.modules.ceo.activity.CEOMainActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOFriendListAcivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOMineInformationActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOModifySupplierActivity;
@@ -74,6 +75,28 @@ public class CeoTest {
 			member.put("sysid", String.valueOf(member.get("id")));
 			return String.valueOf(member.get("sysid"));
 		}
+	}
+
+	@Test
+	public void ceoCircleTabsShowSuppliersDemandsAndMine() {
+		AppDriver.ceoOffice();
+		String other = otherMember("吴供应");
+		synchronized (store()) {
+			store().insert("ceo_need", Store.record("memberid", other, "resource", "采购办公家具", "industry", "互联网", "city", "北京"));
+		}
+		Activity ceo = open(CEOMainActivity.class);
+		AppDriver.click(ceo, R.id.mFindsupplier_text);
+		AppDriver.settle(1500);
+		String screen = AppDriver.describe(ceo);
+		assertTrue(screen, screen.contains("吴供应"));
+		AppDriver.click(ceo, R.id.mFinddemand_text);
+		AppDriver.settle(1500);
+		screen = AppDriver.describe(ceo);
+		assertTrue(screen, screen.contains("采购办公家具"));
+		AppDriver.click(ceo, R.id.mCeoMine_text);
+		AppDriver.settle(1500);
+		screen = AppDriver.describe(ceo);
+		assertTrue(screen, screen.contains("老板"));
 	}
 
 	@Test
