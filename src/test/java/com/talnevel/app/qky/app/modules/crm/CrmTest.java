@@ -67,16 +67,16 @@ public class CrmTest {
 		Activity main = AppDriver.start(new Intent(office, CustomerMainActivity.class));
 		AppDriver.click(main, R.id.custom_main_plus);
 		Activity create = AppDriver.next(5000);
-		AppDriver.type(create, R.id.add_customer_name_edit, "星河科技");
+		AppDriver.type(create, R.id.add_customer_name_edit, "远航科技");
 		AppDriver.type(create, R.id.add_customer_phone_edit, "01088886666");
 		AppDriver.crmTitleRight(create);
-		Map<String, Object> stored = stored("crm_customer", "customername", "星河科技").get(0);
+		Map<String, Object> stored = stored("crm_customer", "customername", "远航科技").get(0);
 		assertEquals("潜在客户", stored.get("status"));
 
 		main = AppDriver.start(new Intent(office, CustomerMainActivity.class));
-		AppDriver.crmPickText(main, R.id.custom_main_listView, "星河科技");
+		AppDriver.crmPickText(main, R.id.custom_main_listView, "远航科技");
 		Activity detail = AppDriver.next(5000);
-		assertTrue(AppDriver.crmShows(detail, 0, "星河科技"));
+		assertTrue(AppDriver.crmShows(detail, 0, "远航科技"));
 
 		AppDriver.click(detail, R.id.container_custom_state);
 		Activity state = AppDriver.next(5000);
@@ -87,17 +87,17 @@ public class CrmTest {
 
 		AppDriver.click(detail, R.id.text_custom_edit);
 		Activity edit = AppDriver.next(5000);
-		AppDriver.type(edit, R.id.cu_name_edit, "星河科技集团");
+		AppDriver.type(edit, R.id.cu_name_edit, "远航科技集团");
 		AppDriver.crmTitleRight(edit);
 		AppDriver.crmReturn(detail, edit);
-		assertEquals("星河科技集团", stored.get("customername"));
-		assertTrue(AppDriver.crmShows(detail, 0, "星河科技集团"));
+		assertEquals("远航科技集团", stored.get("customername"));
+		assertTrue(AppDriver.crmShows(detail, 0, "远航科技集团"));
 
 		AppDriver.click(detail, R.id.text_custom_edit);
 		edit = AppDriver.next(5000);
 		AppDriver.click(edit, R.id.log_btn);
 		AppDriver.crmDialogClick(R.id.yes_btn);
-		assertTrue(stored("crm_customer", "customername", "星河科技集团").isEmpty());
+		assertTrue(stored("crm_customer", "customername", "远航科技集团").isEmpty());
 	}
 
 	@Test
