@@ -424,14 +424,6 @@ public class AppDriver {
 	// END stats
 	// ·
 	// BEGIN newcrm
-	/** The office reached from a new company's home as its work entry opens it (CompanyWorkActivity logs the
-	 * identity in to the office); the new CRM's screens are then opened by intent. */
-	public static Activity newCrmOffice() {
-		Activity home = companyHome();
-		Activity work = start(new Intent(home, CompanyWorkActivity.class));
-		settle(1500);
-		return work;
-	}
 	// END newcrm
 	// ·
 	// BEGIN ceo

@@ -89,7 +89,7 @@ public class NewCrmTest {
 	/** Chance states: the end states come first, a new state is added between them, edited and deleted. */
 	@Test
 	public void chanceStates() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Activity states = open(CrmSetChanceStateActivity.class);
 		AppDriver.settle(800);
 		ListView list = (ListView) states.findViewById(R.id.crm_state_listview);
@@ -129,7 +129,7 @@ public class NewCrmTest {
 	 * and the goal is shared out evenly between the leader and his subordinate. */
 	@Test
 	public void marketGoals() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> leader = store.findAll("qky_member", "user_role", "9").get(store.findAll("qky_member", "user_role", "9").size() - 1);
 		Map<String, Object> sub = store.insert("qky_member", Store.record("listid", leader.get("listid"), "user_name", "小王",
@@ -178,7 +178,7 @@ public class NewCrmTest {
 	 * (comfrom gonghai), and a pool customer handed to a subordinate leaves the pool. */
 	@Test
 	public void customers() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> sub = subordinate("小李");
 		Activity create = open(CrmCreateCustomerActivity.class);
@@ -224,7 +224,7 @@ public class NewCrmTest {
 	 * shows in the agreement's plan list. */
 	@Test
 	public void returnPlans() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> stored = store.insert("crm_agreement", Store.record("theme", "年度服务合同", "totalmoney", "20000"));
 		stored.put("sysid", String.valueOf(stored.get("id")));
@@ -264,7 +264,7 @@ public class NewCrmTest {
 	 * owed asks first, and what comes back lowers what is owed. */
 	@Test
 	public void agreements() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		Map<String, Object> stored = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
@@ -299,7 +299,7 @@ public class NewCrmTest {
 	/** Contacts: a name is required; a contact added to a customer shows in one's contact list. */
 	@Test
 	public void contacts() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
@@ -331,7 +331,7 @@ public class NewCrmTest {
 	 * open ones. */
 	@Test
 	public void chances() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		String[][] states = { { "洽谈", "40" }, { "赢单", "100" } };
@@ -364,7 +364,7 @@ public class NewCrmTest {
 	/** Records: a chance's records are listed, newest first, with their text and creator. */
 	@Test
 	public void records() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		Map<String, Object> chance = store.insert("crm_chance", Store.record("listid", me.get("listid"), "listuserid",
@@ -390,7 +390,7 @@ public class NewCrmTest {
 	/** The public pool and the recycle bin: each lists its own customers only. */
 	@Test
 	public void poolAndRecycleBin() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		String[][] customers = { { "自有客户", "1", "0" }, { "公海客户", "2", "0" }, { "已删客户", "1", "1" } };
