@@ -40,7 +40,8 @@ import java.util.Map;
  * phone's contacts sent (contacts: {"contacts":[{username, mobile}]}) to a customer; judgeSuccess
  * keeps a contact's call, message and mail counts.</li>
  * <li>getSalegoalStatistics: the year's goal (forecastyear) of the team of listuserid and of each
- * executor, beside the money of the agreements signed (totalmoney), the money returned and the
+ * executor (totalcast: the goal of those months, a month a third of its quarter's goal; shouldDo: what
+ * is left of it), beside the money of the agreements signed (totalmoney), the money returned and the
  * chances, in the months of that year statisticsmonth lists ("1,2,3"; none: the whole year).</li>
  * </ul>
  */
@@ -601,12 +602,31 @@ class NewCrmApi {
 			chanceTotal += chances;
 		}
 		Map<String, Object> team = forecast(me, year, "team");
-		double goal = team == null ? 0 : number(team.get("year"));
+		double goal = goalOf(team, month);
 		Map<String, Object> obj = Store.record("userlist", users, "teamgoal", team, "totalagreementmoney",
 				String.valueOf(agreementTotal), "totalreturnmoney", String.valueOf(returnTotal), "totalchancemoney",
-				String.valueOf(chanceTotal), "totalcast", String.valueOf(agreementTotal), "shouldDo",
+				String.valueOf(chanceTotal), "totalcast", String.valueOf(goal), "shouldDo",
 				String.valueOf(Math.max(0, goal - agreementTotal)));
 		return QkyApi.ok("obj", obj);
+	}
+
+	/** 目标在这些月份（空为全年）的金额：各月取所在季度目标的三分之一 */
+	static double goalOf(Map<String, Object> goal, String months) {
+		if (goal == null) {
+			return 0;
+		}
+		if (months.trim().length() == 0) {
+			return number(goal.get("year"));
+		}
+		String[] quarters = { "onequarter", "twoquarter", "threequarter", "fourquarter" };
+		double sum = 0;
+		for (String month : months.split(",")) {
+			int m = (int) number(month.trim());
+			if (m >= 1 && m <= 12) {
+				sum += number(goal.get(quarters[(m - 1) / 3])) / 3;
+			}
+		}
+		return Math.round(sum * 100) / 100.0;
 	}
 
 	/** yyyy-MM-dd... 是否在该年、months（逗号分开的月份，空为全年）之中 */

@@ -161,6 +161,11 @@ public class NewCrmTest {
 		assertEquals("500", store.find("crm_forecast", "ownerid", sub.get("sysid")).get("year"));
 		AppDriver.settle(800);
 		assertEquals("1000", ((TextView) executors.findViewById(R.id.common_set_executor_distribute_addnum_text)).getText().toString());
+
+		// The goal screen opens on this quarter: its share of the year's goal.
+		Activity goals = open(com.talnevel.app.qky.app.modules.newcrm.market.activity.CrmMarketGoalActivity.class);
+		AppDriver.settle(1000);
+		assertEquals("销售目标250", ((TextView) goals.findViewById(R.id.sale_goal)).getText().toString());
 	}
 
 	/** A subordinate of the office's creator, as the stand-in keeps members. */
