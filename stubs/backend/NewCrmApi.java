@@ -390,7 +390,9 @@ class NewCrmApi {
 		} else if ("getAgreementListByCustomer".equals(name)) {
 			return QkyApi.ok("agreementList", withReturned(store.findAll(CrmApi.AGREEMENT, "customerid", r.get("customerid"))));
 		} else if ("getContactlistByCustomer".equals(name)) {
-			return QkyApi.ok("contactList", store.findAll(CrmApi.CONTACT, "customerid", r.get("customerid")));
+			// 客户详情的联系人页发 customerids
+			String customer = r.get("customerid") != null ? r.get("customerid") : r.get("customerids");
+			return QkyApi.ok("contactList", store.findAll(CrmApi.CONTACT, "customerid", customer));
 		} else if ("getMyContactlist".equals(name)) {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> contact : store.findAll(CrmApi.CONTACT, "listid", listid)) {

@@ -29,6 +29,7 @@ import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmChanceDetailActivity;
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.ClaimCustomerFromPublicActivity;
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CRMActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmNewCustomerDetailActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -414,5 +415,38 @@ public class NewCrmTest {
 		ListView bin = (ListView) fragments.findFragmentByTag("CrmRecycleBinFragment").getView().findViewById(R.id.list_view);
 		assertTrue(rows(bin), rows(bin).contains("已删客户"));
 		assertFalse(rows(bin), rows(bin).contains("公海客户") || rows(bin).contains("自有客户"));
+	}
+
+	/** A customer's detail shows the customer with its contacts and agreements. */
+	@Test
+	public void customerDetail() {
+		AppDriver.office(1);
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customername", "白鹭酒店", "type", "1"));
+		customer.put("sysid", String.valueOf(customer.get("id")));
+		Map<String, Object> contact = store.insert("crm_contact", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customerid", customer.get("sysid"), "username", "孙经理"));
+		contact.put("sysid", String.valueOf(contact.get("id")));
+		Map<String, Object> agreement = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customerid", customer.get("sysid"), "theme", "客房用品合同", "totalmoney", "8000"));
+		agreement.put("sysid", String.valueOf(agreement.get("id")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmNewCustomerDetailActivity.class);
+		intent.putExtra("customerid", String.valueOf(customer.get("sysid")));
+		Activity detail = AppDriver.start(intent);
+		AppDriver.settle(1500);
+		assertEquals("白鹭酒店", ((TextView) detail.findViewById(R.id.tv_headercustomerdetail_customer_name)).getText().toString());
+		AppDriver.click(detail, R.id.ll_contact);
+		AppDriver.click(detail, R.id.ll_agreement);
+		AppDriver.settle(1000);
+		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) detail)
+				.getSupportFragmentManager();
+		ListView contacts = (ListView) fragments.findFragmentByTag("CustomerDetailContactFragment").getView()
+				.findViewById(R.id.lv_contact);
+		assertTrue(rows(contacts), rows(contacts).contains("孙经理"));
+		ListView agreements = (ListView) fragments.findFragmentByTag("CustomerDetailAgreementFrament").getView()
+				.findViewById(R.id.crm_new_customer_detail_agreement_list);
+		assertTrue(rows(agreements), rows(agreements).contains("客房用品合同"));
 	}
 }
