@@ -15,6 +15,7 @@ import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOAllMemberActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOCreateNeedActivity;
+import com.talnevel.app.qky.app.modules.ceo.activity.CeoHistoryInformationActivoty;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOMainActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOFriendListAcivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOMineInformationActivity;
@@ -80,6 +81,7 @@ public class CeoTest {
 	@Test
 	public void ceoCircleTabsShowSuppliersDemandsAndMine() {
 		AppDriver.ceoOffice();
+		String mine = myMemberid();
 		String other = otherMember("吴供应");
 		synchronized (store()) {
 			store().insert("ceo_need", Store.record("memberid", other, "resource", "采购办公家具", "industry", "互联网", "city", "北京"));
@@ -97,6 +99,20 @@ public class CeoTest {
 		AppDriver.settle(1500);
 		screen = AppDriver.describe(ceo);
 		assertTrue(screen, screen.contains("老板"));
+		// 修改我的资料：职位必填
+		AppDriver.click(ceo, R.id.mine_demand_personal_information);
+		Activity modify = AppDriver.next(5000);
+		AppDriver.click(modify, R.id.ll_save_editinformation);
+		assertEquals("请填写职位", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(modify, R.id.et_position, "董事长");
+		AppDriver.type(modify, R.id.et_email, "boss@example.com");
+		AppDriver.type(modify, R.id.et_weixinhao, "boss_wx");
+		AppDriver.click(modify, R.id.ll_save_editinformation);
+		AppDriver.settle(1000);
+		Map<String, Object> me = store().find("ceo_member", "sysid", mine);
+		assertEquals("董事长", me.get("post"));
+		assertEquals("boss_wx", me.get("wxhao"));
+		assertTrue(modify.isFinishing());
 	}
 
 	@Test
@@ -194,6 +210,8 @@ public class CeoTest {
 		AppDriver.settle(1500);
 		assertEquals("2", store().find("ceo_friend", "memberid", other).get("state"));
 		assertEquals(0, list.getAdapter().getCount());
+		Activity history = open(CeoHistoryInformationActivoty.class);
+		assertEquals(AppDriver.describe(history), 1, ((ListView) history.findViewById(R.id.listView)).getAdapter().getCount());
 		Activity friends = open(CEOFriendListAcivity.class);
 		String screen = AppDriver.describe(friends);
 		assertTrue(screen, screen.contains("孙掌柜"));
