@@ -29,7 +29,8 @@ import static backend.QkyApi.text;
  * <li>ceo_notice: a notice to memberid from senderid: notice_type "1" asks to exchange cards,
  * "2" the exchange was agreed; isread "0"/"1".</li>
  * <li>company_register: the register the company searches filter, with managers and
- * shareholders; crm_company: the register's companies a company added to its CRM.</li>
+ * shareholders; the register's companies a company added to its CRM are customers of the CRM's
+ * crm_customer (with the register's companyid).</li>
  * </ul>
  * The labels and the register are reference lists from stubs/backend/data/ceo.json.
  */
@@ -42,7 +43,7 @@ class CeoApi {
 	static final String FRIEND = "ceo_friend";
 	static final String NOTICE = "ceo_notice";
 	static final String REGISTER = "company_register";
-	static final String CRM = "crm_company";
+	static final String CRM = CrmApi.CUSTOMER;
 	/** CEO 列表每页条数 */
 	static final int PAGE_SIZE = 10;
 	/** 标签每页条数 */
@@ -506,8 +507,16 @@ class CeoApi {
 		if (inCrm(r.get("listid"), r.get("companyid")) != null) {
 			return fail("该企业已在您的CRM中");
 		}
-		store.insert(CRM, Store.record("listid", r.get("listid"), "userid", r.get("userid"), "companyid",
-				r.get("companyid"), "companyname", company.get("companyname"), "createtime", QkyApi.now()));
+		// a customer of the company's CRM, owned by the adding member's identity
+		String owner = "";
+		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "userid", r.get("userid"))) {
+			if (text(member, "listid").equals(r.get("listid"))) {
+				owner = text(member, "sysid");
+			}
+		}
+		Map<String, Object> customer = store.insert(CRM, Store.record("listid", r.get("listid"), "listuserid", owner,
+				"companyid", r.get("companyid"), "customername", company.get("companyname"), "createtime", QkyApi.now()));
+		customer.put("sysid", String.valueOf(customer.get("id")));
 		return ok();
 	}
 
