@@ -237,7 +237,7 @@ public class CeoTest {
 		AppDriver.click(detail, R.id.company_detail_add_crm);
 		AppDriver.settle(1000);
 		assertEquals("已添加", ((TextView) detail.findViewById(R.id.company_detail_add_crm_text)).getText().toString());
-		assertNotNull(store().find("crm_company", "companyid", "9002"));
+		assertNotNull(store().find("crm_customer", "companyid", "9002"));
 		// 同一企业再加一次：被拒绝
 		Intent again = new Intent(detail.getIntent());
 		Activity second = AppDriver.start(again);
