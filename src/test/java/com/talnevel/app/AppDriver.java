@@ -291,10 +291,12 @@ public class AppDriver {
 	 */
 	public static Activity crmOffice() {
 		Activity home = companyHome();
-		Activity work = start(new Intent(home, CompanyWorkActivity.class));
 		com.talnevel.app.qky.app.global.application.QKYApplication app =
 				(com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication();
-		for (int wait = 0; app.mIdentityList == null && wait < 50; wait++) {
+		// an earlier office login's identity may still be held: wait for this login's own
+		Object before = app.mIdentityList;
+		Activity work = start(new Intent(home, CompanyWorkActivity.class));
+		for (int wait = 0; (app.mIdentityList == null || app.mIdentityList == before) && wait < 50; wait++) {
 			settle(100);
 		}
 		return work;
