@@ -65,6 +65,8 @@ public class CrmTest {
 	public void customers() {
 		Activity office = AppDriver.crmOffice();
 		Activity main = AppDriver.start(new Intent(office, CustomerMainActivity.class));
+		// the new customer's first state comes from the state list, once it has loaded
+		AppDriver.settle(1500);
 		AppDriver.click(main, R.id.custom_main_plus);
 		Activity create = AppDriver.next(5000);
 		AppDriver.type(create, R.id.add_customer_name_edit, "远航科技");
