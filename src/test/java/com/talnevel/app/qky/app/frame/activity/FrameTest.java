@@ -328,4 +328,34 @@ public class FrameTest {
 		AppDriver.settle(2000);
 		assertEquals("体验公司", ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityLists.get(0).getSocial().getListname());
 	}
+
+	/** The work tab's first page lists the identity's messages from the stand-in, and marks one read from its
+	 * swipe menu; the CRM tab shows its entries. */
+	@Test
+	public void firstTabListsTheMessagesAndCrmTabItsEntries() {
+		Activity home = AppDriver.companyHome();
+		AppDriver.office(home, 0);
+		com.talnevel.app.qky.app.model.personal.IdentityList me = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList;
+		Map<String, Object> notice = Backend.get().store.insert("qky_notice", Store.record("sysid", me.getIdentity().getSysid(),
+				"listid", me.getSocial().getListid(), "title", "请审批报销单", "desc", "报销 300 元", "createtime",
+				"2026-12-17 09:00:00", "isread", "0", "notetype", "18"));
+		notice.put("noticeid", String.valueOf(notice.get("id")));
+
+		Activity frame = AppDriver.office(home, 0);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(frame), AppDriver.describe(frame).contains("请审批报销单"));
+		com.talnevel.app.qky.core.swipe.list.SwipeMenuListView list = (com.talnevel.app.qky.core.swipe.list.SwipeMenuListView) frame
+				.findViewById(R.id.first_page_information_list);
+		list.openMenu(0);
+		AppDriver.settle(200);
+		java.util.ArrayList<android.view.View> read = new java.util.ArrayList<android.view.View>();
+		list.findViewsWithText(read, "标为已读", android.view.View.FIND_VIEWS_WITH_TEXT);
+		read.get(0).performClick();
+		AppDriver.settle(1000);
+		assertEquals("1", String.valueOf(notice.get("isread")));
+
+		Activity crm = AppDriver.office(home, 1);
+		String screen = AppDriver.describe(crm);
+		assertTrue(screen, screen.contains("客户") && screen.contains("销售机会") && screen.contains("产品管理"));
+	}
 }
