@@ -92,6 +92,15 @@ public class QkyCommonUtils {
 	}
 
 	/**
+	 * 当前身份是否以CEO登录（是CEO圈子成员：ceo_memberid 不为空也不为"0"）
+	 */
+	public static boolean isCeoLogin(Context context) {
+		IdentityList identityList = ((QKYApplication) context.getApplicationContext()).mIdentityList;
+		Identity identity = identityList == null ? null : identityList.getIdentity();
+		return identity != null && !TextUtils.isEmpty(identity.getCeo_memberid()) && !"0".equals(identity.getCeo_memberid());
+	}
+
+	/**
 	 * 提示对话框：标题、内容和一个确定按钮
 	 */
 	public static void showDialog(Context context, String title, String message) {
