@@ -354,8 +354,35 @@ public class FrameTest {
 		AppDriver.settle(1000);
 		assertEquals("1", String.valueOf(notice.get("isread")));
 
+		// 底部标签"工作"：动态列表
+		android.view.ViewGroup tabs = (android.view.ViewGroup) frame.findViewById(R.id.frame_bottom_tabs);
+		tabs.getChildAt(1).performClick();
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(frame), AppDriver.describe(frame).contains("全部动态"));
+
 		Activity crm = AppDriver.office(home, 1);
 		String screen = AppDriver.describe(crm);
 		assertTrue(screen, screen.contains("客户") && screen.contains("销售机会") && screen.contains("产品管理"));
+	}
+	/** The contacts tab lists the company's members from the stand-in and finds one by pinyin; the work tab
+	 * lists the dynamics. */
+	@Test
+	public void contactsTabListsTheMembersAndFindsByPinyin() {
+		Activity home = AppDriver.companyHome();
+		AppDriver.office(home, 0);
+		com.talnevel.app.qky.app.model.personal.IdentityList me = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList;
+		Map<String, Object> colleague = Backend.get().store.insert("qky_member", Store.record("userid", "0", "listid",
+				me.getSocial().getListid(), "user_name", "王小丽", "mobile", "13911112222", "departid",
+				me.getIdentity().getDepartid(), "user_role", "0", "state", "1"));
+		colleague.put("sysid", String.valueOf(colleague.get("id")));
+
+		Activity frame = AppDriver.office(home, 2);
+		AppDriver.settle(1500);
+		String screen = AppDriver.describe(frame);
+		assertTrue(screen, screen.contains("王小丽") && screen.contains("全部联系人(2)"));
+		AppDriver.type(frame, R.id.query_text_haiyu, "wangxiaoli");
+		AppDriver.settle(300);
+		ListView contacts = (ListView) frame.findViewById(R.id.contact_listview);
+		assertEquals(1, contacts.getAdapter().getCount());
 	}
 }
