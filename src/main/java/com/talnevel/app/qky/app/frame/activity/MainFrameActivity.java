@@ -7,7 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.frame.fragment.CRMFragment;
+import com.talnevel.app.qky.app.frame.fragment.ContactsMainFragment;
+import com.talnevel.app.qky.app.frame.fragment.FirstFragment;
 import com.talnevel.app.qky.app.frame.fragment.LeftMenuFragment;
+import com.talnevel.app.qky.app.frame.fragment.OfficeFragment;
 import com.talnevel.app.qky.app.frame.view.BottomTabWidget;
 import com.talnevel.app.qky.app.frame.view.BottomTabWidget.OnTabSelectedListener;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
@@ -106,22 +110,22 @@ public class MainFrameActivity extends BaseActivity {
 		mIndex = index;
 	}
 
-	/** 各标签的页面 */
-	private static final String[] FRAGMENTS = { "com.talnevel.app.qky.app.frame.fragment.FirstFragment",
-			"com.talnevel.app.qky.app.frame.fragment.OfficeFragment",
-			"com.talnevel.app.qky.app.frame.fragment.CRMFragment",
-			"com.talnevel.app.qky.app.frame.fragment.ContactsMainFragment" };
-
 	/**
-	 * 按类名创建标签的页面；页面还不在程序中时没有页面
+	 * 标签的页面
 	 */
 	private Fragment newFragment(int index) {
-		try {
-			Class.forName(FRAGMENTS[index]);
-		} catch (ClassNotFoundException e) {
+		switch (index) {
+		case INDEX_FIRST:
+			return new FirstFragment();
+		case INDEX_OFFICE:
+			return new OfficeFragment();
+		case INDEX_CRM:
+			return CRMFragment.newInstance();
+		case INDEX_CONTACTS:
+			return new ContactsMainFragment();
+		default:
 			return null;
 		}
-		return Fragment.instantiate(this, FRAGMENTS[index]);
 	}
 
 	/**
