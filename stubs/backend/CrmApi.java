@@ -30,7 +30,8 @@ import static backend.QkyApi.text;
  * productids/productnums), crm_moneyplan, crm_moneyrecord and crm_invoice (agreementid, money),
  * crm_market (responseper: its responsible person, activitystatus), crm_product (type: its
  * category; a company's categories are those its products use), crm_record (customerid, contactid, chanceid, agreementid or activityid;
- * activetype: an ACTIVITYTYPE value), crm_comment and crm_zan (recordid, listuserid).</li>
+ * activetype: an ACTIVITYTYPE value), crm_comment and crm_zan (recordid, listuserid). An
+ * agreement's attachments are the files its records uploaded (their urljson).</li>
  * <li>The dictionaries come from data/crm_dictionary.json (code: [value, shown text] pairs).</li>
  * </ul>
  * A list is a company's records (listid), newest first, PAGE_SIZE a page (pageNum from 1); "type" "1"
@@ -47,6 +48,7 @@ class CrmApi {
 	static final String MONEYPLAN = "crm_moneyplan";
 	static final String MONEYRECORD = "crm_moneyrecord";
 	static final String INVOICE = "crm_invoice";
+	/** 合同附件：不单独保存，由合同的跟进记录上传的文件得出 */
 	static final String ATTACHMENT = "crm_attachment";
 	static final String MARKET = "crm_market";
 	static final String PRODUCT = "crm_product";
@@ -55,6 +57,9 @@ class CrmApi {
 	static final String ZAN = "crm_zan";
 
 	static final String DICTIONARY_FILE = "stubs/backend/data/crm_dictionary.json";
+
+	/** 文件服务器（客户端上传文件的 manyresources 所在） */
+	static final String FILES = "http://203.0.113.10:8889/";
 
 	/** 列表每页条数 */
 	static final int PAGE_SIZE = 20;
@@ -127,8 +132,7 @@ class CrmApi {
 		Records.on(backend, m + "addOrEditInvoicerecord", INVOICE, Records.Op.SAVE).id("invoicerecordid");
 		Records.on(backend, m + "deleteInvoicerecord", INVOICE, Records.Op.DELETE).id("invoicerecordid");
 		backend.qky(m + "changeInvoicerecordStatus", api.new Call("change", INVOICE, "invoicerecordid", "payflag", "status"));
-		Records.on(backend, m + "getAttachmentList", ATTACHMENT, Records.Op.LIST).key("attachmentList").size(PAGE_SIZE)
-				.filter("agreementid");
+		backend.qky(m + "getAttachmentList", api.new Call("attachments"));
 		// 市场活动
 		backend.qky(m + "getMarketList", api.new Call("list", MARKET, "activity", "listid", "activitystatus"));
 		Records.on(backend, m + "getMarketDetail", MARKET, Records.Op.DETAIL).id("activityid").key("activity")
@@ -201,6 +205,8 @@ class CrmApi {
 			return list(r, a[0], a[1], Arrays.copyOfRange(a, 2, a.length));
 		case "chanceAgreements":
 			return page(r, "agreementList", AGREEMENT, store.findAll(AGREEMENT, "salechanceid", r.get("chanceid")));
+		case "attachments":
+			return page(r, "attachmentList", ATTACHMENT, attachments(r.get("agreementid")));
 		case "products":
 			return products(r);
 		case "productTypes":
@@ -429,6 +435,28 @@ class CrmApi {
 		return ok();
 	}
 
+	// ---- 合同附件
+
+	/** 合同的附件：其跟进记录上传的文件（记录的 urljson 为上传的答复，items 中的 filename、filesize、filepath） */
+	List<Map<String, Object>> attachments(String agreementid) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : store.findAll(RECORD, "agreementid", agreementid)) {
+			if (text(record, "urljson").length() == 0) {
+				continue;
+			}
+			JsonElement items = com.google.gson.JsonParser.parseString(text(record, "urljson")).getAsJsonObject().get("items");
+			for (int i = 0; items != null && items.isJsonArray() && i < items.getAsJsonArray().size(); i++) {
+				JsonObject item = items.getAsJsonArray().get(i).getAsJsonObject();
+				String name = item.get("filename").getAsString();
+				found.add(Store.record("sysid", idOf(record) + "_" + i, "filename", name, "filesize",
+						item.get("filesize").getAsLong(), "extension", name.substring(name.lastIndexOf('.') + 1),
+						"downloadurl", FILES + OfficeFrameApi.THUMB + "?path="
+								+ item.get("filepath").getAsString()));
+			}
+		}
+		return found;
+	}
+
 	// ---- 产品
 
 	/** 企业的产品；types（逗号分隔）筛选分类，name 筛选名称 */
@@ -587,7 +615,7 @@ class CrmApi {
 		json.put("moneyplannum", String.valueOf(store.findAll(MONEYPLAN, "agreementid", id).size()));
 		json.put("moneyrecordnum", String.valueOf(store.findAll(MONEYRECORD, "agreementid", id).size()));
 		json.put("invoicerecordnum", String.valueOf(store.findAll(INVOICE, "agreementid", id).size()));
-		json.put("attachmentnum", String.valueOf(store.findAll(ATTACHMENT, "agreementid", id).size()));
+		json.put("attachmentnum", String.valueOf(attachments(id).size()));
 	}
 
 	/** 记录的 money 之和 */

@@ -69,6 +69,7 @@ public class CrmTest {
 		Activity create = AppDriver.next(5000);
 		AppDriver.type(create, R.id.add_customer_name_edit, "星河科技");
 		AppDriver.type(create, R.id.add_customer_phone_edit, "01088886666");
+		choose(create, R.id.add_customer_state_ll, R.id.listview, "潜在客户");
 		AppDriver.crmTitleRight(create);
 		Map<String, Object> stored = stored("crm_customer", "customername", "星河科技").get(0);
 		assertEquals("潜在客户", stored.get("status"));
@@ -267,6 +268,19 @@ public class CrmTest {
 				(String) agreement.get("agreementid")));
 		assertTrue(AppDriver.crmShows(detail, 0, "执行中"));
 		assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.customerdetail_moneybackrecordnum)).getText().toString());
+
+		AppDriver.click(detail, R.id.crm_customerdetail_cell_moneyplan_container);
+		Activity plans = AppDriver.next(5000);
+		AppDriver.crmTitleRight(plans);
+		Activity plan = AppDriver.next(5000);
+		AppDriver.type(plan, R.id.moneyplan_num, "30000");
+		date(plan, R.id.moneyplan_date_click);
+		choose(plan, R.id.moneyplan_status_click, R.id.listview, "未回款");
+		choose(plan, R.id.moneyplan_terms_click, R.id.mListView1, "2");
+		AppDriver.crmTitleRight(plan);
+		AppDriver.crmReturn(plans, plan);
+		assertEquals("30000", stored("crm_moneyplan", "agreementid", agreement.get("agreementid")).get(0).get("money"));
+		assertTrue(AppDriver.crmShows(plans, R.id.amtvrefresh_listview, "未回款"));
 	}
 
 	@Test
