@@ -26,8 +26,10 @@ import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementAd
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmContactMainActivity;
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewAddContactActivity;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
-import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmMarketChanceActivity;
-import com.talnevel.app.qky.app.modules.newcrm.chance.activity.StatisticsActivity;
+import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmChanceDetailActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.ClaimCustomerFromPublicActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CRMActivity;
+import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmNewCustomerDetailActivity;
 
 import java.util.ArrayList;
 import com.talnevel.app.qky.core.utils.DateUtil;
@@ -88,7 +90,7 @@ public class NewCrmTest {
 	/** Chance states: the end states come first, a new state is added between them, edited and deleted. */
 	@Test
 	public void chanceStates() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Activity states = open(CrmSetChanceStateActivity.class);
 		AppDriver.settle(800);
 		ListView list = (ListView) states.findViewById(R.id.crm_state_listview);
@@ -128,7 +130,7 @@ public class NewCrmTest {
 	 * and the goal is shared out evenly between the leader and his subordinate. */
 	@Test
 	public void marketGoals() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> leader = store.findAll("qky_member", "user_role", "9").get(store.findAll("qky_member", "user_role", "9").size() - 1);
 		Map<String, Object> sub = store.insert("qky_member", Store.record("listid", leader.get("listid"), "user_name", "小王",
@@ -160,6 +162,11 @@ public class NewCrmTest {
 		assertEquals("500", store.find("crm_forecast", "ownerid", sub.get("sysid")).get("year"));
 		AppDriver.settle(800);
 		assertEquals("1000", ((TextView) executors.findViewById(R.id.common_set_executor_distribute_addnum_text)).getText().toString());
+
+		// The goal screen opens on this quarter: its share of the year's goal.
+		Activity goals = open(com.talnevel.app.qky.app.modules.newcrm.market.activity.CrmMarketGoalActivity.class);
+		AppDriver.settle(1000);
+		assertEquals("销售目标250", ((TextView) goals.findViewById(R.id.sale_goal)).getText().toString());
 	}
 
 	/** A subordinate of the office's creator, as the stand-in keeps members. */
@@ -177,7 +184,7 @@ public class NewCrmTest {
 	 * (comfrom gonghai), and a pool customer handed to a subordinate leaves the pool. */
 	@Test
 	public void customers() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> sub = subordinate("小李");
 		Activity create = open(CrmCreateCustomerActivity.class);
@@ -223,7 +230,7 @@ public class NewCrmTest {
 	 * shows in the agreement's plan list. */
 	@Test
 	public void returnPlans() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> stored = store.insert("crm_agreement", Store.record("theme", "年度服务合同", "totalmoney", "20000"));
 		stored.put("sysid", String.valueOf(stored.get("id")));
@@ -263,7 +270,7 @@ public class NewCrmTest {
 	 * owed asks first, and what comes back lowers what is owed. */
 	@Test
 	public void agreements() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		Map<String, Object> stored = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
@@ -298,7 +305,7 @@ public class NewCrmTest {
 	/** Contacts: a name is required; a contact added to a customer shows in one's contact list. */
 	@Test
 	public void contacts() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
@@ -330,7 +337,7 @@ public class NewCrmTest {
 	 * open ones. */
 	@Test
 	public void chances() {
-		AppDriver.newCrmOffice();
+		AppDriver.office(1);
 		Store store = Backend.get().store;
 		Map<String, Object> me = creator();
 		String[][] states = { { "洽谈", "40" }, { "赢单", "100" } };
@@ -346,14 +353,100 @@ public class NewCrmTest {
 					me.get("sysid"), "chancename", c[0], "salestage", c[1], "salemoney", c[2], "createtime", "2026-01-05 10:00:00"));
 			chance.put("sysid", String.valueOf(chance.get("id")));
 		}
-		Activity list = open(CrmMarketChanceActivity.class);
+		Activity crm = open(CRMActivity.class);
+		AppDriver.click(crm, R.id.chance_market_chance);
+		Activity list = AppDriver.next(5000);
 		AppDriver.settle(1000);
 		ListView rows = (ListView) list.findViewById(R.id.list_view_item);
 		assertTrue(rows(rows), rows(rows).matches(".*扩建项目.*洽谈.*"));
 
-		Activity statistics = open(StatisticsActivity.class);
+		AppDriver.click(crm, R.id.chance_statistics);
+		Activity statistics = AppDriver.next(5000);
 		AppDriver.settle(1000);
 		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
 		assertEquals("1个", ((TextView) statistics.findViewById(R.id.addchancenum_text)).getText().toString());
+	}
+
+	/** Records: a chance's records are listed, newest first, with their text and creator. */
+	@Test
+	public void records() {
+		AppDriver.office(1);
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> chance = store.insert("crm_chance", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "chancename", "门店改造"));
+		chance.put("sysid", String.valueOf(chance.get("id")));
+		for (String text : new String[] { "初次拜访", "提交方案" }) {
+			Map<String, Object> record = store.insert("crm_record", Store.record("listid", me.get("listid"), "listuserid",
+					me.get("sysid"), "chanceid", chance.get("sysid"), "crmtext", text, "createtime", "2026-03-01 09:00:00"));
+			record.put("sysid", String.valueOf(record.get("id")));
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmChanceDetailActivity.class);
+		intent.putExtra("chanceid", String.valueOf(chance.get("sysid")));
+		Activity detail = AppDriver.start(intent);
+		AppDriver.settle(500);
+		AppDriver.click(detail, R.id.radiogroup_chances);
+		AppDriver.settle(1000);
+		View all = ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
+				.findFragmentByTag("ChanceAllRecordFragment").getView();
+		ListView list = (ListView) all.findViewById(R.id.lv_crm_customer_detail_record);
+		assertTrue(rows(list), rows(list).matches(".*提交方案.*\\|.*初次拜访.*"));
+	}
+
+	/** The public pool and the recycle bin: each lists its own customers only. */
+	@Test
+	public void poolAndRecycleBin() {
+		AppDriver.office(1);
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		String[][] customers = { { "自有客户", "1", "0" }, { "公海客户", "2", "0" }, { "已删客户", "1", "1" } };
+		for (String[] c : customers) {
+			Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+					me.get("sysid"), "customername", c[0], "type", c[1], "delflag", c[2]));
+			customer.put("sysid", String.valueOf(customer.get("id")));
+		}
+		Activity claim = open(ClaimCustomerFromPublicActivity.class);
+		AppDriver.settle(1500);
+		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) claim)
+				.getSupportFragmentManager();
+		ListView pool = (ListView) fragments.findFragmentByTag("CrmFromPublicFragment").getView().findViewById(R.id.list);
+		assertTrue(rows(pool), rows(pool).contains("公海客户"));
+		assertFalse(rows(pool), rows(pool).contains("自有客户") || rows(pool).contains("已删客户"));
+		ListView bin = (ListView) fragments.findFragmentByTag("CrmRecycleBinFragment").getView().findViewById(R.id.list_view);
+		assertTrue(rows(bin), rows(bin).contains("已删客户"));
+		assertFalse(rows(bin), rows(bin).contains("公海客户") || rows(bin).contains("自有客户"));
+	}
+
+	/** A customer's detail shows the customer with its contacts and agreements. */
+	@Test
+	public void customerDetail() {
+		AppDriver.office(1);
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> customer = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customername", "白鹭酒店", "type", "1"));
+		customer.put("sysid", String.valueOf(customer.get("id")));
+		Map<String, Object> contact = store.insert("crm_contact", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customerid", customer.get("sysid"), "username", "孙经理"));
+		contact.put("sysid", String.valueOf(contact.get("id")));
+		Map<String, Object> agreement = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customerid", customer.get("sysid"), "theme", "客房用品合同", "totalmoney", "8000"));
+		agreement.put("sysid", String.valueOf(agreement.get("id")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmNewCustomerDetailActivity.class);
+		intent.putExtra("customerid", String.valueOf(customer.get("sysid")));
+		Activity detail = AppDriver.start(intent);
+		AppDriver.settle(1500);
+		assertEquals("白鹭酒店", ((TextView) detail.findViewById(R.id.tv_headercustomerdetail_customer_name)).getText().toString());
+		AppDriver.click(detail, R.id.ll_contact);
+		AppDriver.click(detail, R.id.ll_agreement);
+		AppDriver.settle(1000);
+		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) detail)
+				.getSupportFragmentManager();
+		ListView contacts = (ListView) fragments.findFragmentByTag("CustomerDetailContactFragment").getView()
+				.findViewById(R.id.lv_contact);
+		assertTrue(rows(contacts), rows(contacts).contains("孙经理"));
+		ListView agreements = (ListView) fragments.findFragmentByTag("CustomerDetailAgreementFrament").getView()
+				.findViewById(R.id.crm_new_customer_detail_agreement_list);
+		assertTrue(rows(agreements), rows(agreements).contains("客房用品合同"));
 	}
 }
