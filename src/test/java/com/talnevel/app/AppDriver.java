@@ -284,22 +284,6 @@ public class AppDriver {
 	// END work
 	// ·
 	// BEGIN crm
-	/**
-	 * The CRM's office: a new company's home, and its office entry (CompanyWorkActivity), which logs
-	 * the owner in to the office. The CRM's screens are opened from there by intent, with the extras
-	 * their callers pass, until the frame's CRM tab is in.
-	 */
-	public static Activity crmOffice() {
-		Activity home = companyHome();
-		Activity work = start(new Intent(home, CompanyWorkActivity.class));
-		com.talnevel.app.qky.app.global.application.QKYApplication app =
-				(com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication();
-		for (int wait = 0; app.mIdentityList == null && wait < 50; wait++) {
-			settle(100);
-		}
-		return work;
-	}
-
 	/** Clicks the last view an office screen put at the right of its title bar (save, add). */
 	public static void crmTitleRight(Activity activity) {
 		ViewGroup bar = ((com.talnevel.app.qky.app.global.activty.BaseActivity) activity).getTitleBar();

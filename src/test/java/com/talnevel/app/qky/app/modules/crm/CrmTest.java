@@ -13,20 +13,13 @@ import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.model.crm.Customer;
 import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAddAgreementActivity;
 import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAgreementDetailActivity;
-import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAgreementMainActivity;
 import com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmMoneyRecordMainActivity;
 import com.talnevel.app.qky.app.modules.crm.customer.activity.CreateCustomerActivity;
 import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerAddRecordActivity;
 import com.talnevel.app.qky.app.modules.crm.customer.activity.EditCustomerStateActivity;
-import com.talnevel.app.qky.app.modules.crm.dashboard.DashBoardMainActivity;
-import com.talnevel.app.qky.app.modules.crm.product.activity.ProductMainActivity;
-import com.talnevel.app.qky.app.modules.crm.record.activity.CrmRecordMainActivity;
 import com.talnevel.app.qky.app.modules.crm.chance.activity.CrmAddChanceActivity;
-import com.talnevel.app.qky.app.modules.crm.chance.activity.CrmChanceMainActivity;
 import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerContactListAcitivty;
 import com.talnevel.app.qky.app.modules.crm.market.activity.CrmAddMarketActivity;
-import com.talnevel.app.qky.app.modules.crm.market.activity.CrmMarketActivity;
-import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerMainActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -35,7 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The CRM's jobs through its screens and the backend stand-in. */
+/**
+ * The CRM's jobs through its screens and the backend stand-in, from the office frame's CRM tab; a deeper
+ * screen is opened with the extras its caller passes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CrmTest {
 
@@ -63,8 +59,8 @@ public class CrmTest {
 
 	@Test
 	public void customers() {
-		Activity office = AppDriver.crmOffice();
-		Activity main = AppDriver.start(new Intent(office, CustomerMainActivity.class));
+		Activity office = AppDriver.office(1);
+		Activity main = tab(office, R.id.crm_customer_layout);
 		AppDriver.click(main, R.id.custom_main_plus);
 		Activity create = AppDriver.next(5000);
 		AppDriver.type(create, R.id.add_customer_name_edit, "远航科技");
@@ -74,7 +70,7 @@ public class CrmTest {
 		Map<String, Object> stored = stored("crm_customer", "customername", "远航科技").get(0);
 		assertEquals("潜在客户", stored.get("status"));
 
-		main = AppDriver.start(new Intent(office, CustomerMainActivity.class));
+		main = tab(office, R.id.crm_customer_layout);
 		AppDriver.crmPickText(main, R.id.custom_main_listView, "远航科技");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "远航科技"));
@@ -103,7 +99,7 @@ public class CrmTest {
 
 	@Test
 	public void contacts() {
-		Activity office = AppDriver.crmOffice();
+		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
 		saved("crm_chance", "customerid", customer.get("sysid"), "chancename", "仓储系统", "salestage", "初步接洽");
 		Activity list = AppDriver.start(new Intent(office, CustomerContactListAcitivty.class)
@@ -142,7 +138,7 @@ public class CrmTest {
 
 	@Test
 	public void chances() {
-		Activity office = AppDriver.crmOffice();
+		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
 		Activity add = AppDriver.start(new Intent(office, CrmAddChanceActivity.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
@@ -161,7 +157,7 @@ public class CrmTest {
 		assertEquals("需求确定", chance.get("salestage"));
 		assertEquals(customer.get("sysid"), chance.get("customerid"));
 
-		Activity main = AppDriver.start(new Intent(office, CrmChanceMainActivity.class));
+		Activity main = tab(office, R.id.crm_chance_layout);
 		AppDriver.crmPickText(main, R.id.list, "仓储系统二期");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "仓储系统二期") && AppDriver.crmShows(detail, 0, "需求确定"));
@@ -175,7 +171,7 @@ public class CrmTest {
 
 	@Test
 	public void markets() {
-		Activity office = AppDriver.crmOffice();
+		Activity office = AppDriver.office(1);
 		Activity add = AppDriver.start(new Intent(office, CrmAddMarketActivity.class));
 		AppDriver.type(add, R.id.market_add_name, "新品发布会");
 		AppDriver.type(add, R.id.market_add_responser, "韩梅梅");
@@ -193,7 +189,7 @@ public class CrmTest {
 		Map<String, Object> market = stored("crm_market", "activityname", "新品发布会").get(0);
 		assertEquals("计划中", market.get("activitystatus"));
 
-		Activity main = AppDriver.start(new Intent(office, CrmMarketActivity.class));
+		Activity main = tab(office, R.id.crm_market_layout);
 		AppDriver.crmPickText(main, R.id.list_view, "新品发布会");
 		Activity detail = AppDriver.next(5000);
 		AppDriver.click(detail, R.id.ll_detail_market_state);
@@ -208,6 +204,12 @@ public class CrmTest {
 		AppDriver.click(edit, R.id.contact_edit_delete_btn);
 		AppDriver.crmDialogClick(R.id.base_dialog_ok_btn);
 		assertTrue(stored("crm_market", "activityname", "新品发布会").isEmpty());
+	}
+
+	/** Opens an entry of the CRM tab. */
+	static Activity tab(Activity office, int entry) {
+		AppDriver.click(office, entry);
+		return AppDriver.next(5000);
 	}
 
 	/** Picks a date on the screen a row opens, as today. */
@@ -228,7 +230,7 @@ public class CrmTest {
 
 	@Test
 	public void agreements() {
-		Activity office = AppDriver.crmOffice();
+		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = saved("crm_customer", "customername", "晨光印务", "status", "潜在客户");
 		Activity add = AppDriver.start(new Intent(office, CrmAddAgreementActivity.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
@@ -243,7 +245,7 @@ public class CrmTest {
 		assertEquals("待审批", agreement.get("status"));
 		assertEquals(customer.get("sysid"), agreement.get("customerid"));
 
-		Activity main = AppDriver.start(new Intent(office, CrmAgreementMainActivity.class));
+		Activity main = tab(office, R.id.crm_agreement_layout);
 		AppDriver.crmPickText(main, R.id.common_list, "年度维保合同");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "待审批"));
@@ -285,8 +287,8 @@ public class CrmTest {
 
 	@Test
 	public void products() {
-		Activity office = AppDriver.crmOffice();
-		Activity main = AppDriver.start(new Intent(office, ProductMainActivity.class));
+		Activity office = AppDriver.office(1);
+		Activity main = tab(office, R.id.crm_product_layout);
 		AppDriver.click(main, R.id.title_addproduct_image);
 		Activity create = AppDriver.next(5000);
 		AppDriver.type(create, R.id.input_product_name_ET, "云存储服务");
@@ -304,7 +306,7 @@ public class CrmTest {
 		AppDriver.click(create, R.id.save_BT);
 		assertEquals("软件", stored("crm_product", "name", "云存储服务").get(0).get("type"));
 
-		main = AppDriver.start(new Intent(office, ProductMainActivity.class));
+		main = tab(office, R.id.crm_product_layout);
 		AppDriver.crmPickText(main, R.id.productListView, "云存储服务");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "软件"));
@@ -312,7 +314,7 @@ public class CrmTest {
 
 	@Test
 	public void records() {
-		Activity office = AppDriver.crmOffice();
+		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = saved("crm_customer", "customername", "青松教育", "status", "意向客户");
 		com.talnevel.app.qky.app.model.crm.Dictionary call = new com.talnevel.app.qky.app.model.crm.Dictionary();
 		call.setDic_value("1");
@@ -325,7 +327,7 @@ public class CrmTest {
 		Map<String, Object> record = stored("crm_record", "crmtext", "电话沟通了续约").get(0);
 		assertEquals(customer.get("sysid"), record.get("customerid"));
 
-		Activity main = AppDriver.start(new Intent(office, CrmRecordMainActivity.class));
+		Activity main = tab(office, R.id.crm_record_layout);
 		AppDriver.crmPickText(main, R.id.lv, "电话沟通了续约");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "电话沟通了续约"));
@@ -347,10 +349,10 @@ public class CrmTest {
 
 	@Test
 	public void dashboard() throws Exception {
-		Activity office = AppDriver.crmOffice();
+		Activity office = AppDriver.office(1);
 		saved("crm_chance", "chancename", "甲", "salestage", "赢单", "salemoney", "3000");
 		saved("crm_chance", "chancename", "乙", "salestage", "赢单", "salemoney", "2000");
-		Activity main = AppDriver.start(new Intent(office, DashBoardMainActivity.class));
+		Activity main = tab(office, R.id.crm_dashboard_layout);
 		AppDriver.click(main, R.id.button2);
 		Activity funnel = AppDriver.next(5000);
 		android.webkit.WebView web = (android.webkit.WebView) funnel.findViewById(R.id.wb1);
@@ -363,7 +365,7 @@ public class CrmTest {
 
 	@Test
 	public void requiredFieldsAndRefusals() {
-		Activity office = AppDriver.crmOffice();
+		Activity office = AppDriver.office(1);
 		Activity create = AppDriver.start(new Intent(office, CreateCustomerActivity.class));
 		AppDriver.type(create, R.id.add_customer_phone_edit, "01000000000");
 		AppDriver.crmTitleRight(create);
