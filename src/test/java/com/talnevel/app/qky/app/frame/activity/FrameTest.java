@@ -192,6 +192,7 @@ public class FrameTest {
 		open(com.talnevel.app.qky.app.launcher.LauncherActivity.class);
 		Activity again = AppDriver.next(8000);
 		assertTrue(String.valueOf(again), again instanceof MainFrameActivity);
+		AppDriver.settle(2000);
 	}
 
 	/** An account in two companies picks one from the company list, and enters that company. */
@@ -212,12 +213,20 @@ public class FrameTest {
 		}
 		// 这台手机上还没有选过公司（PreferenceUtils 是进程内的单例，前面的测试会留下记录）
 		com.talnevel.app.qky.app.utils.PreferenceUtils.getInstance(RuntimeEnvironment.getApplication(), null).setCookieListID("");
+		AppDriver.settle(500);
+		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// 先前的页面排队要打开的页面不算
+		}
 
 		Activity login = open(LoginActivity.class);
 		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
 		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
 		AppDriver.click(login, R.id.login_login);
 		Activity list = AppDriver.next(5000);
+		// 前面测试里自动登录的回调可能晚到，打开的主框架不算
+		for (int i = 0; i < 3 && list instanceof MainFrameActivity; i++) {
+			list = AppDriver.next(3000);
+		}
 		assertTrue(AppDriver.describe(list), list instanceof CommunityListActivity);
 		assertTrue(AppDriver.describe(list), AppDriver.describe(list).contains("第二公司" + phone));
 		ListView companies = (ListView) list.findViewById(R.id.lv_community_list);
