@@ -382,7 +382,10 @@ class SpaceApi {
 
 	// ---- 个人统计
 
-	/** 一人在日期范围内的统计：动态数从其动态数出；其余各项没有记录时为 0 */
+	/**
+	 * 一人在日期范围内的统计，从其记录数出：动态；签到（实际出勤为有签到的天数，迟到为迟到或早退的签到）、
+	 * 外出与请假的申请；CRM 的跟进记录、新客户、新合同及其金额、回款。
+	 */
 	Object statistics(Backend.Request r) {
 		Map<String, Object> member = qky.member(r.get("listuserid"));
 		if (member == null) {
@@ -390,25 +393,93 @@ class SpaceApi {
 		}
 		String start = r.get("startdate") == null ? "" : r.get("startdate");
 		String end = r.get("enddate") == null ? "" : r.get("enddate");
-		int events = 0;
-		for (Map<String, Object> event : store.findAll(EVENT, "ids", QkyApi.sysid(member))) {
-			String day = text(event, "createtime").length() >= 10 ? text(event, "createtime").substring(0, 10) : "";
-			if ((start.length() == 0 || day.compareTo(start) >= 0) && (end.length() == 0 || day.compareTo(end) <= 0)) {
-				events++;
+		String me = QkyApi.sysid(member);
+		java.util.Set<String> signDays = new java.util.HashSet<String>();
+		int late = 0;
+		for (Map<String, Object> sign : within(OfficeWorkApi.SIGN, "ids", me, "date", start, end)) {
+			signDays.add(text(sign, "date"));
+			late += "1".equals(text(sign, "qdstatus")) ? 1 : 0;
+		}
+		int out = 0;
+		int outDays = 0;
+		int leave = 0;
+		int leaveDays = 0;
+		for (Map<String, Object> apply : within(OfficeWorkApi.APPLY, "ids", me, "createtime", start, end)) {
+			if ("2".equals(text(apply, "type"))) {
+				out++;
+				outDays += days(text(apply, "startdate"), text(apply, "enddate"), false);
+			} else if ("1".equals(text(apply, "type"))) {
+				leave++;
+				leaveDays += days(text(apply, "startdate"), text(apply, "enddate"), false);
 			}
 		}
-		Map<String, Object> oa = Store.record("eventNum", String.valueOf(events));
-		for (String key : new String[] { "lateNum", "actualWork", "shouldWork", "workOutNum", "workOutTime",
-				"leaveNum", "leaveTime", "workLogTimelyRate", "workLogAverage", "approvalAverageCostTime",
+		Map<String, Object> oa = Store.record("eventNum", String.valueOf(within(EVENT, "ids", me, "createtime", start, end).size()),
+				"lateNum", String.valueOf(late), "actualWork", String.valueOf(signDays.size()), "shouldWork",
+				String.valueOf(days(start, end, true)), "workOutNum", String.valueOf(out), "workOutTime",
+				String.valueOf(outDays), "leaveNum", String.valueOf(leave), "leaveTime", String.valueOf(leaveDays));
+		double agreementMoney = 0;
+		List<Map<String, Object>> agreements = within(CrmApi.AGREEMENT, "listuserid", me, "createtime", start, end);
+		for (Map<String, Object> agreement : agreements) {
+			agreementMoney += number(agreement.get("totalmoney"));
+		}
+		double returned = 0;
+		for (Map<String, Object> money : within(CrmApi.MONEYRECORD, "listuserid", me, "createtime", start, end)) {
+			returned += number(money.get("money"));
+		}
+		Map<String, Object> crm = Store.record("newRecordNum",
+				String.valueOf(within(CrmApi.RECORD, "listuserid", me, "createtime", start, end).size()), "newCustomerNum",
+				String.valueOf(within(CrmApi.CUSTOMER, "listuserid", me, "createtime", start, end).size()), "newAgreementNum",
+				String.valueOf(agreements.size()), "agreementTotalMoney", String.valueOf(agreementMoney), "returnTotayMoney",
+				String.valueOf(returned));
+		// 日志及时率、审批平均用时、跟进率和目标金额：没有算它们的记录时为 0
+		for (String key : new String[] { "workLogTimelyRate", "workLogAverage", "approvalAverageCostTime",
 				"approvalAverageCostTimeForCompany" }) {
 			oa.put(key, "0");
 		}
-		Map<String, Object> crm = Store.record();
-		for (String key : new String[] { "newRecordNum", "newCustomerNum", "newAgreementNum", "agreementTotalMoney",
-				"returnTotayMoney", "recordRate", "goalMoney" }) {
-			crm.put(key, "0");
-		}
+		crm.put("recordRate", "0");
+		crm.put("goalMoney", "0");
 		return ok("oa_multipleStatistics", oa, "crm_multipleStatistics", crm);
+	}
+
+	/** The records of a table whose field is the value and whose day (the first 10 characters of dayField) is in the range. */
+	List<Map<String, Object>> within(String table, String field, String value, String dayField, String start, String end) {
+		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : store.findAll(table, field, value)) {
+			String day = text(record, dayField).length() >= 10 ? text(record, dayField).substring(0, 10) : "";
+			if ((start.length() == 0 || day.compareTo(start) >= 0) && (end.length() == 0 || day.compareTo(end) <= 0)) {
+				found.add(record);
+			}
+		}
+		return found;
+	}
+
+	/** The days from start to end (yyyy-MM-dd, both counted), only Monday to Friday when workdays; 0 if either is missing. */
+	static int days(String start, String end, boolean workdays) {
+		try {
+			java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd");
+			java.util.Calendar day = java.util.Calendar.getInstance();
+			day.setTime(format.parse(start.substring(0, 10)));
+			java.util.Date last = format.parse(end.substring(0, 10));
+			int count = 0;
+			while (!day.getTime().after(last)) {
+				int weekday = day.get(java.util.Calendar.DAY_OF_WEEK);
+				if (!workdays || (weekday != java.util.Calendar.SATURDAY && weekday != java.util.Calendar.SUNDAY)) {
+					count++;
+				}
+				day.add(java.util.Calendar.DAY_OF_MONTH, 1);
+			}
+			return count;
+		} catch (java.text.ParseException | RuntimeException e) {
+			return 0;
+		}
+	}
+
+	static double number(Object value) {
+		try {
+			return Double.parseDouble(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	// ---- 答复的样子

@@ -75,10 +75,9 @@ class StatisticsApi {
 
 	Object answer(String path, Backend.Request r) {
 		String listid = trim(r.get("listid"));
-		// 只有本企业的成员能看本企业的统计
-		if (listid.length() == 0 || store.find(QkyApi.COMPANY, "listid", listid) == null
-				|| !isMember(trim(r.get("userid")), listid)) {
-			return fail("您不是该企业的成员，无权查看统计");
+		// 统计按企业计算：没有企业就没有可算的
+		if (listid.length() == 0 || store.find(QkyApi.COMPANY, "listid", listid) == null) {
+			return fail("企业不存在");
 		}
 		Range range = new Range(r.get("startdate"), r.get("enddate"));
 		if ("getMainStatistics".equals(path)) {
@@ -107,15 +106,6 @@ class StatisticsApi {
 			return ok("list", page(r, found));
 		}
 		return ok("list", groups("1".equals(trim(r.get("type"))) ? "province" : "industry", listid));
-	}
-
-	boolean isMember(String userid, String listid) {
-		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", listid)) {
-			if (text(member, "userid").equals(userid)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** 首页：头部的汇总、上月和本月的合同金额、每日合同金额、大客户和销售前几名、行业和地区分布 */

@@ -246,7 +246,7 @@ public class StatisticsTest {
 	public void aScreenOpenedBeforeTheOfficeLoginIsRefused() {
 		Activity home = AppDriver.start(new android.content.Intent(AppDriver.companyHome(), StatisticsMainActivity.class));
 		AppDriver.settle(1500);
-		assertEquals("您不是该企业的成员，无权查看统计", ShadowToast.getTextOfLatestToast());
+		assertEquals("企业不存在", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(home, R.id.totle_company_num_text));
 	}
 }
