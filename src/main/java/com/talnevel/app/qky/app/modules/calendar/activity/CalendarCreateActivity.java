@@ -46,7 +46,7 @@ import com.talnevel.app.qky.app.modules.common.activity.DatePickerActivity;
 import com.talnevel.app.qky.app.modules.newcrm.customer.adapter.CrmCustomerGradeAdapter;
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.talnevel.app.qky.core.utils.DateUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.lidroid.xutils.ViewUtils;
@@ -697,7 +697,7 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
             mAddImage.setImageBitmap(photo);
             // This first copy goes to the image download dir. The second copy, written below to
             // myImage on external storage, is the one filePath refers to.
-            BitmapFileSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mContext)+"/"+getPhotoFileName(),photo , 100);
+            BitmapSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mContext)+"/"+getPhotoFileName(),photo , 100);
             if (extras != null) {
                 try {
                     photo = extras.getParcelable("data");

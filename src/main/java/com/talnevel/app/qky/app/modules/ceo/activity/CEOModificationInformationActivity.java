@@ -38,7 +38,7 @@ import com.talnevel.app.qky.app.modules.company.activity.BySearchCompanyAddressA
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.talnevel.app.qky.core.widget.image.ImageLoader;
 import com.talnevel.app.qky.core.widget.image.RoundAngleImageView;
 import com.lidroid.xutils.BitmapUtils;
@@ -429,7 +429,7 @@ public class CEOModificationInformationActivity extends BaseActivity implements 
             // The bitmap is saved at quality 100 under a fixed name, so each new head pick
             // overwrites the previous file. filePathHead is set only after saving, so save uploads
             // this file.
-            BitmapFileSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mActivity) + "/" +getPhotoFileNameToHead(), photo, 100);
+            BitmapSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mActivity) + "/" +getPhotoFileNameToHead(), photo, 100);
             filePathHead = AbFileUtil.getImageDownloadDir(mActivity) + "/" +getPhotoFileNameToHead();
         } 
     }  
@@ -441,7 +441,7 @@ public class CEOModificationInformationActivity extends BaseActivity implements 
             mCompanyImage.setImageBitmap(photo);  
             // Same as the head, with its own fixed file name, so head and logo never overwrite
             // each other.
-            BitmapFileSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mActivity) + "/" +getPhotoFileNameToLogo(), photo, 100);
+            BitmapSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mActivity) + "/" +getPhotoFileNameToLogo(), photo, 100);
             filePathLogo = AbFileUtil.getImageDownloadDir(mActivity) + "/" +getPhotoFileNameToLogo();
         } 
     }  

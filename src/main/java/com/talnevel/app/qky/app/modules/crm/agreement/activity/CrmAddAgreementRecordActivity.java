@@ -52,7 +52,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
 import com.talnevel.app.qky.core.utils.image.ImageUtils;
-import com.talnevel.app.qky.core.utils.network.NetworkUtils;
+import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -789,7 +789,7 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 	@OnClick(2131231850)
 	public void onGetPlaceClick(View v) {
 		// Without a network, no location request is made.
-		if (!NetworkUtils.isNetworkConnected(mContext)) {
+		if (!QkyCommonUtils.isNetWorkConnected(mContext)) {
 			AbToastUtil.showToast(mContext, 2131165378);
 		} else {
 			// Each tap builds a new client, and every result path stops it after the first fix.

@@ -52,7 +52,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
 import com.talnevel.app.qky.core.utils.image.ImageUtils;
-import com.talnevel.app.qky.core.utils.network.NetworkUtils;
+import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -721,7 +721,7 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 	
 	@OnClick(R.id.get_place)
 	public void onGetPlaceClick(View view){
-		if (!NetworkUtils.isNetworkConnected(mContext)) {
+		if (!QkyCommonUtils.isNetWorkConnected(mContext)) {
 			AbToastUtil.showToast(mContext, 
 					R.string.network_not_connected);
 			return;

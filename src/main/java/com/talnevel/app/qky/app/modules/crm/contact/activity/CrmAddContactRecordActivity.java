@@ -52,7 +52,7 @@ import com.talnevel.app.qky.app.modules.crm.customer.activity.CustomDicSelectAct
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
 import com.talnevel.app.qky.core.utils.image.ImageUtils;
-import com.talnevel.app.qky.core.utils.network.NetworkUtils;
+import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -565,7 +565,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 
 	@OnClick(R.id.addrecord_get_location)
 	public void onGetPlaceClick(View view) {
-		if (!NetworkUtils.isNetworkConnected(mContext)) {
+		if (!QkyCommonUtils.isNetWorkConnected(mContext)) {
 			AbToastUtil.showToast(mContext, R.string.network_none);
 		} else {
 			mLocationClient = new LocationClient(getApplicationContext());// 实例化百度定位sdk

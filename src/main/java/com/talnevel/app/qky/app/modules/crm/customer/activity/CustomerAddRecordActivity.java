@@ -55,7 +55,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
 import com.talnevel.app.qky.core.utils.image.ImageUtils;
-import com.talnevel.app.qky.core.utils.network.NetworkUtils;
+import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -624,7 +624,7 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 
 	@OnClick(R.id.crm_record_add_gettag_layout)
 	public void onGetPlaceClick(View view) {
-		if (!NetworkUtils.isNetworkConnected(CustomerAddRecordActivity.this)) {
+		if (!QkyCommonUtils.isNetWorkConnected(CustomerAddRecordActivity.this)) {
 			AbToastUtil.showToast(CustomerAddRecordActivity.this, R.string.connectivity_manager_service);
 			return;
 		}

@@ -53,7 +53,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
 import com.talnevel.app.qky.core.utils.image.ImageUtils;
-import com.talnevel.app.qky.core.utils.network.NetworkUtils;
+import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lidroid.xutils.ViewUtils;
@@ -636,7 +636,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 		 */
 		@OnClick(R.id.clue_get_place)
 		public void onGetPlaceClick(View v){
-			if (!NetworkUtils.isNetworkConnected(mContext)) {
+			if (!QkyCommonUtils.isNetWorkConnected(mContext)) {
 				AbToastUtil.showToast(mContext,R.string.network_disabled);
 			} else {
 				mLocationClient = new LocationClient(getApplicationContext());

@@ -34,7 +34,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -321,7 +321,7 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 
 			// The crop is saved twice: here, and under /myImage/ below. Only the /myImage/ path
 			// becomes filePath.
-			BitmapFileSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mContext)
+			BitmapSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mContext)
 					+ "/" + fileName, photo, 100);
 
 		

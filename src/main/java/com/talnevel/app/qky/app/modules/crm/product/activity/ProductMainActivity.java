@@ -31,7 +31,7 @@ import com.talnevel.app.qky.app.model.crm.ProductType;
 import com.talnevel.app.qky.app.modules.crm.product.adapter.ProductAdapter;
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -271,7 +271,7 @@ public class ProductMainActivity extends BaseActivity implements
 		if (bundle != null) {
 			Bitmap photo = bundle.getParcelable("data");
 			// 保存图片
-			BitmapFileSaver.saveBmpToSd(
+			BitmapSaver.saveBmpToSd(
 					AbFileUtil.getImageDownloadDir(mContext) + "/"
 							+ getPhotoFileName(), photo, 100);
 			// 再次定义这个路径

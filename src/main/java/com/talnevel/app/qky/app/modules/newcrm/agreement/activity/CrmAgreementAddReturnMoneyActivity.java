@@ -41,7 +41,7 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.DateUtil;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -192,7 +192,7 @@ public class CrmAgreementAddReturnMoneyActivity extends BaseActivity implements 
 			Bitmap photo = (Bitmap) extras.getParcelable("data");
 			mImage.setImageBitmap(photo);
 			String filePath = AbFileUtil.getImageDownloadDir(mContext)+"/"+getPhotoFileName();
-			BitmapFileSaver.saveBmpToSd(filePath, photo, 100);
+			BitmapSaver.saveBmpToSd(filePath, photo, 100);
 			this.filePath = AbFileUtil.getImageDownloadDir(mContext)+"/"+getPhotoFileName();
 		}
 	}

@@ -54,7 +54,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.talnevel.app.qky.core.widget.view.NoScrollListView;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -785,7 +785,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 
 			// The cropped bitmap is saved at quality 100 to the same fixed path that is uploaded
 			// next.
-			BitmapFileSaver.saveBmpToSd(
+			BitmapSaver.saveBmpToSd(
 					AbFileUtil.getImageDownloadDir(mContext) + "/"
 							+ getPhotoFileName(), photo, 100);
 			// 图片保存路径

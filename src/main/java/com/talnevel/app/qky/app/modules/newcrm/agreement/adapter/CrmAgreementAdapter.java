@@ -65,7 +65,6 @@ public class CrmAgreementAdapter extends ArrayAdapter<CrmAgreement> {
 			}
 			
 			//合同金额
-			// The model keeps the amount as text.
 			double number = mAgreement.getTotalmoney();
 			// Formats with the default locale, no grouping and no fraction digits, so 1234.56
 			// becomes "1235".

@@ -83,7 +83,6 @@ public class CrmChanceAdapter extends ArrayAdapter<CrmChance> {
 			// 12.34567 becomes "12.346".
 			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
 			df.setGroupingUsed(false);
-			// The model keeps the amount as text.
 			double money = item.getSalemoney();
 			if (!TextUtils.isEmpty(df.format(money))) {
 				viewHolder.mMoney.setText(mContext.getResources().getString(

@@ -48,7 +48,7 @@ import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmNewCustomerD
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.talnevel.app.qky.core.widget.image.RoundAngleImageView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -721,7 +721,7 @@ public class CrmNewAddContactActivity extends BaseActivity implements
 			/** 保存到本地 **/
 			String filePathStr = AbFileUtil.getImageDownloadDir(mContext)
 					+ "/" + getPhotoFileName();
-			BitmapFileSaver.saveBmpToSd(filePathStr, bitmap, 100);
+			BitmapSaver.saveBmpToSd(filePathStr, bitmap, 100);
 
 			if (extras != null) {
 				try {

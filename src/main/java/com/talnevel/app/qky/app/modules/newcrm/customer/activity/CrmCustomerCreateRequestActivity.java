@@ -316,7 +316,6 @@ public class CrmCustomerCreateRequestActivity extends BaseActivity {
 			mSaleStageParams = mChance.getSalestage();
 			mSaleStageName = mChance.getSalestagename();
 			mChanceId = mChance.getSysid();
-			// The model keeps the amount as text.
 			double salemoney = mChance.getSalemoney();
 			// Grouping is turned off before the value goes to formatMoneyWithDot, e.g. 12345.6
 			// becomes "12345.6", not "12,345.6". The default instance keeps at most 3 fraction

@@ -67,7 +67,7 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.DensityUtil;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -1008,7 +1008,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 			Bitmap photo = extras.getParcelable("data");
 			// The same file name is used every time, so each cropped photo overwrites the previous
 			// one, saved at quality 100.
-			BitmapFileSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mContext) + "/"
+			BitmapSaver.saveBmpToSd(AbFileUtil.getImageDownloadDir(mContext) + "/"
 					+ getPhotoFileName(), photo, 100);
 			filePath = AbFileUtil.getImageDownloadDir(mContext) + "/"
 					+ getPhotoFileName();

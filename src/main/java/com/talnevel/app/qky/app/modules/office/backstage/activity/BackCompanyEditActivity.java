@@ -44,7 +44,7 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
 import com.talnevel.app.qky.core.utils.UploadManager;
-import com.talnevel.app.qky.core.utils.bitmap.BitmapFileSaver;
+import com.talnevel.app.util.BitmapSaver;
 import com.talnevel.app.qky.core.widget.image.RoundAngleImageView;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.core.BitmapSize;
@@ -500,7 +500,7 @@ public class BackCompanyEditActivity extends BaseActivity implements
 			mCompanyLogo.setImageBitmap(bm);
 			String imageAbsolutePath = AbFileUtil.getImageDownloadDir(mContext)
 					+ "/" + getPhotoFileName();
-			BitmapFileSaver.saveBmpToSd(imageAbsolutePath, bm, 100);
+			BitmapSaver.saveBmpToSd(imageAbsolutePath, bm, 100);
 
 			if (bundle != null) {
 				FileOutputStream b = null;
