@@ -46,7 +46,16 @@ public class HelpCommonIssueFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_help_common_issue, container, false);
+		return inflater.inflate(layout(), container, false);
+	}
+
+	int layout() {
+		return R.layout.fragment_help_common_issue;
+	}
+
+	/** 帮助的类型 */
+	String helpType() {
+		return "3";
 	}
 
 	@Override
@@ -59,7 +68,7 @@ public class HelpCommonIssueFragment extends BaseFragment {
 		mListView.setOnItemClickListener(new ItemClickListener());
 		AbRequestParams params = new AbRequestParams();
 		params.put("pageSize", "50");
-		params.put("type", "3");
+		params.put("type", helpType());
 		((QKYApplication) mContext.getApplicationContext()).mQkyHttpConfig.qkyGetHelpList(params,
 				new GetHelpListener(mContext));
 	}
