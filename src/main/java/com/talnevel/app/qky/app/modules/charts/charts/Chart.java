@@ -98,10 +98,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 		mHighlightEnabled = enabled;
 	}
 
-	public boolean isHighlightEnabled() {
-		return mHighlightEnabled;
-	}
-
 	public void setTouchEnabled(boolean enabled) {
 		mTouchEnabled = enabled;
 	}

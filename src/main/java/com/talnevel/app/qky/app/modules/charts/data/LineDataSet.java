@@ -53,15 +53,7 @@ public class LineDataSet extends DataSet<Entry> {
 		mFillAlpha = alpha;
 	}
 
-	public int getFillAlpha() {
-		return mFillAlpha;
-	}
-
 	public void setFillColor(int color) {
 		mFillColor = color;
-	}
-
-	public int getFillColor() {
-		return mFillColor;
 	}
 }
