@@ -420,11 +420,11 @@ class SpaceApi {
 		double agreementMoney = 0;
 		List<Map<String, Object>> agreements = within(CrmApi.AGREEMENT, "listuserid", me, "createtime", start, end);
 		for (Map<String, Object> agreement : agreements) {
-			agreementMoney += number(agreement.get("totalmoney"));
+			agreementMoney += NewCrmApi.number(agreement.get("totalmoney"));
 		}
 		double returned = 0;
 		for (Map<String, Object> money : within(CrmApi.MONEYRECORD, "listuserid", me, "createtime", start, end)) {
-			returned += number(money.get("money"));
+			returned += NewCrmApi.number(money.get("money"));
 		}
 		Map<String, Object> crm = Store.record("newRecordNum",
 				String.valueOf(within(CrmApi.RECORD, "listuserid", me, "createtime", start, end).size()), "newCustomerNum",
@@ -470,14 +470,6 @@ class SpaceApi {
 			}
 			return count;
 		} catch (java.text.ParseException | RuntimeException e) {
-			return 0;
-		}
-	}
-
-	static double number(Object value) {
-		try {
-			return Double.parseDouble(String.valueOf(value));
-		} catch (NumberFormatException e) {
 			return 0;
 		}
 	}
