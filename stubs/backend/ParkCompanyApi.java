@@ -215,12 +215,20 @@ class ParkCompanyApi {
 		return settle(user, corp, "9");
 	}
 
-	/** 用该公司的邀请码（未过期）加入公司 */
+	/** 用该公司的邀请码（未过期）加入公司；按名称加入时（appCorpName）是用户所在楼宇里的该名公司，不用邀请码 */
 	Object joinCorp(Backend.Request r) throws Exception {
 		Map<String, Object> user = user(r.get("appUserId"));
 		Map<String, Object> corp = store.find("corp", "id", trim(r.get("appCorpId")));
 		if (user == null) {
 			return fail("用户不存在，请重新登录");
+		}
+		if (r.get("appCorpName") != null) {
+			for (Map<String, Object> named : store.findAll("corp", "name", trim(r.get("appCorpName")))) {
+				if (text(named, "buildId").equals(trim(r.get("appBuildId")))) {
+					return settle(user, named, "0");
+				}
+			}
+			return fail("所在楼宇没有名为“" + trim(r.get("appCorpName")) + "”的公司");
 		}
 		if (corp == null) {
 			return fail("公司不存在");

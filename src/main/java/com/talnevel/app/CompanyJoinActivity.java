@@ -14,15 +14,18 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.talnevel.app.qky.app.dao.CommunityDao;
-import com.talnevel.app.qky.app.dao.IdentityDao;
-import com.talnevel.app.qky.app.dao.MemberDao;
-import com.talnevel.app.qky.app.helper.ContactLoader;
+import com.ab.http.AbRequestParams;
+import com.ab.util.AbLogUtil;
+
+import com.talnevel.app.qky.app.db.CommunityInsideDao;
+import com.talnevel.app.qky.app.db.IdentityListInsideDao;
+import com.talnevel.app.qky.app.db.MemberInsideDao;
+import com.talnevel.app.qky.app.utils.MemberUtils;
 import com.talnevel.app.qky.app.global.application.QKYApplication;
 import com.talnevel.app.qky.app.model.community.Community;
 import com.talnevel.app.qky.app.model.contacts.Member;
 import com.talnevel.app.qky.app.model.personal.Identity;
-import com.talnevel.app.qky.core.utils.pinyin.PinyinConverter;
+import com.talnevel.app.qky.core.utils.text.CharacterParser;
 import com.talnevel.app.util.PrefsHelper;
 
 import java.util.List;
@@ -47,12 +50,12 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 	 * Built when the object is constructed, before onCreate. The other two DAOs are built in
 	 * onCreate.
 	 */
-	MemberDao memberDao = new MemberDao(this);
-	private IdentityDao identityDao;
-	private CommunityDao communityDao;
+	MemberInsideDao memberDao = new MemberInsideDao(this);
+	private IdentityListInsideDao identityDao;
+	private CommunityInsideDao communityDao;
 
-	public com.ab.http.n requestHelper;
-	com.ab.http.n httpHelper = new com.ab.http.n();
+	public AbRequestParams requestHelper;
+	AbRequestParams httpHelper = new AbRequestParams();
 
 	private void initViews() {
 		backImage = (ImageView) findViewById(R.id.activity_company_join_back_imageview_id);
@@ -71,11 +74,11 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 	 * asked for. The reply goes to JoinCompanyCallback.
 	 */
 	private void requestCompanyList(String listId, String ids) {
-		requestHelper = new com.ab.http.n();
-		requestHelper.a("listid", listId);
-		requestHelper.a("pageNo", "1");
-		requestHelper.a("ids", ids);
-		app.requestManager.requestList(requestHelper, new JoinCompanyCallback(this,
+		requestHelper = new AbRequestParams();
+		requestHelper.put("listid", listId);
+		requestHelper.put("pageNo", "1");
+		requestHelper.put("ids", ids);
+		app.mQkyHttpConfig.qkyGetUserList(requestHelper, new JoinCompanyCallback(this,
 				this));
 	}
 
@@ -86,7 +89,7 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 	 */
 	final void syncIdentityAndCommunity() {
 		// 写入UserPrem个人信息
-		identityDao.openDatabase(false);
+		identityDao.startWritableDatabase(false);
 		List<Identity> list1 = identityDao.rawQuery(
 				"select distinct * from " + "IdentityList" + ";", null,
 				Identity.class);
@@ -95,12 +98,12 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 				identityDao.delete(list1.get(i).getId());
 			}
 		}
-		if (identityDao.insert(app.currentUser.getIdentity()) == -1) {
-			com.ab.d.h.b(CompanyJoinActivity.this, "用户个人信息写入数据库失败");
+		if (identityDao.insert(app.mIdentityList.getIdentity()) == -1) {
+			AbLogUtil.i(CompanyJoinActivity.this, "用户个人信息写入数据库失败");
 		}
 
 		// 写入Community社区信息
-		communityDao.openDatabase(false);
+		communityDao.startWritableDatabase(false);
 		List<Community> list2 = communityDao.rawQuery(
 				"select distinct * from " + "Community" + ";", null,
 				Community.class);
@@ -109,15 +112,15 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 				communityDao.delete(list2.get(i).getId());
 			}
 		}
-		if (communityDao.insert(app.currentUser.getSocial()) == -1) {
-			com.ab.d.h.b(CompanyJoinActivity.this, "用户社区信息写入数据库失败");
+		if (communityDao.insert(app.mIdentityList.getSocial()) == -1) {
+			AbLogUtil.i(CompanyJoinActivity.this, "用户社区信息写入数据库失败");
 		}
 		communityDao.closeDatabase();
 
-		// app.currentUser must have a non-null social and identity. The list request is sent even
+		// app.mIdentityList must have a non-null social and identity. The list request is sent even
 		// if an insert failed.
-		requestCompanyList(app.currentUser.getSocial()
-				.getListid(), app.currentUser.getIdentity().getSysid());
+		requestCompanyList(app.mIdentityList.getSocial()
+				.getListid(), app.mIdentityList.getIdentity().getSysid());
 	}
 
 	/**
@@ -125,10 +128,10 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 	 * is inserted here.
 	 */
 	final void syncMembers() {
-		memberDao.reset();
-		memberDao.openDatabase(false);
+		memberDao.startWritableDatabase(false);
+		memberDao.startWritableDatabase(false);
 
-		List<Member> memberList = ContactLoader.loadMembers(this);
+		List<Member> memberList = MemberUtils.getAllContact(this);
 		if (memberList.size() > 0) {
 
 			for (int i = 0; i < memberList.size(); i++) {
@@ -155,7 +158,7 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 		if (Character.isDigit(name.charAt(0))) {
 			member.setAlphabetname("#");
 		} else {
-			member.setAlphabetname(PinyinConverter.getInstance().getPinyin(
+			member.setAlphabetname(CharacterParser.getInstance().getSelling(
 					name.substring(0, 1)).substring(0, 1).toUpperCase(
 					Locale.US));
 			char char2 = member.getAlphabetname().toLowerCase(Locale.US)
@@ -216,8 +219,8 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_company_join);
 
-		identityDao = new IdentityDao(this);
-		communityDao = new CommunityDao(this);
+		identityDao = new IdentityListInsideDao(this);
+		communityDao = new CommunityInsideDao(this);
 		app = (QKYApplication) getApplication();
 		sharePrefs = PrefsHelper.getPrefs(this);
 		userPrefs = getSharedPreferences("userInfo",

@@ -159,6 +159,45 @@ public class RingTest {
 	}
 
 	@Test
+	public void joinACompanyByItsName() {
+		createCompany("吴老板", "远航物流有限公司");
+		newAccountLoggedIn("小吴");
+		// an account with no company first binds the park it works in (CompanyBundleGardenActivity, as FirstActivity opens it)
+		Activity bind = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CompanyBundleGardenActivity.class));
+		AppDriver.click(bind, R.id.activity_company_garden_ll_id);
+		AppDriver.forResult(bind, 3000, new AppDriver.Act() {
+			public void on(Activity choose) {
+				AppDriver.type(choose, R.id.edittext_search_edit_id, "科技");
+				AppDriver.click(choose, R.id.activity_register_button_submit_id);
+				AppDriver.settle(1000);
+				AdapterView<?> found = (AdapterView<?>) choose.findViewById(R.id.main_home_listview);
+				found.getAdapter().getView(0, null, found).performClick();
+			}
+		});
+		AppDriver.click(bind, R.id.activity_company_garden_ok_id);
+		AppDriver.settle(1000);
+		AppDriver.next(3000);
+
+		Activity join = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CompanyJoinActivity.class));
+		AppDriver.click(join, R.id.activity_company_join_id);
+		assertEquals("请输入要加入公司的名字", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(join, R.id.company_join_name, "远航");
+		AppDriver.click(join, R.id.activity_company_join_id);
+		AppDriver.settle(1000);
+		assertEquals("所在楼宇没有名为“远航”的公司", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(join, R.id.company_join_name, "远航物流有限公司");
+		AppDriver.click(join, R.id.activity_company_join_id);
+		AppDriver.settle(2000);
+		assertTrue(join.isFinishing());
+		Map<String, Object> member = store().find("qky_member", "sysid", String.valueOf(user("小吴").get("qiUserid")));
+		assertEquals(String.valueOf(user("吴老板").get("qiCorpid")), member.get("listid"));
+
+		Activity again = logIn(String.valueOf(user("小吴").get("phone")));
+		AppDriver.settle(1000);
+		assertEquals("远航物流有限公司", text(again, R.id.corp_header));
+	}
+
+	@Test
 	public void aRegistrationWithAnInviteCodeJoinsTheCompany() {
 		Activity home = createCompany("冯老板", "金桥物流有限公司");
 		AppDriver.click(home, R.id.invitation_button);
