@@ -21,9 +21,10 @@ import static backend.ParkApi.trim;
  * <li>corp: a settled company: name, shortName, corpType, corpAddr (门牌号), buildId, creId, qiCorpid
  * (the listid of its qky_company, made with it).</li>
  * <li>ParkApi's user: an account joins a company by corpId/buildId and the company's fields
- * (corpName, buildName, ...); qiCorpid/qiUserid tie it to its qky_company/qky_member; isShowOpe and
- * isShowMsg are "1" for a company's people ("0" is the park's property staff, whom the app shows
- * other menus); isReceiver marks the message receivers (the creator at first).</li>
+ * (corpName, buildName, ...); qiCorpid/qiUserid tie it to its qky_company/qky_member; isShowOpe is
+ * "1" for the company's creator (the company's settings, its message receivers, its editable details)
+ * and "0" for a plain member; isShowMsg and isShowCircle are "1" for a company's people; isReceiver
+ * marks the message receivers (the creator at first).</li>
  * <li>invite: inviteCode, corpId, buildId, userId, time (valid INVITE_LIFE).</li>
  * <li>image: uploaded images (name, type, bytes), served at their paths; dynamic: creId, content,
  * officeBuildId, imgs (image names), creTime; praise: dynamicId, userId; comment: dynamicId, creId,
@@ -35,6 +36,8 @@ import static backend.ParkApi.trim;
 class ParkCompanyApi {
 
 	static final String DATA_FILE = "stubs/backend/data/park.json";
+	/** A stand-in for a weather service: a temperature (℃) per city name */
+	static final String WEATHER_FILE = "stubs/backend/data/weather.json";
 	/** 邀请码有效期（毫秒） */
 	static final long INVITE_LIFE = 24 * 60 * 60 * 1000L;
 	static final String[] IMAGE_PATHS = { "Upload/image/appListImg/", "Upload/image/appDetailImg/", "Upload/image/yuan/" };
@@ -58,7 +61,7 @@ class ParkCompanyApi {
 				"appDeleteCommentV2040", "appGetNotReadNumV2040", "appGetNotReadListV2040",
 				"appChangeCommentIsReadV2040", "appReportDynamicsV2040", "appAddReport", "appAddUserFeedback",
 				"appGetMessageList", "appGetMessagesByUserId", "appGetMessageCount", "appSaveReadMessage",
-				"appGetCheckUserList", "appChangeReceiver", "appAddComment" };
+				"appGetCheckUserList", "appChangeReceiver", "appAddComment", "appGetInformationV2040" };
 		for (final String action : actions) {
 			backend.park(action + ".action", new Backend.Route() {
 				public Object handle(Backend.Request request) throws Exception {
@@ -149,6 +152,8 @@ class ParkCompanyApi {
 			return receivers(r);
 		case "appChangeReceiver":
 			return changeReceiver(r);
+		case "appGetInformationV2040":
+			return information(r);
 		default:
 			return null;
 		}
@@ -264,7 +269,8 @@ class ParkCompanyApi {
 		user.put("buildTime", QkyApi.now());
 		user.put("qiCorpid", Integer.valueOf(text(company, "listid")));
 		user.put("qiUserid", Integer.valueOf(QkyApi.sysid(member)));
-		user.put("isShowOpe", 1);
+		// 公司设置等管理入口只给创建者
+		user.put("isShowOpe", creator ? 1 : 0);
 		user.put("isShowMsg", 1);
 		user.put("isShowCircle", 1);
 		user.put("isReceiver", creator ? 1 : 0);
@@ -474,10 +480,10 @@ class ParkCompanyApi {
 		return ParkApi.ok("删除成功");
 	}
 
-	/** 赞（每人一次）和取消赞 */
+	/** 赞（每人一次，appCreId 为点赞人，appUserId 为动态的发表人）和取消赞（appUserId 为取消的人） */
 	Object praise(Backend.Request r, boolean add) {
 		Map<String, Object> dynamic = store.find("dynamic", "id", trim(r.get("appDynamicsId")));
-		Map<String, Object> user = user(r.get("appUserId"));
+		Map<String, Object> user = user(r.get(add ? "appCreId" : "appUserId"));
 		if (dynamic == null || user == null) {
 			return fail(dynamic == null ? "该动态已删除" : "用户不存在，请重新登录");
 		}
@@ -700,6 +706,21 @@ class ParkCompanyApi {
 		}
 		message.put("isRead", 1);
 		return ParkApi.ok("已读");
+	}
+
+	/** 公司首页菜单的一行：账号所在楼宇的地址，和所在城市的气温（取自天气的替身数据 WEATHER_FILE） */
+	Object information(Backend.Request r) throws Exception {
+		Map<String, Object> user = user(r.get("appUserId"));
+		JsonObject build = user == null ? null : build(text(user, "buildId"));
+		if (build == null) {
+			return fail("您还没有绑定园区");
+		}
+		JsonObject weather = ParkApi.readJson(WEATHER_FILE);
+		String city = build.get("cityName").getAsString();
+		Map<String, Object> answer = ParkApi.ok("获取成功");
+		answer.put("address", build.get("address").getAsString());
+		answer.put("temp", weather.has(city) ? weather.get(city).getAsString() : "--");
+		return answer;
 	}
 
 	// ---- 消息接收人（公司成员中选）

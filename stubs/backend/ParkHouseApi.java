@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -94,14 +95,16 @@ class ParkHouseApi {
 		// ---- 楼宇与房源
 		case "appGetOfficeBuildList":
 		case "appGetMapOfficeBuildList": {
-			List<Map<String, Object>> builds = builds(r.get("officeBuild_cityId"), r.get("officeBuild_areaId"), null);
+			// 区域类型 officeBuild_areaType: 1 区县, 2 商圈
+			String area = "2".equals(r.get("officeBuild_areaType")) ? "blockId" : "countyId";
+			List<Map<String, Object>> builds = builds(r.get("officeBuild_cityId"), area, r.get("officeBuild_areaId"), null);
 			builds = filterRange(builds, "startMonthPrice", r.get("officeBuild_price"), PRICE_RANGES);
 			builds = filterRange(builds, "acreage", r.get("officeBuild_acreage"), ACREAGE_RANGES);
 			sort(builds, r.get("officeBuild_rank"));
 			return list("officeBuildList", builds, r, "selectCnt");
 		}
 		case "appSearchOfficeBuild":
-			return list("officeBuildList", builds(r.get("officeBuild_cityId"), null, r.get("officeBuild_name")), r, "selectCnt");
+			return list("officeBuildList", builds(r.get("officeBuild_cityId"), "countyId", null, r.get("officeBuild_name")), r, "selectCnt");
 		case "appGetCountyList": {
 			List<Map<String, Object>> counties = where("county", "cityId", r.get("county_cityId"));
 			return with(with(ok("获取成功"), "countyList", counties), "maxCountyNum", counties.size());
@@ -249,7 +252,7 @@ class ParkHouseApi {
 
 		// ---- 报修
 		case "parkSerInit": {
-			// 每类服务正在进行的单数: 公司未完结的报修 (signCode 1)、申请中的车证 (4)
+			// 每类服务正在进行的单数: 公司未完结的报修 (signCode 1)、待处理和处理中的车证 (4)
 			for (Map<String, Object> type : store.table("parkSerType")) {
 				int going = 0;
 				if (count(type.get("signCode")) == 1) {
@@ -258,7 +261,7 @@ class ParkHouseApi {
 					}
 				} else if (count(type.get("signCode")) == 4) {
 					for (Map<String, Object> car : where("carLicense", "corpId", r.get("corp_id"))) {
-						going += count(car.get("applyStatus")) == 1 ? 1 : 0;
+						going += count(car.get("applyStatus")) < 2 ? 1 : 0;
 					}
 				}
 				type.put("num", going);
@@ -287,18 +290,17 @@ class ParkHouseApi {
 				repair.put("statusName", "排队中");
 				repair.put("urge", 0);
 				repair.put("genreName", r.get("park_genrename"));
-				repair.put("repairTimeStr", r.get("park_reptime"));
+				repair.put("repairTimeStr", label(REPAIR_TIMES, r.get("park_reptime")));
 				repair.put("coreList", new ArrayList<Object>());
 				plan(repair, "已提交", "报修已提交，等待派单", null, null);
 			}
 			return ok("提交成功");
 		}
 		case "parkSerList": {
-			List<Map<String, Object>> repairs = trim(r.get("corp_id")).length() > 0 ? where("parkServer", "corp_id", r.get("corp_id"))
-					: where("parkServer", "userId", user(r));
-			repairs = filter(repairs, "office_id", r.get("office_id"));
-			if (trim(r.get("ser_status")).length() > 0) {
-				repairs = filter(repairs, "state", r.get("ser_status"));
+			// ser_status 0 全部: 本园区 (office_id) 的报修, 任何状态; 1 我的: 请求只带提问者的公司 (corp_id), 按公司
+			List<Map<String, Object>> repairs = where("parkServer", "office_id", r.get("office_id"));
+			if ("1".equals(r.get("ser_status"))) {
+				repairs = filter(repairs, "corp_id", r.get("corp_id"));
 			}
 			for (Map<String, Object> repair : repairs) {
 				repair.put("countNum", queuedBefore(repair));
@@ -311,7 +313,9 @@ class ParkHouseApi {
 				return fail("报修单不存在");
 			}
 			repair.put("countNum", queuedBefore(repair));
-			return with(ok("获取成功"), "parkServer", repair);
+			Map<String, Object> answer = new LinkedHashMap<String, Object>(repair);
+			answer.put("coreList", progress(repair, count(repair.get("state")) == 0, queuedBefore(repair)));
+			return with(ok("获取成功"), "parkServer", answer);
 		}
 		case "parkSerRevoke": {
 			// park_serev 1 撤销报修，2 催单
@@ -343,7 +347,7 @@ class ParkHouseApi {
 			}
 			repair.put("state", 2);
 			repair.put("statusName", "已完成");
-			plan(repair, "已完成", "维修已完成", r.get("dis_type"), r.get("dis_str"));
+			plan(repair, "已完成", "维修已完成", label(REPAIR_LEVELS, r.get("dis_type")), r.get("dis_str"));
 			return ok("评价成功");
 		}
 		case "parkSerPubList":
@@ -353,43 +357,63 @@ class ParkHouseApi {
 			return repair == null ? fail("报修单不存在") : with(ok("获取成功"), "parkPubServer", repair);
 		}
 
-		// ---- 车证
+		// ---- 车证: applyStatus 0 待处理(排队), 1 处理中, 2 已处理 (approveStatus 1 通过, 其它未通过), 3 已撤销
 		case "appApplyCarLicense": {
 			Map<String, Object> car = add("carLicense", r);
+			Map<String, Object> user = store.find("user", "id", user(r));
 			car.put("creName", r.get("appUserName"));
 			car.put("crePhone", r.get("appUserPhone"));
-			car.put("applyStatus", 1);
+			car.put("corpName", user == null ? "" : user.get("corpName"));
+			car.put("applyStatus", 0);
+			car.put("approveStatus", 0);
 			car.put("creTime", now());
 			car.put("orderNum", "CZ" + car.get("id"));
+			car.put("coreList", new ArrayList<Object>());
+			plan(car, "已提交", "车证申请已提交，等待物业处理", null, null);
 			return ok("申请成功");
 		}
 		case "appGetCarLicenseList": {
-			List<Map<String, Object>> cars = where("carLicense", "userId", user(r));
-			if (trim(r.get("applyStatus")).length() > 0 && !"0".equals(r.get("applyStatus"))) {
-				cars = filter(cars, "applyStatus", r.get("applyStatus"));
-			}
-			for (Map<String, Object> car : cars) {
-				// 排队: pending applications handed in before this one
-				int before = 0;
-				for (Map<String, Object> other : store.table("carLicense")) {
-					before += count(other.get("applyStatus")) == 1 && count(other.get("id")) < count(car.get("id")) ? 1 : 0;
+			// applyStatus 1 待处理 tab (0, 1), 2 已处理 tab (2, 3)
+			int tab = count(r.get("applyStatus"));
+			List<Map<String, Object>> cars = new ArrayList<Map<String, Object>>();
+			for (Map<String, Object> car : where("carLicense", "userId", user(r))) {
+				if (tab == 0 || (tab == 1) == (count(car.get("applyStatus")) < 2)) {
+					car.put("waitCount", String.valueOf(waiting(car)));
+					cars.add(car);
 				}
-				car.put("waitCount", String.valueOf(before));
 			}
 			return list("carLicenseList", cars, r, null);
 		}
 		case "appGetCarLicenseById": {
 			Map<String, Object> car = store.find("carLicense", "id", number(r.get("appApplyId")));
-			return car == null ? fail("车证不存在") : with(ok("获取成功"), "carLicense", car);
+			if (car == null) {
+				return fail("车证不存在");
+			}
+			int status = count(car.get("applyStatus"));
+			Map<String, Object> answer = new LinkedHashMap<String, Object>(car);
+			answer.put("coreList", progress(car, status == 0, waiting(car)));
+			answer.put("isChexiao", status == 0 ? 1 : 0);
+			answer.put("isLingzheng", status == 1 && count(car.get("approveStatus")) == 1 ? 1 : 0);
+			return with(ok("获取成功"), "carLicense", answer);
 		}
 		case "appDrawCarLicense": {
-			// 领证或撤销: the status the app sends
+			// the detail's action (LicenseDialogClickListener): applyStatus 3 撤销 (while queued), 2 已领车证 (once approved)
 			Map<String, Object> car = store.find("carLicense", "id", number(r.get("appApplyId")));
 			if (car == null) {
 				return fail("车证不存在");
 			}
-			car.put("applyStatus", count(r.get("applyStatus")));
-			return ok("操作成功");
+			int status = count(car.get("applyStatus"));
+			if ("3".equals(r.get("applyStatus")) && status == 0) {
+				car.put("applyStatus", 3);
+				plan(car, "已撤销", "车证申请已撤销", null, null);
+				return ok("撤销成功");
+			}
+			if ("2".equals(r.get("applyStatus")) && status == 1 && count(car.get("approveStatus")) == 1) {
+				car.put("applyStatus", 2);
+				plan(car, "已领证", "车证已领取", null, null);
+				return ok("领证成功");
+			}
+			return fail("车证状态已变，不能操作");
 		}
 
 		// ---- 签到、积分、礼品
@@ -461,10 +485,10 @@ class ParkHouseApi {
 	static final float[][] PRICE_RANGES = { {}, {}, { 0, 2 }, { 2, 4 }, { 4, 6 }, { 6, 10 }, { 10, Float.MAX_VALUE } };
 	static final float[][] ACREAGE_RANGES = { {}, {}, { 0, 100 }, { 100, 300 }, { 300, 500 }, { 500, 1000 }, { 1000, Float.MAX_VALUE } };
 
-	List<Map<String, Object>> builds(String cityId, String countyId, String name) {
+	List<Map<String, Object>> builds(String cityId, String areaField, String areaId, String name) {
 		List<Map<String, Object>> builds = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> build : store.table("officeBuild")) {
-			if (same(build.get("cityId"), cityId) && same(build.get("countyId"), countyId)
+			if (same(build.get("cityId"), cityId) && same(build.get(areaField), areaId)
 					&& (trim(name).length() == 0 || String.valueOf(build.get("name")).contains(trim(name)))) {
 				builds.add(build);
 			}
@@ -537,6 +561,15 @@ class ParkHouseApi {
 		return grab;
 	}
 
+	/** Licence applications of the same park still queued (status 0) that came before this one. */
+	int waiting(Map<String, Object> car) {
+		int before = 0;
+		for (Map<String, Object> other : where("carLicense", "buildId", car.get("buildId"))) {
+			before += count(other.get("applyStatus")) == 0 && count(other.get("id")) < count(car.get("id")) ? 1 : 0;
+		}
+		return before;
+	}
+
 	int queuedBefore(Map<String, Object> repair) {
 		int before = 0;
 		for (Map<String, Object> other : store.table("parkServer")) {
@@ -548,10 +581,33 @@ class ParkHouseApi {
 		return before;
 	}
 
+	/** 维修时间 (park_reptime 1..4) and 维修评价 (dis_type 1..4) as TenementTimeActivity and RepairsEndActivity offer them */
+	static final String[] REPAIR_TIMES = { "", "时间不限", "非工作日", "工作日上午", "工作日下午" };
+	static final String[] REPAIR_LEVELS = { "", "不满意", "一般", "满意", "非常满意" };
+
+	static String label(String[] labels, String code) {
+		int index = count(code);
+		return index > 0 && index < labels.length ? labels[index] : code;
+	}
+
+	/** A step of a repair's or licence's progress, the newest first (row 0 is the current step). */
 	@SuppressWarnings("unchecked")
-	static void plan(Map<String, Object> repair, String title, String core, String disType, String discuss) {
-		((List<Object>) repair.get("coreList")).add(Store.record("title", title, "core", core, "time", now(),
+	static void plan(Map<String, Object> record, String title, String core, String disType, String discuss) {
+		((List<Object>) record.get("coreList")).add(0, Store.record("title", title, "core", core, "time", now(),
 				"disType", disType, "discuss", discuss));
+	}
+
+	/** The progress as the detail screens read it: while queued, row 0's core is the number queued before it. */
+	@SuppressWarnings("unchecked")
+	static List<Object> progress(Map<String, Object> record, boolean queued, int before) {
+		List<Object> steps = new ArrayList<Object>();
+		for (Object step : (List<Object>) record.get("coreList")) {
+			steps.add(new LinkedHashMap<String, Object>((Map<String, Object>) step));
+		}
+		if (queued && !steps.isEmpty()) {
+			((Map<String, Object>) steps.get(0)).put("core", String.valueOf(before));
+		}
+		return steps;
 	}
 
 	/** The uploaded images' file names (the upload answered their ids), as the image lists show them. */

@@ -68,6 +68,10 @@ class GrabListLoadTask extends AsyncTask<String, Void, ResponseGrabListModel> {
 			if (list != null) {
 				activity.grabs.addAll(list);
 			}
+			// 已成交的单在 grabSuccessList 里, 随第一页一起显示
+			if (refresh && result.getGrabSuccessList() != null) {
+				activity.grabs.addAll(result.getGrabSuccessList());
+			}
 			activity.page = page + 1;
 			activity.hasMore = list != null && list.size() >= rows;
 			activity.footerView.setVisibility(activity.hasMore ? View.VISIBLE : View.GONE);

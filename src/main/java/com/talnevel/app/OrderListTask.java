@@ -55,6 +55,9 @@ class OrderListTask extends AsyncTask<String, Void, ResponseOrderListModel> {
 			if (result.getOrderList() != null) {
 				activity.orders.addAll(result.getOrderList());
 			}
+			if (result.getOrderSuccessList() != null) {
+				activity.orders.addAll(result.getOrderSuccessList());
+			}
 			activity.adapter.setData(activity.orders, activity, false);
 		} else {
 			Toast.makeText(activity, result.getMsg(), Toast.LENGTH_SHORT).show();

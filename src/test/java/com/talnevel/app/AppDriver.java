@@ -135,10 +135,10 @@ public class AppDriver {
 	private static int nextOwner = 0;
 
 	/**
-	 * A new account that owns a company, as the stand-in keeps them once a company is created and
-	 * bound to a park building (a park account tied to an office company in its first 30 days, to
-	 * the company's creator identity and to building 1 of the park's data), logged in through the
-	 * login screen: the company home the app goes to.
+	 * A new account that owns a company, as the stand-in keeps them once the company is created
+	 * through CompanyCreateActivity in building 1 of the park's data (the park's corp record, the
+	 * account's company fields and creator flags, an office company in its first 30 days with the
+	 * creator identity), logged in through the login screen: the company home the app goes to.
 	 */
 	public static Activity companyHome() {
 		Store store = Backend.get().store;
@@ -164,9 +164,14 @@ public class AppDriver {
 					"listid", company.get("listid"), "user_name", user.get("user_name"), "mobile", phone, "departid",
 					root.get("departid"), "user_role", "9", "state", "1"));
 			member.put("sysid", String.valueOf(member.get("id")));
-			store.insert("user", Store.record("name", user.get("user_name"), "phone", phone, "password", "pass" + phone,
-					"sex", 0, "age", 0, "userType", "1", "corpId", company.get("id"), "corpName", company.get("name"),
-					"buildId", 1, "buildName", "望京科技园", "qiCorpid", company.get("id"), "qiUserid", member.get("id"), "integralScore", 0));
+			Map<String, Object> owner = store.insert("user", Store.record("name", user.get("user_name"), "phone", phone,
+					"password", "pass" + phone, "sex", 0, "age", 0, "userType", "1", "integralScore", 0));
+			Map<String, Object> corp = store.insert("corp", Store.record("name", company.get("name"), "shortName", "公司",
+					"corpType", "1", "corpAddr", "A座1001", "buildId", 1, "creId", owner.get("id"), "qiCorpid", company.get("id")));
+			owner.putAll(Store.record("corpId", corp.get("id"), "corpName", corp.get("name"), "corpShortName", "公司",
+					"corpAddr", "A座1001", "buildId", 1, "buildName", "望京科技园", "buildCoverImg", "", "buildTime",
+					day.format(new Date(now)) + " 08:00:00", "qiCorpid", company.get("id"),
+					"qiUserid", member.get("id"), "isShowOpe", 1, "isShowMsg", 1, "isShowCircle", 1, "isReceiver", 1));
 		}
 		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), CompanyLogin.class));
 		type(login, R.id.company_user, phone);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -53,6 +54,23 @@ public class HouseTest {
 		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
+	/** The texts of a list's row, as its adapter draws it. */
+	private static String row(Activity activity, int listId, int position) {
+		ListView list = (ListView) activity.findViewById(listId);
+		StringBuilder texts = new StringBuilder();
+		AppDriver.texts(list.getAdapter().getView(position, null, list), texts);
+		return texts.toString();
+	}
+
+	/** Logs an account of AppDriver.companyHome() in again through the login screen. */
+	private static void logIn(String phone) {
+		Activity login = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CompanyLogin.class));
+		AppDriver.type(login, R.id.company_user, phone);
+		AppDriver.type(login, R.id.company_pwd, "pass" + phone);
+		AppDriver.click(login, R.id.company_btn_login);
+		AppDriver.next(5000);
+	}
+
 	private static String me() {
 		return String.valueOf(AppCommonUtils.getSharePrefrece(RuntimeEnvironment.getApplication()).getInt("share_p_id", -1));
 	}
@@ -70,6 +88,22 @@ public class HouseTest {
 		Activity houses = AppDriver.next(3000);
 		AppDriver.settle(1000);
 		assertTrue(AppDriver.describe(houses).contains("4.0元/天/m²"));
+	}
+
+	@Test
+	public void theBlockFilterShowsTheBuildingsOfTheBlock() {
+		Activity main = open(MainActivity.class);
+		ListView counties = (ListView) ((MainActivity) main).areaView.findViewById(R.id.listView);
+		counties.getAdapter().getView(1, null, counties).performClick();
+		AppDriver.settle(1000);
+		ListView blocks = (ListView) ((MainActivity) main).areaView.findViewById(R.id.listView2);
+		View guomao = blocks.getAdapter().getView(2, null, blocks);
+		assertEquals("国贸", ((TextView) guomao).getText().toString());
+		guomao.performClick();
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(main);
+		assertTrue(screen.contains("国贸大厦"));
+		assertFalse(screen.contains("望京科技园"));
 	}
 
 	@Test
@@ -121,7 +155,8 @@ public class HouseTest {
 	}
 
 	@Test
-	public void demandOrderIsPublishedThenGrabbedOnceByAnAgent() {
+	public void demandOrderIsPublishedThenGrabbedOnceByAnAgentAndDealt() {
+		String owner = String.valueOf(Backend.get().store.find("user", "id", me()).get("phone"));
 		Activity main = open(MainActivity.class);
 		AppDriver.click(main, R.id.activity_main_bottom_layout_center_id);
 		AppDriver.click(main, R.id.order_city_id);
@@ -182,6 +217,17 @@ public class HouseTest {
 		Activity again = AppDriver.start(detail.getIntent());
 		AppDriver.settle(1000);
 		assertEquals(1, ((ListView) again.findViewById(R.id.grab_detail_list)).getAdapter().getCount());
+
+		// the deal: the order stays in the agent's grab records and in the owner's site records, as 已成交
+		AppDriver.click(again, R.id.chengjiao_id);
+		Activity deal = AppDriver.next(3000);
+		AppDriver.type(deal, R.id.crop_name_id, "远景地产");
+		AppDriver.type(deal, R.id.person_id, "陈先生");
+		AppDriver.click(deal, R.id.order_commit_bt);
+		AppDriver.settle(1000);
+		assertTrue(row(open(GrabListActivity.class), R.id.grab_list_id, 0).contains("已成交"));
+		logIn(owner);
+		assertTrue(AppDriver.describe(open(OrderListActivity.class)).contains("已成交"));
 	}
 
 	@Test
@@ -264,8 +310,8 @@ public class HouseTest {
 		assertTrue(orders.contains("会议室网络不通"));
 	}
 
-	@Test
-	public void carLicenceApplicationIsListedAsPending() {
+	/** From the company home's service types, the car licence form, filled for the plate and sent: the licence list it opens. */
+	private Activity applyForCarLicence(String plate) {
 		AppDriver.click(home, R.id.message_tab);
 		ListView types = (ListView) home.findViewById(R.id.dynamic_message_list_view);
 		types.getChildAt(1).findViewById(R.id.apply_item).performClick();
@@ -273,19 +319,50 @@ public class HouseTest {
 		AppDriver.type(form, R.id.carlicense_contact, "周女士");
 		AppDriver.type(form, R.id.carlicense_phone, "13811114444");
 		AppDriver.type(form, R.id.carlicense_number, "B座302");
-		AppDriver.type(form, R.id.carlicense_car, "a123");
+		AppDriver.type(form, R.id.carlicense_car, plate.toLowerCase());
 		AppDriver.type(form, R.id.carlicense_model, "轿车");
 		AppDriver.type(form, R.id.carlicense_color, "白色");
 		AppDriver.type(form, R.id.carlicense_ownerphone, "13811114444");
 		AppDriver.click(form, R.id.carlicense_submit);
-		assertEquals("请输入正确的车牌号", toast());
-		AppDriver.type(form, R.id.carlicense_car, "A12345");
-		AppDriver.click(form, R.id.carlicense_submit);
+		if (plate.length() < 6) {
+			return form;
+		}
 		Activity list = AppDriver.next(5000);
 		AppDriver.settle(1000);
-		String screen = AppDriver.describe(list);
-		assertTrue(screen.contains("京A12345"));
-		assertTrue(screen.contains("待处理"));
+		return list;
+	}
+
+	/** Opens the licence at row 0 of the list, confirms its action (labelled as expected), and shows the 已处理 tab. */
+	private static void confirmAction(Activity list, String label) {
+		AppDriver.pick(list, R.id.carlicense_record_list, 0);
+		Activity detail = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		assertEquals(String.valueOf(Backend.get().store.find("user", "id", me()).get("corpName")), text(detail, R.id.atcorp_build_name));
+		assertEquals(label, text(detail, R.id.car_detail_action));
+		AppDriver.click(detail, R.id.car_detail_action);
+		AppDriver.crmDialogClick(R.id.vehicle_control_body_confirm);
+		AppDriver.click(list, R.id.carlicese_list_tab_approved);
+		AppDriver.settle(1000);
+	}
+
+	@Test
+	public void carLicenceIsQueuedThenRevokedOrCollected() {
+		applyForCarLicence("a123");
+		assertEquals("请输入正确的车牌号", toast());
+		Activity list = applyForCarLicence("A12345");
+		String pending = row(list, R.id.carlicense_record_list, 0);
+		assertTrue(pending.contains("京A12345"));
+		assertTrue(pending.matches("(?s).*待处理.*您前面有\\d+单在排队.*"));
+		confirmAction(list, "撤销申请");
+		assertTrue(row(list, R.id.carlicense_record_list, 0).contains("已撤销"));
+
+		list = applyForCarLicence("B54321");
+		// the park's staff approve the licence: no screen of the app does
+		Map<String, Object> car = Backend.get().store.find("carLicense", "carLicenseNum", "京B54321");
+		car.put("applyStatus", 1);
+		car.put("approveStatus", 1);
+		confirmAction(list, "已领车证");
+		assertTrue(row(list, R.id.carlicense_record_list, 0).contains("已完成"));
 	}
 
 	@Test
@@ -319,8 +396,9 @@ public class HouseTest {
 		ListView types = (ListView) home.findViewById(R.id.dynamic_message_list_view);
 		types.getChildAt(0).findViewById(R.id.apply_item).performClick();
 		Activity form = AppDriver.next(3000);
+		// the company's house number is filled in already
 		AppDriver.click(form, R.id.submit_button);
-		assertEquals("请输入门牌号", toast());
+		assertEquals("请选择维修项目", toast());
 		AppDriver.type(form, R.id.door_number, "A座801");
 		AppDriver.click(form, R.id.service_type_layout);
 		Activity genre = AppDriver.next(3000);
@@ -341,6 +419,8 @@ public class HouseTest {
 		AppDriver.pick(records, R.id.record_list, 0);
 		Activity detail = AppDriver.next(3000);
 		AppDriver.settle(1000);
+		assertEquals("时间不限", text(detail, R.id.phone_text));
+		assertTrue(row(detail, R.id.log_list, 0).matches("(?s).*您前面有\\d+单在排队.*"));
 		AppDriver.click(detail, R.id.finish_button);
 		Activity end = AppDriver.next(3000);
 		AppDriver.click(end, R.id.pgrepairs_end_complete);
@@ -349,6 +429,17 @@ public class HouseTest {
 		AppDriver.click(detail, R.id.confirm_repair_button);
 		AppDriver.settle(1000);
 		assertEquals("报修单已处理，不能撤销或催单", toast());
+		Activity rated = AppDriver.start(detail.getIntent());
+		AppDriver.settle(1000);
+		assertTrue(row(rated, R.id.log_list, 0).contains("维修评价:非常满意"));
+
+		// a finished repair stays under 全部 (the park's) and 我的 (the asker's company's)
+		Activity again = AppDriver.start(records.getIntent());
+		AppDriver.settle(1000);
+		assertTrue(row(again, R.id.record_list, 0).contains("已完成"));
+		AppDriver.click(again, R.id.tab_mine_layout);
+		AppDriver.settle(1000);
+		assertTrue(row(again, R.id.record_list, 0).contains("已完成"));
 	}
 
 	@Test

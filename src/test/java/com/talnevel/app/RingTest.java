@@ -17,6 +17,8 @@ import android.widget.TextView;
 import backend.Backend;
 import backend.Store;
 
+import com.talnevel.app.util.AppCommonUtils;
+
 import java.util.Arrays;
 import java.util.Map;
 
@@ -115,6 +117,7 @@ public class RingTest {
 		assertTrue(work instanceof CompanyWorkActivity);
 		AppDriver.settle(2000);
 		assertTrue(!work.isFinishing());
+		assertEquals(11, ((AdapterView<?>) work.findViewById(R.id.work_grid)).getAdapter().getCount());
 		assertNotNull(store().find("qky_session", "sysid", member.get("sysid")));
 	}
 
@@ -156,6 +159,11 @@ public class RingTest {
 		assertTrue(again instanceof CompanyMainActivity);
 		AppDriver.settle(1000);
 		assertEquals("云帆贸易有限公司", text(again, R.id.corp_header));
+
+		// the company's settings (公司设置, the last entry of the office grid) are the creator's alone
+		AppDriver.clickRow((AdapterView<?>) again.findViewById(R.id.service_grid), 0);
+		Activity work = AppDriver.next(5000);
+		assertEquals(10, ((AdapterView<?>) work.findViewById(R.id.work_grid)).getAdapter().getCount());
 	}
 
 	@Test
@@ -418,6 +426,62 @@ public class RingTest {
 		AppDriver.settle(1000);
 		assertTrue(comment.isFinishing());
 		assertEquals("服务很及时", store().find("order_comment", "entityId", "7").get("content"));
+	}
+
+	@Test
+	public void theCompanyHomeShowsTheParkAddressAndTheCityWeather() {
+		Activity home = AppDriver.companyHome();
+		AppDriver.settle(1000);
+		assertEquals("北京市朝阳区望京街1号", text(home, R.id.menu_user_name));
+		assertEquals("18℃", text(home, R.id.menu_phone_label));
+	}
+
+	@Test
+	public void anOwnersHomeOffersTheRingAndAnInviteCode() {
+		Activity home = AppDriver.companyHome();
+		AppDriver.click(home, R.id.circle_tab);
+		AppDriver.settle(1000);
+		assertEquals(android.view.View.GONE, home.findViewById(R.id.join_circle_promt_layout).getVisibility());
+		AppDriver.click(home, R.id.mine_tab);
+		assertTrue(home.findViewById(R.id.invitation_button).isShown());
+		AppDriver.click(home, R.id.invitation_button);
+		Activity invitation = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		AppDriver.click(invitation, R.id.invitation_share_button);
+		AppDriver.settle(1000);
+		assertTrue(text(invitation, R.id.invitation_title_text).matches("邀请码：\\d+"));
+	}
+
+	@Test
+	public void aLikeIsTheLikersAndCanBeTakenBack() {
+		final Activity home = AppDriver.companyHome();
+		AppDriver.click(home, R.id.circle_tab);
+		AppDriver.click(home, R.id.menu_edit_goto_button);
+		AppDriver.forResult(home, 5000, new AppDriver.Act() {
+			public void on(Activity create) {
+				AppDriver.type(create, R.id.dynamic_content, "周五团建");
+				AppDriver.click(create, R.id.publish);
+			}
+		});
+		Activity other = AppDriver.companyHome();
+		AppDriver.click(other, R.id.circle_tab);
+		AppDriver.settle(1500);
+		AdapterView<?> list = (AdapterView<?>) other.findViewById(R.id.dynamic_list_view);
+		AppDriver.clickRow(list, 1);
+		AppDriver.forResult(other, 5000, new AppDriver.Act() {
+			public void on(Activity detail) {
+				AppDriver.settle(1500);
+				AppDriver.click(detail, R.id.praise);
+				AppDriver.settle(1000);
+				String liker = String.valueOf(store().find("user", "id", AppCommonUtils.getSharePrefrece(detail)
+						.getInt("share_p_id", -1)).get("name"));
+				assertEquals(liker, text(detail, R.id.comment_list_empty));
+				AppDriver.click(detail, R.id.praise);
+				AppDriver.settle(1000);
+				assertEquals("赞（0）", text(detail, R.id.comment_count));
+				detail.finish();
+			}
+		});
 	}
 
 	/** A text of one row of a list, as its adapter draws it. */
