@@ -9,6 +9,7 @@ import java.util.Map;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import static backend.QkyApi.fail;
 import static backend.QkyApi.ok;
@@ -23,7 +24,9 @@ import static backend.QkyApi.text;
  * head_url, mobile, email, wxhao, post, companyname, logo, address, city, industry, resources
  * (the supplier's labels; a member with resources is a supplier). A company's creator is a member
  * of the circle: the identity's ceo_memberid names that profile ("0" for everyone else).</li>
- * <li>ceo_need: a demand: memberid, resource, city, industry, labels, pics, createtime.</li>
+ * <li>ceo_need: a demand: memberid, resource, city, industry, labels, pics (the answer of its picture's
+ * upload to "manyresources"; each file is then served at its filepath, where the demand's detail
+ * loads it from image.cloudapp.example), createtime.</li>
  * <li>ceo_label: the labels of an industry (label, industry); labels a supplier saves are added.</li>
  * <li>ceo_friend: a card exchange: memberid (who asked), rmemberid, state "1" asked, "2" agreed.</li>
  * <li>ceo_notice: a notice to memberid from senderid: notice_type "1" asks to exchange cards,
@@ -60,6 +63,8 @@ class CeoApi {
 			"qky/org" };
 
 	final Store store;
+	/** 需求图片的路径在其上注册 */
+	Backend backend;
 
 	CeoApi(Store store) {
 		this.store = store;
@@ -67,6 +72,7 @@ class CeoApi {
 
 	static void register(Backend backend) {
 		final CeoApi api = new CeoApi(backend.store);
+		api.backend = backend;
 		synchronized (api.store) {
 			api.load();
 		}
@@ -233,7 +239,25 @@ class CeoApi {
 		store.insert(NEED, Store.record("memberid", r.get("memberid"), "resource", r.get("resource"), "city",
 				r.get("city"), "industry", r.get("industry"), "labels", r.get("labels"), "pics", r.get("pics"),
 				"createtime", QkyApi.now()));
+		if (ParkApi.trim(r.get("pics")).length() > 0) {
+			for (JsonElement item : JsonParser.parseString(r.get("pics")).getAsJsonObject().getAsJsonArray("items")) {
+				servePic(string(item.getAsJsonObject(), "filepath"));
+			}
+		}
 		return ok();
+	}
+
+	/** 需求详情在 image.cloudapp.example/ + filepath 取图片：上传的文件（OfficeFrameApi 存下的）在该路径上可取 */
+	void servePic(final String filepath) {
+		backend.qky(filepath, new Backend.Route() {
+			@Override
+			public Object handle(Backend.Request r) {
+				synchronized (store) {
+					Map<String, Object> upload = store.find(OfficeFrameApi.UPLOAD, "filepath", filepath);
+					return upload == null ? null : upload.get("bytes");
+				}
+			}
+		});
 	}
 
 	// ---- 供应商与资料

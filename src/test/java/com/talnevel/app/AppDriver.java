@@ -413,11 +413,29 @@ public class AppDriver {
 	// BEGIN ceo
 	/** A new company's creator, logged in to the office (CompanyWorkActivity's office login), back on the company home. */
 	public static Activity ceoOffice() {
-		Activity home = companyHome();
+		return ceoWork(companyHome());
+	}
+
+	/** The creator whose account has this phone logs in again (the login screen, then the office entry). */
+	public static Activity ceoLogin(String phone) {
+		Activity login = start(new Intent(RuntimeEnvironment.getApplication(), CompanyLogin.class));
+		type(login, R.id.company_user, phone);
+		type(login, R.id.company_pwd, "pass" + phone);
+		click(login, R.id.company_btn_login);
+		return ceoWork(next(5000));
+	}
+
+	static Activity ceoWork(Activity home) {
 		Activity work = start(new Intent(home, CompanyWorkActivity.class));
 		settle(2000);
 		work.finish();
 		return home;
+	}
+
+	/** The office identity now logged in (its mobile is its login, its ceo_memberid its CEO circle profile). */
+	public static com.talnevel.app.qky.app.model.personal.Identity ceoIdentity() {
+		return ((com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication())
+				.mIdentityList.getIdentity();
 	}
 	// END ceo
 	// ·

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -132,6 +137,25 @@ public class CeoTest {
 		Activity detail = tapRow(mine, R.id.ab_getmore_listview_id, 0);
 		screen = AppDriver.describe(detail);
 		assertTrue(screen, screen.contains("寻找物流合作伙伴") && screen.contains("仓储配送"));
+	}
+
+	@Test
+	public void demandPhotoShowsOnItsDetail() throws Exception {
+		AppDriver.ceoOffice();
+		Activity create = open(CEOCreateNeedActivity.class);
+		AppDriver.click(create, R.id.iv_add_needs);
+		ShadowDialog.getLatestDialog().findViewById(R.id.setting_dialog_btn1).performClick();
+		AppDriver.result(create, new Intent().setData(Uri.fromFile(AppDriver.photo())));
+		// the crop screen hands back the cropped picture
+		AppDriver.result(create, new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
+		AppDriver.type(create, R.id.activity_add_needs_et_needs, "寻找展台搭建");
+		AppDriver.click(create, R.id.btn_right);
+		Activity mine = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		Activity detail = tapRow(mine, R.id.ab_getmore_listview_id, 0);
+		AppDriver.settle(1500);
+		Drawable pic = ((ImageView) detail.findViewById(R.id.demand_detail_pic)).getDrawable();
+		assertTrue(String.valueOf(pic), pic instanceof BitmapDrawable && ((BitmapDrawable) pic).getBitmap().getWidth() == 60);
 	}
 
 	@Test
