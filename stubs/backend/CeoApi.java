@@ -175,10 +175,13 @@ class CeoApi {
 		return sysid == null || sysid.length() == 0 ? null : store.find(MEMBER, "sysid", sysid);
 	}
 
-	/** 两人之间的名片状态：0 未交换，1 交换中，2 已是好友 */
+	/** 我看对方的名片状态：0 可交换（未交换，或对方的请求等我处理），1 我的请求等对方同意，2 已是好友 */
 	int friendflag(String me, String other) {
 		Map<String, Object> exchange = exchange(me, other);
-		return exchange == null ? 0 : Integer.parseInt(text(exchange, "state"));
+		if (exchange == null || ("1".equals(text(exchange, "state")) && other.equals(text(exchange, "memberid")))) {
+			return 0;
+		}
+		return Integer.parseInt(text(exchange, "state"));
 	}
 
 	Map<String, Object> exchange(String one, String other) {
@@ -339,7 +342,7 @@ class CeoApi {
 
 	// ---- 成员、好友、交换名片
 
-	/** 全部成员（按姓名、公司搜索）或好友；randmember 是推荐的一位还未交换名片的成员 */
+	/** 全部成员（按姓名、公司搜索），或好友与 randmember：推荐的一位还不是好友的成员，未交换名片的优先 */
 	Object members(Backend.Request r, boolean friendsOnly) {
 		String me = r.get("memberid");
 		if (member(me) == null) {
@@ -350,7 +353,8 @@ class CeoApi {
 		for (Map<String, Object> member : store.table(MEMBER)) {
 			String sysid = text(member, "sysid");
 			int flag = friendflag(me, sysid);
-			if (recommend == null && flag == 0 && !sysid.equals(me)) {
+			if (friendsOnly && flag != 2 && !sysid.equals(me)
+					&& (recommend == null || (flag == 0 && Integer.valueOf(1).equals(recommend.get("friendflag"))))) {
 				recommend = memberJson(member, me);
 			}
 			if (friendsOnly ? flag == 2 : contains(r.get("searchname"), text(member, "name"), text(member, "companyname"))) {
@@ -386,6 +390,12 @@ class CeoApi {
 		}
 		if (flag == 1) {
 			return fail("已发出交换请求，请等待对方同意");
+		}
+		// 对方的请求在等我处理：交换即同意
+		Map<String, Object> asked = exchange(me, other);
+		if (asked != null) {
+			agree(asked, me, other);
+			return ok();
 		}
 		store.insert(FRIEND, Store.record("memberid", me, "rmemberid", other, "state", "1", "createtime", QkyApi.now()));
 		notify(other, me, "1");
@@ -431,16 +441,27 @@ class CeoApi {
 		if (exchange == null || !"1".equals(text(exchange, "state")) || !me.equals(text(exchange, "rmemberid"))) {
 			return fail("没有待处理的交换请求");
 		}
+		if ("1".equals(r.get("type"))) {
+			agree(exchange, me, other);
+		} else {
+			markRead(me, other);
+		}
+		return ok();
+	}
+
+	/** 同意 other 的请求：成为好友，请求的通知已处理，并通知对方 */
+	void agree(Map<String, Object> exchange, String me, String other) {
+		markRead(me, other);
+		exchange.put("state", "2");
+		notify(other, me, "2");
+	}
+
+	void markRead(String me, String other) {
 		for (Map<String, Object> notice : store.findAll(NOTICE, "memberid", me)) {
 			if (other.equals(text(notice, "senderid")) && "1".equals(text(notice, "notice_type"))) {
 				notice.put("isread", "1");
 			}
 		}
-		if ("1".equals(r.get("type"))) {
-			exchange.put("state", "2");
-			notify(other, me, "2");
-		}
-		return ok();
 	}
 
 	// ---- 企业信息

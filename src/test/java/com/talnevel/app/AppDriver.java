@@ -432,6 +432,24 @@ public class AppDriver {
 		return home;
 	}
 
+	/** Asks every member the CEO circle's member list (CEOAllMemberActivity) shows for a card exchange, page by page. */
+	public static void ceoAskAll(Activity members) {
+		android.widget.ListView list = (android.widget.ListView) members.findViewById(R.id.list_view);
+		int done = 0;
+		while (done < list.getAdapter().getCount()) {
+			for (; done < list.getAdapter().getCount(); done++) {
+				View exchange = list.getAdapter().getView(done, null, list).findViewById(R.id.exchange_card_text);
+				if (exchange.getVisibility() == View.VISIBLE && exchange.isEnabled()) {
+					exchange.performClick();
+				}
+			}
+			settle(300);
+			// the list's footer pulled up: the next page
+			((com.talnevel.app.qky.app.modules.ceo.activity.CEOAllMemberActivity) members).onFooterLoad(null);
+			settle(500);
+		}
+	}
+
 	/** The office identity now logged in (its mobile is its login, its ceo_memberid its CEO circle profile). */
 	public static com.talnevel.app.qky.app.model.personal.Identity ceoIdentity() {
 		return ((com.talnevel.app.qky.app.global.application.QKYApplication) RuntimeEnvironment.getApplication())

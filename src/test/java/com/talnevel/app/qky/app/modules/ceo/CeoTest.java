@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.model.ceo.CEOMember;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOAllMemberActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOCreateNeedActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CeoHistoryInformationActivoty;
@@ -35,8 +36,10 @@ import com.talnevel.app.qky.app.modules.companysearch.activity.QueryCompanyDetai
 import backend.Backend;
 import backend.Store;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,6 +242,70 @@ public class CeoTest {
 		Activity friends = open(CEOFriendListAcivity.class);
 		String screen = AppDriver.describe(friends);
 		assertTrue(screen, screen.contains("孙掌柜"));
+	}
+
+	@Test
+	public void delayedCardRequestIsAcceptedByExchangingBack() {
+		AppDriver.ceoOffice();
+		String otherPhone = AppDriver.ceoIdentity().getMobile();
+		AppDriver.ceoOffice();
+		String me = AppDriver.ceoIdentity().getCeo_memberid();
+		Activity members = open(CEOAllMemberActivity.class);
+		AppDriver.type(members, R.id.mQueryText, otherPhone);
+		AppDriver.click(members, R.id.search_linearlayout);
+		AppDriver.settle(1000);
+		ListView list = (ListView) members.findViewById(R.id.list_view);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.exchange_card_text).performClick();
+		AppDriver.settle(1000);
+		// the other creator puts the request off (暂不处理), then exchanges cards from its history row
+		AppDriver.ceoLogin(otherPhone);
+		Activity notices = open(CEOMineInformationActivity.class);
+		list = (ListView) notices.findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv2).performClick();
+		AppDriver.settle(1000);
+		Activity detail = tapRow(open(CeoHistoryInformationActivoty.class), R.id.listView, 0);
+		AppDriver.settle(1500);
+		TextView exchange = (TextView) detail.findViewById(R.id.head_buttontext2);
+		assertTrue(AppDriver.describe(detail), "交换名片".equals(exchange.getText().toString()) && exchange.isEnabled());
+		exchange.performClick();
+		AppDriver.settle(1000);
+		assertEquals("2", store().find("ceo_friend", "memberid", me).get("state"));
+		assertEquals("2", store().find("ceo_notice", "memberid", me).get("notice_type"));
+	}
+
+	@Test
+	public void friendListRecommendsAMemberNotYetAFriend() {
+		AppDriver.ceoOffice();
+		String friendPhone = AppDriver.ceoIdentity().getMobile();
+		String friend = AppDriver.ceoIdentity().getCeo_memberid();
+		AppDriver.ceoOffice();
+		String myPhone = AppDriver.ceoIdentity().getMobile();
+		AppDriver.ceoAskAll(open(CEOAllMemberActivity.class));
+		AppDriver.ceoLogin(friendPhone);
+		Activity notices = open(CEOMineInformationActivity.class);
+		ListView list = (ListView) notices.findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+		AppDriver.settle(1000);
+		AppDriver.ceoLogin(myPhone);
+		Activity friends = open(CEOFriendListAcivity.class);
+		list = (ListView) friends.findViewById(R.id.friend_list_view);
+		assertTrue(AppDriver.describe(friends), list.getAdapter().getCount() == 2
+				&& !friend.equals(((CEOMember) list.getAdapter().getItem(0)).getSysid()));
+		assertEquals(friend, ((CEOMember) list.getAdapter().getItem(1)).getSysid());
+	}
+
+	@Test
+	public void memberListShowsEachMemberOnce() {
+		AppDriver.ceoOffice();
+		AppDriver.ceoOffice();
+		Activity members = open(CEOAllMemberActivity.class);
+		ListView list = (ListView) members.findViewById(R.id.list_view);
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertTrue(AppDriver.describe(members), shown.add(((CEOMember) list.getAdapter().getItem(i)).getSysid()));
+		}
 	}
 
 	@Test
