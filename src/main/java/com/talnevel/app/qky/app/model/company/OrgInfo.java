@@ -4,7 +4,7 @@ import java.util.List;
 import com.talnevel.app.qky.core.model.BaseModel;
 
 /**
- * 企业详细信息（登记信息、联系信息、主要管理人员）
+ * 企业详细信息（登记信息、联系信息、主要管理人员、股东及出资）
  */
 public class OrgInfo extends BaseModel {
 
@@ -12,6 +12,7 @@ public class OrgInfo extends BaseModel {
 	private RegisterInfo registerInfo;
 	private List<ContactInfos> contactInfos;
 	private List<Managers> managers;
+	private List<EquityCapitals> equityCapitals;
 
 	public RegisterInfo getRegisterInfo() {
 		return registerInfo;
@@ -35,5 +36,13 @@ public class OrgInfo extends BaseModel {
 
 	public void setManagers(List<Managers> managers) {
 		this.managers = managers;
+	}
+
+	public List<EquityCapitals> getEquityCapitals() {
+		return equityCapitals;
+	}
+
+	public void setEquityCapitals(List<EquityCapitals> equityCapitals) {
+		this.equityCapitals = equityCapitals;
 	}
 }

@@ -12,6 +12,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.talnevel.app.qky.app.modules.ceo.activity.CEOMineInformationActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOModifySupplierActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOSelectLabelActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOSomeonePutDemandsActivity;
+import com.talnevel.app.qky.app.modules.company.activity.ClientSearchActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyDetailActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyMainActivity;
 import com.talnevel.app.qky.app.modules.companysearch.activity.CompanySearchMainActivity;
@@ -355,5 +357,34 @@ public class CeoTest {
 		assertTrue(detail instanceof QueryCompanyDetailAcitivity);
 		screen = AppDriver.describe(detail);
 		assertTrue(screen, screen.contains("王云帆") && screen.contains("执行董事") && screen.contains("监事"));
+	}
+
+	@Test
+	public void companyLookupShowsShareholders() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryCompanyDetailAcitivity.class);
+		intent.putExtra("orgid", "9002");
+		Activity detail = AppDriver.start(intent);
+		AppDriver.settle(1500);
+		View row = ((ListView) detail.findViewById(R.id.company_equity_capital_listview)).getChildAt(0);
+		assertNotNull(AppDriver.describe(detail), row);
+		assertEquals("赵恒", ((TextView) row.findViewById(R.id.gdmc)).getText().toString());
+		assertEquals("3000", ((TextView) row.findViewById(R.id.sje)).getText().toString());
+	}
+
+	@Test
+	public void clientSearchOpensTheFirstResult() {
+		Activity search = open(ClientSearchActivity.class);
+		AppDriver.click(search, R.id.address_textview);
+		AppDriver.forResult(search, 5000, new AppDriver.Act() {
+			public void on(Activity address) {
+				AppDriver.clickRow((AdapterView<?>) address.findViewById(R.id.company_select_byindustry), 1);
+			}
+		});
+		AppDriver.click(search, R.id.ok_btn);
+		AppDriver.settle(1500);
+		Activity detail = tapRow(search, R.id.listview, 0);
+		assertTrue(AppDriver.describe(search), detail instanceof CompanyDetailActivity);
+		AppDriver.settle(1500);
+		assertEquals("北京云帆软件有限公司", ((TextView) detail.findViewById(R.id.company_name)).getText().toString());
 	}
 }

@@ -495,14 +495,11 @@ public class ClientSearchActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// A tap on position 0 never opens a detail screen.
-				if (position != 0) {
 					Company company = mCompanyAdapter
 							.getItem(position);
 					Intent intent = new Intent(mContext,CompanyDetailActivity.class);
 					intent.putExtra("company", company);
 					startActivity(intent);
-				}
 
 			}
 		});

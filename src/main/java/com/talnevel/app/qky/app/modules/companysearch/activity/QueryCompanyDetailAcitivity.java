@@ -262,6 +262,18 @@ public class QueryCompanyDetailAcitivity extends BaseActivity {
 				
 			}
 			
+			if (null != mCompany.getEquityCapitals()) {
+				mEquityCapitalsList.clear();
+				mEquityCapitalsList.addAll(mCompany.getEquityCapitals());
+				if (mEquityCapitalsList.size() == 0) {
+					mGudongInfoLayout.setVisibility(View.GONE);
+				}else {
+					mGudongInfoLayout.setVisibility(View.VISIBLE);
+					mEquityCapitalsAdapter = new EquityCapitalsAdapter(mContext, 0, mEquityCapitalsList);
+					mEquityListView.setAdapter(mEquityCapitalsAdapter);
+				}
+			}
+			
 			mRegisterInfo = mCompany.getRegisterInfo();
 			
 			// Without register info, every field below keeps whatever text it already had.
