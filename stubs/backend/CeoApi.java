@@ -9,6 +9,7 @@ import java.util.Map;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import static backend.QkyApi.fail;
 import static backend.QkyApi.ok;
@@ -23,7 +24,9 @@ import static backend.QkyApi.text;
  * head_url, mobile, email, wxhao, post, companyname, logo, address, city, industry, resources
  * (the supplier's labels; a member with resources is a supplier). A company's creator is a member
  * of the circle: the identity's ceo_memberid names that profile ("0" for everyone else).</li>
- * <li>ceo_need: a demand: memberid, resource, city, industry, labels, pics, createtime.</li>
+ * <li>ceo_need: a demand: memberid, resource, city, industry, labels, pics (the answer of its picture's
+ * upload to "manyresources"; each file is then served at its filepath, where the demand's detail
+ * loads it from image.cloudapp.example), createtime.</li>
  * <li>ceo_label: the labels of an industry (label, industry); labels a supplier saves are added.</li>
  * <li>ceo_friend: a card exchange: memberid (who asked), rmemberid, state "1" asked, "2" agreed.</li>
  * <li>ceo_notice: a notice to memberid from senderid: notice_type "1" asks to exchange cards,
@@ -60,6 +63,8 @@ class CeoApi {
 			"qky/org" };
 
 	final Store store;
+	/** 需求图片的路径在其上注册 */
+	Backend backend;
 
 	CeoApi(Store store) {
 		this.store = store;
@@ -67,6 +72,7 @@ class CeoApi {
 
 	static void register(Backend backend) {
 		final CeoApi api = new CeoApi(backend.store);
+		api.backend = backend;
 		synchronized (api.store) {
 			api.load();
 		}
@@ -169,10 +175,13 @@ class CeoApi {
 		return sysid == null || sysid.length() == 0 ? null : store.find(MEMBER, "sysid", sysid);
 	}
 
-	/** 两人之间的名片状态：0 未交换，1 交换中，2 已是好友 */
+	/** 我看对方的名片状态：0 可交换（未交换，或对方的请求等我处理），1 我的请求等对方同意，2 已是好友 */
 	int friendflag(String me, String other) {
 		Map<String, Object> exchange = exchange(me, other);
-		return exchange == null ? 0 : Integer.parseInt(text(exchange, "state"));
+		if (exchange == null || ("1".equals(text(exchange, "state")) && other.equals(text(exchange, "memberid")))) {
+			return 0;
+		}
+		return Integer.parseInt(text(exchange, "state"));
 	}
 
 	Map<String, Object> exchange(String one, String other) {
@@ -233,7 +242,25 @@ class CeoApi {
 		store.insert(NEED, Store.record("memberid", r.get("memberid"), "resource", r.get("resource"), "city",
 				r.get("city"), "industry", r.get("industry"), "labels", r.get("labels"), "pics", r.get("pics"),
 				"createtime", QkyApi.now()));
+		if (ParkApi.trim(r.get("pics")).length() > 0) {
+			for (JsonElement item : JsonParser.parseString(r.get("pics")).getAsJsonObject().getAsJsonArray("items")) {
+				servePic(string(item.getAsJsonObject(), "filepath"));
+			}
+		}
 		return ok();
+	}
+
+	/** 需求详情在 image.cloudapp.example/ + filepath 取图片：上传的文件（OfficeFrameApi 存下的）在该路径上可取 */
+	void servePic(final String filepath) {
+		backend.qky(filepath, new Backend.Route() {
+			@Override
+			public Object handle(Backend.Request r) {
+				synchronized (store) {
+					Map<String, Object> upload = store.find(OfficeFrameApi.UPLOAD, "filepath", filepath);
+					return upload == null ? null : upload.get("bytes");
+				}
+			}
+		});
 	}
 
 	// ---- 供应商与资料
@@ -315,7 +342,7 @@ class CeoApi {
 
 	// ---- 成员、好友、交换名片
 
-	/** 全部成员（按姓名、公司搜索）或好友；randmember 是推荐的一位还未交换名片的成员 */
+	/** 全部成员（按姓名、公司搜索），或好友与 randmember：推荐的一位还不是好友的成员，未交换名片的优先 */
 	Object members(Backend.Request r, boolean friendsOnly) {
 		String me = r.get("memberid");
 		if (member(me) == null) {
@@ -326,7 +353,8 @@ class CeoApi {
 		for (Map<String, Object> member : store.table(MEMBER)) {
 			String sysid = text(member, "sysid");
 			int flag = friendflag(me, sysid);
-			if (recommend == null && flag == 0 && !sysid.equals(me)) {
+			if (friendsOnly && flag != 2 && !sysid.equals(me)
+					&& (recommend == null || (flag == 0 && Integer.valueOf(1).equals(recommend.get("friendflag"))))) {
 				recommend = memberJson(member, me);
 			}
 			if (friendsOnly ? flag == 2 : contains(r.get("searchname"), text(member, "name"), text(member, "companyname"))) {
@@ -362,6 +390,12 @@ class CeoApi {
 		}
 		if (flag == 1) {
 			return fail("已发出交换请求，请等待对方同意");
+		}
+		// 对方的请求在等我处理：交换即同意
+		Map<String, Object> asked = exchange(me, other);
+		if (asked != null) {
+			agree(asked, me, other);
+			return ok();
 		}
 		store.insert(FRIEND, Store.record("memberid", me, "rmemberid", other, "state", "1", "createtime", QkyApi.now()));
 		notify(other, me, "1");
@@ -407,16 +441,27 @@ class CeoApi {
 		if (exchange == null || !"1".equals(text(exchange, "state")) || !me.equals(text(exchange, "rmemberid"))) {
 			return fail("没有待处理的交换请求");
 		}
+		if ("1".equals(r.get("type"))) {
+			agree(exchange, me, other);
+		} else {
+			markRead(me, other);
+		}
+		return ok();
+	}
+
+	/** 同意 other 的请求：成为好友，请求的通知已处理，并通知对方 */
+	void agree(Map<String, Object> exchange, String me, String other) {
+		markRead(me, other);
+		exchange.put("state", "2");
+		notify(other, me, "2");
+	}
+
+	void markRead(String me, String other) {
 		for (Map<String, Object> notice : store.findAll(NOTICE, "memberid", me)) {
 			if (other.equals(text(notice, "senderid")) && "1".equals(text(notice, "notice_type"))) {
 				notice.put("isread", "1");
 			}
 		}
-		if ("1".equals(r.get("type"))) {
-			exchange.put("state", "2");
-			notify(other, me, "2");
-		}
-		return ok();
 	}
 
 	// ---- 企业信息

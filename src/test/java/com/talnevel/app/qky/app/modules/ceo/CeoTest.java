@@ -7,12 +7,19 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.model.ceo.CEOMember;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOAllMemberActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOCreateNeedActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CeoHistoryInformationActivoty;
@@ -22,6 +29,7 @@ import com.talnevel.app.qky.app.modules.ceo.activity.CEOMineInformationActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOModifySupplierActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOSelectLabelActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOSomeonePutDemandsActivity;
+import com.talnevel.app.qky.app.modules.company.activity.ClientSearchActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyDetailActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyMainActivity;
 import com.talnevel.app.qky.app.modules.companysearch.activity.CompanySearchMainActivity;
@@ -30,8 +38,10 @@ import com.talnevel.app.qky.app.modules.companysearch.activity.QueryCompanyDetai
 import backend.Backend;
 import backend.Store;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -135,6 +145,25 @@ public class CeoTest {
 	}
 
 	@Test
+	public void demandPhotoShowsOnItsDetail() throws Exception {
+		AppDriver.ceoOffice();
+		Activity create = open(CEOCreateNeedActivity.class);
+		AppDriver.click(create, R.id.iv_add_needs);
+		ShadowDialog.getLatestDialog().findViewById(R.id.setting_dialog_btn1).performClick();
+		AppDriver.result(create, new Intent().setData(Uri.fromFile(AppDriver.photo())));
+		// the crop screen hands back the cropped picture
+		AppDriver.result(create, new Intent().putExtra("data", Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888)));
+		AppDriver.type(create, R.id.activity_add_needs_et_needs, "寻找展台搭建");
+		AppDriver.click(create, R.id.btn_right);
+		Activity mine = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		Activity detail = tapRow(mine, R.id.ab_getmore_listview_id, 0);
+		AppDriver.settle(1500);
+		Drawable pic = ((ImageView) detail.findViewById(R.id.demand_detail_pic)).getDrawable();
+		assertTrue(String.valueOf(pic), pic instanceof BitmapDrawable && ((BitmapDrawable) pic).getBitmap().getWidth() == 60);
+	}
+
+	@Test
 	public void demandNeedsItsText() {
 		AppDriver.ceoOffice();
 		int before = store().table("ceo_need").size();
@@ -218,6 +247,70 @@ public class CeoTest {
 	}
 
 	@Test
+	public void delayedCardRequestIsAcceptedByExchangingBack() {
+		AppDriver.ceoOffice();
+		String otherPhone = AppDriver.ceoIdentity().getMobile();
+		AppDriver.ceoOffice();
+		String me = AppDriver.ceoIdentity().getCeo_memberid();
+		Activity members = open(CEOAllMemberActivity.class);
+		AppDriver.type(members, R.id.mQueryText, otherPhone);
+		AppDriver.click(members, R.id.search_linearlayout);
+		AppDriver.settle(1000);
+		ListView list = (ListView) members.findViewById(R.id.list_view);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.exchange_card_text).performClick();
+		AppDriver.settle(1000);
+		// the other creator puts the request off (暂不处理), then exchanges cards from its history row
+		AppDriver.ceoLogin(otherPhone);
+		Activity notices = open(CEOMineInformationActivity.class);
+		list = (ListView) notices.findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv2).performClick();
+		AppDriver.settle(1000);
+		Activity detail = tapRow(open(CeoHistoryInformationActivoty.class), R.id.listView, 0);
+		AppDriver.settle(1500);
+		TextView exchange = (TextView) detail.findViewById(R.id.head_buttontext2);
+		assertTrue(AppDriver.describe(detail), "交换名片".equals(exchange.getText().toString()) && exchange.isEnabled());
+		exchange.performClick();
+		AppDriver.settle(1000);
+		assertEquals("2", store().find("ceo_friend", "memberid", me).get("state"));
+		assertEquals("2", store().find("ceo_notice", "memberid", me).get("notice_type"));
+	}
+
+	@Test
+	public void friendListRecommendsAMemberNotYetAFriend() {
+		AppDriver.ceoOffice();
+		String friendPhone = AppDriver.ceoIdentity().getMobile();
+		String friend = AppDriver.ceoIdentity().getCeo_memberid();
+		AppDriver.ceoOffice();
+		String myPhone = AppDriver.ceoIdentity().getMobile();
+		AppDriver.ceoAskAll(open(CEOAllMemberActivity.class));
+		AppDriver.ceoLogin(friendPhone);
+		Activity notices = open(CEOMineInformationActivity.class);
+		ListView list = (ListView) notices.findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv1).performClick();
+		AppDriver.settle(1000);
+		AppDriver.ceoLogin(myPhone);
+		Activity friends = open(CEOFriendListAcivity.class);
+		list = (ListView) friends.findViewById(R.id.friend_list_view);
+		assertTrue(AppDriver.describe(friends), list.getAdapter().getCount() == 2
+				&& !friend.equals(((CEOMember) list.getAdapter().getItem(0)).getSysid()));
+		assertEquals(friend, ((CEOMember) list.getAdapter().getItem(1)).getSysid());
+	}
+
+	@Test
+	public void memberListShowsEachMemberOnce() {
+		AppDriver.ceoOffice();
+		AppDriver.ceoOffice();
+		Activity members = open(CEOAllMemberActivity.class);
+		ListView list = (ListView) members.findViewById(R.id.list_view);
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			assertTrue(AppDriver.describe(members), shown.add(((CEOMember) list.getAdapter().getItem(i)).getSysid()));
+		}
+	}
+
+	@Test
 	public void companyFoundBySearchGoesIntoTheCrm() {
 		AppDriver.ceoOffice();
 		Activity main = open(CompanyMainActivity.class);
@@ -264,5 +357,34 @@ public class CeoTest {
 		assertTrue(detail instanceof QueryCompanyDetailAcitivity);
 		screen = AppDriver.describe(detail);
 		assertTrue(screen, screen.contains("王云帆") && screen.contains("执行董事") && screen.contains("监事"));
+	}
+
+	@Test
+	public void companyLookupShowsShareholders() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), QueryCompanyDetailAcitivity.class);
+		intent.putExtra("orgid", "9002");
+		Activity detail = AppDriver.start(intent);
+		AppDriver.settle(1500);
+		View row = ((ListView) detail.findViewById(R.id.company_equity_capital_listview)).getChildAt(0);
+		assertNotNull(AppDriver.describe(detail), row);
+		assertEquals("赵恒", ((TextView) row.findViewById(R.id.gdmc)).getText().toString());
+		assertEquals("3000", ((TextView) row.findViewById(R.id.sje)).getText().toString());
+	}
+
+	@Test
+	public void clientSearchOpensTheFirstResult() {
+		Activity search = open(ClientSearchActivity.class);
+		AppDriver.click(search, R.id.address_textview);
+		AppDriver.forResult(search, 5000, new AppDriver.Act() {
+			public void on(Activity address) {
+				AppDriver.clickRow((AdapterView<?>) address.findViewById(R.id.company_select_byindustry), 1);
+			}
+		});
+		AppDriver.click(search, R.id.ok_btn);
+		AppDriver.settle(1500);
+		Activity detail = tapRow(search, R.id.listview, 0);
+		assertTrue(AppDriver.describe(search), detail instanceof CompanyDetailActivity);
+		AppDriver.settle(1500);
+		assertEquals("北京云帆软件有限公司", ((TextView) detail.findViewById(R.id.company_name)).getText().toString());
 	}
 }
