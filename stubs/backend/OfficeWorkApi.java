@@ -318,7 +318,7 @@ class OfficeWorkApi {
 		json.put("dutypartner", partners);
 		List<Object> feedback = new ArrayList<Object>();
 		for (Map<String, Object> item : store.findAll("office_task_feedback", "dutyid", text(task, "sysid"))) {
-			feedback.add(Store.record("content", item.get("content"), "createtime", item.get("createtime"), "user",
+			feedback.add(Store.record("event_content", item.get("content"), "createtime", item.get("createtime"), "user",
 					memberJson(text(item, "ids"), text(task, "listid"))));
 		}
 		json.put("feedbacklist", feedback);

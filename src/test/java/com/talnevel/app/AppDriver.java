@@ -281,6 +281,24 @@ public class AppDriver {
 				shadowOf(finished).getResultIntent());
 		settle(1500);
 	}
+
+	/** A task a new company owner creates (grid 任务, 新建), opened from the task list: its detail screen. */
+	public static Activity newTaskDetail(String title) {
+		Activity tasks = workItem(2);
+		click(tasks, R.id.top_add);
+		Activity create = next(5000);
+		type(create, R.id.task_name, title);
+		clickTitleRight(create);
+		returnResult(tasks, create);
+		// 回到列表后点空列表处刷新
+		click(tasks, R.id.taskisnull_linear);
+		settle(1500);
+		AdapterView<?> list = (AdapterView<?>) tasks.findViewById(R.id.list);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity detail = next(5000);
+		settle(1500);
+		return detail;
+	}
 	// END work
 	// ·
 	// BEGIN crm

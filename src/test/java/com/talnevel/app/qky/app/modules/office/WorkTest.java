@@ -36,7 +36,9 @@ import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.TaskDetailActivity;
+import com.talnevel.app.qky.core.widget.datapick.DatePicker;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -96,6 +98,66 @@ public class WorkTest {
 		AppDriver.settle(1000);
 		assertEquals("整理三月数据", ((TextView) detail.findViewById(R.id.task_detail_desc)).getText().toString());
 		assertEquals("进行中", ((TextView) detail.findViewById(R.id.task_detail_state)).getText().toString());
+	}
+
+	/** 任务详情：改名称、改描述（各自的页面带回），申请延期（选时间、写原因） */
+	@Test
+	public void taskDetailRenamesDescribesAndPostponesTheTask() {
+		final Activity detail = AppDriver.newTaskDetail("月度报表");
+		Map<String, Object> task = store().find("office_task", "duty_title", "月度报表");
+		String endtime = String.valueOf(task.get("endtime"));
+		AppDriver.click(detail, R.id.task_detail_title);
+		AppDriver.forResult(detail, 5000, new AppDriver.Act() {
+			public void on(Activity name) {
+				AppDriver.type(name, R.id.task_detail_name_alter_et, "年度报表");
+				AppDriver.click(name, R.id.task_detail_name_alter_ok);
+			}
+		});
+		AppDriver.click(detail, R.id.task_detail_desc);
+		AppDriver.forResult(detail, 5000, new AppDriver.Act() {
+			public void on(Activity desc) {
+				AppDriver.type(desc, R.id.task_edittext, "汇总全年数据");
+				AppDriver.click(desc, R.id.top_ok);
+			}
+		});
+		AppDriver.settle(1000);
+		assertEquals("年度报表", task.get("duty_title"));
+		assertEquals("年度报表", ((TextView) detail.findViewById(R.id.task_detail_title)).getText().toString());
+		assertEquals("汇总全年数据", ((TextView) detail.findViewById(R.id.task_detail_desc)).getText().toString());
+
+		AppDriver.click(detail, R.id.task_detail_endtime);
+		AppDriver.forResult(detail, 8000, new AppDriver.Act() {
+			public void on(Activity overtime) {
+				AppDriver.click(overtime, R.id.task_detail_overtime_time_tv);
+				AppDriver.forResult(overtime, 5000, new AppDriver.Act() {
+					public void on(Activity picker) {
+						Calendar later = Calendar.getInstance();
+						later.add(Calendar.DAY_OF_MONTH, 3);
+						((DatePicker) picker.findViewById(R.id.datepicker)).setCalendar(later);
+						AppDriver.click(picker, R.id.submit);
+					}
+				});
+				AppDriver.type(overtime, R.id.task_detail_overtime_time_et, "等客户数据");
+				AppDriver.click(overtime, R.id.task_detail_overtime_ok_tv);
+			}
+		});
+		assertEquals("等客户数据", task.get("overtimedesc"));
+		assertTrue(String.valueOf(task.get("endtime")).compareTo(endtime) > 0);
+		assertEquals("等客户数据", ((TextView) detail.findViewById(R.id.task_detail_overtime_reason)).getText().toString());
+	}
+
+	/** 任务详情：发反馈后列在下方，完成任务后显示已完成 */
+	@Test
+	public void taskDetailListsFeedbackAndFinishesTheTask() {
+		Activity detail = AppDriver.newTaskDetail("培训材料");
+		AppDriver.type(detail, R.id.task_detail_feedback_et, "已完成一半");
+		AppDriver.click(detail, R.id.task_detail_feedback_send);
+		AppDriver.settle(1500);
+		assertTrue(AppDriver.crmRows(detail, R.id.task_detail_feedback_list).contains("已完成一半"));
+		AppDriver.click(detail, R.id.task_detail_finish);
+		AppDriver.settle(1500);
+		assertEquals("2", store().find("office_task", "duty_title", "培训材料").get("isfinish"));
+		assertEquals("已完成", ((TextView) detail.findViewById(R.id.task_detail_state)).getText().toString());
 	}
 
 	@Test

@@ -8,10 +8,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
 import com.talnevel.app.qky.app.model.task.Task;
+import com.talnevel.app.qky.app.model.task.TaskFeedback;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 
 /**
- * 获取任务详情：code为"1"时"task"里是任务，为"0"时提示"msg"
+ * 获取任务详情：code为"1"时"task"里是任务，其"feedbacklist"为反馈；为"0"时提示"msg"
  */
 class GetTaskDetailListener extends BaseListener {
 	final TaskDetailActivity activity;
@@ -53,6 +54,8 @@ class GetTaskDetailListener extends BaseListener {
 			Task task = JSON.parseObject(object.getString("task"), Task.class);
 			if (task != null) {
 				activity.showTask(task);
+				activity.showFeedback(JSON.parseArray(object.getJSONObject("task").getString("feedbacklist"),
+						TaskFeedback.class));
 			}
 		}
 	}
