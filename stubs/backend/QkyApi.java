@@ -343,7 +343,7 @@ class QkyApi {
 
 	// ---- 成员、身份、部门
 
-	/** 企业成员列表（未禁用的）；ids 须是该企业的成员。只有第一页，列出全部成员 */
+	/** 企业成员列表（未禁用的）；ids 须是该企业的成员。只有第一页，列出全部成员；followed 为 "1" 时只列 ids 关注的成员 */
 	Object memberList(Backend.Request r) {
 		Map<String, Object> me = memberOf(r.get("ids"), r.get("listid"));
 		if (me == null) {
@@ -352,12 +352,22 @@ class QkyApi {
 		List<Object> list = new ArrayList<Object>();
 		if ("1".equals(r.get("pageNo")) || r.get("pageNo") == null) {
 			for (Map<String, Object> member : store.findAll(MEMBER, "listid", text(me, "listid"))) {
-				if (!"0".equals(text(member, "state"))) {
+				if (!"0".equals(text(member, "state")) && (!"1".equals(r.get("followed")) || follows(me, member))) {
 					list.add(memberJson(member));
 				}
 			}
 		}
 		return ok("list", list);
+	}
+
+	/** me 是否关注了 member（个人主页的关注，SpaceApi.FOLLOW） */
+	boolean follows(Map<String, Object> me, Map<String, Object> member) {
+		for (Map<String, Object> follow : store.findAll(SpaceApi.FOLLOW, "ids", sysid(me))) {
+			if (sysid(member).equals(text(follow, "reids"))) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	Object myInformation(Backend.Request r) {

@@ -18,7 +18,7 @@ import com.talnevel.app.qky.app.global.activty.BaseActivity;
 
 /**
  * 办公套件的主框架，type为打开的页面：0工作，1CRM，2通讯录；index为底部标签的下标
- * （0首页，1工作，2CRM，3通讯录），给出时优先于type。标题栏右侧的菜单按钮打开左侧菜单（LeftMenuFragment）
+ * （0首页，1工作，2CRM，3通讯录），给出时优先于type，没有这个标签时显示首页。标题栏右侧的菜单按钮打开左侧菜单（LeftMenuFragment）
  */
 public class MainFrameActivity extends BaseActivity {
 
@@ -66,6 +66,10 @@ public class MainFrameActivity extends BaseActivity {
 		menuButton.setOnClickListener(new MenuClickListener());
 		getTitleBar().addRightView(menuButton);
 		int index = getIntent().getIntExtra("index", TYPE_INDEX[mType]);
+		// 没有的标签（如聊天推送的4）显示首页
+		if (index < 0 || index >= mFragments.length) {
+			index = INDEX_FIRST;
+		}
 		mBottomTabWidget.setTabsDisplay(this, index);
 		onTabSelected(index);
 	}
@@ -108,6 +112,10 @@ public class MainFrameActivity extends BaseActivity {
 		}
 		transaction.commitAllowingStateLoss();
 		mIndex = index;
+		// CRMFragment不隐藏加载提示，由框架隐藏；其余页面加载完成后自己隐藏
+		if (index == INDEX_CRM) {
+			hideLoadingView();
+		}
 	}
 
 	/**

@@ -273,8 +273,7 @@ public class NewCEOFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
-		// A child manager ties the tab fragments to this fragment's lifecycle instead of the
-		// activity's.
+		// The support library in use has no child manager: the activity's manager holds the tabs.
 		mFragmentManager=getFragmentManager();
 		mRightList=new ArrayList<String>();
 		// These are the popup entries, in display order.

@@ -261,6 +261,23 @@ public class FrameTest {
 		assertTrue(AppDriver.next(3000) instanceof InformationActivity);
 	}
 
+	/** A chat push (types 7–9) opens the frame at index 4, which has no tab: the frame shows its first tab. */
+	@Test
+	public void chatPushOpensTheFramesFirstTab() {
+		Activity frame = AppDriver.office(0);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(frame, MainFrameActivity.class);
+		task.baseActivity = task.topActivity;
+		Shadows.shadowOf((ActivityManager) frame.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":7}");
+		new MyPushReceiver().onReceive(frame, push);
+		Activity opened = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.describe(opened), opened.findViewById(R.id.first_page_monitor_linear).isShown());
+		assertEquals(android.view.View.GONE, opened.findViewById(R.id.ll_loading_view).getVisibility());
+	}
+
 	/** The personal centre from the frame's left menu: a nick edit and a new head photo reach the stand-in. */
 	@Test
 	public void personalCentreEditsTheNickAndUploadsAHeadPhoto() {
@@ -372,6 +389,7 @@ public class FrameTest {
 		Activity crm = AppDriver.office(home, 1);
 		String screen = AppDriver.describe(crm);
 		assertTrue(screen, screen.contains("客户") && screen.contains("销售机会") && screen.contains("产品管理"));
+		assertEquals(android.view.View.GONE, crm.findViewById(R.id.ll_loading_view).getVisibility());
 	}
 	/** The contacts tab lists the company's members from the stand-in and finds one by pinyin; the work tab
 	 * lists the dynamics. */
@@ -393,5 +411,28 @@ public class FrameTest {
 		AppDriver.settle(300);
 		ListView contacts = (ListView) frame.findViewById(R.id.contact_listview);
 		assertEquals(1, contacts.getAdapter().getCount());
+	}
+
+	/** 我的关注 lists the members followed on their personal page, none before. */
+	@Test
+	public void followsTabListsTheFollowedMembers() {
+		Activity home = AppDriver.companyHome();
+		AppDriver.office(home, 0);
+		com.talnevel.app.qky.app.model.personal.IdentityList me = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList;
+		// a colleague, as the backstage adds one (no screen of the app adds a member)
+		Map<String, Object> colleague = Backend.get().store.insert("qky_member", Store.record("userid", "0", "listid",
+				me.getSocial().getListid(), "user_name", "王小丽", "departid", me.getIdentity().getDepartid(), "user_role",
+				"0", "state", "1"));
+		colleague.put("sysid", String.valueOf(colleague.get("id")));
+		Activity frame = AppDriver.office(home, 2);
+		AppDriver.click(frame, R.id.contacts_attention_linear);
+		AppDriver.settle(500);
+		assertEquals("", AppDriver.crmRows(frame, R.id.listview));
+		AppDriver.crmPickText(frame, R.id.contact_listview, "王小丽");
+		Activity person = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		AppDriver.click(person, R.id.ll_personal_center_attention);
+		AppDriver.settle(1000);
+		assertTrue(AppDriver.crmRows(frame, R.id.listview).contains("王小丽"));
 	}
 }
