@@ -819,8 +819,9 @@ class OfficeWorkApi {
 		}
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(QkyApi.date(day));
-		String week = "日一二三四五六".substring(calendar.get(Calendar.DAY_OF_WEEK) - 1, calendar.get(Calendar.DAY_OF_WEEK));
-		return Store.record("date", day, "dayofweek", "星期" + week, "list", list);
+		// dayofweek "1"–"7" 为星期一至星期日（SigninDataAdapter、SignDayAcyivity 按此显示）
+		String week = String.valueOf((calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
+		return Store.record("date", day, "dayofweek", week, "list", list);
 	}
 
 	// ---- 外勤轨迹

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivit
 import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.ManagerMonitorActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.MonitorStatisticsActivity;
+import com.talnevel.app.qky.app.modules.office.monitor.activity.TrackSelectActivity;
 import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
@@ -45,6 +47,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,6 +262,14 @@ public class WorkTest {
 		assertEquals(1, signs.size());
 		assertEquals("1", signs.get(0).get("qd"));
 		assertTrue(AppDriver.describe(sign), AppDriver.describe(sign).contains("上班"));
+		// 标题右侧：按月的签到，今天带着星期几
+		AppDriver.click(sign, R.id.right);
+		Activity more = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		ListView days = (ListView) more.findViewById(R.id.lv_sign_more);
+		View today = days.getAdapter().getView(0, null, days);
+		String week = "日一二三四五六".substring(Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1).substring(0, 1);
+		assertEquals(week, ((TextView) today.findViewById(R.id.sign_title_date)).getText().toString());
 	}
 
 	@Test
@@ -327,6 +338,20 @@ public class WorkTest {
 		assertEquals("1", ((TextView) map.findViewById(R.id.monitor_blue_textview)).getText().toString());
 		assertEquals("1", ((TextView) map.findViewById(R.id.monitor_gray_textview)).getText().toString());
 		assertEquals("0", ((TextView) map.findViewById(R.id.monitor_red_textview)).getText().toString());
+	}
+
+	/** 首页的监控：点成员看他的轨迹，选日子的日历在标题下弹出 */
+	@Test
+	public void monitorOpensAMembersTrack() {
+		Activity frame = AppDriver.office(0);
+		AppDriver.click(frame, R.id.first_page_monitor_linear);
+		Activity monitor = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		AppDriver.clickRow((AdapterView<?>) monitor.findViewById(R.id.gallery), 0);
+		Activity track = AppDriver.next(5000);
+		assertTrue(String.valueOf(track), track instanceof TrackSelectActivity);
+		AppDriver.click(track, R.id.llSelectTime);
+		assertTrue(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test
