@@ -354,6 +354,8 @@ public class NewCrmTest {
 			chance.put("sysid", String.valueOf(chance.get("id")));
 		}
 		Activity crm = open(CRMActivity.class);
+		String tiles = AppDriver.describe(crm);
+		assertTrue(tiles, tiles.contains("\"产品\"") && tiles.contains("\"市场活动\"") && tiles.contains("\"营销机会\""));
 		AppDriver.click(crm, R.id.chance_market_chance);
 		Activity list = AppDriver.next(5000);
 		AppDriver.settle(1000);
