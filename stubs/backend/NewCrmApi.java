@@ -26,15 +26,25 @@ import java.util.Map;
  * pool customer transferred or restored to a member (transferCustom, restoreCustomer with
  * customerids) is that member's (listuserid) and leaves the pool and the bin. The new CRM deletes
  * (deleteCustom with customerids) into the recycle bin; the CRM's own delete (customerid) still
- * removes the record. The shared list paths answer the new CRM's key "list" beside the CRM's.</li>
+ * removes the record. The shared list paths answer the new CRM's key "list" beside the CRM's. A
+ * customer's detail (getCustomDetail) carries customertype, what the customer is to the one asking:
+ * "0" one's own, "1" someone else's, "2" in the pool; and its newest chance (chance, chanceid).</li>
+ * <li>Clues (the pool list asked with isnew "1") are the pool's new customers: those that never had
+ * an owner. A customer that goes from its owner into the pool is kept as isnew "0".</li>
+ * <li>Contacts (with their customer's name as customername), and the agreements of a customer, are
+ * answered in the CRM's shape (sysid, customer).</li>
  * <li>crm_returnmoney: an agreement's returned money (agreementid, returnmoney); the agreement's
- * notreturnmoney is its total less what has come back.</li>
+ * notreturnmoney (in the agreement lists and details) is its total less what has come back.</li>
  * <li>Return plans are the office calendar's entries (office_calendar, OfficeWorkApi) of type "4"
  * whose typeid is the agreement: listed by agreement (and isfinish), read and deleted by dutyid.</li>
  * <li>A chance's salestage is a crm_stage sysid; the new CRM's chance list (getChanceList, answered
  * as "list" beside the CRM's key) carries the stage's name and rate. modifyChanceState moves a
- * chance to another state. teamStage counts the chances of one's team (oneself and subordinates)
- * created in the period: new ones (neither won nor lost), won (rate 100), lost (rate 0).</li>
+ * chance to another state. addOrUpdateSalechance saves a chance made from a customer's detail.
+ * teamStage counts the chances of one's team (oneself and subordinates) created in the period: new
+ * ones (neither won nor lost), won (rate 100), lost (rate 0). mineAndSubStage answers the same per
+ * member, for each direct subordinate (nextlist) and for oneself and the subordinates of every level
+ * (alllist): the money of the chances (chancemoney), the won rate (chancecount) and the days a won
+ * chance took (daynum).</li>
  * <li>Records of a customer or a chance (getCustomerChanceRecordList: typeid) are the CRM's records
  * (crm_record) of that customer or chance, newest first, with their creator. importContact adds the
  * phone's contacts sent (contacts: {"contacts":[{username, mobile}]}) to a customer; judgeSuccess
@@ -55,9 +65,11 @@ class NewCrmApi {
 	static final String[] AMOUNTS = { "year", "onequarter", "twoquarter", "threequarter", "fourquarter" };
 
 	final Store store;
+	final CrmApi crm;
 
 	NewCrmApi(Store store) {
 		this.store = store;
+		this.crm = new CrmApi(store);
 	}
 
 	static void register(Backend backend) {
@@ -110,6 +122,19 @@ class NewCrmApi {
 						((Map<String, Object>) answer).put("list", list);
 					}
 					return answer;
+				}
+			});
+		}
+		// 与 CRM 共用的路径：补上新版CRM读的字段
+		for (final String name : new String[] { "getCustomDetail", "getAgreementList", "getAgreementDetail" }) {
+			final Backend.Route shared = backend.route("mobile/" + name);
+			backend.qky("mobile/" + name, new Backend.Route() {
+				@SuppressWarnings("unchecked")
+				public Object handle(Backend.Request r) throws Exception {
+					Object answer = shared.handle(r);
+					synchronized (api.store) {
+						return answer instanceof Map ? api.shared((Map<String, Object>) answer, r) : answer;
+					}
 				}
 			});
 		}
@@ -169,6 +194,14 @@ class NewCrmApi {
 				}
 			}
 		});
+		backend.qky("mobile/mineAndSubStage", new Backend.Route() {
+			public Object handle(Backend.Request r) {
+				synchronized (api.store) {
+					return api.mineAndSubStage(r);
+				}
+			}
+		});
+		Records.on(backend, "mobile/addOrUpdateSalechance", CrmApi.CHANCE, Records.Op.SAVE).id("chanceid");
 		String[] more = { "getCustomerChanceRecordList", "importContact", "judgeSuccess", "getSalegoalStatistics",
 				"getAgreementdetailByChanceid" };
 		for (final String name : more) {
@@ -181,7 +214,8 @@ class NewCrmApi {
 			});
 		}
 		Records.on(backend, "mobile/addCrmNoticeCustomer", NOTICE, Records.Op.SAVE).id("noticeid");
-		Records.on(backend, "mobile/getMyContactDetail", CrmApi.CONTACT, Records.Op.DETAIL).id("contactid").key("contact");
+		Records.on(backend, "mobile/getMyContactDetail", CrmApi.CONTACT, Records.Op.DETAIL).id("contactid").key("contact")
+				.shape(new ContactShape(api));
 		Records.on(backend, "mobile/getTodoList", NOTICE, Records.Op.LIST).filter("customerid");
 		Records.on(backend, "mobile/addOrEditStage", STAGE, Records.Op.SAVE).id("sysid");
 		Records.on(backend, "mobile/deleteSaleStage", STAGE, Records.Op.DELETE).id("stateid");
@@ -365,6 +399,8 @@ class NewCrmApi {
 				boolean wanted = "getRecycleCustomerList".equals(name) ? deleted
 						: "getFromPublicCustomerList".equals(name) ? pool && !deleted
 								: !deleted && !pool && isSubordinate(QkyApi.text(c, "listuserid"), me);
+				// 线索：公海里从未有过负责人的客户
+				wanted &= !("1".equals(r.get("isnew")) && "0".equals(c.get("isnew")));
 				if (wanted && (keyword == null || QkyApi.text(c, "customername").contains(keyword))) {
 					found.add(c);
 				}
@@ -388,11 +424,11 @@ class NewCrmApi {
 			}
 			return QkyApi.ok("list", subs);
 		} else if ("getAgreementListByCustomer".equals(name)) {
-			return QkyApi.ok("agreementList", withReturned(store.findAll(CrmApi.AGREEMENT, "customerid", r.get("customerid"))));
+			return QkyApi.ok("agreementList", withReturned(shaped(CrmApi.AGREEMENT, store.findAll(CrmApi.AGREEMENT, "customerid", r.get("customerid")))));
 		} else if ("getContactlistByCustomer".equals(name)) {
 			// 客户详情的联系人页发 customerids
 			String customer = r.get("customerid") != null ? r.get("customerid") : r.get("customerids");
-			return QkyApi.ok("contactList", store.findAll(CrmApi.CONTACT, "customerid", customer));
+			return QkyApi.ok("contactList", shaped(CrmApi.CONTACT, store.findAll(CrmApi.CONTACT, "customerid", customer)));
 		} else if ("getMyContactlist".equals(name)) {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> contact : store.findAll(CrmApi.CONTACT, "listid", listid)) {
@@ -401,7 +437,7 @@ class NewCrmApi {
 				}
 			}
 			Collections.reverse(found);
-			return QkyApi.ok("contactList", found);
+			return QkyApi.ok("contactList", shaped(CrmApi.CONTACT, found));
 		} else if ("addReturnMoney".equals(name)) {
 			Map<String, Object> agreement = Records.find(store, CrmApi.AGREEMENT, "sysid", r.get("agreementid"));
 			if (agreement == null) {
@@ -431,12 +467,17 @@ class NewCrmApi {
 			if (c == null) {
 				return QkyApi.fail("客户不存在");
 			}
+			String to = "restoreCustomer".equals(name) ? r.get("otherlistuserid") : r.get("transferToUserId");
+			boolean toPool = "transToFromPublic".equals(name) || !"deleteCustom".equals(name) && "0".equals(to);
+			if (toPool && !"2".equals(c.get("type"))) {
+				// 有过负责人的客户到了公海，不再是线索
+				c.put("isnew", "0");
+			}
 			if ("transToFromPublic".equals(name)) {
 				c.put("type", "2");
 			} else if ("deleteCustom".equals(name)) {
 				c.put("delflag", "1");
 			} else {
-				String to = "restoreCustomer".equals(name) ? r.get("otherlistuserid") : r.get("transferToUserId");
 				if ("0".equals(to)) {
 					// 分给“公海”
 					c.put("type", "2");
@@ -455,12 +496,59 @@ class NewCrmApi {
 	List<Map<String, Object>> withReturned(List<Map<String, Object>> agreements) {
 		for (Map<String, Object> agreement : agreements) {
 			double returned = 0;
-			for (Map<String, Object> money : store.findAll(RETURNMONEY, "agreementid", agreement.get("sysid"))) {
+			for (Map<String, Object> money : store.findAll(RETURNMONEY, "agreementid", CrmApi.idOf(agreement))) {
 				returned += number(money.get("returnmoney"));
 			}
 			agreement.put("notreturnmoney", number(agreement.get("totalmoney")) - returned);
 		}
 		return agreements;
+	}
+
+	/** 记录以 CRM 的形状答复（sysid、客户、负责人） */
+	List<Map<String, Object>> shaped(String table, List<Map<String, Object>> records) {
+		List<Map<String, Object>> shaped = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> record : records) {
+			shaped.add(CrmApi.CONTACT.equals(table) ? new ContactShape(this).shape(record) : crm.shape(table, record, null));
+		}
+		return shaped;
+	}
+
+	/** 联系人：CRM 的形状，另带新版CRM读的客户名称 customername */
+	static class ContactShape implements Records.Shape {
+		final NewCrmApi api;
+
+		ContactShape(NewCrmApi api) {
+			this.api = api;
+		}
+
+		public Map<String, Object> shape(Map<String, Object> record) {
+			Map<String, Object> json = api.crm.shape(CrmApi.CONTACT, record, null);
+			json.put("customername", json.get("companyname"));
+			return json;
+		}
+	}
+
+	/** 与 CRM 共用的路径的回答：客户对请求者而言的 customertype 及其最新的商机；合同的未回款金额 */
+	@SuppressWarnings("unchecked")
+	Map<String, Object> shared(Map<String, Object> answer, Backend.Request r) {
+		if (answer.get("customer") instanceof Map) {
+			Map<String, Object> customer = (Map<String, Object>) answer.get("customer");
+			boolean mine = QkyApi.text(customer, "listuserid").equals(r.get("listuserid"));
+			customer.put("customertype", "2".equals(customer.get("type")) ? "2" : mine ? "0" : "1");
+			List<Map<String, Object>> chances = store.findAll(CrmApi.CHANCE, "customerid", QkyApi.text(customer, "sysid"));
+			if (!chances.isEmpty()) {
+				Map<String, Object> chance = withStage(crm.shape(CrmApi.CHANCE, chances.get(chances.size() - 1), null));
+				customer.put("chance", chance);
+				customer.put("chanceid", chance.get("sysid"));
+			}
+		}
+		if (answer.get("agreementList") instanceof List) {
+			withReturned((List<Map<String, Object>>) answer.get("agreementList"));
+		}
+		if (answer.get("agreement") instanceof Map) {
+			withReturned(Collections.singletonList((Map<String, Object>) answer.get("agreement")));
+		}
+		return answer;
 	}
 
 	/** 负责人是 me 的下属（me 为其上级） */
@@ -481,16 +569,56 @@ class NewCrmApi {
 		return chance;
 	}
 
-	/** 团队（本人和下属）在 starttime 之后新建的商机：新增、赢单、输单的个数和金额 */
+	/** 团队（本人和下属）的商机统计 */
 	Object teamStage(Backend.Request r) {
 		String me = r.get("listuserid");
+		List<Map<String, Object>> chances = new ArrayList<Map<String, Object>>();
+		for (Map<String, Object> chance : store.findAll(CrmApi.CHANCE, "listid", r.get("listid"))) {
+			String owner = QkyApi.text(chance, "listuserid");
+			if (owner.equals(me) || isSubordinate(owner, me)) {
+				chances.add(chance);
+			}
+		}
+		return stage(chances, r);
+	}
+
+	/** 我和我的下属：直属下属各人（nextlist），本人和各级下属各人（alllist）的商机统计 */
+	Object mineAndSubStage(Backend.Request r) {
+		String me = r.get("listuserid");
+		Map<String, Object> self = store.find(QkyApi.MEMBER, "sysid", me);
+		String listid = self == null ? r.get("listid") : QkyApi.text(self, "listid");
+		List<Map<String, Object>> everyone = executors(me, listid);
+		List<Object> next = new ArrayList<Object>();
+		List<Object> all = new ArrayList<Object>();
+		for (int i = 0; i < everyone.size(); i++) {
+			Map<String, Object> member = everyone.get(i);
+			String sysid = QkyApi.text(member, "sysid");
+			Map<String, Object> stage = stage(store.findAll(CrmApi.CHANCE, "listuserid", sysid), r);
+			Map<String, Object> row = Store.record("user", crm.qky.memberJson(member), "chancemoney",
+					number(stage.get("newmoney")) + number(stage.get("successmoney")) + number(stage.get("unsuccessmoney")),
+					"chancecount", String.valueOf(stage.get("successrate")), "daynum", String.valueOf(stage.get("avgday")));
+			if (i > 0 && QkyApi.text(member, "leaderid").equals(me)) {
+				next.add(row);
+			}
+			all.add(row);
+			// 各级下属：其下属排在后面
+			for (Map<String, Object> sub : executors(sysid, listid)) {
+				if (!everyone.contains(sub)) {
+					everyone.add(sub);
+				}
+			}
+		}
+		return QkyApi.ok("nextlist", next, "alllist", all);
+	}
+
+	/** 这些商机中在 starttime 之后新建的：新增、赢单、输单的个数和金额，赢单率，赢单平均用时 */
+	Map<String, Object> stage(List<Map<String, Object>> chances, Backend.Request r) {
 		String from = r.get("starttime") == null ? "" : r.get("starttime");
 		int newCount = 0, success = 0, lost = 0;
 		long wonDays = 0;
 		double newMoney = 0, successMoney = 0, lostMoney = 0;
-		for (Map<String, Object> chance : store.findAll(CrmApi.CHANCE, "listid", r.get("listid"))) {
-			String owner = QkyApi.text(chance, "listuserid");
-			if (!(owner.equals(me) || isSubordinate(owner, me)) || QkyApi.text(chance, "createtime").compareTo(from) < 0) {
+		for (Map<String, Object> chance : chances) {
+			if (QkyApi.text(chance, "createtime").compareTo(from) < 0) {
 				continue;
 			}
 			withStage(chance);
