@@ -408,6 +408,63 @@ public class AppDriver {
 	// END stats
 	// ·
 	// BEGIN newcrm
+	/** The new CRM's home (CRMActivity) of a new company owner logged in to the office. The fragments that start
+	 * it are hosted by no frame of this version, so it is opened by intent. */
+	public static Activity newCrm() {
+		office(1);
+		return start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.newcrm.customer.activity.CRMActivity.class));
+	}
+
+	/** Customers made into the public pool with the pool screen's "+" (the home's 客户 tile), then the pool screen
+	 * opened again from the tile, on its pool tab. */
+	public static Activity newCrmPool(Activity crm, String... names) {
+		click(crm, R.id.layout_customer);
+		Activity claim = next(5000);
+		for (String name : names) {
+			click(claim, R.id.title_right_image);
+			Activity create = next(5000);
+			type(create, R.id.et_company_short_name, name);
+			click(create, R.id.btn_save);
+			settle(500);
+		}
+		click(crm, R.id.layout_customer);
+		claim = next(5000);
+		click(claim, R.id.claim_customer_customer_linear);
+		return claim;
+	}
+
+	/** A pool customer's detail, opened from its row of the pool screen. */
+	public static Activity newCrmCustomer(Activity claim, String name) {
+		crmPickText(claim, R.id.list, name);
+		Activity detail = next(5000);
+		settle(1000);
+		return detail;
+	}
+
+	/** Opens a customer detail's title bar menu and picks its item at position. */
+	public static void newCrmMenu(Activity detail, int position) {
+		click(detail, R.id.ll_titlebar_right);
+		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		AdapterView<?> list = (AdapterView<?>) menu.findViewById(R.id.lv_qky_popwindow);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		settle(1500);
+	}
+
+	/** A chance made from a customer's detail (its record tab's 创建机会), at the stage of that position. */
+	public static void newCrmChance(Activity detail, String name, String money, int stage) {
+		click(detail, R.id.crm_customer_detail_title_request);
+		Activity request = next(5000);
+		type(request, R.id.crm_chancename_edit, name);
+		type(request, R.id.hex_custom_edittext2, money);
+		click(request, R.id.chance_state_layout);
+		Activity stages = next(5000);
+		settle(1000);
+		crmPick(stages, R.id.list_listview, stage);
+		crmReturn(request, stages);
+		click(request, R.id.top_right_button);
+		settle(1000);
+	}
 	// END newcrm
 	// ·
 	// BEGIN ceo

@@ -25,6 +25,8 @@ import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementMa
 import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementAddReturnMoneyActivity;
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmContactMainActivity;
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewAddContactActivity;
+import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmImportContactActivity;
+import com.talnevel.app.qky.app.modules.newcrm.market.activity.PersonalMarketGoalActivity;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmChanceDetailActivity;
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.ClaimCustomerFromPublicActivity;
@@ -448,5 +450,146 @@ public class NewCrmTest {
 		ListView agreements = (ListView) fragments.findFragmentByTag("CustomerDetailAgreementFrament").getView()
 				.findViewById(R.id.crm_new_customer_detail_agreement_list);
 		assertTrue(rows(agreements), rows(agreements).contains("客房用品合同"));
+	}
+
+	/** Claiming from the pool: a pool customer's detail offers the claim, which makes it one's own. */
+	@Test
+	public void claimFromPool() {
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(AppDriver.newCrm(), "云帆咨询"), "云帆咨询");
+		AppDriver.newCrmMenu(detail, 2);
+		assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
+		Map<String, Object> customer = Backend.get().store.find("crm_customer", "customername", "云帆咨询");
+		assertEquals("1", customer.get("type"));
+		assertEquals(creator().get("sysid"), customer.get("listuserid"));
+	}
+
+	/** Clues: the pool's customers that never had an owner; one sent back to the pool by its owner is no clue. */
+	@Test
+	public void clues() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "新芽科技", "回流商贸"), "回流商贸");
+		AppDriver.newCrmMenu(detail, 2);
+		// the claimed customer, now one's own, goes back to the pool from its detail
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmNewCustomerDetailActivity.class);
+		intent.putExtra("customerid", String.valueOf(Backend.get().store.find("crm_customer", "customername", "回流商贸").get("sysid")));
+		detail = AppDriver.start(intent);
+		AppDriver.settle(1000);
+		AppDriver.newCrmMenu(detail, 3);
+		dialogClick(R.id.tv_crm_alert_contact_True);
+		AppDriver.click(crm, R.id.layout_customer);
+		Activity claim = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(claim, R.id.customer_listview, "新芽科技"));
+		assertFalse(AppDriver.crmRows(claim, R.id.customer_listview), AppDriver.crmRows(claim, R.id.customer_listview).contains("回流商贸"));
+		AppDriver.click(claim, R.id.claim_customer_customer_linear);
+		assertTrue(AppDriver.crmShows(claim, R.id.list, "回流商贸"));
+	}
+
+	/** Making a chance from a customer's detail: it is listed with its stage and counted in the team statistics. */
+	@Test
+	public void makeChance() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "海川物流"), "海川物流");
+		AppDriver.newCrmChance(detail, "仓储扩容", "3000", 1);
+		AppDriver.click(crm, R.id.chance_market_chance);
+		Activity list = AppDriver.next(5000);
+		assertTrue(AppDriver.crmRows(list, R.id.list_view_item), AppDriver.crmShows(list, R.id.list_view_item, "仓储扩容"));
+		assertTrue(AppDriver.crmRows(list, R.id.list_view_item).contains("赢单"));
+		AppDriver.click(crm, R.id.chance_statistics);
+		Activity statistics = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
+	}
+
+	/** Returned money: an agreement made from a customer's detail owes its total until money comes back. */
+	@Test
+	public void agreementOwes() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "长风制造"), "长风制造");
+		AppDriver.click(detail, R.id.ll_agreement);
+		AppDriver.click(detail, R.id.crm_agreement_list_bottom_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.id_agreement_input_theme_edit, "机床采购合同");
+		AppDriver.type(create, R.id.id_agreement_input_money_edit, "20000");
+		AppDriver.click(create, R.id.id_edit_member_title_right);
+		AppDriver.settle(800);
+		AppDriver.click(crm, R.id.layout_agreement);
+		Activity agreements = AppDriver.next(5000);
+		AppDriver.crmPickText(agreements, R.id.general_list_line, "机床采购合同");
+		Activity agreement = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		assertEquals("¥ 20,000", ((TextView) agreement.findViewById(R.id.tv_agreement_not_back_money_num)).getText().toString());
+		AppDriver.click(agreement, R.id.linear_add_return_money);
+		Activity money = AppDriver.next(5000);
+		AppDriver.type(money, R.id.return_money_edit, "5000");
+		AppDriver.click(money, R.id.title_right);
+		AppDriver.settle(800);
+		assertTrue(money.isFinishing());
+		AppDriver.crmPickText(agreements, R.id.general_list_line, "机床采购合同");
+		agreement = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		assertEquals("¥ 15,000", ((TextView) agreement.findViewById(R.id.tv_agreement_not_back_money_num)).getText().toString());
+	}
+
+	/** A contact added on a customer's detail opens from one's contact list with its details. */
+	@Test
+	public void contactDetail() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "青禾餐饮"), "青禾餐饮");
+		AppDriver.click(detail, R.id.ll_contact);
+		AppDriver.click(detail, R.id.td_lv_add);
+		Activity add = AppDriver.next(5000);
+		AppDriver.type(add, R.id.crm_new_add_contact_name, "林晓");
+		AppDriver.type(add, R.id.crm_new_add_contact_mobile, "13900003333");
+		AppDriver.crmTitleRight(add);
+		AppDriver.click(crm, R.id.layout_contact);
+		Activity contacts = AppDriver.next(5000);
+		AppDriver.crmPickText(contacts, R.id.id_listview, "林晓");
+		Activity contact = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		assertEquals("林晓", ((TextView) contact.findViewById(R.id.crm_contact_detail_name_text)).getText().toString());
+		assertEquals("青禾餐饮", ((TextView) contact.findViewById(R.id.crm_contact_detail_company_name_text)).getText().toString());
+	}
+
+	/** Subordinate statistics: each of oneself and one's subordinates with the money and the won rate of their chances. */
+	@Test
+	public void subordinateStatistics() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "远洋航运"), "远洋航运");
+		AppDriver.newCrmChance(detail, "航线合作", "8000", 1);
+		AppDriver.click(crm, R.id.chance_statistics);
+		Activity statistics = AppDriver.next(5000);
+		AppDriver.click(statistics, R.id.mine_and_mysubordinate_relativelayout);
+		assertTrue(AppDriver.crmRows(statistics, R.id.all_listView), AppDriver.crmShows(statistics, R.id.all_listView, "8000"));
+		assertTrue(AppDriver.crmRows(statistics, R.id.all_listView).matches("(?s).*" + creator().get("user_name") + ".*100%.*"));
+	}
+
+	/** The import's confirm button and the goal mismatch notice's buttons say what they do. */
+	@Test
+	public void buttonWords() {
+		AppDriver.office(1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalMarketGoalActivity.class);
+		intent.putExtra("time", "2026");
+		intent.putExtra("name", "小周");
+		Activity goal = AppDriver.start(intent);
+		AppDriver.type(goal, R.id.amc_money_year_edit, "1000");
+		AppDriver.type(goal, R.id.amc_first_quarter_edit, "100");
+		AppDriver.click(goal, R.id.amc_save);
+		String confirm = ((TextView) dialog().findViewById(R.id.ddi_confirm)).getText().toString();
+		assertFalse(confirm, confirm.equals(((TextView) dialog().findViewById(R.id.ddi_cancel)).getText().toString()));
+
+		// the phone's address book, which no screen of the app writes
+		org.robolectric.fakes.RoboCursor book = new org.robolectric.fakes.RoboCursor();
+		book.setColumnNames(java.util.Arrays.asList("display_name", "data1"));
+		book.setResults(new Object[][] { { "老陈", "13700004444" } });
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+				.setCursor(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, book);
+		intent = new Intent(RuntimeEnvironment.getApplication(), CrmImportContactActivity.class);
+		intent.putExtra("customername", "白云商行");
+		Activity importing = AppDriver.start(intent);
+		AppDriver.settle(800);
+		AppDriver.crmPick(importing, R.id.friend_sort_listview, 0);
+		AppDriver.click(importing, R.id.btn_title_right);
+		assertTrue(((TextView) dialog().findViewById(R.id.tv_dialogtitle)).getText().toString().contains("白云商行"));
+		assertFalse("暂不".equals(((TextView) dialog().findViewById(R.id.tv_dialog_ok)).getText().toString()));
 	}
 }
