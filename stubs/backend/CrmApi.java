@@ -162,6 +162,30 @@ class CrmApi {
 		for (String page : new String[] { "showFunnel", "showGauge", "showLine", "showBar" }) {
 			backend.qky(m + page, api.new Call(page));
 		}
+		// 只带 listuserid 保存的记录（如新建合同）属于那个成员的企业
+		for (String save : new String[] { "addOrEditCustomer", "addOrEditContact", "addOrEditChance", "addOrEditAgreement",
+				"addOrEditMoneyrecord", "addOrEditInvoicerecord", "addOrEditMarket", "addProduct", "addOrEditRecord" }) {
+			backend.qky(m + save, api.new Owned(backend.route(m + save)));
+		}
+	}
+
+	/** 保存：请求没有 listid 时，记录属于 listuserid 那个成员的企业 */
+	class Owned implements Backend.Route {
+		final Backend.Route save;
+
+		Owned(Backend.Route save) {
+			this.save = save;
+		}
+
+		public Object handle(Backend.Request r) throws Exception {
+			synchronized (store) {
+				String listid = listid(r);
+				if (ParkApi.trim(listid).length() > 0) {
+					r.params.put("listid", listid);
+				}
+				return save.handle(r);
+			}
+		}
 	}
 
 	/** One route: answers under the store's lock. */
@@ -560,7 +584,7 @@ class CrmApi {
 			Map<String, Object> customer = Records.find(store, CUSTOMER, "sysid", text(record, "customerid"));
 			json.put("companyname", customer == null ? null : customer.get("customername"));
 			json.put("accountid", record.get("customerid"));
-			json.put("owner", json.get("user"));
+			json.put("owner", owner == null ? null : owner.get("user_name"));
 			if (CHANCE.equals(table)) {
 				json.put("contactNum", String.valueOf(store.findAll(CHANCE_CONTACT, "chanceid", id).size()));
 				json.put("agreementNum", String.valueOf(store.findAll(AGREEMENT, "salechanceid", id).size()));

@@ -371,6 +371,104 @@ public class AppDriver {
 		list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		settle(1500);
 	}
+	/** A customer made on the CRM's create screen (as the customer list's plus opens it): its state and industry picked, its province typed. */
+	public static Map<String, Object> crmCustomer(String name, String state, String industry, String province) {
+		Activity create = start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.crm.customer.activity.CreateCustomerActivity.class));
+		type(create, R.id.add_customer_name_edit, name);
+		type(create, R.id.add_customer_province_edit, province);
+		crmChoose(create, R.id.add_customer_state_ll, R.id.listview, state);
+		crmChoose(create, R.id.add_customer_industry_rl, R.id.listview, industry);
+		return crmSave(create, "crm_customer", "customername", name);
+	}
+
+	/** A chance of the customer made on CrmAddChanceActivity (as the customer's chance list opens it), ending today. */
+	public static void crmChance(Map<String, Object> customer, String name, String money) {
+		Activity add = start(crmOf(customer, com.talnevel.app.qky.app.modules.crm.chance.activity.CrmAddChanceActivity.class));
+		type(add, R.id.qky_id_add_chance_name_edit, name);
+		type(add, R.id.qky_id_add_chance_salemoney_edit, money);
+		crmChoose(add, R.id.qky_id_chance_sale_state, R.id.listview, "初步接洽");
+		crmToday(add, R.id.qky_id_chance_endtime_btn);
+		crmSave(add, "crm_chance", "chancename", name);
+	}
+
+	/** An agreement of the customer made on CrmAddAgreementActivity (as the customer's agreement list opens it), signed today. */
+	public static Map<String, Object> crmAgreement(Map<String, Object> customer, String theme, String money) {
+		Activity add = start(crmOf(customer, com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAddAgreementActivity.class));
+		type(add, R.id.agreement_theme_edit, theme);
+		type(add, R.id.agreement_id_edit, "HT-" + theme);
+		type(add, R.id.agreement_total_money_edit, money);
+		for (int row : new int[] { R.id.agreement_chance_from_layout, R.id.agreement_chance_to_layout,
+				R.id.agreement_signatory_date_layout }) {
+			crmToday(add, row);
+		}
+		return crmSave(add, "crm_agreement", "theme", theme);
+	}
+
+	/** Money paid back today on the agreement, made on CrmAddMoneyRecordActivity (as its money record list opens it). */
+	public static void crmMoneyRecord(Map<String, Object> agreement, String money) {
+		Activity add = start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmAddMoneyRecordActivity.class)
+				.putExtra("agreementid", String.valueOf(agreement.get("agreementid"))));
+		type(add, R.id.crm_add_money_money_edit, money);
+		crmToday(add, R.id.crm_add_money_date_linear);
+		crmChoose(add, R.id.crm_add_money_type_linear, R.id.listview, "银行转账");
+		crmChoose(add, R.id.crm_add_money_terms_linear, R.id.mListView1, "1");
+		crmSave(add, "crm_moneyrecord", "agreementid", String.valueOf(agreement.get("agreementid")));
+	}
+
+	/** A CRM screen of the customer, with the extras the customer's screens pass. */
+	static Intent crmOf(Map<String, Object> customer, Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("ishascustomer", true).putExtra("customer",
+				com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(customer),
+						com.talnevel.app.qky.app.model.crm.Customer.class));
+	}
+
+	/** Picks the first row showing the text on the list screen a row opens, and hands the pick back. */
+	public static void crmChoose(Activity screen, int row, int listId, String text) {
+		click(screen, row);
+		Activity picker = next(5000);
+		crmShows(picker, listId, text);
+		AdapterView<?> list = (AdapterView<?>) picker.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder shown = new StringBuilder();
+			texts(list.getAdapter().getView(i, null, list), shown);
+			if (shown.toString().contains(text)) {
+				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+				break;
+			}
+		}
+		crmBack(screen, picker);
+	}
+
+	/** Picks today on the date screen a row opens. */
+	public static void crmToday(Activity screen, int row) {
+		click(screen, row);
+		Activity date = next(5000);
+		click(date, R.id.submit);
+		crmBack(screen, date);
+	}
+
+	static void crmBack(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		settle(100);
+	}
+
+	/** Saves a CRM form from its title bar and waits up to 5 s for the stand-in to store it; the record saved last with the field's value. */
+	static Map<String, Object> crmSave(Activity form, String table, String field, String value) {
+		Store store = Backend.get().store;
+		int before = store.findAll(table, field, value).size();
+		ViewGroup bar = ((com.talnevel.app.qky.app.global.activty.BaseActivity) form).getTitleBar();
+		ViewGroup right = (ViewGroup) bar.getChildAt(bar.getChildCount() - 1);
+		right.getChildAt(right.getChildCount() - 1).performClick();
+		for (int wait = 0; wait < 50 && store.findAll(table, field, value).size() == before; wait++) {
+			settle(100);
+		}
+		java.util.List<Map<String, Object>> found = store.findAll(table, field, value);
+		settle(100);
+		return found.get(found.size() - 1);
+	}
 	// END crm
 	// ·
 	// BEGIN stats
@@ -386,25 +484,6 @@ public class AppDriver {
 				com.talnevel.app.qky.app.modules.crm.statistics.activity.StatisticsMainActivity.class));
 	}
 
-	/** A CRM record of the logged-in identity's company, as the CRM screens store one (crm_customer, ...). */
-	public static Map<String, Object> crmRecord(String table, Object... pairs) {
-		com.talnevel.app.qky.app.model.personal.IdentityList identity =
-				com.talnevel.app.qky.app.global.application.QKYApplication.getInstance().mIdentityList;
-		if (identity == null) {
-			identity = com.talnevel.app.qky.app.utils.DbUtil.getIdentityList(RuntimeEnvironment.getApplication());
-		}
-		Store store = Backend.get().store;
-		synchronized (store) {
-			Map<String, Object> record = store.insert(table, Store.record(pairs));
-			record.put("sysid", String.valueOf(record.get("id")));
-			record.put("listid", identity.getSocial().getListid());
-			record.put("listuserid", identity.getIdentity().getSysid());
-			if (!record.containsKey("createtime")) {
-				record.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			}
-			return record;
-		}
-	}
 	// END stats
 	// ·
 	// BEGIN newcrm

@@ -37,16 +37,12 @@ public class StatisticsTest {
 
 	static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-	/** Two customers (the second is returned); the first has a chance of 5000 and an agreement of 12000 signed today, 2000 of it paid. */
+	/** Two customers made on the CRM's screens (the second is returned); the first has a chance of 5000 and an agreement of 12000 signed today, 2000 of it paid. */
 	static Map<String, Object> seed() {
-		Map<String, Object> first = AppDriver.crmRecord("crm_customer", "customername", "远大机械", "industry", "制造业",
-				"province", "河南", "status", "成交");
-		Map<String, Object> second = AppDriver.crmRecord("crm_customer", "customername", "云端网络", "industry", "互联网",
-				"province", "北京", "status", "意向");
-		AppDriver.crmRecord("crm_chance", "customerid", first.get("sysid"), "chancename", "二期设备", "salemoney", "5000");
-		Map<String, Object> agreement = AppDriver.crmRecord("crm_agreement", "customerid", first.get("sysid"), "theme",
-				"设备采购合同", "totalmoney", "12000", "signatorydate", TODAY);
-		AppDriver.crmRecord("crm_moneyrecord", "agreementid", agreement.get("sysid"), "money", "2000", "backmoneydate", TODAY);
+		Map<String, Object> first = AppDriver.crmCustomer("远大机械", "成交客户", "制造业", "河南");
+		Map<String, Object> second = AppDriver.crmCustomer("云端网络", "意向客户", "互联网", "北京");
+		AppDriver.crmChance(first, "二期设备", "5000");
+		AppDriver.crmMoneyRecord(AppDriver.crmAgreement(first, "设备采购合同", "12000"), "2000");
 		return second;
 	}
 
@@ -193,9 +189,7 @@ public class StatisticsTest {
 	public void sortingByMoneyPutsTheBiggestAgreementFirst() {
 		Activity home = AppDriver.statistics();
 		Map<String, Object> cloud = seed();
-		AppDriver.crmRecord("crm_agreement", "customerid", cloud.get("sysid"), "theme", "网络维护合同", "totalmoney",
-				"3000", "signatorydate", TODAY, "createtime",
-				new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 60000)));
+		AppDriver.crmAgreement(cloud, "网络维护合同", "3000");
 		Activity trend = section(home, R.id.sale_trend_linearl);
 		View agreements = fragment(trend, "SaleTrendAgreementFragment").getView();
 		ListView list = (ListView) agreements.findViewById(R.id.pulllistview);
