@@ -76,6 +76,8 @@ public class CrmTest {
 		AppDriver.crmPickText(main, R.id.custom_main_listView, "远航科技");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "远航科技"));
+		AppDriver.click(detail, R.id.title_right);
+		assertTrue(AppDriver.next(5000) instanceof CustomerAddRecordActivity);
 
 		AppDriver.click(detail, R.id.container_custom_state);
 		Activity state = AppDriver.next(5000);
@@ -102,8 +104,8 @@ public class CrmTest {
 	@Test
 	public void contacts() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
-		saved("crm_chance", "customerid", customer.get("sysid"), "chancename", "仓储系统", "salestage", "初步接洽");
+		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
+		AppDriver.crmChance(customer, "仓储系统", "8000");
 		Activity list = AppDriver.start(new Intent(office, CustomerContactListAcitivty.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid")));
 		AppDriver.crmTitleRight(list);
@@ -119,6 +121,9 @@ public class CrmTest {
 		AppDriver.crmPickText(list, R.id.list, "李雷");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "李雷") && AppDriver.crmShows(detail, 0, "远航物流"));
+		// the owner is the member who saved the contact, by name
+		assertEquals(((com.talnevel.app.qky.app.global.application.QKYApplication) office.getApplication()).mIdentityList
+				.getIdentity().getUser_name(), ((android.widget.TextView) detail.findViewById(R.id.tv_owner_name)).getText().toString());
 
 		AppDriver.click(detail, R.id.contact_edit_imageview);
 		Activity edit = AppDriver.next(5000);
@@ -160,6 +165,8 @@ public class CrmTest {
 		assertEquals(customer.get("sysid"), chance.get("customerid"));
 
 		Activity main = tab(office, R.id.crm_chance_layout);
+		AppDriver.click(main, R.id.title_right);
+		assertTrue(AppDriver.next(5000) instanceof CrmAddChanceActivity);
 		AppDriver.crmPickText(main, R.id.list, "仓储系统二期");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "仓储系统二期") && AppDriver.crmShows(detail, 0, "需求确定"));
@@ -285,12 +292,30 @@ public class CrmTest {
 		AppDriver.crmReturn(plans, plan);
 		assertEquals("30000", stored("crm_moneyplan", "agreementid", agreement.get("agreementid")).get(0).get("money"));
 		assertTrue(AppDriver.crmShows(plans, R.id.amtvrefresh_listview, "未回款"));
+
+		// 新开的发票：未标付款时 payflag 为 0，列表上是“未付款”
+		AppDriver.click(detail, R.id.crm_customerdetail_cell_invoicerecord_container);
+		Activity invoices = AppDriver.next(5000);
+		AppDriver.crmTitleRight(invoices);
+		Activity invoice = AppDriver.next(5000);
+		AppDriver.crmToday(invoice, R.id.rl_crm_addinvoice_date);
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_money, "20000");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_addinvoice_type, R.id.listview, "支票");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_terms, R.id.mListView1, "1");
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_num, "FP-001");
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_content, "维保费");
+		AppDriver.crmTitleRight(invoice);
+		AppDriver.crmReturn(invoices, invoice);
+		assertEquals("0", stored("crm_invoice", "code", "FP-001").get(0).get("payflag"));
+		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "未付款"));
 	}
 
 	@Test
 	public void products() {
 		Activity office = AppDriver.office(1);
 		Activity main = tab(office, R.id.crm_product_layout);
+		AppDriver.click(main, R.id.product_type);
+		assertTrue(AppDriver.next(5000) instanceof com.talnevel.app.qky.app.modules.crm.product.activity.ProductTypeActivity);
 		AppDriver.click(main, R.id.title_addproduct_image);
 		Activity create = AppDriver.next(5000);
 		AppDriver.type(create, R.id.input_product_name_ET, "云存储服务");
@@ -363,6 +388,9 @@ public class CrmTest {
 		String page = new String(in.readAllBytes(), "UTF-8");
 		in.close();
 		assertTrue(page, page.contains("<td>赢单</td><td>2</td><td>5000</td>"));
+		AppDriver.click(main, R.id.button1);
+		web = (android.webkit.WebView) AppDriver.next(5000).findViewById(R.id.wb1);
+		assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().contains("showGauge"));
 	}
 
 	@Test
@@ -379,4 +407,5 @@ public class CrmTest {
 		AppDriver.crmPickText(state, R.id.listView, "成交客户");
 		assertEquals("记录不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
+
 }

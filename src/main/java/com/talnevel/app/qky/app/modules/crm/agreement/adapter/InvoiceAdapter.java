@@ -78,12 +78,12 @@ public class InvoiceAdapter extends ArrayAdapter<CrmInvoice> {
           holder.state.setVisibility(View.VISIBLE);
           holder.state.setTextColor(mContext.getResources().getColor(
               R.color.android_qky_common_red_one));
-          holder.state.setText(mContext.getResources().getString(R.string.activity_invoice_state_fk)); // 已回款：已付款
+          holder.state.setText(mContext.getResources().getString(R.string.activity_invoice_state_fk)); // 未付款
         } else if ("1".equals(invoice.getPayflag())) {
           holder.state.setVisibility(View.VISIBLE);
           holder.state.setTextColor(mContext.getResources().getColor(
               R.color.android_blue_textcolor_one));
-          holder.state.setText(mContext.getResources().getString(R.string.activity_invoice_state_wfk)); // 待回款：未付款
+          holder.state.setText(mContext.getResources().getString(R.string.activity_invoice_state_wfk)); // 已付款
         } else {
           holder.state.setVisibility(View.GONE);
         }
