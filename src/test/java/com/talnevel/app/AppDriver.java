@@ -383,11 +383,11 @@ public class AppDriver {
 	}
 
 	/** A chance of the customer made on CrmAddChanceActivity (as the customer's chance list opens it), ending today. */
-	public static void crmChance(Map<String, Object> customer, String name, String money) {
+	public static void crmChance(Map<String, Object> customer, String name, String stage, String money) {
 		Activity add = start(crmOf(customer, com.talnevel.app.qky.app.modules.crm.chance.activity.CrmAddChanceActivity.class));
 		type(add, R.id.qky_id_add_chance_name_edit, name);
 		type(add, R.id.qky_id_add_chance_salemoney_edit, money);
-		crmChoose(add, R.id.qky_id_chance_sale_state, R.id.listview, "初步接洽");
+		crmChoose(add, R.id.qky_id_chance_sale_state, R.id.listview, stage);
 		crmToday(add, R.id.qky_id_chance_endtime_btn);
 		crmSave(add, "crm_chance", "chancename", name);
 	}

@@ -39,20 +39,6 @@ public class CrmTest {
 		return Backend.get().store.findAll(table, field, value);
 	}
 
-	/** A record of the office's company kept in the stand-in, as the CRM's screens would have saved it. */
-	static Map<String, Object> saved(String table, Object... pairs) {
-		com.talnevel.app.qky.app.model.personal.IdentityList me =
-				((com.talnevel.app.qky.app.global.application.QKYApplication) org.robolectric.RuntimeEnvironment.getApplication()).mIdentityList;
-		backend.Store store = Backend.get().store;
-		synchronized (store) {
-			Map<String, Object> record = store.insert(table, backend.Store.record(pairs));
-			record.put("sysid", String.valueOf(record.get("id")));
-			record.put("listid", me.getSocial().getListid());
-			record.put("listuserid", me.getIdentity().getSysid());
-			return record;
-		}
-	}
-
 	static <T> T model(Map<String, Object> record, Class<T> type) {
 		return com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(record), type);
 	}
@@ -105,7 +91,7 @@ public class CrmTest {
 	public void contacts() {
 		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
-		AppDriver.crmChance(customer, "仓储系统", "8000");
+		AppDriver.crmChance(customer, "仓储系统", "初步接洽", "8000");
 		Activity list = AppDriver.start(new Intent(office, CustomerContactListAcitivty.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid")));
 		AppDriver.crmTitleRight(list);
@@ -146,7 +132,7 @@ public class CrmTest {
 	@Test
 	public void chances() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
+		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
 		Activity add = AppDriver.start(new Intent(office, CrmAddChanceActivity.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
 		AppDriver.type(add, R.id.qky_id_add_chance_name_edit, "仓储系统二期");
@@ -240,7 +226,7 @@ public class CrmTest {
 	@Test
 	public void agreements() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "晨光印务", "status", "潜在客户");
+		Map<String, Object> customer = AppDriver.crmCustomer("晨光印务", "潜在客户", "零售", "上海");
 		Activity add = AppDriver.start(new Intent(office, CrmAddAgreementActivity.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
 		AppDriver.type(add, R.id.agreement_theme_edit, "年度维保合同");
@@ -342,7 +328,7 @@ public class CrmTest {
 	@Test
 	public void records() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "青松教育", "status", "意向客户");
+		Map<String, Object> customer = AppDriver.crmCustomer("青松教育", "意向客户", "教育", "北京");
 		com.talnevel.app.qky.app.model.crm.Dictionary call = new com.talnevel.app.qky.app.model.crm.Dictionary();
 		call.setDic_value("1");
 		call.setDic_show("电话");
@@ -377,8 +363,9 @@ public class CrmTest {
 	@Test
 	public void dashboard() throws Exception {
 		Activity office = AppDriver.office(1);
-		saved("crm_chance", "chancename", "甲", "salestage", "赢单", "salemoney", "3000");
-		saved("crm_chance", "chancename", "乙", "salestage", "赢单", "salemoney", "2000");
+		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "成交客户", "零售", "上海");
+		AppDriver.crmChance(customer, "甲", "赢单", "3000");
+		AppDriver.crmChance(customer, "乙", "赢单", "2000");
 		Activity main = tab(office, R.id.crm_dashboard_layout);
 		AppDriver.click(main, R.id.button2);
 		Activity funnel = AppDriver.next(5000);

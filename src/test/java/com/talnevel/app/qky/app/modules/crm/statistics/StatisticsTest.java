@@ -41,7 +41,7 @@ public class StatisticsTest {
 	static Map<String, Object> seed() {
 		Map<String, Object> first = AppDriver.crmCustomer("远大机械", "成交客户", "制造业", "河南");
 		Map<String, Object> second = AppDriver.crmCustomer("云端网络", "意向客户", "互联网", "北京");
-		AppDriver.crmChance(first, "二期设备", "5000");
+		AppDriver.crmChance(first, "二期设备", "初步接洽", "5000");
 		AppDriver.crmMoneyRecord(AppDriver.crmAgreement(first, "设备采购合同", "12000"), "2000");
 		return second;
 	}
