@@ -39,20 +39,6 @@ public class CrmTest {
 		return Backend.get().store.findAll(table, field, value);
 	}
 
-	/** A record of the office's company kept in the stand-in, as the CRM's screens would have saved it. */
-	static Map<String, Object> saved(String table, Object... pairs) {
-		com.talnevel.app.qky.app.model.personal.IdentityList me =
-				((com.talnevel.app.qky.app.global.application.QKYApplication) org.robolectric.RuntimeEnvironment.getApplication()).mIdentityList;
-		backend.Store store = Backend.get().store;
-		synchronized (store) {
-			Map<String, Object> record = store.insert(table, backend.Store.record(pairs));
-			record.put("sysid", String.valueOf(record.get("id")));
-			record.put("listid", me.getSocial().getListid());
-			record.put("listuserid", me.getIdentity().getSysid());
-			return record;
-		}
-	}
-
 	static <T> T model(Map<String, Object> record, Class<T> type) {
 		return com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(record), type);
 	}
@@ -76,6 +62,8 @@ public class CrmTest {
 		AppDriver.crmPickText(main, R.id.custom_main_listView, "远航科技");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "远航科技"));
+		AppDriver.click(detail, R.id.title_right);
+		assertTrue(AppDriver.next(5000) instanceof CustomerAddRecordActivity);
 
 		AppDriver.click(detail, R.id.container_custom_state);
 		Activity state = AppDriver.next(5000);
@@ -102,8 +90,8 @@ public class CrmTest {
 	@Test
 	public void contacts() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
-		saved("crm_chance", "customerid", customer.get("sysid"), "chancename", "仓储系统", "salestage", "初步接洽");
+		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
+		AppDriver.crmChance(customer, "仓储系统", "初步接洽", "8000");
 		Activity list = AppDriver.start(new Intent(office, CustomerContactListAcitivty.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid")));
 		AppDriver.crmTitleRight(list);
@@ -119,6 +107,9 @@ public class CrmTest {
 		AppDriver.crmPickText(list, R.id.list, "李雷");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "李雷") && AppDriver.crmShows(detail, 0, "远航物流"));
+		// the owner is the member who saved the contact, by name
+		assertEquals(((com.talnevel.app.qky.app.global.application.QKYApplication) office.getApplication()).mIdentityList
+				.getIdentity().getUser_name(), ((android.widget.TextView) detail.findViewById(R.id.tv_owner_name)).getText().toString());
 
 		AppDriver.click(detail, R.id.contact_edit_imageview);
 		Activity edit = AppDriver.next(5000);
@@ -141,7 +132,7 @@ public class CrmTest {
 	@Test
 	public void chances() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "远航物流", "status", "潜在客户");
+		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
 		Activity add = AppDriver.start(new Intent(office, CrmAddChanceActivity.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
 		AppDriver.type(add, R.id.qky_id_add_chance_name_edit, "仓储系统二期");
@@ -160,6 +151,8 @@ public class CrmTest {
 		assertEquals(customer.get("sysid"), chance.get("customerid"));
 
 		Activity main = tab(office, R.id.crm_chance_layout);
+		AppDriver.click(main, R.id.title_right);
+		assertTrue(AppDriver.next(5000) instanceof CrmAddChanceActivity);
 		AppDriver.crmPickText(main, R.id.list, "仓储系统二期");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "仓储系统二期") && AppDriver.crmShows(detail, 0, "需求确定"));
@@ -233,7 +226,7 @@ public class CrmTest {
 	@Test
 	public void agreements() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "晨光印务", "status", "潜在客户");
+		Map<String, Object> customer = AppDriver.crmCustomer("晨光印务", "潜在客户", "零售", "上海");
 		Activity add = AppDriver.start(new Intent(office, CrmAddAgreementActivity.class)
 				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
 		AppDriver.type(add, R.id.agreement_theme_edit, "年度维保合同");
@@ -285,12 +278,30 @@ public class CrmTest {
 		AppDriver.crmReturn(plans, plan);
 		assertEquals("30000", stored("crm_moneyplan", "agreementid", agreement.get("agreementid")).get(0).get("money"));
 		assertTrue(AppDriver.crmShows(plans, R.id.amtvrefresh_listview, "未回款"));
+
+		// 新开的发票：未标付款时 payflag 为 0，列表上是“未付款”
+		AppDriver.click(detail, R.id.crm_customerdetail_cell_invoicerecord_container);
+		Activity invoices = AppDriver.next(5000);
+		AppDriver.crmTitleRight(invoices);
+		Activity invoice = AppDriver.next(5000);
+		AppDriver.crmToday(invoice, R.id.rl_crm_addinvoice_date);
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_money, "20000");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_addinvoice_type, R.id.listview, "支票");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_terms, R.id.mListView1, "1");
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_num, "FP-001");
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_content, "维保费");
+		AppDriver.crmTitleRight(invoice);
+		AppDriver.crmReturn(invoices, invoice);
+		assertEquals("0", stored("crm_invoice", "code", "FP-001").get(0).get("payflag"));
+		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "未付款"));
 	}
 
 	@Test
 	public void products() {
 		Activity office = AppDriver.office(1);
 		Activity main = tab(office, R.id.crm_product_layout);
+		AppDriver.click(main, R.id.product_type);
+		assertTrue(AppDriver.next(5000) instanceof com.talnevel.app.qky.app.modules.crm.product.activity.ProductTypeActivity);
 		AppDriver.click(main, R.id.title_addproduct_image);
 		Activity create = AppDriver.next(5000);
 		AppDriver.type(create, R.id.input_product_name_ET, "云存储服务");
@@ -317,7 +328,7 @@ public class CrmTest {
 	@Test
 	public void records() {
 		Activity office = AppDriver.office(1);
-		Map<String, Object> customer = saved("crm_customer", "customername", "青松教育", "status", "意向客户");
+		Map<String, Object> customer = AppDriver.crmCustomer("青松教育", "意向客户", "教育", "北京");
 		com.talnevel.app.qky.app.model.crm.Dictionary call = new com.talnevel.app.qky.app.model.crm.Dictionary();
 		call.setDic_value("1");
 		call.setDic_show("电话");
@@ -352,8 +363,9 @@ public class CrmTest {
 	@Test
 	public void dashboard() throws Exception {
 		Activity office = AppDriver.office(1);
-		saved("crm_chance", "chancename", "甲", "salestage", "赢单", "salemoney", "3000");
-		saved("crm_chance", "chancename", "乙", "salestage", "赢单", "salemoney", "2000");
+		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "成交客户", "零售", "上海");
+		AppDriver.crmChance(customer, "甲", "赢单", "3000");
+		AppDriver.crmChance(customer, "乙", "赢单", "2000");
 		Activity main = tab(office, R.id.crm_dashboard_layout);
 		AppDriver.click(main, R.id.button2);
 		Activity funnel = AppDriver.next(5000);
@@ -363,6 +375,9 @@ public class CrmTest {
 		String page = new String(in.readAllBytes(), "UTF-8");
 		in.close();
 		assertTrue(page, page.contains("<td>赢单</td><td>2</td><td>5000</td>"));
+		AppDriver.click(main, R.id.button1);
+		web = (android.webkit.WebView) AppDriver.next(5000).findViewById(R.id.wb1);
+		assertTrue(org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl().contains("showGauge"));
 	}
 
 	@Test
@@ -379,4 +394,5 @@ public class CrmTest {
 		AppDriver.crmPickText(state, R.id.listView, "成交客户");
 		assertEquals("记录不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
+
 }
