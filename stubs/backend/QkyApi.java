@@ -433,7 +433,7 @@ class QkyApi {
 			Map<String, Object> notice = notices.get(i);
 			list.add(Store.record("noticeid", text(notice, "noticeid"), "title", notice.get("title"), "desc",
 					notice.get("desc"), "createtime", notice.get("createtime"), "isread", text(notice, "isread"),
-					"notetype", notice.get("notetype")));
+					"notetype", notice.get("notetype"), "typeid", notice.get("typeid")));
 		}
 		return ok("list", list);
 	}

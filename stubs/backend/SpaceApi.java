@@ -39,6 +39,16 @@ class SpaceApi {
 	static final String INVITE = "space_invite";
 	static final String FILE = "space_file";
 	static final String FOLLOW = "space_follow";
+	/**
+	 * 通知（QkyApi.NOTICE，InformActivity 列出并按 notetype 打开详情）：存下的是哪类事（表名，或日志提醒
+	 * "logRemind"）、其 notetype、标题、说明取自记录的哪个字段
+	 */
+	static final String[][] NOTICES = { { OfficeWorkApi.APPLY, "18", "新的申请待您审批", "apply_content" },
+			{ OfficeWorkApi.TASK, "21", "您有一项新任务", "duty_title" },
+			{ OfficeWorkApi.LOG, "24", "新的日志待您点评", "logtitle" }, { "logRemind", "24", "日志提醒", "content" },
+			{ CrmApi.CUSTOMER, "2301", "一位客户转给了您", "customername" },
+			{ CrmApi.AGREEMENT, "2303", "一份合同转给了您", "theme" },
+			{ NewCrmApi.RETURNMONEY, "2305", "合同有新的回款", "returnmoney" } };
 	/** 动态、评论列表每页条数 */
 	static final int PAGE_SIZE = 10;
 
@@ -47,16 +57,18 @@ class SpaceApi {
 			"deleteZanDynamic", "collectDynamic", "deleteCollectDynamic", "getMyreceiveCommentList",
 			"getMysendCommentList", "invitePartener", "getPersonalStastics", "isFollow", "addFollow", "delFollow" };
 
+	final Backend backend;
 	final Store store;
 	final QkyApi qky;
 
-	SpaceApi(Store store) {
-		this.store = store;
+	SpaceApi(Backend backend) {
+		this.backend = backend;
+		this.store = backend.store;
 		this.qky = new QkyApi(store);
 	}
 
 	static void register(Backend backend) {
-		final SpaceApi api = new SpaceApi(backend.store);
+		final SpaceApi api = new SpaceApi(backend);
 		for (final String name : PATHS) {
 			backend.qky("oauth2/" + name, new Backend.Route() {
 				@Override
@@ -67,6 +79,16 @@ class SpaceApi {
 				}
 			});
 		}
+	}
+
+	/** 动态图片在 space/file/<id>.jpg 答复其存下的字节 */
+	void serve(final String id) {
+		backend.qky("space/file/" + id + ".jpg", new Backend.Route() {
+			public Object handle(Backend.Request request) {
+				Map<String, Object> file = store.find(FILE, "id", id);
+				return file == null ? null : file.get("data");
+			}
+		});
 	}
 
 	Object answer(String name, Backend.Request r) {
@@ -160,6 +182,7 @@ class SpaceApi {
 		for (String pic : (r.get("pics") == null ? "" : r.get("pics")).split(",")) {
 			if (pic.length() > 0) {
 				Map<String, Object> kept = store.insert(FILE, Store.record("data", Base64.getDecoder().decode(pic)));
+				serve(String.valueOf(kept.get("id")));
 				pics.add("http://" + r.host + "/space/file/" + kept.get("id") + ".jpg");
 			}
 		}
@@ -380,11 +403,31 @@ class SpaceApi {
 		member.put("sysid", String.valueOf(member.get("id")));
 	}
 
+	// ---- 通知
+
+	/**
+	 * 一件事（kind 为其表名）存下时，给接手它的人 to 写一条通知：typeid 为记录的 sysid（合同和回款为
+	 * agreementid）。to 不是成员、是 by 本人，或 kind 不写通知时不写。
+	 */
+	static void notice(Store store, String kind, Map<String, Object> record, Object to, Object by) {
+		Map<String, Object> member = store.find(QkyApi.MEMBER, "sysid", to);
+		for (String[] notice : NOTICES) {
+			if (notice[0].equals(kind) && member != null && !String.valueOf(to).equals(String.valueOf(by))) {
+				String typeid = text(record, "agreementid").length() > 0 ? text(record, "agreementid") : text(record, "sysid");
+				Map<String, Object> kept = store.insert(QkyApi.NOTICE, Store.record("sysid", QkyApi.sysid(member), "listid",
+						text(member, "listid"), "title", notice[2], "desc", text(record, notice[3]), "createtime", now(),
+						"isread", "0", "notetype", notice[1], "typeid", typeid));
+				kept.put("noticeid", String.valueOf(kept.get("id")));
+			}
+		}
+	}
+
 	// ---- 个人统计
 
 	/**
 	 * 一人在日期范围内的统计，从其记录数出：动态；签到（实际出勤为有签到的天数，迟到为迟到或早退的签到）、
-	 * 外出与请假的申请；CRM 的跟进记录、新客户、新合同及其金额、回款。
+	 * 外出与请假的申请；日志及时率（本人的和企业的）；审批平均用时（本人作出的和企业的）；CRM 的跟进记录、
+	 * 新客户、新合同及其金额、回款、新客户的跟进率和本人的目标金额。
 	 */
 	Object statistics(Backend.Request r) {
 		Map<String, Object> member = qky.member(r.get("listuserid"));
@@ -431,14 +474,76 @@ class SpaceApi {
 				String.valueOf(within(CrmApi.CUSTOMER, "listuserid", me, "createtime", start, end).size()), "newAgreementNum",
 				String.valueOf(agreements.size()), "agreementTotalMoney", String.valueOf(agreementMoney), "returnTotayMoney",
 				String.valueOf(returned));
-		// 日志及时率、审批平均用时、跟进率和目标金额：没有算它们的记录时为 0
-		for (String key : new String[] { "workLogTimelyRate", "workLogAverage", "approvalAverageCostTime",
-				"approvalAverageCostTimeForCompany" }) {
-			oa.put(key, "0");
+		String listid = text(member, "listid");
+		oa.put("workLogTimelyRate", timely("ids", me, start, end));
+		oa.put("workLogAverage", timely("listid", listid, start, end));
+		oa.put("approvalAverageCostTime", approvalHours("ids", me, start, end));
+		oa.put("approvalAverageCostTimeForCompany", approvalHours("listid", listid, start, end));
+		List<Map<String, Object>> customers = within(CrmApi.CUSTOMER, "listuserid", me, "createtime", start, end);
+		int followed = 0;
+		for (Map<String, Object> customer : customers) {
+			followed += store.find(CrmApi.RECORD, "customerid", text(customer, "sysid")) != null ? 1 : 0;
 		}
-		crm.put("recordRate", "0");
-		crm.put("goalMoney", "0");
+		crm.put("recordRate", percent(followed, customers.size()));
+		crm.put("goalMoney", String.valueOf(goalMoney(me, start, end)));
 		return ok("oa_multipleStatistics", oa, "crm_multipleStatistics", crm);
+	}
+
+	/** 日志及时率：时段在范围内、已提交的日志中，在其时段内写的（fillup "0"）所占的百分比 */
+	String timely(String field, String value, String start, String end) {
+		int written = 0;
+		int timely = 0;
+		for (Map<String, Object> log : within(OfficeWorkApi.LOG, field, value, "starttime", start, end)) {
+			if (!"-1".equals(text(log, "markstatus"))) {
+				written++;
+				timely += "0".equals(text(log, "fillup")) ? 1 : 0;
+			}
+		}
+		return percent(timely, written);
+	}
+
+	/** 审批平均用时（小时，一位小数）：范围内作出的决定（同意或拒绝，转交不算），从提交申请到作出决定 */
+	String approvalHours(String field, String value, String start, String end) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		long total = 0;
+		int count = 0;
+		for (Map<String, Object> step : within(OfficeWorkApi.APPROVAL, field, value, "createtime", start, end)) {
+			Map<String, Object> apply = store.find(OfficeWorkApi.APPLY, "sysid", text(step, "applyid"));
+			try {
+				if (apply != null && !"转交".equals(text(step, "statusstr"))) {
+					total += format.parse(text(step, "createtime")).getTime() - format.parse(text(apply, "createtime")).getTime();
+					count++;
+				}
+			} catch (java.text.ParseException e) {
+				Backend.log("approval time unreadable: " + e);
+			}
+		}
+		return count == 0 ? "0" : String.format("%.1f", total / 3600000.0 / count);
+	}
+
+	static String percent(int part, int whole) {
+		return whole == 0 ? "0%" : Math.round(part * 100.0 / whole) + "%";
+	}
+
+	/** 一人的销售目标（个人目标）在 start 至 end 各月的金额，各月取所在季度目标的三分之一 */
+	double goalMoney(String me, String start, String end) {
+		NewCrmApi crm = new NewCrmApi(store);
+		double sum = 0;
+		try {
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+			java.util.Calendar month = java.util.Calendar.getInstance();
+			month.setTime(format.parse(start));
+			month.set(java.util.Calendar.DAY_OF_MONTH, 1);
+			Date last = format.parse(end);
+			while (!month.getTime().after(last)) {
+				sum += NewCrmApi.goalOf(crm.forecast(me, String.valueOf(month.get(java.util.Calendar.YEAR)), "personal"),
+						String.valueOf(month.get(java.util.Calendar.MONTH) + 1));
+				month.add(java.util.Calendar.MONTH, 1);
+			}
+		} catch (java.text.ParseException e) {
+			return 0;
+		}
+		return Math.round(sum * 100) / 100.0;
 	}
 
 	/** The records of a table whose field is the value and whose day (the first 10 characters of dayField) is in the range. */

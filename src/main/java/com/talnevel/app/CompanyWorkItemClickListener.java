@@ -11,7 +11,7 @@ import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalUndoLis
 import com.talnevel.app.qky.app.modules.office.backstage.activity.BackCompanyMessageActivity;
 import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
-import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
 
@@ -67,7 +67,7 @@ class CompanyWorkItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case 6:// 消息
 			Intent messageIntent = new Intent(activity,
-					InformationActivity.class);
+					InformActivity.class);
 			activity.startActivity(messageIntent);
 			break;
 		case 7:// 签到

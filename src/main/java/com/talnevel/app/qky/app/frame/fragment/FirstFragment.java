@@ -30,7 +30,7 @@ import com.talnevel.app.qky.app.modules.newcrm.market.activity.CrmMarketGoalActi
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyArrpovalDetailActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogDetailActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.MonitorMainActivity;
-import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
 import com.talnevel.app.qky.app.modules.office.notice.adapter.InformationAdapter;
 import com.talnevel.app.qky.app.modules.office.task.activity.TaskDetailActivity;
 import com.talnevel.app.qky.app.utils.DbUtil;
@@ -81,7 +81,7 @@ public class FirstFragment extends BaseFragment {
 
 	@OnClick(R.id.first_page_infomation_is_null_linear)
 	private void clickInformationNotReadLinear(View view) {
-		startActivity(new Intent(mContext, InformationActivity.class));
+		startActivity(new Intent(mContext, InformActivity.class));
 	}
 
 	@OnClick(R.id.first_page_ceo_community_linear)

@@ -15,7 +15,7 @@ import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.talnevel.app.qky.app.frame.activity.MainFrameActivity;
 import com.talnevel.app.qky.app.launcher.LauncherActivity;
-import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 
 import java.util.ArrayList;
@@ -201,7 +201,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                             AbToastUtil.showToast(context, "请先选择公司");
                             return;
                         } else {
-                            Intent i = new Intent(context, InformationActivity.class);
+                            Intent i = new Intent(context, InformActivity.class);
                             i.putExtra("notice", true);
                             // NEW_TASK is needed because a receiver's context is not an activity.
                             // CLEAR_TOP brings back an existing instance and closes screens above
@@ -221,7 +221,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                             return;
                         } else {
 
-                            Intent i = new Intent(context, InformationActivity.class);
+                            Intent i = new Intent(context, InformActivity.class);
                             i.putExtra("notice", true);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -254,7 +254,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                             return;
                         } else {
                             // Chat types open MainFrameActivity with index 4 rather than
-                            // InformationActivity.
+                            // InformActivity.
                             Intent i = new Intent(context, MainFrameActivity.class);
                             i.putExtra("index", 4);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -278,7 +278,7 @@ public class MyPushReceiver extends BroadcastReceiver {
                             AbToastUtil.showToast(context, "请先选择公司");
                             return;
                         } else {
-                            Intent i = new Intent(context, InformationActivity.class);
+                            Intent i = new Intent(context, InformActivity.class);
                             i.putExtra("notice", true);
                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                     | Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -42,7 +42,7 @@ import com.talnevel.app.qky.app.login.FeelAccountSelectActivity;
 import com.talnevel.app.qky.app.login.LogExperienceCodeActivity;
 import com.talnevel.app.qky.app.modules.set.activity.FeedbackActivity;
 import com.talnevel.app.qky.app.login.LoginActivity;
-import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
 
 import java.util.Arrays;
 import com.talnevel.app.qky.app.login.RegisterActivity;
@@ -258,7 +258,7 @@ public class FrameTest {
 		Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"type\":10}");
 		new MyPushReceiver().onReceive(frame, push);
-		assertTrue(AppDriver.next(3000) instanceof InformationActivity);
+		assertTrue(AppDriver.next(3000) instanceof InformActivity);
 	}
 
 	/** The personal centre from the frame's left menu: a nick edit and a new head photo reach the stand-in. */

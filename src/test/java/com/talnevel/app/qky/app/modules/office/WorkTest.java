@@ -31,7 +31,7 @@ import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivit
 import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.ManagerMonitorActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.MonitorStatisticsActivity;
-import com.talnevel.app.qky.app.modules.office.notice.activity.InformationActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
@@ -178,8 +178,8 @@ public class WorkTest {
 				"isread", "0", "notetype", "log"));
 		notice.put("noticeid", String.valueOf(notice.get("id")));
 		Activity notices = AppDriver.workItem(work, 6);
-		assertTrue(notices instanceof InformationActivity);
-		ListView list = (ListView) notices.findViewById(R.id.information_listview);
+		assertTrue(notices instanceof InformActivity);
+		ListView list = (ListView) notices.findViewById(R.id.list_view);
 		assertTrue(AppDriver.describe(notices), AppDriver.describe(notices).contains("请补写昨天的日报"));
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		AppDriver.settle(1000);

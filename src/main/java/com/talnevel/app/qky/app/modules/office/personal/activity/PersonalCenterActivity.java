@@ -243,6 +243,7 @@ public class PersonalCenterActivity extends BaseActivity  implements ScrollViewC
  				mUser = (Member) intent.getExtras().get("user");
  			}
  		}
+ 		initParams();
          //如果传过来的有数据
  		if(mUser != null) {
  			initDisplay();
@@ -258,7 +259,6 @@ public class PersonalCenterActivity extends BaseActivity  implements ScrollViewC
  				return ;
  			}
  		}
- 		initParams();
          intView();
          //下拉刷新组件
  		mAbPullToRefreshView = (MyPullToRefreshView) findViewById(R.id.mPullRefreshView);
