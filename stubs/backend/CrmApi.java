@@ -327,7 +327,7 @@ class CrmApi {
 			return fail("请选择");
 		}
 		record.put(field, r.get(param));
-		SpaceApi.notice(store, table, record, "listuserid".equals(field) ? r.get(param) : null, r.get("listuserid"));
+		SpaceApi.notice(store, table, record, "listuserid".equals(field) ? r.get(param) : null);
 		record.put("updatetime", Records.now());
 		return ok();
 	}

@@ -417,7 +417,7 @@ class NewCrmApi {
 					record.put(param.getKey(), param.getValue());
 				}
 			}
-			SpaceApi.notice(store, RETURNMONEY, record, agreement.get("listuserid"), me);
+			SpaceApi.notice(store, RETURNMONEY, record, agreement.get("listuserid"));
 			return QkyApi.ok("items", withReturned(java.util.Collections.singletonList(agreement)).get(0));
 		} else if ("getReturnmoneyListByAgreement".equals(name)) {
 			return QkyApi.ok("list", store.findAll(RETURNMONEY, "agreementid", r.get("agreementid")));
@@ -444,7 +444,7 @@ class NewCrmApi {
 				} else {
 					c.put("type", "1");
 					c.put("listuserid", to);
-					SpaceApi.notice(store, CrmApi.CUSTOMER, c, to, me);
+					SpaceApi.notice(store, CrmApi.CUSTOMER, c, to);
 				}
 				c.put("delflag", "0");
 			}

@@ -225,7 +225,7 @@ class OfficeWorkApi {
 				r.get("level"), "endtime", r.get("endtime"), "pictures", r.get("pictures"), "comefrom",
 				r.get("comfrom"), "isfinish", "1", "progress", "0", "createtime", QkyApi.now()));
 		task.put("sysid", String.valueOf(task.get("id")));
-		SpaceApi.notice(store, TASK, task, task.get("responsibility_ids"), task.get("ids"));
+		SpaceApi.notice(store, TASK, task, task.get("responsibility_ids"));
 		return ok("task", taskJson(task));
 	}
 
@@ -360,7 +360,7 @@ class OfficeWorkApi {
 				QkyApi.now()));
 		apply.put("sysid", String.valueOf(apply.get("id")));
 		apply.put("apply_code", new SimpleDateFormat("yyyyMMdd").format(new Date()) + apply.get("id"));
-		SpaceApi.notice(store, APPLY, apply, apply.get("apprpvaluser"), apply.get("ids"));
+		SpaceApi.notice(store, APPLY, apply, apply.get("apprpvaluser"));
 		Backend.log("apply " + text(apply, "sysid") + " waits for " + approver.get("user_name"));
 		return ok();
 	}
@@ -441,7 +441,7 @@ class OfficeWorkApi {
 				return fail("请选择要转交的人员");
 			}
 			apply.put("apprpvaluser", QkyApi.sysid(next));
-			SpaceApi.notice(store, APPLY, apply, apply.get("apprpvaluser"), QkyApi.sysid(me));
+			SpaceApi.notice(store, APPLY, apply, apply.get("apprpvaluser"));
 			status = "转交";
 		} else if ("1".equals(result)) {
 			apply.put("state", "1");
@@ -615,7 +615,7 @@ class OfficeWorkApi {
 		log.put("vdeparts", r.get("vdeparts"));
 		log.put("markuserid", reader == null ? null : QkyApi.sysid(reader));
 		log.put("markstatus", draft ? "-1" : "0");
-		SpaceApi.notice(store, LOG, log, draft ? null : log.get("markuserid"), log.get("ids"));
+		SpaceApi.notice(store, LOG, log, draft ? null : log.get("markuserid"));
 		log.put("updatetime", QkyApi.now());
 		return ok("log", logJson(log));
 	}
@@ -655,7 +655,7 @@ class OfficeWorkApi {
 		if (to == null) {
 			return fail("没有提醒的对象");
 		}
-		SpaceApi.notice(store, "logRemind", Store.record("content", content), QkyApi.sysid(to), QkyApi.sysid(me));
+		SpaceApi.notice(store, "logRemind", Store.record("content", content), QkyApi.sysid(to));
 		return ok();
 	}
 

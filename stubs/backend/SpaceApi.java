@@ -24,7 +24,8 @@ import static backend.QkyApi.text;
  * <li>space_zan: eventid, ids. space_collect: typeid, type, ids, listid.</li>
  * <li>space_invite: listid, uid, uname, email, content, createtime.</li>
  * <li>space_follow: ids follows reids (the personal page's 关注).</li>
- * <li>space_file: the photos sent with a dynamic (Base64 in "pics", comma-separated), kept as data.</li>
+ * <li>space_file: the photos sent with a dynamic (Base64 in "pics", comma-separated), kept as data
+ * and served at space/file/&lt;id&gt;.jpg.</li>
  * </ul>
  * A dynamic answers with its author (user), its image list (eventsonlist), the counts of its
  * comments (discussnum), likes (zannum) and forwards (forwardnum), whether the asker liked
@@ -407,12 +408,12 @@ class SpaceApi {
 
 	/**
 	 * 一件事（kind 为其表名）存下时，给接手它的人 to 写一条通知：typeid 为记录的 sysid（合同和回款为
-	 * agreementid）。to 不是成员、是 by 本人，或 kind 不写通知时不写。
+	 * agreementid）。to 不是成员，或 kind 不写通知时不写。
 	 */
-	static void notice(Store store, String kind, Map<String, Object> record, Object to, Object by) {
+	static void notice(Store store, String kind, Map<String, Object> record, Object to) {
 		Map<String, Object> member = store.find(QkyApi.MEMBER, "sysid", to);
 		for (String[] notice : NOTICES) {
-			if (notice[0].equals(kind) && member != null && !String.valueOf(to).equals(String.valueOf(by))) {
+			if (notice[0].equals(kind) && member != null) {
 				String typeid = text(record, "agreementid").length() > 0 ? text(record, "agreementid") : text(record, "sysid");
 				Map<String, Object> kept = store.insert(QkyApi.NOTICE, Store.record("sysid", QkyApi.sysid(member), "listid",
 						text(member, "listid"), "title", notice[2], "desc", text(record, notice[3]), "createtime", now(),

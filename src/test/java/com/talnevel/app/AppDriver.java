@@ -226,6 +226,20 @@ public class AppDriver {
 		}
 		return app.mIdentityList;
 	}
+
+	/** The office frame as the work grid opens it (type 0), on its 工作 tab as a tap on that tab picks it. */
+	public static Activity workTab() {
+		Activity frame = start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.frame.activity.MainFrameActivity.class));
+		ViewGroup tabs = (ViewGroup) frame.findViewById(R.id.frame_bottom_tabs);
+		for (int i = 0; i < tabs.getChildCount(); i++) {
+			if (Integer.valueOf(1).equals(tabs.getChildAt(i).findViewById(R.id.checked_text).getTag())) {
+				tabs.getChildAt(i).performClick();
+			}
+		}
+		settle(1500);
+		return frame;
+	}
 	// END space
 	// ·
 	// BEGIN work

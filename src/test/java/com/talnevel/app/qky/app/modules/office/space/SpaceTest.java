@@ -1,11 +1,19 @@
 package com.talnevel.app.qky.app.modules.office.space;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -27,6 +35,8 @@ import com.talnevel.app.qky.app.model.contacts.Member;
 import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterViewPagerActivity;
 import com.talnevel.app.qky.app.modules.office.personal.fragment.PersonalOfficesFragment;
+import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
+import com.talnevel.app.qky.app.modules.office.task.activity.TaskDetailActivity;
 
 import java.util.List;
 import java.util.Map;
@@ -328,12 +338,111 @@ public class SpaceTest {
 		member.setUser_name("小赵");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class);
 		intent.putExtra("user", member);
+		ShadowToast.reset();
 		Activity center = AppDriver.start(intent);
 		AppDriver.settle(800);
 		String screen = AppDriver.describe(center);
 		assertTrue(screen, screen.contains("小赵") && screen.contains("客户拜访完毕"));
+		// the follow state is asked with both identities: no error, and the button says 关注
+		assertFalse(screen.contains("用户信息错误"));
+		assertEquals("关注", ((TextView) center.findViewById(R.id.attention_text)).getText().toString());
 		AppDriver.click(center, R.id.ll_personal_center_attention);
 		AppDriver.settle(500);
 		assertEquals(1, store().findAll("space_follow", "reids", li.get("sysid")).size());
+	}
+
+	@Test
+	public void photoOfADynamicIsShownInTheWorkTab() throws Exception {
+		Activity create = open(DynamicCreateActivity.class);
+		AppDriver.click(create, R.id.dynamic_create_photo);
+		AppDriver.result(create, new Intent().setData(Uri.fromFile(AppDriver.photo())));
+		AppDriver.type(create, R.id.dynamic_create_content, "新工位");
+		AppDriver.click(create, R.id.dynamic_create_send);
+		AppDriver.settle(500);
+		ListView list = (ListView) AppDriver.workTab().findViewById(R.id.event_list_listview);
+		GridView photos = (GridView) list.getAdapter().getView(0, null, list).findViewById(R.id.qky_common_gv_dynamic_img);
+		ImageView photo = (ImageView) photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_dynamic_image);
+		AppDriver.settle(1000);
+		// the 40×30 photo posted (faded in over the loading image), not the failed image
+		android.graphics.drawable.Drawable shown = photo.getDrawable();
+		if (shown instanceof android.graphics.drawable.TransitionDrawable) {
+			shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
+		}
+		assertEquals(40, ((BitmapDrawable) shown).getBitmap().getWidth());
+	}
+
+	@Test
+	public void workTabNewMenuNamesWhatItOpensAndLongDynamicsOfferTheFullText() {
+		StringBuilder text = new StringBuilder();
+		while (text.length() <= 140) {
+			text.append("季度总结");
+		}
+		post(text.toString());
+		Activity frame = AppDriver.workTab();
+		ListView list = (ListView) frame.findViewById(R.id.event_list_listview);
+		TextView more = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.qky_common_lin_dynamic_content_more);
+		assertEquals(View.VISIBLE, more.getVisibility());
+		assertEquals("全文", more.getText().toString());
+		AppDriver.click(frame, R.id.tv_pop_rightline);
+		ListView menu = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.event_list_listview);
+		StringBuilder words = new StringBuilder();
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			words.append(((TextView) menu.getAdapter().getView(i, null, menu).findViewById(R.id.label)).getText()).append(' ');
+		}
+		assertEquals("发动态 写日志 发起审批 新建任务 ", words.toString());
+		menu.performItemClick(menu.getAdapter().getView(3, null, menu), 3, 3);
+		assertTrue(AppDriver.next(3000) instanceof CreateTaskActivity);
+	}
+
+	@Test
+	public void newTaskNoticeInTheMessageCentreOpensTheTask() {
+		Activity work = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
+		AppDriver.settle(1500);
+		Activity tasks = AppDriver.workItem(work, 2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.task_name, "整理合同");
+		AppDriver.clickTitleRight(create);
+		Object taskid = store().find("office_task", "duty_title", "整理合同").get("sysid");
+		Activity notices = AppDriver.workItem(work, 6);
+		assertTrue(notices instanceof InformActivity);
+		assertTrue(AppDriver.describe(notices), AppDriver.describe(notices).contains("整理合同"));
+		ListView list = (ListView) notices.findViewById(R.id.list_view);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Intent opened = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TaskDetailActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals(taskid, opened.getStringExtra("typeid"));
+	}
+
+	@Test
+	public void statisticsShowTheShareOfLogsWrittenInTheirPeriod() {
+		colleague("周主管");
+		// the office syncs its colleagues on entering, as the company's contacts
+		Activity work = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
+		AppDriver.settle(1500);
+		Activity logs = AppDriver.workItem(work, 9);
+		AppDriver.click(logs, R.id.button_right);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_log).performClick();
+		Activity dates = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		ListView periods = (ListView) dates.findViewById(R.id.listView);
+		periods.performItemClick(periods.getAdapter().getView(0, null, periods), 0, 0);
+		Activity add = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		AppDriver.type(add, R.id.log_summarys, "完成周报");
+		AppDriver.type(add, R.id.log_plans, "拜访客户");
+		AppDriver.click(add, R.id.log_select_market_linear);
+		AppDriver.forResult(add, 5000, new AppDriver.Act() {
+			public void on(Activity members) {
+				AppDriver.crmPickText(members, R.id.lv_contact, "周主管");
+			}
+		});
+		AppDriver.click(add, R.id.log_save);
+		AppDriver.settle(1000);
+		PersonalCenterViewPagerActivity host = (PersonalCenterViewPagerActivity) open(PersonalCenterViewPagerActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalOfficesFragment()).commit();
+		AppDriver.settle(800);
+		assertEquals("100%/100%", ((TextView) host.findViewById(R.id.log_rate)).getText().toString());
 	}
 }
