@@ -407,6 +407,9 @@ public class NewCrmTest {
 		}
 		Activity claim = open(ClaimCustomerFromPublicActivity.class);
 		AppDriver.settle(1500);
+		String screen = AppDriver.describe(claim);
+		assertTrue(screen, screen.matches("(?s).*#claim_customer_recycle_bin_linear\\s+TextView \"回收站\".*"
+				+ "#claim_customer_clues_linear \"线索\".*#claim_customer_customer_linear \"公海\".*"));
 		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) claim)
 				.getSupportFragmentManager();
 		ListView pool = (ListView) fragments.findFragmentByTag("CrmFromPublicFragment").getView().findViewById(R.id.list);
