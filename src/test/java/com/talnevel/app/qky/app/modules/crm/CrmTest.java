@@ -294,6 +294,13 @@ public class CrmTest {
 		AppDriver.crmReturn(invoices, invoice);
 		assertEquals("0", stored("crm_invoice", "code", "FP-001").get(0).get("payflag"));
 		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "未付款"));
+
+		// 合同编辑里删除：确认框的“确定”删掉它
+		AppDriver.click(detail, R.id.cell_agreemententry_container);
+		Activity edit = AppDriver.next(5000);
+		AppDriver.click(edit, R.id.agreement_delete_btn);
+		AppDriver.crmDialogClick(R.id.dialog_ok);
+		assertTrue(stored("crm_agreement", "theme", "年度维保合同").isEmpty());
 	}
 
 	@Test
