@@ -168,8 +168,8 @@ public class RingTest {
 
 	@Test
 	public void joinACompanyByItsName() {
-		createCompany("孙老板", "远航物流有限公司");
-		newAccountLoggedIn("小孙");
+		createCompany("褚老板", "远航物流有限公司");
+		newAccountLoggedIn("小褚");
 		// an account with no company first binds the park it works in (CompanyBundleGardenActivity, as FirstActivity opens it)
 		Activity bind = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CompanyBundleGardenActivity.class));
 		AppDriver.click(bind, R.id.activity_company_garden_ll_id);
@@ -197,10 +197,10 @@ public class RingTest {
 		AppDriver.click(join, R.id.activity_company_join_id);
 		AppDriver.settle(2000);
 		assertTrue(join.isFinishing());
-		Map<String, Object> member = store().find("qky_member", "sysid", String.valueOf(user("小孙").get("qiUserid")));
-		assertEquals(String.valueOf(user("孙老板").get("qiCorpid")), member.get("listid"));
+		Map<String, Object> member = store().find("qky_member", "sysid", String.valueOf(user("小褚").get("qiUserid")));
+		assertEquals(String.valueOf(user("褚老板").get("qiCorpid")), member.get("listid"));
 
-		Activity again = logIn(String.valueOf(user("小孙").get("phone")));
+		Activity again = logIn(String.valueOf(user("小褚").get("phone")));
 		AppDriver.settle(1000);
 		assertEquals("远航物流有限公司", text(again, R.id.corp_header));
 	}
