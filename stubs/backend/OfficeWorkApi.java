@@ -40,7 +40,8 @@ import static backend.QkyApi.text;
  * monitor colours each member's day from these and the signs: red with field positions, blue with
  * signs only, gray with neither; its rates are the shares of member-days of each colour.</li>
  * <li>office_calendar: a calendar entry (duty): sysid, listid, ids, duty_title, dutydesc, starttime,
- * endtime, repeat, alerttype, address, type, isfinish.</li>
+ * endtime, repeat, alerttype, address, type, isfinish; a return plan (type "4") also its money (extradata),
+ * dutytime, typeid (its agreement) and customerid.</li>
  * </ul>
  */
 class OfficeWorkApi {
@@ -1102,7 +1103,8 @@ class OfficeWorkApi {
 			duty.put("sysid", String.valueOf(duty.get("id")));
 		}
 		for (String field : new String[] { "duty_title", "dutydesc", "starttime", "endtime", "repeat", "alerttype",
-				"typeid", "isfinish", "type", "address", "isvisible", "pictures", "comfrom" }) {
+				"typeid", "isfinish", "type", "address", "isvisible", "pictures", "comfrom", "extradata", "dutytime",
+				"customerid" }) {
 			if (r.get(field) != null) {
 				duty.put(field, r.get(field));
 			}
