@@ -236,7 +236,8 @@ class ParkHouseApi {
 			return with(ok("获取成功"), "parkServerGenre", store.table("parkGenre"));
 		case "appGetServiceList": {
 			List<Map<String, Object>> services = where("service", "officeBuildId", r.get("appOfficeBuildId"));
-			services = filter(services, "serverType", r.get("appSysType"));
+			// 宫格的类型 (appSysType) 对服务的 sysType; serverType 是详情页显示的类型名
+			services = filter(services, "sysType", r.get("appSysType"));
 			return list("list", services, r, null);
 		}
 		case "appUpdateNum": {

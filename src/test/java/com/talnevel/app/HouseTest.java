@@ -84,6 +84,9 @@ public class HouseTest {
 		AppDriver.settle(1000);
 		assertEquals("望京科技园", text(build, R.id.textview_house_detail_name_id));
 		assertEquals("2", text(build, R.id.textview_house_tomorelist_id_id));
+		assertEquals("配套设施:停车场、餐厅、健身房", text(build, R.id.house_detail_textview_peitao_id));
+		assertEquals("地上层数:20层", text(build, R.id.house_detail_textview_up_id));
+		assertEquals("地下层数:3层", text(build, R.id.house_detail_textview_down_id));
 		AppDriver.click(build, R.id.build_detail_linayout_id_more);
 		Activity houses = AppDriver.next(3000);
 		AppDriver.settle(1000);
@@ -379,6 +382,8 @@ public class HouseTest {
 		ListView list = (ListView) services.findViewById(R.id.companyview);
 		list.getChildAt(0).findViewById(R.id.company_list_item_main).performClick();
 		Activity detail = AppDriver.next(3000);
+		assertEquals("发布时间2026-11-05", text(detail, R.id.company_detail_date));
+		assertEquals("工商注册", text(detail, R.id.company_detail_server_type_text));
 		AppDriver.click(detail, R.id.company_info_call);
 		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_yes).performClick();
 		AppDriver.settle(1000);
