@@ -136,7 +136,8 @@ class ParkCompanyApi {
 		case "appReportDynamicsV2040":
 			return report(r.get("appUserId"), "dynamic", r.get("appDynamicsId"), r.get("appContent"));
 		case "appAddReport":
-			return report(r.get("report_userId"), "user", r.get("appUserInfo_id"), r.get("report_content"));
+			// ReportTask: report_userId 被举报的用户，appUserInfo_id 举报人
+			return report(r.get("appUserInfo_id"), "user", r.get("report_userId"), r.get("report_content"));
 		case "appAddUserFeedback":
 			return feedback(r);
 		case "appAddComment":

@@ -106,7 +106,7 @@ class ParkHouseApi {
 		case "appSearchOfficeBuild":
 			return list("officeBuildList", builds(r.get("officeBuild_cityId"), "countyId", null, r.get("officeBuild_name")), r, "selectCnt");
 		case "appGetCountyList": {
-			List<Map<String, Object>> counties = where("county", "cityId", r.get("county_cityId"));
+			List<Map<String, Object>> counties = where("county", "cityId", cityId(r.get("county_cityId")));
 			return with(with(ok("获取成功"), "countyList", counties), "maxCountyNum", counties.size());
 		}
 		case "appGetBlockList":
@@ -131,6 +131,7 @@ class ParkHouseApi {
 			order.put("statusName", "待抢单");
 			order.put("orderCode", "XQ" + order.get("id"));
 			order.put("cityName", name("city", order.get("cityId")));
+			// 意向区域可选几个 (area_id "101,102")
 			order.put("areaName", name("county", order.get("areaId")));
 			return ok("提交成功");
 		}
@@ -143,10 +144,11 @@ class ParkHouseApi {
 			return with(with(ok("获取成功"), "orderList", open), "orderSuccessList", done);
 		}
 		case "appGetGrabOrderList": {
-			// 可抢的单: 该区域待抢或跟进中的单，本人发布的和本人已抢的除外
+			// 可抢的单: 该城市、区域 (单的区域之一) 待抢或跟进中的单，本人发布的和本人已抢的除外
 			List<Map<String, Object>> open = new ArrayList<Map<String, Object>>();
-			for (Map<String, Object> order : where("needOrder", "areaId", r.get("needOrder_areaId"))) {
-				if (count(order.get("status")) <= 2 && !user(r).equals(order.get("userId")) && grabOf(order, user(r)) == null) {
+			for (Map<String, Object> order : where("needOrder", "cityId", cityId(r.get("needOrder_cityId")))) {
+				if (count(order.get("status")) <= 2 && !user(r).equals(order.get("userId")) && grabOf(order, user(r)) == null
+						&& inAreas(order.get("areaId"), r.get("needOrder_areaId"))) {
 					open.add(order);
 				}
 			}
@@ -178,7 +180,7 @@ class ParkHouseApi {
 			return ok("抢单成功");
 		}
 		case "appGetGrabList": {
-			// 我抢的单 (appUserInfo_id)，或一个单的抢单人 (needOrder_id)
+			// 我抢的单 (appUserInfo_id, 跟进中的按 page/rows 分页)，或一个单的抢单人 (needOrder_id)
 			List<Map<String, Object>> grabs = trim(r.get("needOrder_id")).length() > 0 ? where("grab", "orderId", r.get("needOrder_id"))
 					: where("grab", "grabId", user(r));
 			List<Map<String, Object>> grabbing = new ArrayList<Map<String, Object>>();
@@ -186,7 +188,7 @@ class ParkHouseApi {
 			for (Map<String, Object> grab : grabs) {
 				(count(grab.get("orderStatus")) == 3 ? done : grabbing).add(grab);
 			}
-			return with(with(ok("获取成功"), "grabList", grabbing), "grabSuccessList", done);
+			return with(list("grabList", grabbing, r, null), "grabSuccessList", done);
 		}
 		case "appGetGrabDetail": {
 			Map<String, Object> order = store.find("needOrder", "id", number(r.get("needOrder_id")));
@@ -550,9 +552,9 @@ class ParkHouseApi {
 		return null;
 	}
 
-	/** A grab of an order as the grab lists read it (GrabModel). */
+	/** A grab of an order as the grab lists read it (GrabModel); creId is the order's owner. */
 	static Map<String, Object> grab(Map<String, Object> order) {
-		Map<String, Object> grab = Store.record("orderId", String.valueOf(order.get("id")), "orderCode",
+		Map<String, Object> grab = Store.record("orderId", String.valueOf(order.get("id")), "creId", order.get("userId"), "orderCode",
 				order.get("orderCode"), "orderCity", order.get("cityName"), "orderArea", order.get("areaName"),
 				"orderWillto", order.get("willto"), "orderStatus", order.get("status"), "statusName",
 				order.get("statusName"));
@@ -688,9 +690,38 @@ class ParkHouseApi {
 		}
 	}
 
-	String name(String table, Object id) {
-		Map<String, Object> record = store.find(table, "id", number(String.valueOf(id)));
-		return record == null ? "" : String.valueOf(record.get("name"));
+	/** The names of the records of these ids ("101,102"), joined with ",". */
+	String name(String table, Object ids) {
+		StringBuilder names = new StringBuilder();
+		for (String id : String.valueOf(ids).split(",")) {
+			Map<String, Object> record = store.find(table, "id", number(id));
+			if (record != null) {
+				names.append(names.length() > 0 ? "," : "").append(record.get("name"));
+			}
+		}
+		return names.toString();
+	}
+
+	/** Whether the wanted area is one of an order's areas ("101,102"); any for none wanted. */
+	static boolean inAreas(Object areaIds, String wanted) {
+		for (String id : String.valueOf(areaIds).split(",")) {
+			if (same(id, wanted)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** ViewGrabCity's city codes "1", "2" name these cities; the other screens send a city's id. */
+	static final String[] GRAB_CITIES = { "北京", "天津" };
+
+	String cityId(String code) {
+		for (int i = 0; i < GRAB_CITIES.length; i++) {
+			if (String.valueOf(i + 1).equals(trim(code))) {
+				return String.valueOf(store.find("city", "name", GRAB_CITIES[i]).get("id"));
+			}
+		}
+		return code;
 	}
 
 	/** One page of records, newest first (page/pageno from 1, rows/rowsize), with the total under countKey. */

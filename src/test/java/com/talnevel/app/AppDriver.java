@@ -728,4 +728,30 @@ public class AppDriver {
 	}
 	// END ring
 	// ·
+	// ---- park
+	/**
+	 * A new company home's account made the park's house agent (userType 2, which no screen of the app
+	 * sets), on MainActivity's centre tab: the orders an agent may grab.
+	 */
+	public static MainActivity parkAgent() {
+		companyHome();
+		int me = com.talnevel.app.util.AppCommonUtils.getSharePrefrece(RuntimeEnvironment.getApplication()).getInt("share_p_id", -1);
+		Backend.get().store.find("user", "id", me).put("userType", "2");
+		// MainActivity's start loads the user's type, which its tabs read
+		MainActivity main = (MainActivity) start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		settle(1000);
+		click(main, R.id.activity_main_bottom_layout_center_id);
+		settle(1000);
+		return main;
+	}
+
+	/** Scrolls a list to its last row, as a finger does: its scroll listener sees it come to rest there. */
+	public static void scrollToEnd(android.widget.AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		list.measure(0, 0);
+		list.layout(0, 0, 1080, 1920);
+		android.widget.AbsListView.OnScrollListener listener = org.robolectric.util.ReflectionHelpers.getField(list, "mOnScrollListener");
+		listener.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		settle(1000);
+	}
 }

@@ -160,32 +160,10 @@ public class HouseTest {
 	@Test
 	public void demandOrderIsPublishedThenGrabbedOnceByAnAgentAndDealt() {
 		String owner = String.valueOf(Backend.get().store.find("user", "id", me()).get("phone"));
-		Activity main = open(MainActivity.class);
-		AppDriver.click(main, R.id.activity_main_bottom_layout_center_id);
-		AppDriver.click(main, R.id.order_city_id);
-		Activity city = AppDriver.next(3000);
-		AppDriver.pick(city, R.id.activity_city_list_id, 0);
-		AppDriver.answer(main, city);
-		AppDriver.click(main, R.id.order_area_id);
-		Activity area = AppDriver.next(3000);
-		AppDriver.settle(1000);
-		AppDriver.pick(area, R.id.activity_area_list_id, 0);
-		AppDriver.click(area, R.id.save_id);
-		AppDriver.answer(main, area);
-		AppDriver.type(main, R.id.order_phone_et, "13811113333");
-		AppDriver.type(main, R.id.order_person_et, "陈先生");
-		AppDriver.type(main, R.id.order_min_mianji_et, "300");
-		AppDriver.type(main, R.id.order_max_mianji_et, "100");
-		AppDriver.type(main, R.id.order_min_price_et, "2");
-		AppDriver.type(main, R.id.order_max_price_et, "5");
-		AppDriver.type(main, R.id.order_time_tv, "2027-01-01");
-		AppDriver.type(main, R.id.order_purpose_tv, "办公");
-		AppDriver.click(main, R.id.order_commit_bt);
+		Activity main = orderForm(0, 0);
+		publishOrder(main, "陈先生", "300", "100");
 		assertEquals("请正确填写区间面积", toast());
-		AppDriver.type(main, R.id.order_min_mianji_et, "100");
-		AppDriver.type(main, R.id.order_max_mianji_et, "300");
-		AppDriver.click(main, R.id.order_commit_bt);
-		AppDriver.settle(1000);
+		publishOrder(main, "陈先生", "100", "300");
 		assertEquals("发布成功", toast());
 		List<Map<String, Object>> orders = Backend.get().store.findAll("needOrder", "linkman", "陈先生");
 		assertEquals(1, orders.size());
@@ -193,24 +171,26 @@ public class HouseTest {
 		assertTrue(AppDriver.describe(open(OrderListActivity.class)).contains("100.0-300.0平米"));
 
 		AppDriver.companyHome();
-		Intent grab = new Intent(RuntimeEnvironment.getApplication(), GrabActivity.class);
-		grab.putExtra("order_id", String.valueOf(orders.get(0).get("id")));
-		grab.putExtra("order_address", "北京-朝阳区");
-		grab.putExtra("order_willto", "办公");
-		grab.putExtra("order_time", String.valueOf(System.currentTimeMillis()));
-		grab.putExtra("area_id", "101");
-		Activity order = AppDriver.start(grab);
-		AppDriver.click(order, R.id.grab_id);
-		AppDriver.settle(1000);
+		grab(orders.get(0));
 		assertEquals("抢单成功", toast());
-		AppDriver.click(AppDriver.start(grab), R.id.grab_id);
-		AppDriver.settle(1000);
+		grab(orders.get(0));
 		assertEquals("您已抢过该单", toast());
 		Activity grabs = open(GrabListActivity.class);
 		assertTrue(AppDriver.describe(grabs).contains("跟进中"));
 
 		AppDriver.pick(grabs, R.id.grab_list_id, 0);
 		Activity detail = AppDriver.next(3000);
+		// the agent reports the order's owner from the grab's detail
+		AppDriver.click(detail, R.id.jubao_id);
+		Activity report = AppDriver.next(3000);
+		AppDriver.click(report, R.id.activity_register_button_submit_id);
+		assertEquals("举报内容不能为空", toast());
+		AppDriver.type(report, R.id.activity_feedback_edittext_feedback_id, "电话打不通");
+		AppDriver.click(report, R.id.activity_register_button_submit_id);
+		AppDriver.settle(1000);
+		Map<String, Object> reported = Backend.get().store.find("report", "content", "电话打不通");
+		assertEquals(me(), reported.get("userId"));
+		assertEquals(orders.get(0).get("userId"), reported.get("targetId"));
 		AppDriver.click(detail, R.id.add_gengjin_id);
 		Activity follow = AppDriver.next(3000);
 		AppDriver.type(follow, R.id.activity_feedback_edittext_feedback_id, "已电话联系，约周五看房");
@@ -231,6 +211,101 @@ public class HouseTest {
 		assertTrue(row(open(GrabListActivity.class), R.id.grab_list_id, 0).contains("已成交"));
 		logIn(owner);
 		assertTrue(AppDriver.describe(open(OrderListActivity.class)).contains("已成交"));
+	}
+
+	/** MainActivity's 选址 tab with the order's city (ChangeCityActivity's row) and areas (ChangeAreaActivity's rows) picked. */
+	private static Activity orderForm(int cityRow, int... areaRows) {
+		Activity main = open(MainActivity.class);
+		AppDriver.click(main, R.id.activity_main_bottom_layout_center_id);
+		AppDriver.click(main, R.id.order_city_id);
+		Activity city = AppDriver.next(3000);
+		AppDriver.pick(city, R.id.activity_city_list_id, cityRow);
+		AppDriver.answer(main, city);
+		AppDriver.click(main, R.id.order_area_id);
+		Activity area = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		for (int row : areaRows) {
+			AppDriver.pick(area, R.id.activity_area_list_id, row);
+		}
+		AppDriver.click(area, R.id.save_id);
+		AppDriver.answer(main, area);
+		return main;
+	}
+
+	/** Fills the rest of the 选址 form (the contact, the area range, 2-5 元, from 2027-01-01, for 办公) and sends it. */
+	private static void publishOrder(Activity main, String person, String minArea, String maxArea) {
+		AppDriver.type(main, R.id.order_phone_et, "13811113333");
+		AppDriver.type(main, R.id.order_person_et, person);
+		AppDriver.type(main, R.id.order_min_mianji_et, minArea);
+		AppDriver.type(main, R.id.order_max_mianji_et, maxArea);
+		AppDriver.type(main, R.id.order_min_price_et, "2");
+		AppDriver.type(main, R.id.order_max_price_et, "5");
+		AppDriver.type(main, R.id.order_time_tv, "2027-01-01");
+		AppDriver.type(main, R.id.order_purpose_tv, "办公");
+		AppDriver.click(main, R.id.order_commit_bt);
+		AppDriver.settle(1000);
+	}
+
+	/** Grabs the order on GrabActivity, opened by intent (nothing in the app starts it). */
+	private static void grab(Map<String, Object> order) {
+		Intent grab = new Intent(RuntimeEnvironment.getApplication(), GrabActivity.class);
+		grab.putExtra("order_id", String.valueOf(order.get("id")));
+		grab.putExtra("order_address", order.get("cityName") + "-" + order.get("areaName"));
+		grab.putExtra("order_willto", String.valueOf(order.get("willto")));
+		grab.putExtra("order_time", String.valueOf(System.currentTimeMillis()));
+		grab.putExtra("area_id", String.valueOf(order.get("areaId")));
+		AppDriver.click(AppDriver.start(grab), R.id.grab_id);
+		AppDriver.settle(1000);
+	}
+
+	/** Picks a row of a panel of the agent's grab tab (grabCityView 城市, grabAreaView 区域): the grab list's rows then. */
+	private static String grabFilter(Activity main, View panel, int row) {
+		ListView rows = (ListView) panel.findViewById(R.id.listView);
+		rows.getAdapter().getView(row, null, rows).performClick();
+		AppDriver.settle(1500);
+		return AppDriver.crmRows(main, R.id.main_grab_list_id);
+	}
+
+	@Test
+	public void anOrderInTwoAreasIsNamedAndSeenByAnAgentOfEither() {
+		publishOrder(orderForm(0, 0, 1), "两区先生", "100", "300");
+		assertTrue(AppDriver.describe(open(OrderListActivity.class)).contains("北京-朝阳区,海淀区"));
+		MainActivity main = AppDriver.parkAgent();
+		grabFilter(main, main.grabCityView, 0);
+		for (int area = 1; area <= 2; area++) {
+			assertTrue(grabFilter(main, main.grabAreaView, area).contains("北京-朝阳区,海淀区 两区先生"));
+		}
+	}
+
+	@Test
+	public void theGrabTabsCityFilterListsOnlyThatCitysOrdersAndAreas() {
+		publishOrder(orderForm(1, 0), "津门先生", "100", "300");
+		publishOrder(orderForm(0, 0), "京城先生", "100", "300");
+		MainActivity main = AppDriver.parkAgent();
+		String tianjin = grabFilter(main, main.grabCityView, 1);
+		assertTrue(tianjin.contains("津门先生"));
+		assertFalse(tianjin.contains("北京-"));
+		ListView areas = (ListView) main.grabAreaView.findViewById(R.id.listView);
+		assertEquals(2, areas.getAdapter().getCount());
+		assertEquals("滨海新区", ((TextView) areas.getAdapter().getView(1, null, areas)).getText().toString());
+	}
+
+	@Test
+	public void tenGrabsAreEachListedOnceAfterAScrollToTheEnd() {
+		Activity form = orderForm(0, 1);
+		for (int i = 0; i < 10; i++) {
+			publishOrder(form, "十单" + i, "100", "300");
+		}
+		MainActivity main = AppDriver.parkAgent();
+		for (int i = 0; i < 10; i++) {
+			grab(Backend.get().store.find("needOrder", "linkman", "十单" + i));
+		}
+		AppDriver.click(main, R.id.activity_main_bottom_layout_wode_id);
+		AppDriver.click(main, R.id.mysetting_top_two_id);
+		GrabListActivity grabs = (GrabListActivity) AppDriver.next(3000);
+		AppDriver.settle(1000);
+		AppDriver.scrollToEnd((ListView) grabs.findViewById(R.id.grab_list_id));
+		assertEquals(10, grabs.grabs.size());
 	}
 
 	@Test
