@@ -372,6 +372,9 @@ class ParkHouseApi {
 			car.put("creTime", now());
 			car.put("orderNum", "CZ" + car.get("id"));
 			car.put("coreList", new ArrayList<Object>());
+			// 车证照片: 上传答复的 imgId (appCarImgId) 所指图片的文件名
+			List<String> photos = images(r.get("appCarImgId"));
+			car.put("imgSaveName", photos.isEmpty() ? "" : photos.get(0));
 			plan(car, "已提交", "车证申请已提交，等待物业处理", null, null);
 			return ok("申请成功");
 		}

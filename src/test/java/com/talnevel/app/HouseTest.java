@@ -388,8 +388,8 @@ public class HouseTest {
 		assertTrue(orders.contains("会议室网络不通"));
 	}
 
-	/** From the company home's service types, the car licence form, filled for the plate and sent: the licence list it opens. */
-	private Activity applyForCarLicence(String plate) {
+	/** From the company home's service types, the car licence form, filled for the plate (a valid one with a photo from the album) and sent: the licence list it opens. */
+	private Activity applyForCarLicence(String plate) throws Exception {
 		AppDriver.click(home, R.id.message_tab);
 		ListView types = (ListView) home.findViewById(R.id.dynamic_message_list_view);
 		types.getChildAt(1).findViewById(R.id.apply_item).performClick();
@@ -401,10 +401,15 @@ public class HouseTest {
 		AppDriver.type(form, R.id.carlicense_model, "轿车");
 		AppDriver.type(form, R.id.carlicense_color, "白色");
 		AppDriver.type(form, R.id.carlicense_ownerphone, "13811114444");
-		AppDriver.click(form, R.id.carlicense_submit);
 		if (plate.length() < 6) {
+			AppDriver.click(form, R.id.carlicense_submit);
 			return form;
 		}
+		AppDriver.pick(form, R.id.carlicense_gridview, 0);
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.action_sheet_2).performClick();
+		AppDriver.albumPhoto(form, AppDriver.photo());
+		AppDriver.click(form, R.id.carlicense_submit);
 		Activity list = AppDriver.next(5000);
 		AppDriver.settle(1000);
 		return list;
@@ -417,6 +422,8 @@ public class HouseTest {
 		AppDriver.settle(1000);
 		assertEquals(String.valueOf(Backend.get().store.find("user", "id", me()).get("corpName")), text(detail, R.id.atcorp_build_name));
 		assertEquals(label, text(detail, R.id.car_detail_action));
+		assertTrue(((android.widget.ImageView) detail.findViewById(R.id.car_detail_car_photo)).getDrawable()
+				instanceof android.graphics.drawable.BitmapDrawable);
 		AppDriver.click(detail, R.id.car_detail_action);
 		AppDriver.crmDialogClick(R.id.vehicle_control_body_confirm);
 		AppDriver.click(list, R.id.carlicese_list_tab_approved);
@@ -424,7 +431,7 @@ public class HouseTest {
 	}
 
 	@Test
-	public void carLicenceIsQueuedThenRevokedOrCollected() {
+	public void carLicenceIsQueuedThenRevokedOrCollected() throws Exception {
 		applyForCarLicence("a123");
 		assertEquals("请输入正确的车牌号", toast());
 		Activity list = applyForCarLicence("A12345");
