@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 
-/** Reads a multipart/form-data body into fields and files (part of the backend stand-in). */
+/** Reads a multipart/form-data body into fields and files, every file part kept (part of the backend stand-in). */
 class Multipart {
 
 	static void parse(byte[] body, String type, Map<String, String> fields, Map<String, byte[]> files) {
@@ -23,7 +23,13 @@ class Multipart {
 			byte[] content = Arrays.copyOfRange(body, headersEnd + 4, next - 2);
 			String name = attribute(headers, "name");
 			if (attribute(headers, "filename") != null) {
-				files.put(name, content);
+				// several files under one field name (UploadManager sends each as "img"): each kept, the
+				// later ones as name2, name3, ...
+				String key = name;
+				for (int n = 2; files.containsKey(key); n++) {
+					key = name + n;
+				}
+				files.put(key, content);
 			} else if (name != null) {
 				fields.put(name, new String(content, StandardCharsets.UTF_8));
 			}

@@ -15,8 +15,10 @@ import static backend.QkyApi.text;
 /**
  * The office suite's work routes of the backend stand-in (paths "oauth2/" + the names
  * QKYHttpConfig.initRequestParams gives): tasks, applies and their approvals, work logs, sign-in
- * records and bulletins. Every request names its identity (ids, a member's sysid) and company
- * (listid); a record is seen only inside its company. Tables:
+ * records, bulletins and calendar entries; and the map geocoder FootPrintActivity asks for nearby
+ * places (apis.map.qq.com "ws/geocoder/v1/"), answered with the park's buildings. Every request
+ * names its identity (ids, a member's sysid) and company (listid); a record is seen only inside its
+ * company. Tables:
  * <ul>
  * <li>office_task: a task (duty): sysid, listid, ids (who gave it), responsibility_ids (who answers
  * for it), duty_partner (comma-separated sysids), duty_title, dutydesc, level, endtime, pictures,
@@ -60,6 +62,8 @@ class OfficeWorkApi {
 	static final int BLANK_PERIODS = 7;
 	/** 列表每页条数 */
 	static final int PAGE_SIZE = 20;
+	/** 地图附近的地点数 */
+	static final int NEARBY = 10;
 
 	static final String[] PATHS = { "creatTask", "getUnfinishTask", "getTaskDetail", "updateTask",
 			"taskFeedback", "recomposeTaskovertime", "createApply", "getApplyList", "getApplyApprovalDetail",
@@ -67,7 +71,7 @@ class OfficeWorkApi {
 			"logShortCut", "logRemind", "getLogInfo", "getLogdetail",
 			"logMarkInfo", "signAdd", "getSignin", "getSigninTime", "getAllSignin", "getBulletinList", "signinOperTrack",
 			"signinCloseTrack", "signinObtainTrack", "signinLookupReportLocation", "getBackCommunityMessage",
-			"editCompanyMessage", "addUpdateCalendar" };
+			"editCompanyMessage", "addUpdateCalendar", "getCalendarListByData" };
 
 	/** 老板监控（oauth2/boss/） */
 	static final String[] BOSS_PATHS = { "getTrajectoryList", "getDepartmentList", "getDepartmentManList",
@@ -89,13 +93,17 @@ class OfficeWorkApi {
 		for (String path : BOSS_PATHS) {
 			backend.qky("oauth2/boss/" + path, api.new Call(path));
 		}
+		backend.qky("ws/geocoder/v1/", api.new Nearby());
 	}
 
-	/** 请求者：ids（或后台的 listuserid）为其 sysid；监控与轨迹只带账号的 userid，取其在 listid 企业的身份 */
+	/**
+	 * 请求者：ids（或后台的 listuserid）为其 sysid，不带 listid 时（查看上报位置只带 listuserid 和 comefrom）
+	 * 只按 sysid 找；监控与轨迹只带账号的 userid，取其在 listid 企业的身份
+	 */
 	Map<String, Object> identity(Backend.Request r) {
 		String sysid = r.get("ids") != null ? r.get("ids") : r.get("listuserid");
 		if (sysid != null) {
-			return qky.memberOf(sysid, r.get("listid"));
+			return r.get("listid") == null ? qky.member(sysid) : qky.memberOf(sysid, r.get("listid"));
 		}
 		for (Map<String, Object> member : store.findAll(QkyApi.MEMBER, "listid", trim(r.get("listid")))) {
 			if (text(member, "userid").equals(r.get("userid"))) {
@@ -200,6 +208,8 @@ class OfficeWorkApi {
 			return editCompany(r, me);
 		case "addUpdateCalendar":
 			return saveCalendar(r, me);
+		case "getCalendarListByData":
+			return calendarOfDay(r, me);
 		default:
 			return null;
 		}
@@ -475,10 +485,15 @@ class OfficeWorkApi {
 	Map<String, Object> applyJson(Map<String, Object> apply) {
 		Map<String, Object> json = Store.record("sysid", text(apply, "sysid"), "applyid", text(apply, "sysid"),
 				"listid", apply.get("listid"), "ids", apply.get("ids"), "type", apply.get("type"), "apply_code",
-				apply.get("apply_code"), "apply_content", apply.get("apply_content"), "startdate",
-				apply.get("startdate"), "enddate", apply.get("enddate"), "money", apply.get("money"), "state",
-				apply.get("state"), "apprpvaluser", apply.get("apprpvaluser"), "createtime", apply.get("createtime"),
-				"updatetime", apply.get("updatetime"));
+				apply.get("apply_code"), "apply_content", apply.get("apply_content"), "money", apply.get("money"),
+				"state", apply.get("state"), "apprpvaluser", apply.get("apprpvaluser"), "createtime",
+				apply.get("createtime"), "updatetime", apply.get("updatetime"));
+		// 起止时间存的是 "yyyy-MM-dd HH:mm:ss"，答复时日期（yyyy-MM-dd）和时间（HH:mm）分开
+		for (String end : new String[] { "start", "end" }) {
+			String time = text(apply, end + "date");
+			json.put(end + "date", time.length() >= 10 ? time.substring(0, 10) : time);
+			json.put(end + "time", time.length() >= 16 ? time.substring(11, 16) : "");
+		}
 		json.put("user", memberJson(text(apply, "ids"), text(apply, "listid")));
 		json.put("apprpuser", memberJson(text(apply, "apprpvaluser"), text(apply, "listid")));
 		List<Object> steps = new ArrayList<Object>();
@@ -500,17 +515,13 @@ class OfficeWorkApi {
 	 * （fillup "1"）。时段的 sysid 为 "logtype:开始日期"。
 	 */
 	Object blankLogs(Backend.Request r, Map<String, Object> me) {
-		String logtype = trim(r.get("logtype")).length() == 0 ? "1" : r.get("logtype");
+		String logtype = logtype(r);
 		List<Object> logs = new ArrayList<Object>();
 		for (int i = 0; i < BLANK_PERIODS; i++) {
-			String[] period = period(logtype, i);
-			Map<String, Object> log = logOf(me, logtype, period[0]);
-			if (log != null && !"-1".equals(text(log, "markstatus"))) {
+			Map<String, Object> blank = blank(me, logtype, i);
+			if (blank == null) {
 				continue;
 			}
-			Map<String, Object> blank = Store.record("sysid", log != null ? text(log, "sysid") : logtype + ":" + period[0],
-					"logtype", logtype, "starttime", period[0], "endtime", period[1], "fillup", i == 0 ? "0" : "1",
-					"logtitle", title(logtype, period[0]), "markstatus", log != null ? "-1" : "-2");
 			if (i == 0) {
 				blank.put("current", "1".equals(logtype) ? "今天" : "2".equals(logtype) ? "本周" : "本月");
 			} else if (i == 1) {
@@ -519,6 +530,23 @@ class OfficeWorkApi {
 			logs.add(blank);
 		}
 		return ok("logs", logs);
+	}
+
+	/** 请求的日志类型，没给时为日报 "1" */
+	static String logtype(Backend.Request r) {
+		return trim(r.get("logtype")).length() == 0 ? "1" : r.get("logtype");
+	}
+
+	/** 某人第 back 个之前的时段还没提交时的条目（草稿 markstatus "-1"，没写的 "-2"）；已提交时为 null */
+	Map<String, Object> blank(Map<String, Object> member, String logtype, int back) {
+		String[] period = period(logtype, back);
+		Map<String, Object> log = logOf(member, logtype, period[0]);
+		if (log != null && !"-1".equals(text(log, "markstatus"))) {
+			return null;
+		}
+		return Store.record("sysid", log != null ? text(log, "sysid") : logtype + ":" + period[0], "logtype", logtype,
+				"starttime", period[0], "endtime", period[1], "fillup", back == 0 ? "0" : "1", "logtitle",
+				title(logtype, period[0]), "markstatus", log != null ? "-1" : "-2");
 	}
 
 	/** 第 back 个之前的时段 [开始, 结束]（yyyy-MM-dd） */
@@ -621,7 +649,10 @@ class OfficeWorkApi {
 		return ok("log", logJson(log));
 	}
 
-	/** 快捷生成：summary 为该时段（start 至 end）里我负责并完成的任务，plan 为我负责的未完成任务 */
+	/**
+	 * 快捷生成：summary 为该时段（start 至 end）里我负责并完成的任务，plan 为我负责的未完成任务；logtype "2"
+	 * 时 logs 为我在该时段里已提交的周报（月报从中选取）
+	 */
 	Object logShortcut(Backend.Request r, Map<String, Object> me) {
 		String start = trim(r.get("start"));
 		String end = trim(r.get("end"));
@@ -635,10 +666,20 @@ class OfficeWorkApi {
 				plan.append("继续任务：").append(text(task, "duty_title")).append("\n");
 			}
 		}
-		return ok("summary", summary.toString(), "plan", plan.toString());
+		List<Object> weeks = new ArrayList<Object>();
+		for (Map<String, Object> log : store.findAll(LOG, "ids", QkyApi.sysid(me))) {
+			if ("2".equals(text(log, "logtype")) && !"-1".equals(text(log, "markstatus"))
+					&& text(log, "starttime").compareTo(end) <= 0 && text(log, "endtime").compareTo(start) >= 0) {
+				weeks.add(logJson(log));
+			}
+		}
+		return ok("summary", summary.toString(), "plan", plan.toString(), "logs", "2".equals(r.get("logtype")) ? weeks : null);
 	}
 
-	/** 提醒：content 作为通知发给 content 里 @ 的本企业成员（没有时发给自己的上级） */
+	/**
+	 * 提醒：content 作为通知发给 content 里 @ 的本企业成员（没有时发给自己的上级）。content 里提到对方已存下的
+	 * 日志（草稿）的标题时，通知带这篇日志（typeid）
+	 */
 	Object logRemind(Backend.Request r, Map<String, Object> me) {
 		String content = trim(r.get("content"));
 		if (content.length() == 0) {
@@ -656,13 +697,20 @@ class OfficeWorkApi {
 		if (to == null) {
 			return fail("没有提醒的对象");
 		}
-		SpaceApi.notice(store, "logRemind", Store.record("content", content), QkyApi.sysid(to));
+		Map<String, Object> notice = Store.record("content", content);
+		for (Map<String, Object> log : store.findAll(LOG, "ids", QkyApi.sysid(to))) {
+			if (content.contains(text(log, "logtitle"))) {
+				notice.put("sysid", text(log, "sysid"));
+			}
+		}
+		SpaceApi.notice(store, "logRemind", notice, QkyApi.sysid(to));
 		return ok();
 	}
 
 	/**
 	 * 日志列表：type "0" 全部（我写的和让我点评的），"1" 我的，"2" 待我点评；logtype 给出时只列该类；
-	 * 草稿只给作者看；新的在前
+	 * 草稿只给作者看。type "0"、"1" 还列出我没写的时段（markstatus "-2"），type "0" 还列出向我汇报的成员
+	 * （上级是我）还没提交的时段（同 getBlankLogList）；本期的 current 为 "1"。按时段新的在前
 	 */
 	Object logList(Backend.Request r, Map<String, Object> me) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
@@ -673,14 +721,30 @@ class OfficeWorkApi {
 			boolean shown = "1".equals(type) ? mine : "2".equals(type) ? toMark && "0".equals(text(log, "markstatus"))
 					: mine || toMark;
 			if (shown && (r.get("logtype") == null || r.get("logtype").equals(text(log, "logtype")))) {
-				found.add(log);
+				found.add(logJson(log));
 			}
 		}
-		List<Object> list = new ArrayList<Object>();
-		for (Map<String, Object> log : page(found, r)) {
-			list.add(logJson(log));
+		List<Map<String, Object>> members = new ArrayList<Map<String, Object>>();
+		if ("0".equals(type) || "1".equals(type)) {
+			members.add(me);
 		}
-		return ok("list", list);
+		if ("0".equals(type)) {
+			members.addAll(store.findAll(QkyApi.MEMBER, "leaderid", QkyApi.sysid(me)));
+		}
+		for (Map<String, Object> member : members) {
+			for (int i = 0; i < BLANK_PERIODS && !"0".equals(text(member, "state")); i++) {
+				Map<String, Object> blank = blank(member, logtype(r), i);
+				// 自己的草稿已在上面列出
+				if (blank != null && (member != me || "-2".equals(blank.get("markstatus")))) {
+					blank.put("current", i == 0 ? "1" : "0");
+					blank.put("markuserid", text(member, "leaderid"));
+					blank.put("user", qky.memberJson(member));
+					found.add(blank);
+				}
+			}
+		}
+		java.util.Collections.sort(found, new PeriodOrder());
+		return ok("list", new ArrayList<Object>(page(found, r)));
 	}
 
 	/** 日志详情：作者和点评人可以看 */
@@ -709,6 +773,14 @@ class OfficeWorkApi {
 		log.put("markstatus", "1");
 		log.put("mark", r.get("mark"));
 		return ok();
+	}
+
+	/** 按时段开始日期从早到晚（page 再把新的放在前面） */
+	static class PeriodOrder implements java.util.Comparator<Map<String, Object>> {
+		@Override
+		public int compare(Map<String, Object> a, Map<String, Object> b) {
+			return text(a, "starttime").compareTo(text(b, "starttime"));
+		}
 	}
 
 	boolean readable(Map<String, Object> log, Map<String, Object> me) {
@@ -1110,9 +1182,82 @@ class OfficeWorkApi {
 			}
 		}
 		duty.put("updatetime", QkyApi.now());
+		return ok("duty", dutyJson(duty));
+	}
+
+	/** 某天（date，yyyy-MM-dd）我的日程：起止时间跨过这一天的，先建的在前 */
+	Object calendarOfDay(Backend.Request r, Map<String, Object> me) {
+		String day = trim(r.get("date"));
+		List<Object> list = new ArrayList<Object>();
+		for (Map<String, Object> duty : store.findAll(CALENDAR, "ids", QkyApi.sysid(me))) {
+			String start = text(duty, "starttime");
+			String end = text(duty, "endtime").length() >= 10 ? text(duty, "endtime") : start;
+			if (start.length() >= 10 && start.substring(0, 10).compareTo(day) <= 0 && end.substring(0, 10).compareTo(day) >= 0) {
+				list.add(dutyJson(duty));
+			}
+		}
+		return ok("list", list);
+	}
+
+	/** 日程的各字段（CalendarRemark） */
+	static Map<String, Object> dutyJson(Map<String, Object> duty) {
 		Map<String, Object> json = new java.util.LinkedHashMap<String, Object>(duty);
 		json.remove("id");
-		return ok("duty", json);
+		return json;
+	}
+
+	// ---- 地图的附近地点
+
+	/**
+	 * 地图的逆地址解析（apis.map.qq.com 的 ws/geocoder/v1/，location 为 "纬度,经度"）：园区的楼宇（park.json 的
+	 * officeBuild）中离这一点最近的 NEARBY 座为附近的地点（pois），最近的一座为这一点的地址
+	 */
+	class Nearby implements Backend.Route {
+		@Override
+		public Object handle(Backend.Request r) {
+			String[] point = trim(r.get("location")).split(",");
+			double lat = Double.parseDouble(point[0]);
+			double lng = Double.parseDouble(point[1]);
+			List<Map<String, Object>> builds;
+			synchronized (store) {
+				builds = new ArrayList<Map<String, Object>>(store.table("officeBuild"));
+			}
+			java.util.Collections.sort(builds, new Nearer(lat, lng));
+			List<Object> pois = new ArrayList<Object>();
+			for (Map<String, Object> build : builds.subList(0, Math.min(NEARBY, builds.size()))) {
+				pois.add(Store.record("title", build.get("name"), "address", build.get("address"), "location",
+						Store.record("lat", build.get("latitude"), "lng", build.get("longitude"))));
+			}
+			Map<String, Object> result = Store.record("location", Store.record("lat", lat, "lng", lng), "pois", pois);
+			if (!builds.isEmpty()) {
+				result.put("address", builds.get(0).get("address"));
+				result.put("formatted_addresses", Store.record("recommend", text(builds.get(0), "name") + "附近"));
+				result.put("address_component", Store.record("city", builds.get(0).get("cityName")));
+			}
+			return Store.record("status", "0", "result", result);
+		}
+	}
+
+	/** 离一点由近到远 */
+	static class Nearer implements java.util.Comparator<Map<String, Object>> {
+		final double lat;
+		final double lng;
+
+		Nearer(double lat, double lng) {
+			this.lat = lat;
+			this.lng = lng;
+		}
+
+		double distance(Map<String, Object> build) {
+			double dlat = Double.parseDouble(text(build, "latitude")) - lat;
+			double dlng = Double.parseDouble(text(build, "longitude")) - lng;
+			return dlat * dlat + dlng * dlng;
+		}
+
+		@Override
+		public int compare(Map<String, Object> a, Map<String, Object> b) {
+			return Double.compare(distance(a), distance(b));
+		}
 	}
 
 	// ---- 公告

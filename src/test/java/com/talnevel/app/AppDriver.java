@@ -728,4 +728,39 @@ public class AppDriver {
 	}
 	// END ring
 	// ·
+	// ---- work
+	/**
+	 * The office work grid (CompanyWorkActivity) of a member of a company, logged in through the login screen and
+	 * the office entry. A member the backstage added gets an account once, as joining the company leaves one (its
+	 * park account is the company creator's with the member's own name, phone and office identity).
+	 */
+	public static Activity workLogin(Map<String, Object> member) {
+		Store store = Backend.get().store;
+		Map<String, Object> user;
+		synchronized (store) {
+			user = store.find("user", "qiUserid", member.get("sysid"));
+			if (user == null) {
+				String phone = String.format("139%08d", Integer.parseInt(String.valueOf(member.get("sysid"))));
+				user = new java.util.LinkedHashMap<String, Object>(store.find("user", "qiCorpid", member.get("listid")));
+				user.putAll(Store.record("name", member.get("user_name"), "phone", phone, "password", "pass" + phone,
+						"qiUserid", member.get("sysid"), "isShowOpe", 0));
+				store.insert("user", user);
+			}
+		}
+		Activity work = start(new Intent(ceoLogin(String.valueOf(user.get("phone"))), CompanyWorkActivity.class));
+		settle(1500);
+		return work;
+	}
+
+	/** The log form (LogAddActivity) of the period whose row shows the title, as the log screen's 写日志 opens it for the kind of dialogId. */
+	public static Activity workLogForm(Activity logs, int dialogId, String title) {
+		click(logs, R.id.button_right);
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(dialogId).performClick();
+		Activity dates = next(5000);
+		settle(1500);
+		crmPickText(dates, R.id.listView, title);
+		Activity form = next(5000);
+		settle(1500);
+		return form;
+	}
 }

@@ -1,57 +1,80 @@
 package com.talnevel.app.qky.app.modules.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
 
+import com.alibaba.fastjson.JSON;
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.application.QKYApplication;
 import com.talnevel.app.qky.app.modules.calendar.activity.CalendarCreateActivity;
+import com.talnevel.app.qky.app.model.approval.Approval;
+import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.calendar.activity.CalendarMainActivity;
+import com.talnevel.app.qky.app.modules.calendar.activity.CalendarRemarkListActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyArrpovalDetailActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyListActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyMainActivity;
+import com.talnevel.app.qky.app.modules.office.apply.activity.office.ApplyOfficeGooutActivity;
 import com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter;
+import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalDetailActivity;
 import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalUndoListActivity;
 import com.talnevel.app.qky.app.modules.office.backstage.activity.BackstageSettingsActivity;
 import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogAddActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogDateSelectActivity;
+import com.talnevel.app.qky.app.modules.office.log.activity.LogDetailActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.MainLogActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.ManagerMonitorActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.MonitorStatisticsActivity;
 import com.talnevel.app.qky.app.modules.office.monitor.activity.TrackSelectActivity;
+import com.talnevel.app.qky.app.modules.office.space.activity.EventTaskDetailActivity;
 import com.talnevel.app.qky.app.modules.office.space.message.activity.InformActivity;
 import com.talnevel.app.qky.app.modules.office.sign.activity.SignInMainActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.CreateTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.MainTaskActivity;
 import com.talnevel.app.qky.app.modules.office.task.activity.TaskDetailActivity;
 import com.talnevel.app.qky.core.widget.datapick.DatePicker;
+import com.talnevel.app.qky.core.widget.datapick.TimePicker;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The office work jobs (tasks, applies, approvals, sign-in, bulletins) through the real screens and the stand-in. */
+/** The office work jobs (tasks, applies, approvals, sign-in, logs, calendar, bulletins) through the real screens and the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
@@ -314,6 +337,9 @@ public class WorkTest {
 		Activity again = AppDriver.start(dates.getIntent());
 		AppDriver.settle(1500);
 		assertEquals(6, ((ListView) again.findViewById(R.id.listView)).getAdapter().getCount());
+		// 日志列表：还没点评的日志也标出点评人
+		Activity list = AppDriver.start(logs.getIntent());
+		assertTrue(AppDriver.crmShows(list, R.id.list_log, stored.get("logtitle") + " " + me().get("user_name") + " 点评人 主管丙 "));
 	}
 
 	@Test
@@ -364,20 +390,318 @@ public class WorkTest {
 		assertTrue(AppDriver.describe(settings), AppDriver.describe(settings).contains("服务期 "));
 	}
 
+	/** 日程：今天新建的两条回到日历后列在今天，别的一天没有；查看备忘打开，能搜索 */
 	@Test
-	public void calendarEntryIsSaved() {
+	public void calendarListsTheEntriesOfThePickedDay() {
 		Activity work = AppDriver.companyWork();
-		Activity calendar = AppDriver.start(new Intent(work, CalendarMainActivity.class));
-		AppDriver.click(calendar, R.id.new_calender_bt_ll);
-		Activity create = AppDriver.next(5000);
-		assertTrue(create instanceof CalendarCreateActivity);
-		AppDriver.type(create, R.id.et_crm_create_project_theme, "客户拜访");
-		AppDriver.type(create, R.id.et_calendar_area, "一号楼");
-		AppDriver.click(create, R.id.tv_commen_title_save);
-		AppDriver.settle(1000);
+		ActivityController<CalendarMainActivity> controller = Robolectric.buildActivity(CalendarMainActivity.class,
+				new Intent(work, CalendarMainActivity.class)).setup();
+		Activity calendar = controller.get();
+		for (String title : new String[] { "客户拜访", "部门例会" }) {
+			AppDriver.click(calendar, R.id.new_calender_bt_ll);
+			Activity create = AppDriver.next(5000);
+			assertTrue(create instanceof CalendarCreateActivity);
+			AppDriver.type(create, R.id.et_crm_create_project_theme, title);
+			AppDriver.type(create, R.id.et_calendar_area, "一号楼");
+			AppDriver.click(create, R.id.tv_commen_title_save);
+			AppDriver.settle(1000);
+			assertTrue(create.isFinishing());
+		}
 		Map<String, Object> stored = store().find("office_calendar", "duty_title", "客户拜访");
 		assertEquals("一号楼", stored.get("address"));
 		assertEquals(me().get("sysid"), stored.get("ids"));
-		assertTrue(create.isFinishing());
+		// 新建日程的页面关上，回到日历
+		controller.pause().resume();
+		AppDriver.settle(1500);
+		ListView entries = (ListView) calendar.findViewById(R.id.calendar_list);
+		StringBuilder titles = new StringBuilder();
+		for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+			titles.append(((TextView) entries.getAdapter().getView(i, null, entries).findViewById(R.id.remark_content)).getText()).append(' ');
+		}
+		assertEquals("客户拜访 部门例会 ", titles.toString());
+		// 月历上点这个月的另一天
+		String other = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1);
+		ViewGroup month = (ViewGroup) calendar.findViewById(R.id.calendar);
+		for (int row = 0; row < month.getChildCount(); row++) {
+			for (int col = 0; col < ((ViewGroup) month.getChildAt(row)).getChildCount(); col++) {
+				TextView cell = (TextView) ((ViewGroup) month.getChildAt(row)).getChildAt(col);
+				if (cell.getText().toString().equals(other) && cell.getCurrentTextColor() == Color.BLACK) {
+					cell.performClick();
+				}
+			}
+		}
+		AppDriver.settle(1500);
+		assertEquals(0, entries.getAdapter().getCount());
+		// 查看备忘
+		AppDriver.click(calendar, R.id.see_remark_textview);
+		Activity memos = AppDriver.next(5000);
+		assertTrue(memos instanceof CalendarRemarkListActivity);
+		AppDriver.type(memos, R.id.search_text, "没有这个备忘");
+		AppDriver.click(memos, R.id.mSearchLinearLayout);
+		AppDriver.settle(1500);
+		assertEquals("没有数据", ((TextView) memos.findViewById(R.id.mNoDataTextView)).getText().toString());
+	}
+
+	/** 任务动态的详情（只有没人建的 EventAdapter 打开它，按意图打开）：任务详情和任务状态都打开这个任务 */
+	@Test
+	public void taskDynamicOpensTheTaskFromBothTaps() {
+		AppDriver.newTaskDetail("盘点库存");
+		Map<String, Object> member = Store.record("sysid", me().get("sysid"), "user_name", me().get("user_name"));
+		Event event = JSON.parseObject(JSON.toJSONString(Store.record("sysid", "1", "eventtype", "21", "typeid",
+				store().find("office_task", "duty_title", "盘点库存").get("sysid"), "content", "盘点库存", "createtime",
+				"2026-01-05 09:00:00", "user", member, "userlist", new java.util.ArrayList<Object>())), Event.class);
+		Activity dynamic = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), EventTaskDetailActivity.class)
+				.putExtra("event", event));
+		for (int tap : new int[] { R.id.dynamic_detail_task_detail_layout, R.id.dynamic_detail_task_state_image }) {
+			AppDriver.click(dynamic, tap);
+			Activity detail = AppDriver.next(5000);
+			assertTrue(detail instanceof TaskDetailActivity);
+			AppDriver.settle(1000);
+			assertEquals("盘点库存", ((TextView) detail.findViewById(R.id.task_detail_title)).getText().toString());
+		}
+	}
+
+	/** 月报的快捷生成：列出这个月写过的周报，选一篇，它的总结填进月报 */
+	@Test
+	public void monthLogShortcutOffersTheWeekLogsOfItsMonth() {
+		Activity work = AppDriver.companyWork();
+		me().put("leaderid", colleague("主管庚").get("sysid"));
+		Activity logs = AppDriver.workItem(work, 9);
+		// 上个月的最后一周和它前一周（都还能写；本周、上周的行写作“本周”、“上周”）
+		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+		Calendar end = Calendar.getInstance();
+		end.set(Calendar.DAY_OF_MONTH, 1);
+		end.add(Calendar.DAY_OF_MONTH, -1);
+		Calendar monday = (Calendar) end.clone();
+		monday.add(Calendar.DAY_OF_MONTH, -((end.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+		Calendar thisMonday = Calendar.getInstance();
+		thisMonday.add(Calendar.DAY_OF_MONTH, -((thisMonday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+		long back = Math.round((thisMonday.getTimeInMillis() - monday.getTimeInMillis()) / (7 * 86400000.0));
+		for (String summary : new String[] { "完成招聘", "整理档案" }) {
+			Activity week = AppDriver.workLogForm(logs, R.id.dialog_log_week, back == 0 ? "本周" : back == 1 ? "上周"
+					: day.format(monday.getTime()) + "起周报");
+			AppDriver.type(week, R.id.log_summarys, summary);
+			AppDriver.type(week, R.id.log_plans, "下周继续");
+			AppDriver.click(week, R.id.log_save);
+			AppDriver.settle(1000);
+			monday.add(Calendar.DAY_OF_MONTH, -7);
+			back++;
+		}
+		final Activity month = AppDriver.workLogForm(logs, R.id.dialog_log_month, "上月");
+		AppDriver.click(month, R.id.log_shortcut_key);
+		AppDriver.forResult(month, 5000, new AppDriver.Act() {
+			public void on(Activity weeks) {
+				AppDriver.settle(1500);
+				assertEquals(2, ((ListView) weeks.findViewById(R.id.mListView)).getAdapter().getCount());
+				AppDriver.crmPickText(weeks, R.id.mListView, "整理档案");
+				AppDriver.click(weeks, R.id.okBtn);
+			}
+		});
+		assertEquals("整理档案", ((TextView) month.findViewById(R.id.log_summarys)).getText().toString().trim());
+	}
+
+	/** 日志列表：向我汇报的人没写的日报列给我，点一下提醒他；我自己没写的，点一下去写 */
+	@Test
+	public void unwrittenDayLogsAreListedToRemindAndToWrite() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> staff = colleague("员工辛");
+		staff.put("leaderid", me().get("sysid"));
+		Activity logs = AppDriver.workItem(work, 9);
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)) + "日报";
+		AppDriver.crmPickText(logs, R.id.list_log, yesterday + " 员工辛 ");
+		assertEquals("提醒成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(String.valueOf(store().find("qky_notice", "sysid", staff.get("sysid")).get("desc")).contains(yesterday));
+		AppDriver.crmPickText(logs, R.id.list_log, yesterday + " " + me().get("user_name") + " ");
+		assertTrue(AppDriver.next(5000) instanceof LogAddActivity);
+	}
+
+	/** 提醒补写一篇草稿：通知带着这篇草稿，被提醒的人从消息中心打开的就是它 */
+	@Test
+	public void remindAboutADraftOpensTheDraft() {
+		AppDriver.companyWork();
+		Map<String, Object> owner = me();
+		Map<String, Object> staff = colleague("员工壬");
+		staff.put("leaderid", owner.get("sysid"));
+		String yesterday = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L)) + "日报";
+		Activity form = AppDriver.workLogForm(AppDriver.workItem(AppDriver.workLogin(staff), 9), R.id.dialog_log, "昨天");
+		AppDriver.type(form, R.id.log_summarys, "走访两家客户");
+		AppDriver.click(form, R.id.return_layout);
+		AppDriver.crmDialogClick(R.id.dialog_ok);
+		Map<String, Object> draft = store().find("office_log", "summarys", "走访两家客户");
+		assertEquals("-1", draft.get("markstatus"));
+		// 上级的日志列表里有这篇草稿，点一下提醒
+		AppDriver.crmPickText(AppDriver.workItem(AppDriver.workLogin(owner), 9), R.id.list_log, yesterday + " 员工壬 ");
+		assertEquals(draft.get("sysid"), store().find("qky_notice", "sysid", staff.get("sysid")).get("typeid"));
+		Activity notices = AppDriver.workItem(AppDriver.workLogin(staff), 6);
+		AppDriver.crmPickText(notices, R.id.list_view, "员工壬");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(detail instanceof LogDetailActivity);
+		assertTrue(AppDriver.crmShows(detail, 0, "走访两家客户"));
+	}
+
+	/** 外勤上报两处位置，轨迹记录里的查看上报位置列出两处 */
+	@Test
+	public void reportedPlacesAreListed() {
+		final Activity sign = AppDriver.workItem(7);
+		AppDriver.click(sign, R.id.signin_external);
+		AppDriver.settle(1000);
+		for (final String visit : new String[] { "拜访客户甲", "拜访客户乙" }) {
+			AppDriver.click(sign, R.id.right);
+			AppDriver.forResult(sign, 5000, new AppDriver.Act() {
+				public void on(Activity report) {
+					AppDriver.type(report, R.id.report_edit, visit);
+					AppDriver.click(report, R.id.title_bar_function_text);
+					AppDriver.settle(1000);
+				}
+			});
+		}
+		assertEquals(2, store().findAll("office_track", "ids", me().get("sysid")).size());
+		AppDriver.click(sign, R.id.r_sign_tracerecord);
+		Activity track = AppDriver.next(5000);
+		AppDriver.click(track, R.id.tv_lookup_location);
+		Activity places = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		assertEquals(2, ((ListView) places.findViewById(R.id.listview)).getAdapter().getCount());
+	}
+
+	/** 请假的起止时间（明天 9 点到 18 点）显示在审批人的审批列表和审批详情上 */
+	@Test
+	public void leaveTimesShowToTheApprover() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> leader = colleague("主管癸");
+		me().put("leaderid", leader.get("sysid"));
+		final Activity apply = AppDriver.workItem(work, 4);
+		AppDriver.click(apply, R.id.op_apply);
+		ViewPager pager = (ViewPager) apply.findViewById(R.id.vp_apply);
+		View leave = ((ApplyViewPagerAdapter) pager.getAdapter()).getItem(1).getView();
+		((TextView) leave.findViewById(R.id.applyReasonEditText)).setText("回老家办事");
+		final Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		for (final int hour : new int[] { 9, 18 }) {
+			leave.findViewById(hour == 9 ? R.id.startTimeBack : R.id.endTimeBack).performClick();
+			AppDriver.forResult(apply, 5000, new AppDriver.Act() {
+				public void on(Activity picker) {
+					tomorrow.set(Calendar.HOUR_OF_DAY, hour);
+					tomorrow.set(Calendar.MINUTE, 0);
+					((DatePicker) picker.findViewById(R.id.datepicker)).setCalendar(tomorrow);
+					((TimePicker) picker.findViewById(R.id.timepicker)).setCalendar(tomorrow);
+					AppDriver.click(picker, R.id.submit);
+				}
+			});
+		}
+		leave.findViewById(R.id.applySubmitBtn).performClick();
+		AppDriver.settle(1500);
+		assertEquals("0", store().find("office_apply", "apply_content", "回老家办事").get("state"));
+		Activity approvals = AppDriver.workItem(AppDriver.workLogin(leader), 5);
+		ListView list = (ListView) approvals.findViewById(R.id.lv_approval);
+		String date = new SimpleDateFormat("MM月dd").format(tomorrow.getTime());
+		String time = date + "日 09点 >> " + date + "日 18点";
+		View row = list.getAdapter().getView(0, null, list);
+		assertTrue(((TextView) row.findViewById(R.id.approval_undo_item_task_time)).getText().toString().endsWith(time));
+		Activity detail = AppDriver.start(new Intent(approvals, ApprovalDetailActivity.class).putExtra("approval",
+				(Approval) list.getAdapter().getItem(0)));
+		assertTrue(((TextView) detail.findViewById(R.id.approval_detail_apply_time)).getText().toString().endsWith(time));
+	}
+
+	/** 签到 → 更多 → 足迹：附近的地点是园区里离定位点最近的楼宇 */
+	@Test
+	public void footprintListsTheParkBuildingsNearTheFix() {
+		Activity sign = AppDriver.workItem(7);
+		AppDriver.click(sign, R.id.right);
+		Activity more = AppDriver.next(5000);
+		AppDriver.click(more, R.id.ll_sign_more_path);
+		Activity footprint = AppDriver.next(5000);
+		AppDriver.settle(2000);
+		// 定位点是北京东长安街（位置的默认设置），最近的楼宇是国贸大厦
+		String places = AppDriver.crmRows(footprint, R.id.lv_location_list);
+		assertTrue(places, places.startsWith("国贸大厦附近 北京市朝阳区建国门外大街2号 \n国贸大厦 北京市朝阳区建国门外大街2号 "));
+	}
+
+	/** 外出申请只有能用的保存，没用的提交不显示 */
+	@Test
+	public void goOutFormShowsOnlyItsSave() {
+		AppDriver.companyOffice();
+		Activity frame = AppDriver.workTab();
+		AppDriver.click(frame, R.id.tv_pop_rightline);
+		ListView menu = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.event_list_listview);
+		menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.share_sina).performClick();
+		Activity goout = AppDriver.next(5000);
+		assertTrue(goout instanceof ApplyOfficeGooutActivity);
+		String screen = AppDriver.describe(goout);
+		assertTrue(screen, screen.contains("保存"));
+		assertFalse(screen, screen.contains("提交"));
+	}
+
+	/** 新建任务时从相册选两张照片：两张都上传，任务里存着两张 */
+	@Test
+	public void taskKeepsBothAlbumPhotos() throws Exception {
+		// 手机相册（系统的媒体库）里的两张照片；应用的图片文件夹 myImage，拍过照就有
+		Photos.paths.clear();
+		Photos.paths.add(AppDriver.photo().getAbsolutePath());
+		Photos.paths.add(AppDriver.photo().getAbsolutePath());
+		Robolectric.buildContentProvider(Photos.class).create("media");
+		new java.io.File(Environment.getExternalStorageDirectory(), "myImage").mkdirs();
+		Activity tasks = AppDriver.workItem(2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.task_name, "布置展台");
+		AppDriver.click(create, R.id.task_reload);
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageSelectedBtn).performClick();
+		AppDriver.forResult(create, 5000, new AppDriver.Act() {
+			public void on(Activity album) {
+				GridView grid = (GridView) album.findViewById(R.id.album_grid);
+				for (int i = 0; i < 2; i++) {
+					grid.getAdapter().getView(i, null, grid).findViewById(R.id.toggle_button).performClick();
+				}
+				AppDriver.click(album, R.id.album_confirm);
+			}
+		});
+		AppDriver.clickTitleRight(create);
+		for (int wait = 0; wait < 50 && store().find("office_task", "duty_title", "布置展台") == null; wait++) {
+			AppDriver.settle(100);
+		}
+		Map<String, Object> task = store().find("office_task", "duty_title", "布置展台");
+		assertEquals(2, JSON.parseObject(String.valueOf(task.get("pictures"))).getJSONArray("items").size());
+	}
+
+	/** 手机的媒体库：相机文件夹里的照片 */
+	public static class Photos extends ContentProvider {
+		static final List<String> paths = new java.util.ArrayList<String>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			for (int i = 0; uri.getPath().endsWith("/media") && i < paths.size(); i++) {
+				cursor.addRow(new Object[] { String.valueOf(i + 1), paths.get(i), "1", "相机" });
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

@@ -12,12 +12,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ab.util.AbToastUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
+import com.talnevel.app.qky.app.global.listener.BaseListener;
 import com.talnevel.app.qky.app.model.calendar.CalendarRemark;
 import com.talnevel.app.qky.app.modules.calendar.adapter.CalendarAdapter;
 import com.talnevel.app.qky.app.modules.calendar.adapter.RemarkAdapter;
 import com.talnevel.app.qky.app.modules.office.monitor.popwindow.KCalendar;
+import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.scrollview.ObservableScrollView;
 import com.talnevel.app.qky.core.scrollview.ScrollState;
 import com.talnevel.app.qky.core.scrollview.ScrollViewCallbacks;
@@ -282,6 +288,25 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         getScrollyPos();
+        loadCalendarList();
+    }
+
+    /**
+     * 取选中那天（还没选过时为今天）的日程，答复替换列表里的行
+     */
+    @SuppressLint("SimpleDateFormat")
+    final void loadCalendarList() {
+        if (mQkyApplication.mIdentityList == null) {
+            mQkyApplication.mIdentityList = DbUtil.getIdentityList(mContext);
+        }
+        if (mQkyApplication.mIdentityList != null && mQkyApplication.mIdentityList.getIdentity() != null) {
+            mAbRequestParams.put("ids", mQkyApplication.mIdentityList.getIdentity().getSysid());
+        }
+        if (mQkyApplication.mIdentityList != null && mQkyApplication.mIdentityList.getSocial() != null) {
+            mAbRequestParams.put("listid", mQkyApplication.mIdentityList.getSocial().getListid());
+        }
+        mAbRequestParams.put("date", new SimpleDateFormat("yyyy-MM-dd").format(mSelectCalendar.getTime()));
+        mQkyApplication.mQkyHttpConfig.qkyGetCalendarListByData(mAbRequestParams, new CalendarListListener(this));
     }
 
     public void intView() {
@@ -384,6 +409,8 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(this);
+        // 打开时和从新建日程回来时都取一次
+        loadCalendarList();
     }
 
     @Override
@@ -411,5 +438,34 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onUpOrCancelMotionEvent(ScrollState scrollState) {
 
+    }
+
+    /**
+     * 选中那天的日程：code "1" 时以 list 替换 mCalendarList 的内容（两个列表共用它）
+     */
+    static class CalendarListListener extends BaseListener {
+
+        final CalendarMainActivity activity;
+
+        CalendarListListener(CalendarMainActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(int statusCode, String content) {
+            JSONObject json = JSON.parseObject(content);
+            if (json != null && "1".equals(json.getString("code"))) {
+                JSONArray list = json.getJSONArray("list");
+                activity.mCalendarList.clear();
+                if (list != null) {
+                    activity.mCalendarList.addAll(JSON.parseArray(list.toString(), CalendarRemark.class));
+                }
+                activity.mCalendarAdapter.notifyDataSetChanged();
+                activity.mRemarkAdapter.notifyDataSetChanged();
+            } else if (json != null) {
+                AbToastUtil.showToast(activity, json.getString("msg"));
+            }
+        }
     }
 }

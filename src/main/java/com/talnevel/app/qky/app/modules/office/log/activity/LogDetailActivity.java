@@ -85,7 +85,7 @@ public class LogDetailActivity extends BaseActivity {
 		mPerceptions.setText(mLogList.getPerceptions());
 		mMarkName.setText(mLogList.getMarkuser() != null ? mLogList.getMarkuser().getUser_name() : "");
 		if ("1".equals(mLogList.getMarkstatus())) {
-			mMarkState.setText(R.string.log_is_remarkInfo);
+			mMarkState.setText(R.string.log_detail_remarked);
 		} else {
 			mMarkState.setText(R.string.log_not_remark);
 		}

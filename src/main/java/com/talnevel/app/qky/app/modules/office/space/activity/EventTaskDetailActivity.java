@@ -267,10 +267,8 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
      */
     @OnClick(R.id.dynamic_detail_task_detail_layout)
     private void clickToDetail(View v) {
-	// This passes mEvent.getTypeid() under "sysid". clickStateLabel passes the same value under
-	// "typeid".
 	Intent intent = new Intent(mContext, TaskDetailActivity.class);
-	intent.putExtra("sysid", mEvent.getTypeid());
+	intent.putExtra("typeid", mEvent.getTypeid());
 	startActivity(intent);
     }
 
