@@ -457,12 +457,15 @@ public class NewCrmTest {
 		assertTrue(rows(agreements), rows(agreements).contains("客房用品合同"));
 	}
 
-	/** Claiming from the pool: a pool customer's detail offers the claim, which makes it one's own. */
+	/** Claiming from the pool: a pool customer's detail offers the claim (领取), which makes it one's own. */
 	@Test
 	public void claimFromPool() {
 		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(AppDriver.newCrm(), "云帆咨询"), "云帆咨询");
 		AppDriver.newCrmMenu(detail, 2);
 		assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
+		ListView menu = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.lv_qky_popwindow);
+		assertTrue(rows(menu), rows(menu).endsWith("|领取 |"));
 		Map<String, Object> customer = Backend.get().store.find("crm_customer", "customername", "云帆咨询");
 		assertEquals("1", customer.get("type"));
 		assertEquals(creator().get("sysid"), customer.get("listuserid"));
@@ -524,6 +527,7 @@ public class NewCrmTest {
 		AppDriver.settle(1000);
 		assertEquals("¥ 20,000", ((TextView) agreement.findViewById(R.id.tv_agreement_not_back_money_num)).getText().toString());
 		AppDriver.click(agreement, R.id.linear_add_return_money);
+		assertEquals("合同产品（0）", ((TextView) agreement.findViewById(R.id.tv_agreement_product_num)).getText().toString());
 		Activity money = AppDriver.next(5000);
 		AppDriver.type(money, R.id.return_money_edit, "5000");
 		AppDriver.click(money, R.id.title_right);
