@@ -28,7 +28,10 @@ import java.util.Map;
  * (deleteCustom with customerids) into the recycle bin; the CRM's own delete (customerid) still
  * removes the record. The shared list paths answer the new CRM's key "list" beside the CRM's. A
  * customer's detail (getCustomDetail) carries customertype, what the customer is to the one asking:
- * "0" one's own, "1" someone else's, "2" in the pool; and its newest chance (chance, chanceid).</li>
+ * "0" one's own, "1" someone else's, "2" in the pool; its newest chance (chance, chanceid); and its
+ * counts and sums (todoThingNum its notices, agreementNum and agreementMoney its agreements and their
+ * totalmoney, chanceMoney the salemoney of its open chances). The new CRM's edit forms name the
+ * customer they save as customerid (addOrEditCustomer).</li>
  * <li>Clues (the pool list asked with isnew "1") are the pool's new customers: those that never had
  * an owner. A customer that goes from its owner into the pool is kept as isnew "0".</li>
  * <li>Contacts (with their customer's name as customername), and the agreements of a customer, are
@@ -46,7 +49,9 @@ import java.util.Map;
  * (alllist): the money of the chances (chancemoney), the won rate (chancecount) and the days a won
  * chance took (daynum).</li>
  * <li>Records of a customer or a chance (getCustomerChanceRecordList: typeid) are the CRM's records
- * (crm_record) of that customer or chance, newest first, with their creator. importContact adds the
+ * (crm_record) of that customer or chance, newest first, with their creator. Notices (crm_notice) keep
+ * their times to the second. A contact carries its call, message and mail counts ("0" at first).
+ * importContact adds the
  * phone's contacts sent (contacts: {"contacts":[{username, mobile}]}) to a customer; judgeSuccess
  * keeps a contact's call, message and mail counts.</li>
  * <li>getSalegoalStatistics: the year's goal (forecastyear) of the team of listuserid and of each
@@ -62,6 +67,7 @@ class NewCrmApi {
 	static final String RETURNMONEY = "crm_returnmoney";
 	static final String NOTICE = "crm_notice";
 	static final String PLAN = "office_calendar";
+	static final String[] CONTACT_COUNTS = { "call_num", "msg_num", "mail_num" };
 	static final String[] AMOUNTS = { "year", "onequarter", "twoquarter", "threequarter", "fourquarter" };
 
 	final Store store;
@@ -125,6 +131,16 @@ class NewCrmApi {
 				}
 			});
 		}
+		// 新版CRM的编辑表单以 customerid 指名所编辑的客户，不带 sysid
+		final Backend.Route saveCustomer = backend.route("mobile/addOrEditCustomer");
+		backend.qky("mobile/addOrEditCustomer", new Backend.Route() {
+			public Object handle(Backend.Request r) throws Exception {
+				if (r.get("sysid") == null && r.get("customerid") != null) {
+					r.params.put("sysid", r.params.remove("customerid"));
+				}
+				return saveCustomer.handle(r);
+			}
+		});
 		// 与 CRM 共用的路径：补上新版CRM读的字段
 		for (final String name : new String[] { "getCustomDetail", "getAgreementList", "getAgreementDetail" }) {
 			final Backend.Route shared = backend.route("mobile/" + name);
@@ -213,7 +229,18 @@ class NewCrmApi {
 				}
 			});
 		}
-		Records.on(backend, "mobile/addCrmNoticeCustomer", NOTICE, Records.Op.SAVE).id("noticeid");
+		// 待办的时间存到秒：客户端按 yyyy-MM-dd HH:mm:ss 读，表单只发到分
+		final Records saveNotice = new Records(backend.store, NOTICE, Records.Op.SAVE).id("noticeid");
+		backend.qky("mobile/addCrmNoticeCustomer", new Backend.Route() {
+			public Object handle(Backend.Request r) {
+				for (String time : new String[] { "begintime", "endtime" }) {
+					if (r.get(time) != null && r.get(time).length() == 16) {
+						r.params.put(time, r.get(time) + ":00");
+					}
+				}
+				return saveNotice.handle(r);
+			}
+		});
 		Records.on(backend, "mobile/getMyContactDetail", CrmApi.CONTACT, Records.Op.DETAIL).id("contactid").key("contact")
 				.shape(new ContactShape(api));
 		Records.on(backend, "mobile/getTodoList", NOTICE, Records.Op.LIST).filter("customerid");
@@ -526,6 +553,9 @@ class NewCrmApi {
 		public Map<String, Object> shape(Map<String, Object> record) {
 			Map<String, Object> json = api.crm.shape(CrmApi.CONTACT, record, null);
 			json.put("customername", json.get("companyname"));
+			for (String count : CONTACT_COUNTS) {
+				json.put(count, QkyApi.text(record, count).length() == 0 ? "0" : record.get(count));
+			}
 			return json;
 		}
 	}
@@ -537,12 +567,28 @@ class NewCrmApi {
 			Map<String, Object> customer = (Map<String, Object>) answer.get("customer");
 			boolean mine = QkyApi.text(customer, "listuserid").equals(r.get("listuserid"));
 			customer.put("customertype", "2".equals(customer.get("type")) ? "2" : mine ? "0" : "1");
-			List<Map<String, Object>> chances = store.findAll(CrmApi.CHANCE, "customerid", QkyApi.text(customer, "sysid"));
+			String id = QkyApi.text(customer, "sysid");
+			List<Map<String, Object>> chances = store.findAll(CrmApi.CHANCE, "customerid", id);
 			if (!chances.isEmpty()) {
 				Map<String, Object> chance = withStage(crm.shape(CrmApi.CHANCE, chances.get(chances.size() - 1), null));
 				customer.put("chance", chance);
 				customer.put("chanceid", chance.get("sysid"));
 			}
+			// 待办、合同的个数与总额、进行中（未赢未输）的商机总额
+			List<Map<String, Object>> agreements = store.findAll(CrmApi.AGREEMENT, "customerid", id);
+			double agreementMoney = 0, chanceMoney = 0;
+			for (Map<String, Object> agreement : agreements) {
+				agreementMoney += number(agreement.get("totalmoney"));
+			}
+			for (Map<String, Object> chance : chances) {
+				if (!"0".equals(rateOf(chance)) && !"100".equals(rateOf(chance))) {
+					chanceMoney += number(chance.get("salemoney"));
+				}
+			}
+			customer.put("todoThingNum", String.valueOf(store.findAll(NOTICE, "customerid", id).size()));
+			customer.put("agreementNum", String.valueOf(agreements.size()));
+			customer.put("agreementMoney", String.valueOf(agreementMoney));
+			customer.put("chanceMoney", String.valueOf(chanceMoney));
 		}
 		if (answer.get("agreementList") instanceof List) {
 			withReturned((List<Map<String, Object>>) answer.get("agreementList"));
@@ -569,6 +615,12 @@ class NewCrmApi {
 			chance.put("salestagerate", stage.get("chancerate"));
 		}
 		return chance;
+	}
+
+	/** 商机所在状态的赢单率："0" 输单，"100" 赢单 */
+	String rateOf(Map<String, Object> chance) {
+		Map<String, Object> stage = Records.find(store, STAGE, "sysid", QkyApi.text(chance, "salestage"));
+		return stage == null ? "" : QkyApi.text(stage, "chancerate");
 	}
 
 	/** 团队（本人和下属）的商机统计 */
@@ -687,7 +739,7 @@ class NewCrmApi {
 			if (contact == null) {
 				return QkyApi.fail("联系人不存在");
 			}
-			for (String count : new String[] { "call_num", "msg_num", "mail_num" }) {
+			for (String count : CONTACT_COUNTS) {
 				if (r.get(count) != null) {
 					contact.put(count, r.get(count));
 				}

@@ -557,6 +557,16 @@ public class NewCrmTest {
 		AppDriver.settle(1000);
 		assertEquals("林晓", ((TextView) contact.findViewById(R.id.crm_contact_detail_name_text)).getText().toString());
 		assertEquals("青禾餐饮", ((TextView) contact.findViewById(R.id.crm_contact_detail_company_name_text)).getText().toString());
+		TextView counts = (TextView) contact.findViewById(R.id.crm_contact_detail_take_notes_text);
+		assertEquals("电话0次  短信0次  邮件0次", counts.getText().toString());
+		AppDriver.click(contact, R.id.crm_contact_detail_call_image);
+		AppDriver.settle(500);
+		assertEquals("1", Backend.get().store.find("crm_contact", "username", "林晓").get("call_num"));
+		AppDriver.crmPickText(contacts, R.id.id_listview, "林晓");
+		contact = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		counts = (TextView) contact.findViewById(R.id.crm_contact_detail_take_notes_text);
+		assertEquals("电话1次  短信0次  邮件0次", counts.getText().toString());
 	}
 
 	/** Subordinate statistics: each of oneself and one's subordinates with the money and the won rate of their chances. */
@@ -570,6 +580,80 @@ public class NewCrmTest {
 		AppDriver.click(statistics, R.id.mine_and_mysubordinate_relativelayout);
 		assertTrue(AppDriver.crmRows(statistics, R.id.all_listView), AppDriver.crmShows(statistics, R.id.all_listView, "8000"));
 		assertTrue(AppDriver.crmRows(statistics, R.id.all_listView).matches("(?s).*" + creator().get("user_name") + ".*100%.*"));
+	}
+
+	/** A chance state added on the state settings, which the chance statistics' title button opens. */
+	static void newState(Activity crm, String name, String rate) {
+		AppDriver.click(crm, R.id.chance_statistics);
+		Activity statistics = AppDriver.next(5000);
+		AppDriver.click(statistics, R.id.title_btn_right);
+		Activity states = AppDriver.next(5000);
+		AppDriver.settle(800);
+		AppDriver.click(states, R.id.setting_new_state);
+		dialogType(R.id.state_edit, name);
+		dialogType(R.id.state_rate_edit, rate);
+		dialogClick(R.id.qky_common_confirm);
+	}
+
+	/** Editing a customer from its detail's menu saves onto that customer: the new name shows on it, and no copy is stored. */
+	@Test
+	public void editCustomer() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "松涛家具"), "松涛家具");
+		AppDriver.newCrmMenu(detail, 0);
+		Activity edit = AppDriver.next(5000);
+		AppDriver.type(edit, R.id.crm_add_customer_et_shortened, "松涛家居");
+		AppDriver.click(edit, R.id.actionbar_menu_layout);
+		AppDriver.settle(800);
+		assertTrue(edit.isFinishing());
+		assertTrue(Backend.get().store.findAll("crm_customer", "customername", "松涛家具").isEmpty());
+		assertEquals(1, Backend.get().store.findAll("crm_customer", "customername", "松涛家居").size());
+		detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm), "松涛家居");
+		assertEquals("松涛家居", ((TextView) detail.findViewById(R.id.tv_headercustomerdetail_customer_name)).getText().toString());
+	}
+
+	/** A customer's detail counts its notices and agreements and sums its agreements and open chances; a notice needs
+	 * its content, and one for tomorrow reads 明天 on the 待办 tab. */
+	@Test
+	public void customerCounts() {
+		Activity crm = AppDriver.newCrm();
+		newState(crm, "洽谈", "40");
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "瑞丰粮油"), "瑞丰粮油");
+		AppDriver.newCrmChance(detail, "仓配合作", "3000", 1);
+		AppDriver.click(detail, R.id.ll_agreement);
+		AppDriver.click(detail, R.id.crm_agreement_list_bottom_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.id_agreement_input_theme_edit, "粮油供货合同");
+		AppDriver.type(create, R.id.id_agreement_input_money_edit, "20000");
+		AppDriver.click(create, R.id.id_edit_member_title_right);
+		AppDriver.settle(800);
+
+		AppDriver.click(detail, R.id.ll_todo);
+		AppDriver.click(detail, R.id.btn_add_notice);
+		Activity notice = AppDriver.next(5000);
+		AppDriver.click(notice, R.id.add_schedule_page_topview_save);
+		assertEquals("请输入提醒内容", ShadowToast.getTextOfLatestToast());
+		AppDriver.type(notice, R.id.add_schedule_theme_text_input, "回访库存");
+		AppDriver.click(notice, R.id.add_schedule_choose_notify_me_time_layout);
+		AppDriver.forResult(notice, 5000, new AppDriver.Act() {
+			public void on(Activity picker) {
+				java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+				tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+				((com.talnevel.app.view.ExpandDatePicker) picker.findViewById(R.id.datepicker)).setCalendar(tomorrow);
+				AppDriver.click(picker, R.id.submit);
+			}
+		});
+		AppDriver.click(notice, R.id.add_schedule_page_topview_save);
+		AppDriver.settle(800);
+
+		detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm), "瑞丰粮油");
+		assertEquals("1", ((TextView) detail.findViewById(R.id.tv_todotab_num)).getText().toString());
+		assertEquals("1", ((TextView) detail.findViewById(R.id.tv_agreementtab_num)).getText().toString());
+		assertEquals("¥ 20,000", ((TextView) detail.findViewById(R.id.tv_headercustomerdetail_agreement_money)).getText().toString());
+		assertEquals("¥ 3,000", ((TextView) detail.findViewById(R.id.tv_headercustomerdetail_chance_money)).getText().toString());
+		AppDriver.click(detail, R.id.ll_todo);
+		assertTrue(AppDriver.crmShows(detail, R.id.fragment_home_listview, "回访库存"));
+		assertTrue(AppDriver.crmRows(detail, R.id.fragment_home_listview), AppDriver.crmRows(detail, R.id.fragment_home_listview).contains("明天"));
 	}
 
 	/** The import's confirm button and the goal mismatch notice's buttons say what they do. */
