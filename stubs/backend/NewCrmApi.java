@@ -43,15 +43,21 @@ import java.util.Map;
  * <li>A chance's salestage is a crm_stage sysid; the new CRM's chance list (getChanceList, answered
  * as "list" beside the CRM's key) carries the stage's name and rate. modifyChanceState moves a
  * chance to another state. addOrUpdateSalechance saves a chance made from a customer's detail.
- * teamStage counts the chances of one's team (oneself and subordinates) created in the period: new
+ * crm_chance_stage: the states a chance went through (chanceid, chancestateid, createtime when it
+ * entered), one for its state at its creation and one for each change; getStateRecordNumList answers
+ * them newest first with the follow-up records made in each, the days and hours spent in it and
+ * presentflag "1" for the state it is in now.
+ * teamStage counts the chances of one's team (oneself and subordinates) created in the period (timetype
+ * 1 this year, 2 this quarter, 3 this month; else from starttime); the team overview's chart page
+ * (crm/crmstatistics) shows the same as HTML: new
  * ones (neither won nor lost), won (rate 100), lost (rate 0). mineAndSubStage answers the same per
  * member, for each direct subordinate (nextlist) and for oneself and the subordinates of every level
  * (alllist): the money of the chances (chancemoney), the won rate (chancecount) and the days a won
  * chance took (daynum).</li>
  * <li>Records of a customer or a chance (getCustomerChanceRecordList: typeid) are the CRM's records
- * (crm_record) of that customer or chance, newest first, with their creator. Notices (crm_notice) keep
- * their times to the second. A contact carries its call, message and mail counts ("0" at first).
- * importContact adds the
+ * (crm_record) of that customer or chance, and a row for each chance of the customer (chancestartnode
+ * 1 open, 2 won, 3 lost), newest first, with their creator. Notices (crm_notice) keep their times to the
+ * second. A contact carries its call, message and mail counts ("0" at first). importContact adds the
  * phone's contacts sent (contacts: {"contacts":[{username, mobile}]}) to a customer; judgeSuccess
  * keeps a contact's call, message and mail counts.</li>
  * <li>getSalegoalStatistics: the year's goal (forecastyear) of the team of listuserid and of each
@@ -67,6 +73,7 @@ class NewCrmApi {
 	static final String RETURNMONEY = "crm_returnmoney";
 	static final String NOTICE = "crm_notice";
 	static final String PLAN = "office_calendar";
+	static final String STAGE_RECORD = "crm_chance_stage";
 	static final String[] CONTACT_COUNTS = { "call_num", "msg_num", "mail_num" };
 	static final String[] AMOUNTS = { "year", "onequarter", "twoquarter", "threequarter", "fourquarter" };
 
@@ -197,8 +204,10 @@ class NewCrmApi {
 					if (chance == null || stage == null) {
 						return QkyApi.fail("商机或状态不存在");
 					}
+					api.stageHistory(chance);
 					chance.put("salestage", stage.get("sysid"));
 					chance.put("updatetime", Records.now());
+					api.stageHistory(chance);
 					return QkyApi.ok();
 				}
 			}
@@ -219,7 +228,7 @@ class NewCrmApi {
 		});
 		Records.on(backend, "mobile/addOrUpdateSalechance", CrmApi.CHANCE, Records.Op.SAVE).id("chanceid");
 		String[] more = { "getCustomerChanceRecordList", "importContact", "judgeSuccess", "getSalegoalStatistics",
-				"getAgreementdetailByChanceid" };
+				"getAgreementdetailByChanceid", "getStateRecordNumList" };
 		for (final String name : more) {
 			backend.qky("mobile/" + name, new Backend.Route() {
 				public Object handle(Backend.Request r) throws Exception {
@@ -229,6 +238,13 @@ class NewCrmApi {
 				}
 			});
 		}
+		backend.qky("crm/crmstatistics", new Backend.Route() {
+			public Object handle(Backend.Request r) {
+				synchronized (api.store) {
+					return api.statisticsPage(r);
+				}
+			}
+		});
 		// 待办的时间存到秒：客户端按 yyyy-MM-dd HH:mm:ss 读，表单只发到分
 		final Records saveNotice = new Records(backend.store, NOTICE, Records.Op.SAVE).id("noticeid");
 		backend.qky("mobile/addCrmNoticeCustomer", new Backend.Route() {
@@ -623,6 +639,57 @@ class NewCrmApi {
 		return stage == null ? "" : QkyApi.text(stage, "chancerate");
 	}
 
+	/** 商机经过的状态（crm_chance_stage：chanceid、chancestateid、进入的时间 createtime）：新建时的状态，此后每换一次一行 */
+	List<Map<String, Object>> stageHistory(Map<String, Object> chance) {
+		String chanceid = CrmApi.idOf(chance);
+		String now = QkyApi.text(chance, "salestage");
+		List<Map<String, Object>> history = store.findAll(STAGE_RECORD, "chanceid", chanceid);
+		if (now.length() > 0 && (history.isEmpty() || !now.equals(QkyApi.text(history.get(history.size() - 1), "chancestateid")))) {
+			String entered = history.isEmpty() ? QkyApi.text(chance, "createtime") : QkyApi.text(chance, "updatetime");
+			history.add(store.insert(STAGE_RECORD, Store.record("chanceid", chanceid, "chancestateid", now, "createtime",
+					entered.length() == 0 ? Records.now() : entered)));
+		}
+		return history;
+	}
+
+	/** 商机的阶段历程，当前的在最上：进入的时间、在该阶段写的跟进记录数、停留的天数和小时数，当前的 presentflag 为 "1" */
+	Object stageRecords(Backend.Request r) {
+		Map<String, Object> chance = Records.find(store, CrmApi.CHANCE, "sysid", r.get("chanceid"));
+		if (chance == null) {
+			return QkyApi.fail("商机不存在");
+		}
+		List<Map<String, Object>> history = stageHistory(chance);
+		List<Object> list = new ArrayList<Object>();
+		// 历程在第一页答完，后面的页为空
+		for (int i = 0; Records.number(r, Records.PAGE, 1) <= 1 && i < history.size(); i++) {
+			boolean present = i == history.size() - 1;
+			String from = QkyApi.text(history.get(i), "createtime");
+			String to = present ? Records.now() : QkyApi.text(history.get(i + 1), "createtime");
+			int records = 0;
+			for (Map<String, Object> record : store.findAll(CrmApi.RECORD, "chanceid", CrmApi.idOf(chance))) {
+				String time = QkyApi.text(record, "createtime");
+				records += time.compareTo(from) >= 0 && (present || time.compareTo(to) < 0) ? 1 : 0;
+			}
+			Map<String, Object> stage = Records.find(store, STAGE, "sysid", QkyApi.text(history.get(i), "chancestateid"));
+			list.add(0, Store.record("sysid", CrmApi.idOf(history.get(i)), "chanceid", CrmApi.idOf(chance), "chancestateid",
+					history.get(i).get("chancestateid"), "chancestate", stage == null ? null : stage.get("chancestate"),
+					"createtime", from, "stageRecordNums", String.valueOf(records), "intervalDaysAndHours", interval(from, to),
+					"presentflag", present ? "1" : "0"));
+		}
+		return QkyApi.ok("list", list);
+	}
+
+	/** 两个时间之间的天数和小时数，如 "2天3小时" */
+	static String interval(String from, String to) {
+		java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+			long hours = Math.max(0, (time.parse(to).getTime() - time.parse(from).getTime()) / 3600000L);
+			return hours / 24 + "天" + hours % 24 + "小时";
+		} catch (java.text.ParseException e) {
+			return "0天0小时";
+		}
+	}
+
 	/** 团队（本人和下属）的商机统计 */
 	Object teamStage(Backend.Request r) {
 		String me = r.get("listuserid");
@@ -665,9 +732,9 @@ class NewCrmApi {
 		return QkyApi.ok("nextlist", next, "alllist", all);
 	}
 
-	/** 这些商机中在 starttime 之后新建的：新增、赢单、输单的个数和金额，赢单率，赢单平均用时 */
+	/** 这些商机中在统计期内新建的：新增、赢单、输单的个数和金额，赢单率，赢单平均用时 */
 	Map<String, Object> stage(List<Map<String, Object>> chances, Backend.Request r) {
-		String from = r.get("starttime") == null ? "" : r.get("starttime");
+		String from = periodStart(r);
 		int newCount = 0, success = 0, lost = 0;
 		long wonDays = 0;
 		double newMoney = 0, successMoney = 0, lostMoney = 0;
@@ -697,23 +764,66 @@ class NewCrmApi {
 				"avgday", success == 0 ? 0 : wonDays / success);
 	}
 
+	/**
+	 * 统计期的起始日：timetype 1 本年、2 本季度、3 本月；其他（4 自选）为所选的 starttime（未选时客户端发 "null"），
+	 * 都没有时不限。选过日期后再点本年、本季度、本月，客户端仍带着那个 starttime，故 1 到 3 以 timetype 为准。
+	 */
+	static String periodStart(Backend.Request r) {
+		java.util.Calendar today = java.util.Calendar.getInstance();
+		int month = today.get(java.util.Calendar.MONTH);
+		String type = String.valueOf(r.get("timetype"));
+		if ("1".equals(type) || "2".equals(type) || "3".equals(type)) {
+			int first = "1".equals(type) ? 0 : "2".equals(type) ? month / 3 * 3 : month;
+			return String.format("%d-%02d-01", today.get(java.util.Calendar.YEAR), first + 1);
+		}
+		String start = r.get("starttime");
+		return start == null || "null".equals(start) ? "" : start;
+	}
+
+	/** 团队总览的图表页（网页，同帮助页）：统计期内团队商机的新增、赢单、输单的个数和金额，赢单率，赢单平均用时 */
+	@SuppressWarnings("unchecked")
+	Object statisticsPage(Backend.Request r) {
+		Map<String, Object> team = (Map<String, Object>) teamStage(r);
+		StringBuilder page = new StringBuilder("<html><body><table>");
+		String[][] rows = { { "新增", "newcount", "newmoney" }, { "赢单", "successcount", "successmoney" },
+				{ "输单", "unsuccesscount", "unsuccessmoney" } };
+		for (String[] row : rows) {
+			page.append("<tr><td>").append(row[0]).append("</td><td>").append(team.get(row[1])).append("个</td><td>¥")
+					.append(String.format("%.2f", number(team.get(row[2])))).append("</td></tr>");
+		}
+		return page.append("</table><p>赢单率 ").append(team.get("successrate")).append("%，平均赢单用时 ")
+				.append(team.get("avgday")).append("天</p></body></html>").toString();
+	}
+
 	// ---- 记录、导入联系人、销售目标统计
 
 	Object more(String name, Backend.Request r) {
 		if ("getCustomerChanceRecordList".equals(name)) {
 			List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+			String typeid = String.valueOf(r.get("typeid"));
 			for (Map<String, Object> record : store.table(CrmApi.RECORD)) {
-				String typeid = String.valueOf(r.get("typeid"));
 				if (typeid.equals(QkyApi.text(record, "customerid")) || typeid.equals(QkyApi.text(record, "chanceid"))) {
-					Map<String, Object> creater = store.find(QkyApi.MEMBER, "sysid", QkyApi.text(record, "listuserid"));
-					if (creater != null) {
-						record.put("creater", Store.record("sysid", creater.get("sysid"), "user_name", creater.get("user_name")));
-					}
+					record.put("creater", creater(record));
 					found.add(record);
 				}
 			}
 			Collections.reverse(found);
+			// 客户的每个商机一行：chancestartnode 1 进行中，2 已赢单（签约），3 已输单；结束的以结束的时间排
+			for (Map<String, Object> chance : store.findAll(CrmApi.CHANCE, "customerid", typeid)) {
+				String rate = rateOf(chance);
+				boolean open = !"100".equals(rate) && !"0".equals(rate);
+				found.add(Store.record("chanceid", CrmApi.idOf(chance), "chancestartnode", open ? "1" : "100".equals(rate) ? "2" : "3",
+						"crmtext", chance.get("chancename"), "candelete", "0", "creater", creater(chance), "createtime",
+						QkyApi.text(chance, open || !chance.containsKey("updatetime") ? "createtime" : "updatetime")));
+			}
+			Collections.sort(found, new Comparator<Map<String, Object>>() {
+				public int compare(Map<String, Object> a, Map<String, Object> b) {
+					return QkyApi.text(b, "createtime").compareTo(QkyApi.text(a, "createtime"));
+				}
+			});
 			return QkyApi.ok("list", found);
+		} else if ("getStateRecordNumList".equals(name)) {
+			return stageRecords(r);
 		} else if ("importContact".equals(name)) {
 			com.google.gson.JsonObject sent;
 			try {
@@ -750,6 +860,12 @@ class NewCrmApi {
 			return agreement == null ? QkyApi.fail("该商机没有合同") : QkyApi.ok("agreement", withReturned(Collections.singletonList(agreement)).get(0));
 		}
 		return saleGoalStatistics(r);
+	}
+
+	/** 记录或商机的创建人（sysid、user_name），找不到时为 null */
+	Map<String, Object> creater(Map<String, Object> record) {
+		Map<String, Object> member = store.find(QkyApi.MEMBER, "sysid", QkyApi.text(record, "listuserid"));
+		return member == null ? null : Store.record("sysid", member.get("sysid"), "user_name", member.get("user_name"));
 	}
 
 	/** 团队与各执行人在该年（或该月、该季度）的目标和实际 */

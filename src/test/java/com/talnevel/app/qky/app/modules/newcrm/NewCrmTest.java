@@ -76,6 +76,12 @@ public class NewCrmTest {
 		}
 	}
 
+	/** The list of this id on the fragment of this tag that a screen holds. */
+	static ListView fragmentList(Activity screen, String tag, int id) {
+		return (ListView) ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag)
+				.getView().findViewById(id);
+	}
+
 	static Dialog dialog() {
 		return ShadowDialog.getLatestDialog();
 	}
@@ -352,7 +358,8 @@ public class NewCrmTest {
 		String[][] chances = { { "扩建项目", stage[0], "3000" }, { "续约项目", stage[1], "5000" } };
 		for (String[] c : chances) {
 			Map<String, Object> chance = store.insert("crm_chance", Store.record("listid", me.get("listid"), "listuserid",
-					me.get("sysid"), "chancename", c[0], "salestage", c[1], "salemoney", c[2], "createtime", "2026-01-05 10:00:00"));
+					me.get("sysid"), "chancename", c[0], "salestage", c[1], "salemoney", c[2], "createtime",
+					new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
 			chance.put("sysid", String.valueOf(chance.get("id")));
 		}
 		Activity crm = open(CRMActivity.class);
@@ -391,9 +398,7 @@ public class NewCrmTest {
 		AppDriver.settle(500);
 		AppDriver.click(detail, R.id.radiogroup_chances);
 		AppDriver.settle(1000);
-		View all = ((android.support.v4.app.FragmentActivity) detail).getSupportFragmentManager()
-				.findFragmentByTag("ChanceAllRecordFragment").getView();
-		ListView list = (ListView) all.findViewById(R.id.lv_crm_customer_detail_record);
+		ListView list = fragmentList(detail, "ChanceAllRecordFragment", R.id.lv_crm_customer_detail_record);
 		assertTrue(rows(list), rows(list).matches(".*提交方案.*\\|.*初次拜访.*"));
 	}
 
@@ -414,12 +419,10 @@ public class NewCrmTest {
 		String screen = AppDriver.describe(claim);
 		assertTrue(screen, screen.matches("(?s).*#claim_customer_recycle_bin_linear\\s+TextView \"回收站\".*"
 				+ "#claim_customer_clues_linear \"线索\".*#claim_customer_customer_linear \"公海\".*"));
-		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) claim)
-				.getSupportFragmentManager();
-		ListView pool = (ListView) fragments.findFragmentByTag("CrmFromPublicFragment").getView().findViewById(R.id.list);
+		ListView pool = fragmentList(claim, "CrmFromPublicFragment", R.id.list);
 		assertTrue(rows(pool), rows(pool).contains("公海客户"));
 		assertFalse(rows(pool), rows(pool).contains("自有客户") || rows(pool).contains("已删客户"));
-		ListView bin = (ListView) fragments.findFragmentByTag("CrmRecycleBinFragment").getView().findViewById(R.id.list_view);
+		ListView bin = fragmentList(claim, "CrmRecycleBinFragment", R.id.list_view);
 		assertTrue(rows(bin), rows(bin).contains("已删客户"));
 		assertFalse(rows(bin), rows(bin).contains("公海客户") || rows(bin).contains("自有客户"));
 	}
@@ -447,13 +450,9 @@ public class NewCrmTest {
 		AppDriver.click(detail, R.id.ll_contact);
 		AppDriver.click(detail, R.id.ll_agreement);
 		AppDriver.settle(1000);
-		android.support.v4.app.FragmentManager fragments = ((android.support.v4.app.FragmentActivity) detail)
-				.getSupportFragmentManager();
-		ListView contacts = (ListView) fragments.findFragmentByTag("CustomerDetailContactFragment").getView()
-				.findViewById(R.id.lv_contact);
+		ListView contacts = fragmentList(detail, "CustomerDetailContactFragment", R.id.lv_contact);
 		assertTrue(rows(contacts), rows(contacts).contains("孙经理"));
-		ListView agreements = (ListView) fragments.findFragmentByTag("CustomerDetailAgreementFrament").getView()
-				.findViewById(R.id.crm_new_customer_detail_agreement_list);
+		ListView agreements = fragmentList(detail, "CustomerDetailAgreementFrament", R.id.crm_new_customer_detail_agreement_list);
 		assertTrue(rows(agreements), rows(agreements).contains("客房用品合同"));
 	}
 
@@ -462,10 +461,10 @@ public class NewCrmTest {
 	public void claimFromPool() {
 		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(AppDriver.newCrm(), "云帆咨询"), "云帆咨询");
 		AppDriver.newCrmMenu(detail, 2);
-		assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
 		ListView menu = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.lv_qky_popwindow);
 		assertTrue(rows(menu), rows(menu).endsWith("|领取 |"));
+		assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
 		Map<String, Object> customer = Backend.get().store.find("crm_customer", "customername", "云帆咨询");
 		assertEquals("1", customer.get("type"));
 		assertEquals(creator().get("sysid"), customer.get("listuserid"));
@@ -508,26 +507,30 @@ public class NewCrmTest {
 		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
 	}
 
+	/** An agreement made on a customer's detail (its agreement tab's add). */
+	static void newAgreement(Activity detail, String theme, String money) {
+		AppDriver.click(detail, R.id.ll_agreement);
+		AppDriver.click(detail, R.id.crm_agreement_list_bottom_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.id_agreement_input_theme_edit, theme);
+		AppDriver.type(create, R.id.id_agreement_input_money_edit, money);
+		AppDriver.click(create, R.id.id_edit_member_title_right);
+		AppDriver.settle(800);
+	}
+
 	/** Returned money: an agreement made from a customer's detail owes its total until money comes back. */
 	@Test
 	public void agreementOwes() {
 		Activity crm = AppDriver.newCrm();
-		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "长风制造"), "长风制造");
-		AppDriver.click(detail, R.id.ll_agreement);
-		AppDriver.click(detail, R.id.crm_agreement_list_bottom_add);
-		Activity create = AppDriver.next(5000);
-		AppDriver.type(create, R.id.id_agreement_input_theme_edit, "机床采购合同");
-		AppDriver.type(create, R.id.id_agreement_input_money_edit, "20000");
-		AppDriver.click(create, R.id.id_edit_member_title_right);
-		AppDriver.settle(800);
+		newAgreement(AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "长风制造"), "长风制造"), "机床采购合同", "20000");
 		AppDriver.click(crm, R.id.layout_agreement);
 		Activity agreements = AppDriver.next(5000);
 		AppDriver.crmPickText(agreements, R.id.general_list_line, "机床采购合同");
 		Activity agreement = AppDriver.next(5000);
 		AppDriver.settle(1000);
 		assertEquals("¥ 20,000", ((TextView) agreement.findViewById(R.id.tv_agreement_not_back_money_num)).getText().toString());
-		AppDriver.click(agreement, R.id.linear_add_return_money);
 		assertEquals("合同产品（0）", ((TextView) agreement.findViewById(R.id.tv_agreement_product_num)).getText().toString());
+		AppDriver.click(agreement, R.id.linear_add_return_money);
 		Activity money = AppDriver.next(5000);
 		AppDriver.type(money, R.id.return_money_edit, "5000");
 		AppDriver.click(money, R.id.title_right);
@@ -582,17 +585,21 @@ public class NewCrmTest {
 		assertTrue(AppDriver.crmRows(statistics, R.id.all_listView).matches("(?s).*" + creator().get("user_name") + ".*100%.*"));
 	}
 
-	/** A chance state added on the state settings, which the chance statistics' title button opens. */
-	static void newState(Activity crm, String name, String rate) {
+	/** A new CRM home whose state settings (the chance statistics' title button) got the state 洽谈 at 40%, and a pool
+	 * customer with a chance in that state, made on the customer's detail. */
+	static Activity chanceInTalks(String customer, String chance, String money) {
+		Activity crm = AppDriver.newCrm();
 		AppDriver.click(crm, R.id.chance_statistics);
 		Activity statistics = AppDriver.next(5000);
 		AppDriver.click(statistics, R.id.title_btn_right);
 		Activity states = AppDriver.next(5000);
 		AppDriver.settle(800);
 		AppDriver.click(states, R.id.setting_new_state);
-		dialogType(R.id.state_edit, name);
-		dialogType(R.id.state_rate_edit, rate);
+		dialogType(R.id.state_edit, "洽谈");
+		dialogType(R.id.state_rate_edit, "40");
 		dialogClick(R.id.qky_common_confirm);
+		AppDriver.newCrmChance(AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, customer), customer), chance, money, 1);
+		return crm;
 	}
 
 	/** Editing a customer from its detail's menu saves onto that customer: the new name shows on it, and no copy is stored. */
@@ -612,21 +619,38 @@ public class NewCrmTest {
 		assertEquals("松涛家居", ((TextView) detail.findViewById(R.id.tv_headercustomerdetail_customer_name)).getText().toString());
 	}
 
+	/** A chance made in a state and moved to 赢单: its customer's 记录 tab shows it started, then signed, and its
+	 * detail's first tab lists both states, the current one marked. */
+	@Test
+	public void chanceStages() {
+		Activity crm = chanceInTalks("明远建材", "门窗订单", "6000");
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm), "明远建材");
+		assertTrue(AppDriver.crmShows(detail, R.id.crm_customer_detail_comment_list_lv, "主题：门窗订单"));
+		assertFalse(AppDriver.crmRows(detail, R.id.crm_customer_detail_comment_list_lv).contains("已成功签约"));
+
+		// the chance's state menu on the 记录 tab: 赢单, without making an agreement
+		AppDriver.click(detail, R.id.crm_customer_detail_record_process_state);
+		ListView states = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+				.getLatestPopupWindow().getContentView().findViewById(R.id.chance_state_view_list);
+		states.performItemClick(states.getAdapter().getView(2, null, states), 2, 2);
+		dialog().findViewById(R.id.ios7_dialog_include).performClick();
+		dialogClick(R.id.textview_ios7_dialog_sure);
+		assertTrue(AppDriver.crmShows(detail, R.id.crm_customer_detail_comment_list_lv, "已成功签约"));
+
+		AppDriver.crmPickText(detail, R.id.crm_customer_detail_comment_list_lv, "门窗订单");
+		Activity chance = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		ListView list = fragmentList(chance, "ChanceGeneralRecordFragment", R.id.chance_record_list);
+		assertTrue(rows(list), rows(list).matches(".* 赢单 \\(跟进中\\) .*\\|.* 洽谈 [^|]*\\|"));
+	}
+
 	/** A customer's detail counts its notices and agreements and sums its agreements and open chances; a notice needs
 	 * its content, and one for tomorrow reads 明天 on the 待办 tab. */
 	@Test
 	public void customerCounts() {
-		Activity crm = AppDriver.newCrm();
-		newState(crm, "洽谈", "40");
-		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "瑞丰粮油"), "瑞丰粮油");
-		AppDriver.newCrmChance(detail, "仓配合作", "3000", 1);
-		AppDriver.click(detail, R.id.ll_agreement);
-		AppDriver.click(detail, R.id.crm_agreement_list_bottom_add);
-		Activity create = AppDriver.next(5000);
-		AppDriver.type(create, R.id.id_agreement_input_theme_edit, "粮油供货合同");
-		AppDriver.type(create, R.id.id_agreement_input_money_edit, "20000");
-		AppDriver.click(create, R.id.id_edit_member_title_right);
-		AppDriver.settle(800);
+		Activity crm = chanceInTalks("瑞丰粮油", "仓配合作", "3000");
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm), "瑞丰粮油");
+		newAgreement(detail, "粮油供货合同", "20000");
 
 		AppDriver.click(detail, R.id.ll_todo);
 		AppDriver.click(detail, R.id.btn_add_notice);
@@ -654,6 +678,28 @@ public class NewCrmTest {
 		AppDriver.click(detail, R.id.ll_todo);
 		assertTrue(AppDriver.crmShows(detail, R.id.fragment_home_listview, "回访库存"));
 		assertTrue(AppDriver.crmRows(detail, R.id.fragment_home_listview), AppDriver.crmRows(detail, R.id.fragment_home_listview).contains("明天"));
+	}
+
+	/** The team overview's chart page and figures count the team's chances made in the period (this quarter at first). */
+	@Test
+	public void teamOverviewPeriod() throws Exception {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "北辰电子"), "北辰电子");
+		AppDriver.newCrmChance(detail, "芯片采购", "3000", 1);
+		AppDriver.newCrmChance(detail, "旧年订单", "5000", 1);
+		// a chance made two years ago: no screen writes a chance's creation date, so the stored one is set back
+		Backend.get().store.find("crm_chance", "chancename", "旧年订单").put("createtime", (DateUtil.getYear() - 2) + "-03-01 09:00:00");
+		AppDriver.click(crm, R.id.chance_statistics);
+		Activity statistics = AppDriver.next(5000);
+		AppDriver.settle(1000);
+		assertEquals("1份", ((TextView) statistics.findViewById(R.id.addcontractnum_text)).getText().toString());
+		android.webkit.WebView web = (android.webkit.WebView) statistics.findViewById(R.id.me_detail_wv);
+		String url = org.robolectric.Shadows.shadowOf(web).getLastLoadedUrl();
+		assertTrue(url, url.contains("timetype=2") && url.contains("starttime=null"));
+		java.io.InputStream in = new java.net.URL(url).openStream();
+		String page = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		assertTrue(page, page.contains("<td>赢单</td><td>1个</td><td>¥3000.00</td>"));
 	}
 
 	/** The import's confirm button and the goal mismatch notice's buttons say what they do. */
