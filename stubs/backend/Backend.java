@@ -197,7 +197,8 @@ public class Backend {
 				type = "image/png";
 			} else if (answer instanceof String) {
 				body = ((String) answer).getBytes(StandardCharsets.UTF_8);
-				type = "text/plain; charset=utf-8";
+				// the help and chart pages are HTML, the WebViews load them as pages
+				type = ((String) answer).startsWith("<html") ? "text/html; charset=utf-8" : "text/plain; charset=utf-8";
 			} else {
 				body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
 				type = "application/json; charset=utf-8";
