@@ -39,6 +39,8 @@ class OfficeFrameApi {
 	static final String UPLOAD = "qky_upload";
 	/** 头像等缩略图的地址（image-host.example 上），参数 path 为上传后的路径 */
 	static final String THUMB = "imageView/mode/0/w/160/h/160";
+	/** 上传的头像存下和答复的地址，与 PersonInfoActivity 给自己页面拼的相同：后接上传后的路径 */
+	static final String HEAD = "http://image-host.example/" + THUMB + "?path=";
 	static final String HELP_FILE = "stubs/backend/data/help.json";
 	static final String DEMO_FILE = "stubs/backend/data/demo_accounts.json";
 

@@ -343,7 +343,10 @@ class QkyApi {
 
 	// ---- 成员、身份、部门
 
-	/** 企业成员列表（未禁用的）；ids 须是该企业的成员。只有第一页，列出全部成员；followed 为 "1" 时只列 ids 关注的成员 */
+	/**
+	 * 企业成员列表（未禁用的）；ids 须是该企业的成员。只有第一页，列出全部成员，各带 ids 是否关注了他
+	 * （isfollow）；followed 为 "1" 时只列 ids 关注的成员
+	 */
 	Object memberList(Backend.Request r) {
 		Map<String, Object> me = memberOf(r.get("ids"), r.get("listid"));
 		if (me == null) {
@@ -353,7 +356,9 @@ class QkyApi {
 		if ("1".equals(r.get("pageNo")) || r.get("pageNo") == null) {
 			for (Map<String, Object> member : store.findAll(MEMBER, "listid", text(me, "listid"))) {
 				if (!"0".equals(text(member, "state")) && (!"1".equals(r.get("followed")) || follows(me, member))) {
-					list.add(memberJson(member));
+					Map<String, Object> json = memberJson(member);
+					json.put("isfollow", follows(me, member) ? "1" : "0");
+					list.add(json);
 				}
 			}
 		}
@@ -378,7 +383,7 @@ class QkyApi {
 		return ok("user", identityJson(me));
 	}
 
-	/** 修改个人信息：type "1" 头像（typeinfo 为上传后的路径），"9" 直属上级（typeinfo 为其 sysid）；
+	/** 修改个人信息：type "1" 头像（typeinfo 为上传后的路径，存为其缩略图的地址），"9" 直属上级（typeinfo 为其 sysid）；
 	 * 个人资料各项（EditPersonInfoActivity）："2" 昵称（不能为空），"3" 性别（"0" 男，"1" 女），"6" 电话，
 	 * "7" QQ，"8" 个人标签，"10" 个人简介 */
 	Object updateUser(Backend.Request r) {
@@ -391,7 +396,7 @@ class QkyApi {
 			if (trim(info).length() == 0) {
 				return fail("头像地址为空");
 			}
-			me.put("userhead_160", info);
+			me.put("userhead_160", OfficeFrameApi.HEAD + info);
 		} else if (PROFILE.containsKey(r.get("type"))) {
 			String field = PROFILE.get(r.get("type"));
 			if ("user_name".equals(field) && trim(info).length() == 0) {
@@ -770,7 +775,7 @@ class QkyApi {
 		return identity;
 	}
 
-	/** Member 的字段 */
+	/** Member 的字段，及其个人资料各项（PROFILE） */
 	Map<String, Object> memberJson(Map<String, Object> member) {
 		Map<String, Object> json = Store.record("sysid", sysid(member), "userid", text(member, "userid"),
 				"listid", text(member, "listid"), "user_name", member.get("user_name"), "mobile",
@@ -778,6 +783,9 @@ class QkyApi {
 				member.get("departid"), "user_role", member.get("user_role"), "depart_rolename",
 				member.get("rolename"), "userhead_160", member.get("userhead_160"), "createtime",
 				member.get("createtime"));
+		for (String field : PROFILE.values()) {
+			json.put(field, member.get(field));
+		}
 		Map<String, Object> depart = find(DEPART, "departid", member.get("departid"));
 		if (depart != null) {
 			json.put("departname", "0".equals(text(depart, "parent_id")) ? companyName(company(text(member, "listid")))

@@ -728,4 +728,27 @@ public class AppDriver {
 	}
 	// END ring
 	// ·
+	// ---- space
+	/** The row a list's adapter draws for the first item showing the text (the bare row, images loading into it). */
+	public static View row(AdapterView<?> list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+			StringBuilder shown = new StringBuilder();
+			texts(row, shown);
+			if (shown.toString().contains(text)) {
+				settle(1000);
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + text);
+	}
+
+	/** The width of the bitmap an image view shows (the loaded one, where it fades in over the loading image). */
+	public static int shownWidth(android.widget.ImageView image) {
+		android.graphics.drawable.Drawable shown = image.getDrawable();
+		if (shown instanceof android.graphics.drawable.TransitionDrawable) {
+			shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
+		}
+		return ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth();
+	}
 }

@@ -213,16 +213,7 @@ public class FrameTest {
 		}
 		// 这台手机上还没有选过公司（PreferenceUtils 是进程内的单例，前面的测试会留下记录）
 		com.talnevel.app.qky.app.utils.PreferenceUtils.getInstance(RuntimeEnvironment.getApplication(), null).setCookieListID("");
-		AppDriver.settle(500);
-		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-			// 先前的页面排队要打开的页面不算
-		}
-
-		Activity login = open(LoginActivity.class);
-		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
-		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
-		AppDriver.click(login, R.id.login_login);
-		Activity list = AppDriver.next(5000);
+		Activity list = logIn(phone);
 		// 前面测试里自动登录的回调可能晚到，打开的主框架不算
 		for (int i = 0; i < 3 && list instanceof MainFrameActivity; i++) {
 			list = AppDriver.next(3000);
@@ -281,28 +272,47 @@ public class FrameTest {
 	/** The personal centre from the frame's left menu: a nick edit and a new head photo reach the stand-in. */
 	@Test
 	public void personalCentreEditsTheNickAndUploadsAHeadPhoto() {
-		Activity frame = AppDriver.office(0);
+		Activity person = ownProfile(AppDriver.office(0));
+		String sysid = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getIdentity().getSysid();
+		Map<String, Object> member = Backend.get().store.find("qky_member", "sysid", sysid);
+		assertEquals(member.get("user_name"), ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+
+		saveProfile(person, R.id.linear_user_nick, "李四");
+		assertEquals("李四", member.get("user_name"));
+		assertEquals("李四", ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+
+		uploadHead(person);
+		List<Map<String, Object>> uploads = Backend.get().store.table("qky_upload");
+		assertEquals("http://image-host.example/imageView/mode/0/w/160/h/160?path=" + uploads.get(uploads.size() - 1).get("filepath"),
+				member.get("userhead_160"));
+	}
+
+	/** The identity logged in now opens its own profile from the frame's left menu. */
+	private static Activity ownProfile(Activity frame) {
 		openMenu(frame);
 		AppDriver.click(frame, R.id.mMainUserLogo);
 		Activity person = AppDriver.next(3000);
 		assertTrue(person instanceof PersonInfoActivity);
 		AppDriver.settle(1000);
-		String sysid = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getIdentity().getSysid();
-		Map<String, Object> member = Backend.get().store.find("qky_member", "sysid", sysid);
-		assertEquals(member.get("user_name"), ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+		return person;
+	}
 
-		AppDriver.click(person, R.id.linear_user_nick);
+	/** Saves a value on the own profile's row that opens the edit screen, and hands its result back. */
+	private static void saveProfile(Activity person, int row, String value) {
+		AppDriver.click(person, row);
 		ShadowActivity shadow = Shadows.shadowOf(person);
 		ShadowActivity.IntentForResult edit = shadow.getNextStartedActivityForResult();
 		Activity editor = AppDriver.start(edit.intent);
 		assertTrue(editor instanceof EditPersonInfoActivity);
-		AppDriver.type(editor, R.id.edit_personinfo_value, "李四");
+		AppDriver.type(editor, R.id.edit_personinfo_value, value);
 		AppDriver.click(editor, R.id.edit_personinfo_save);
 		AppDriver.settle(1000);
-		assertEquals("李四", member.get("user_name"));
 		shadow.receiveResult(edit.intent, Shadows.shadowOf(editor).getResultCode(), null);
-		assertEquals("李四", ((TextView) person.findViewById(R.id.txtView_user_nick)).getText().toString());
+	}
 
+	/** A new head photo on the own profile: picked in the album, cropped to 160×160 and uploaded. */
+	private static void uploadHead(Activity person) {
+		ShadowActivity shadow = Shadows.shadowOf(person);
 		AppDriver.click(person, R.id.linear_user_head);
 		((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_take_photo).performClick();
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
@@ -311,8 +321,96 @@ public class FrameTest {
 		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888));
 		shadow.receiveResult(crop.intent, Activity.RESULT_OK, cropped);
 		AppDriver.settle(2000);
-		List<Map<String, Object>> uploads = Backend.get().store.table("qky_upload");
-		assertEquals(uploads.get(uploads.size() - 1).get("filepath"), member.get("userhead_160"));
+	}
+
+	/**
+	 * A colleague's office account in the company of the identity logged in now, as the backstage adds one
+	 * (BackCreateUserActivity, which no test drives): its phone; its password is "pass" and the phone.
+	 */
+	private static String colleagueAccount(String name) {
+		com.talnevel.app.qky.app.model.personal.IdentityList me = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList;
+		String phone = "1391234" + String.format("%04d", ++nextPhone);
+		Map<String, Object> user = Backend.get().store.insert("qky_user", Store.record("mobile", phone, "password", "pass" + phone,
+				"user_name", name));
+		Map<String, Object> member = Backend.get().store.insert("qky_member", Store.record("userid", String.valueOf(user.get("id")),
+				"listid", me.getSocial().getListid(), "user_name", name, "mobile", phone, "departid", me.getIdentity().getDepartid(),
+				"user_role", "0", "state", "1"));
+		member.put("sysid", String.valueOf(member.get("id")));
+		return phone;
+	}
+
+	/** The account of this phone (password "pass" and the phone) logs in on the office login screen: the screen it opens. */
+	private static Activity logIn(String phone) {
+		AppDriver.settle(500);
+		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+			// 先前的页面排队要打开的页面不算
+		}
+		Activity login = open(LoginActivity.class);
+		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
+		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
+		AppDriver.click(login, R.id.login_login);
+		return AppDriver.next(5000);
+	}
+
+	/** The colleague of this phone logs in (logIn): the frame, shown. */
+	private static Activity colleagueFrame(String phone) {
+		Activity frame = logIn(phone);
+		assertTrue(String.valueOf(frame), frame instanceof MainFrameActivity);
+		AppDriver.settle(1000);
+		return frame;
+	}
+
+	/** What a colleague saved on their own profile (phone, QQ, tags, bio) shows on another member's view of it. */
+	@Test
+	public void colleaguesProfileShowsWhatTheySaved() {
+		Activity home = AppDriver.companyHome();
+		AppDriver.office(home, 0);
+		String phone = colleagueAccount("周小青");
+		Activity own = ownProfile(colleagueFrame(phone));
+		int[] rows = { R.id.linear_user_tel, R.id.linear_user_qq, R.id.linear_user_label, R.id.linear_user_abstract };
+		String[] saved = { "010-66668888", "20250101", "销售冠军", "负责华北区" };
+		for (int i = 0; i < rows.length; i++) {
+			saveProfile(own, rows[i], saved[i]);
+		}
+
+		Activity contacts = AppDriver.office(home, 2);
+		AppDriver.crmPickText(contacts, R.id.contact_listview, "周小青");
+		Activity center = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		AppDriver.click(center, R.id.personal_header);
+		Activity profile = AppDriver.next(3000);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(profile);
+		for (String value : saved) {
+			assertTrue(screen, screen.contains(value));
+		}
+	}
+
+	/** A colleague's new head photo shows on their dynamic's row and in the contacts, and on their own screen at their next login. */
+	@Test
+	public void newHeadPhotoShowsToColleaguesAndAtTheNextLogin() {
+		Activity home = AppDriver.companyHome();
+		AppDriver.office(home, 0);
+		String phone = colleagueAccount("吴小红");
+		uploadHead(ownProfile(colleagueFrame(phone)));
+		Activity create = open(com.talnevel.app.qky.app.modules.office.space.activity.DynamicCreateActivity.class);
+		AppDriver.type(create, R.id.dynamic_create_content, "换了新头像");
+		AppDriver.click(create, R.id.dynamic_create_send);
+		AppDriver.settle(500);
+
+		Activity frame = AppDriver.office(home, 0);
+		((android.view.ViewGroup) frame.findViewById(R.id.frame_bottom_tabs)).getChildAt(1).performClick();
+		AppDriver.settle(1500);
+		android.view.View row = AppDriver.row((ListView) frame.findViewById(R.id.event_list_listview), "换了新头像");
+		assertEquals(160, AppDriver.shownWidth((android.widget.ImageView) row.findViewById(R.id.qky_common_img_head)));
+		Activity contacts = AppDriver.office(home, 2);
+		row = AppDriver.row((ListView) contacts.findViewById(R.id.contact_listview), "吴小红");
+		assertEquals(160, AppDriver.shownWidth((android.widget.ImageView) row.findViewById(R.id.iv_avatar)));
+
+		Activity again = colleagueFrame(phone);
+		openMenu(again);
+		AppDriver.settle(1000);
+		assertEquals(160, AppDriver.shownWidth((android.widget.ImageView) again.findViewById(R.id.mMainUserLogo)));
 	}
 
 	/** Feedback from the left menu: empty content is refused on the screen, sent content is stored. */
@@ -413,7 +511,7 @@ public class FrameTest {
 		assertEquals(1, contacts.getAdapter().getCount());
 	}
 
-	/** 我的关注 lists the members followed on their personal page, none before. */
+	/** 我的关注 lists the members followed on their personal page, none before; the contacts star them. */
 	@Test
 	public void followsTabListsTheFollowedMembers() {
 		Activity home = AppDriver.companyHome();
@@ -434,5 +532,9 @@ public class FrameTest {
 		AppDriver.click(person, R.id.ll_personal_center_attention);
 		AppDriver.settle(1000);
 		assertTrue(AppDriver.crmRows(frame, R.id.listview).contains("王小丽"));
+		// the office entry opened again: the contacts keep the star of the followed colleague
+		frame = AppDriver.office(home, 2);
+		android.view.View row = AppDriver.row((ListView) frame.findViewById(R.id.contact_listview), "王小丽");
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.flag_isfollow).getVisibility());
 	}
 }
