@@ -19,7 +19,11 @@ import static backend.QkyApi.text;
  * <li>space_event: a dynamic: sysid, listid, ids (the author's identity), content, comefrom,
  * eventtype "1", feed_type "post", range (who sees it: "0" the company, "1" the author's
  * department), departid, atids (the identities it mentions, comma-separated), pics (image paths,
- * comma-separated), eventid/oeventid (the dynamic forwarded and its original), createtime.</li>
+ * comma-separated), eventid/oeventid (the dynamic forwarded and its original), createtime. Beside
+ * the posts, the work done through the screens (FEEDS: a task, an apply, a submitted log, a CRM
+ * follow-up record) is an event of its own eventtype and feed_type, seen by the maker's company:
+ * kind (the record's table) and typeid (its id); it answers with the record's fields as it is now,
+ * and is no longer listed once the record is gone.</li>
  * <li>space_comment: sysid, eventid, ids (who wrote it), content, comefrom, createtime.</li>
  * <li>space_zan: eventid, ids. space_collect: typeid, type, ids, listid.</li>
  * <li>space_invite: listid, uid, uname, email, content, createtime.</li>
@@ -50,6 +54,11 @@ class SpaceApi {
 			{ CrmApi.CUSTOMER, "2301", "一位客户转给了您", "customername" },
 			{ CrmApi.AGREEMENT, "2303", "一份合同转给了您", "theme" },
 			{ NewCrmApi.RETURNMONEY, "2305", "合同有新的回款", "returnmoney" } };
+	/** 动态里的工作（FEEDS 写入）：记录的表、eventtype、feed_type（工作页的筛选） */
+	static final String[][] FEEDS = { { OfficeWorkApi.APPLY, "18", "postapply" }, { OfficeWorkApi.TASK, "21", "postduty" },
+			{ CrmApi.RECORD, "23", "postcrm" }, { OfficeWorkApi.LOG, "24", "postlog" } };
+	/** 日志的总结、计划、体会长过这么多字时，动态里另给摘要 */
+	static final int SHORT = 100;
 	/** 动态、评论列表每页条数 */
 	static final int PAGE_SIZE = 10;
 
@@ -141,14 +150,19 @@ class SpaceApi {
 
 	// ---- 动态
 
-	/** 企业的动态（type "2" 为 othersids 一人的），按 feed_type 筛选，新的在前；看不到的范围不列 */
+	/**
+	 * 企业的动态（type "2" 为 othersids 一人的，"3" 为我收藏的），按 feed_type 筛选，新的在前；看不到的范围
+	 * 不列
+	 */
 	Object dynamics(Backend.Request r, Map<String, Object> me) {
 		String feed = r.get("feed_type");
 		String other = "2".equals(r.get("type")) ? r.get("othersids") : null;
+		boolean collected = "3".equals(r.get("type"));
 		List<Object> list = new ArrayList<Object>();
 		for (Map<String, Object> event : newestFirst(store.findAll(EVENT, "listid", text(me, "listid")))) {
 			if ((feed == null || feed.length() == 0 || feed.equals(text(event, "feed_type")))
-					&& (other == null || other.length() == 0 || other.equals(text(event, "ids"))) && visible(event, me)) {
+					&& (other == null || other.length() == 0 || other.equals(text(event, "ids"))) && visible(event, me)
+					&& (!collected || mine(COLLECT, "typeid", text(event, "sysid"), me) != null)) {
 				list.add(event);
 			}
 		}
@@ -167,6 +181,9 @@ class SpaceApi {
 	}
 
 	boolean visible(Map<String, Object> event, Map<String, Object> me) {
+		if (text(event, "kind").length() > 0 && store.find(text(event, "kind"), "id", text(event, "typeid")) == null) {
+			return false;
+		}
 		return !"1".equals(text(event, "range")) || text(event, "ids").equals(QkyApi.sysid(me))
 				|| text(event, "departid").equals(text(me, "departid"));
 	}
@@ -423,12 +440,118 @@ class SpaceApi {
 		}
 	}
 
+	// ---- 动态里的工作
+
+	/**
+	 * 一件工作（kind 为其表名：任务、申请、日志、CRM 跟进记录）经页面做成时，在做的人 maker 的企业动态里
+	 * 加一条（FEEDS 给出其 eventtype、feed_type），企业都看得到。maker 为 null（如日志草稿），或 kind 不进
+	 * 动态时不写。
+	 */
+	static void feed(Store store, String kind, Map<String, Object> record, Map<String, Object> maker) {
+		for (String[] feed : FEEDS) {
+			if (feed[0].equals(kind) && record != null && maker != null) {
+				String comefrom = record.get("comefrom") != null ? text(record, "comefrom") : text(record, "comfrom");
+				Map<String, Object> event = store.insert(EVENT, Store.record("listid", text(maker, "listid"), "ids",
+						QkyApi.sysid(maker), "departid", text(maker, "departid"), "eventtype", feed[1], "feed_type",
+						feed[2], "range", "0", "kind", kind, "typeid", text(record, "id"), "comefrom", comefrom,
+						"createtime", now()));
+				event.put("sysid", String.valueOf(event.get("id")));
+			}
+		}
+	}
+
+	/**
+	 * 按表保存的工作（Records 的 SAVE，如 CRM 的跟进记录）：包住 path 已有的保存，新建成功时以保存它的
+	 * listuserid 为做的人写入动态
+	 */
+	static void feedOnSave(final Backend backend, String path, final String kind, final String id) {
+		final Backend.Route save = backend.route(path);
+		backend.qky(path, new Backend.Route() {
+			public Object handle(Backend.Request r) throws Exception {
+				synchronized (backend.store) {
+					boolean added = Records.find(backend.store, kind, id, r.get(id)) == null;
+					Object answer = save.handle(r);
+					@SuppressWarnings("unchecked")
+					Map<String, Object> saved = answer instanceof Map ? (Map<String, Object>) answer : null;
+					if (added && "1".equals(text(saved, "code"))) {
+						Map<String, Object> record = Records.find(backend.store, kind, id, text(saved, id));
+						feed(backend.store, kind, record, new QkyApi(backend.store).member(text(record, "listuserid")));
+					}
+					return answer;
+				}
+			}
+		});
+	}
+
+	/** 动态里一件工作的字段，取自其记录现在的样子（NewEventAdapter 按 eventtype 读的） */
+	void fillWork(Map<String, Object> answer, Map<String, Object> event) {
+		String kind = text(event, "kind");
+		Map<String, Object> record = store.find(kind, "id", text(event, "typeid"));
+		if (record == null) {
+			return;
+		} else if (OfficeWorkApi.TASK.equals(kind)) {
+			answer.put("content", record.get("duty_title"));
+			answer.put("dutyuser", user(text(record, "responsibility_ids")));
+			answer.put("endtime", record.get("endtime"));
+			// 1 未完成，3 进行中（有进度），4 已完成
+			answer.put("status", "2".equals(text(record, "isfinish")) ? 4 : QkyApi.number(text(record, "progress"), 0) > 0 ? 3 : 1);
+			answer.put("tasktype", record.get("level"));
+			answer.put("userdata", String.valueOf(1 + OfficeWorkApi.partners(record).size()));
+		} else if (OfficeWorkApi.APPLY.equals(kind)) {
+			answer.put("content", record.get("apply_content"));
+			answer.put("approvaluser", user(text(record, "apprpvaluser")));
+			List<Object> steps = new ArrayList<Object>();
+			Map<String, Object> last = null;
+			for (Map<String, Object> step : store.findAll(OfficeWorkApi.APPROVAL, "applyid", text(record, "sysid"))) {
+				steps.add(Store.record("applyid", step.get("applyid"), "ids", step.get("ids"), "apprpuser",
+						user(text(step, "ids")), "approval_result", step.get("approval_result"), "approval_content",
+						step.get("approval_content"), "statusstr", step.get("statusstr"), "createtime", step.get("createtime")));
+				Map<String, Object> member = qky.member(text(step, "ids"));
+				last = Store.record("desc", step.get("approval_content"), "conclusion", step.get("statusstr"), "user",
+						user(text(step, "ids")), "departname", member == null ? null : qky.memberJson(member).get("departname"));
+			}
+			answer.put("approvallist", steps);
+			answer.put("approvalrecord", last);
+			// 1 已通过，2 已拒绝，3 审批中（已转交），0 待审批
+			String state = text(record, "state");
+			answer.put("status", "1".equals(state) ? 1 : "2".equals(state) ? 2 : steps.isEmpty() ? 0 : 3);
+		} else if (OfficeWorkApi.LOG.equals(kind)) {
+			answer.put("eventtitle", record.get("logtitle"));
+			answer.put("logtype", QkyApi.number(text(record, "logtype"), 3));
+			answer.put("markuserid", record.get("markuserid"));
+			// 1 未阅，2 已阅（点评过）
+			answer.put("status", "1".equals(text(record, "markstatus")) ? 2 : 1);
+			String[][] parts = { { "summarys", "summary", "shortsummarystatus" }, { "plans", "plan", "shortstatus" },
+					{ "perceptions", "note", "shortnotestatus" } };
+			for (String[] part : parts) {
+				String full = text(record, part[0]);
+				answer.put(part[1], full);
+				answer.put(part[1] + "short", full.length() > SHORT ? full.substring(0, SHORT) + "…" : full);
+				answer.put(part[2], full.length() > SHORT ? 1 : 0);
+			}
+		} else if (CrmApi.RECORD.equals(kind)) {
+			CrmApi crm = new CrmApi(store);
+			answer.put("content", record.get("crmtext"));
+			for (String[] of : CrmApi.RECORD_OF) {
+				if (text(record, of[1]).length() > 0 && answer.get("crmid") == null) {
+					answer.put("crmtype", of[0]);
+					answer.put("crmid", text(record, of[1]));
+					answer.put("crmname", crm.name(of[1], text(record, of[1])));
+				}
+			}
+			answer.put("crmlabel", crm.shown("ACTIVITYTYPE", record.get("activetype")));
+			for (String field : new String[] { "location", "latitude", "longitude" }) {
+				answer.put(field, record.get(field));
+			}
+		}
+	}
+
 	// ---- 个人统计
 
 	/**
-	 * 一人在日期范围内的统计，从其记录数出：动态；签到（实际出勤为有签到的天数，迟到为迟到或早退的签到）、
-	 * 外出与请假的申请；日志及时率（本人的和企业的）；审批平均用时（本人作出的和企业的）；CRM 的跟进记录、
-	 * 新客户、新合同及其金额、回款、新客户的跟进率和本人的目标金额。
+	 * 一人在日期范围内的统计，从其记录数出：发的动态（动态里的工作不算）；签到（实际出勤为有签到的天数，
+	 * 迟到为晚了的上班签到，早退不算）、外出与请假的申请；日志及时率（本人的和企业的）；审批平均用时（本人
+	 * 作出的和企业的）；CRM 的跟进记录、新客户、新合同及其金额、回款、新客户的跟进率和本人的目标金额。
 	 */
 	Object statistics(Backend.Request r) {
 		Map<String, Object> member = qky.member(r.get("listuserid"));
@@ -442,7 +565,7 @@ class SpaceApi {
 		int late = 0;
 		for (Map<String, Object> sign : within(OfficeWorkApi.SIGN, "ids", me, "date", start, end)) {
 			signDays.add(text(sign, "date"));
-			late += "1".equals(text(sign, "qdstatus")) ? 1 : 0;
+			late += "1".equals(text(sign, "qd")) && "1".equals(text(sign, "qdstatus")) ? 1 : 0;
 		}
 		int out = 0;
 		int outDays = 0;
@@ -457,7 +580,11 @@ class SpaceApi {
 				leaveDays += days(text(apply, "startdate"), text(apply, "enddate"), false);
 			}
 		}
-		Map<String, Object> oa = Store.record("eventNum", String.valueOf(within(EVENT, "ids", me, "createtime", start, end).size()),
+		int posts = 0;
+		for (Map<String, Object> event : within(EVENT, "ids", me, "createtime", start, end)) {
+			posts += text(event, "kind").length() == 0 ? 1 : 0;
+		}
+		Map<String, Object> oa = Store.record("eventNum", String.valueOf(posts),
 				"lateNum", String.valueOf(late), "actualWork", String.valueOf(signDays.size()), "shouldWork",
 				String.valueOf(days(start, end, true)), "workOutNum", String.valueOf(out), "workOutTime",
 				String.valueOf(outDays), "leaveNum", String.valueOf(leave), "leaveTime", String.valueOf(leaveDays));
@@ -600,8 +727,9 @@ class SpaceApi {
 
 	Map<String, Object> dynamic(Map<String, Object> event, Map<String, Object> me) {
 		String sysid = text(event, "sysid");
-		Map<String, Object> answer = Store.record("sysid", sysid, "typeid", sysid, "eventtype", "1", "content",
-				event.get("content"), "comefrom", event.get("comefrom"), "createtime", event.get("createtime"), "user",
+		boolean work = text(event, "kind").length() > 0;
+		Map<String, Object> answer = Store.record("sysid", sysid, "typeid", work ? text(event, "typeid") : sysid,
+				"eventtype", text(event, "eventtype"), "content", event.get("content"), "comefrom", event.get("comefrom"), "createtime", event.get("createtime"), "user",
 				user(text(event, "ids")), "discussnum", String.valueOf(store.findAll(COMMENT, "eventid", sysid).size()),
 				"zannum", String.valueOf(store.findAll(ZAN, "eventid", sysid).size()), "forwardnum",
 				String.valueOf(store.findAll(EVENT, "oeventid", sysid).size()), "iszan",
@@ -614,6 +742,9 @@ class SpaceApi {
 			}
 		}
 		answer.put("eventsonlist", sons);
+		if (work) {
+			fillWork(answer, event);
+		}
 		Map<String, Object> original = store.find(EVENT, "sysid", text(event, "oeventid"));
 		if (original != null && original != event) {
 			answer.put("originalevent", dynamic(original, me));

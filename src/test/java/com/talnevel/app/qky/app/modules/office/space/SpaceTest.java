@@ -202,14 +202,44 @@ public class SpaceTest {
 		assertEquals(me.getIdentity().getSysid(), comments.get(comments.size() - 1).get("ids"));
 	}
 
+	/** The statistics count the dynamics, and as 迟到 the late sign-ins only, not an early sign-off. */
 	@Test
-	public void personalStatisticsCountTheDynamics() {
+	public void personalStatisticsCountTheDynamicsAndTheLateSignIns() {
 		post("第一条");
 		post("第二条");
+		// the company's work hours: no screen of the app sets them (the backstage's)
+		Map<String, Object> company = store().find("qky_company", "listid", me.getSocial().getListid());
+		company.put("signstart", "00:00");
+		company.put("signend", "23:59");
+		Activity work = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
+		AppDriver.settle(1500);
+		Activity sign = AppDriver.workItem(work, 7);
+		sign.findViewById(R.id.signin_imageview).performClick();
+		AppDriver.settle(1500);
+		// signing off before the end of the day asks first
+		sign.findViewById(R.id.signin_imageview).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.k4m_commitTextView).performClick();
+		AppDriver.settle(1500);
+		assertEquals(2, store().findAll("office_sign", "ids", me.getIdentity().getSysid()).size());
 		PersonalCenterViewPagerActivity host = (PersonalCenterViewPagerActivity) open(PersonalCenterViewPagerActivity.class);
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalOfficesFragment()).commit();
 		AppDriver.settle(800);
 		assertEquals("2", ((android.widget.TextView) host.findViewById(R.id.trends_add)).getText().toString());
+		assertEquals("1", ((TextView) host.findViewById(R.id.belate_Num)).getText().toString());
+	}
+
+	/** 我的收藏 (CollectMainActivity: nothing in the app starts it, so it is opened by intent) lists the collected post alone. */
+	@Test
+	public void myCollectionsListOnlyTheCollectedPosts() {
+		String kept = post("值得收藏的通知");
+		post("随手记一条");
+		open(DynamicCollectionActivity.class, "typeid", kept);
+		AppDriver.settle(500);
+		Activity collections = open(com.talnevel.app.qky.app.modules.collect.activity.CollectMainActivity.class);
+		AppDriver.settle(1000);
+		ListView list = (ListView) collections.findViewById(R.id.collect_listview);
+		assertEquals(1, list.getAdapter().getCount());
+		assertTrue(AppDriver.row(list, "值得收藏的通知") != null);
 	}
 
 	/** A dynamic as the list hands it to its detail screen. */
@@ -399,11 +429,7 @@ public class SpaceTest {
 	public void newTaskNoticeInTheMessageCentreOpensTheTask() {
 		Activity work = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
 		AppDriver.settle(1500);
-		Activity tasks = AppDriver.workItem(work, 2);
-		AppDriver.click(tasks, R.id.top_add);
-		Activity create = AppDriver.next(5000);
-		AppDriver.type(create, R.id.task_name, "整理合同");
-		AppDriver.clickTitleRight(create);
+		newTask(work, "整理合同");
 		Object taskid = store().find("office_task", "duty_title", "整理合同").get("sysid");
 		Activity notices = AppDriver.workItem(work, 6);
 		assertTrue(notices instanceof InformActivity);
@@ -421,6 +447,24 @@ public class SpaceTest {
 		// the office syncs its colleagues on entering, as the company's contacts
 		Activity work = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
 		AppDriver.settle(1500);
+		writeLog(work, "完成周报", "周主管");
+		PersonalCenterViewPagerActivity host = (PersonalCenterViewPagerActivity) open(PersonalCenterViewPagerActivity.class);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalOfficesFragment()).commit();
+		AppDriver.settle(800);
+		assertEquals("100%/100%", ((TextView) host.findViewById(R.id.log_rate)).getText().toString());
+	}
+
+	/** A task of mine, made from the work grid's 任务 (新建). */
+	static void newTask(Activity work, String title) {
+		Activity tasks = AppDriver.workItem(work, 2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.task_name, title);
+		AppDriver.clickTitleRight(create);
+	}
+
+	/** Today's log written from the work grid's 日志 (写日志, the newest period), for the reviewer picked. */
+	static void writeLog(Activity work, String summary, final String reviewer) {
 		Activity logs = AppDriver.workItem(work, 9);
 		AppDriver.click(logs, R.id.button_right);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_log).performClick();
@@ -430,19 +474,90 @@ public class SpaceTest {
 		periods.performItemClick(periods.getAdapter().getView(0, null, periods), 0, 0);
 		Activity add = AppDriver.next(5000);
 		AppDriver.settle(1500);
-		AppDriver.type(add, R.id.log_summarys, "完成周报");
+		AppDriver.type(add, R.id.log_summarys, summary);
 		AppDriver.type(add, R.id.log_plans, "拜访客户");
 		AppDriver.click(add, R.id.log_select_market_linear);
 		AppDriver.forResult(add, 5000, new AppDriver.Act() {
 			public void on(Activity members) {
-				AppDriver.crmPickText(members, R.id.lv_contact, "周主管");
+				AppDriver.crmPickText(members, R.id.lv_contact, reviewer);
 			}
 		});
 		AppDriver.click(add, R.id.log_save);
 		AppDriver.settle(1000);
-		PersonalCenterViewPagerActivity host = (PersonalCenterViewPagerActivity) open(PersonalCenterViewPagerActivity.class);
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PersonalOfficesFragment()).commit();
-		AppDriver.settle(800);
-		assertEquals("100%/100%", ((TextView) host.findViewById(R.id.log_rate)).getText().toString());
+	}
+
+	/** The kinds of the rows the work tab's feed shows (each row's label: 任务, 日志, 审批, 跟进记录, ...). */
+	static String kinds(ListView feed) {
+		StringBuilder kinds = new StringBuilder();
+		for (int i = 0; i < feed.getAdapter().getCount(); i++) {
+			kinds.append(((TextView) feed.getAdapter().getView(i, null, feed).findViewById(R.id.qky_common_txt_fiv_three)).getText()).append(' ');
+		}
+		return kinds.toString();
+	}
+
+	/** Picks an entry of the work tab's type filter (0 全部, 3 任务, 4 审批, 5 CRM); the feed it lists. */
+	static ListView filter(Activity frame, int position) {
+		AppDriver.click(frame, R.id.rl_login_pop);
+		ListView types = (ListView) org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.event_list_listview);
+		types.performItemClick(types.getAdapter().getView(position, null, types), position, position);
+		AppDriver.settle(1500);
+		return (ListView) frame.findViewById(R.id.event_list_listview);
+	}
+
+	/** Taps the feed's row showing the text: the detail screen it opens. */
+	static Activity detail(Activity frame, String text) {
+		AppDriver.crmPickText(frame, R.id.event_list_listview, text);
+		Activity detail = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		return detail;
+	}
+
+	/**
+	 * A task, a day log, an apply and a CRM follow-up record made through the screens each show in the work tab's
+	 * 全部动态 as their own kind of row, and a tap opens the task's, the apply's and the log's detail; the 任务, 审批
+	 * and CRM filters list only their kind.
+	 */
+	@Test
+	public void workTabFeedShowsTasksLogsAppliesAndCrmRecords() {
+		colleague("周主管");
+		Activity work = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
+		AppDriver.settle(1500);
+		newTask(work, "整理投标文件");
+		writeLog(work, "完成季度总结", "周主管");
+		Activity apply = AppDriver.workItem(work, 4);
+		AppDriver.click(apply, R.id.op_other);
+		View other = ((com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter)
+				((android.support.v4.view.ViewPager) apply.findViewById(R.id.vp_apply)).getAdapter()).getItem(2).getView();
+		((TextView) other.findViewById(R.id.apply_reason_edittext)).setText("申请购买投影仪");
+		other.findViewById(R.id.approveLayout).performClick();
+		AppDriver.forResult(apply, 5000, new AppDriver.Act() {
+			public void on(Activity members) {
+				AppDriver.crmPickText(members, R.id.lv_contact, "周主管");
+			}
+		});
+		other.findViewById(R.id.submit).performClick();
+		AppDriver.settle(1500);
+		Map<String, Object> customer = AppDriver.crmCustomer("远山物流", "意向客户", "教育", "北京");
+		com.talnevel.app.qky.app.model.crm.Dictionary call = new com.talnevel.app.qky.app.model.crm.Dictionary();
+		call.setDic_value("1");
+		call.setDic_show("电话");
+		Activity record = AppDriver.start(new Intent(work,
+				com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerAddRecordActivity.class)
+				.putExtra("customer", com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(customer),
+						com.talnevel.app.qky.app.model.crm.Customer.class))
+				.putExtra("customerid", (String) customer.get("sysid")).putExtra("firstlabel", call));
+		AppDriver.type(record, R.id.crm_record_content, "电话约了下周拜访");
+		AppDriver.crmTitleRight(record);
+
+		Activity frame = AppDriver.workTab();
+		ListView feed = (ListView) frame.findViewById(R.id.event_list_listview);
+		assertEquals("跟进记录 审批 日志 任务 ", kinds(feed));
+		assertTrue(AppDriver.describe(detail(frame, "整理投标文件")).contains("整理投标文件"));
+		assertTrue(AppDriver.describe(detail(frame, "申请购买投影仪")).contains("申请购买投影仪"));
+		assertTrue(AppDriver.describe(detail(frame, "完成季度总结")).contains("完成季度总结"));
+		assertEquals("任务 ", kinds(filter(frame, 3)));
+		assertEquals("审批 ", kinds(filter(frame, 4)));
+		assertEquals("跟进记录 ", kinds(filter(frame, 5)));
 	}
 }
