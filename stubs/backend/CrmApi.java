@@ -167,6 +167,7 @@ class CrmApi {
 				"addOrEditMoneyrecord", "addOrEditInvoicerecord", "addOrEditMarket", "addProduct", "addOrEditRecord" }) {
 			backend.qky(m + save, api.new Owned(backend.route(m + save)));
 		}
+		SpaceApi.feedOnSave(backend, m + "addOrEditRecord", RECORD, "recordid");
 	}
 
 	/** 保存：请求没有 listid 时，记录属于 listuserid 那个成员的企业 */

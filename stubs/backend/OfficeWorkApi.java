@@ -237,6 +237,7 @@ class OfficeWorkApi {
 				r.get("comfrom"), "isfinish", "1", "progress", "0", "createtime", QkyApi.now()));
 		task.put("sysid", String.valueOf(task.get("id")));
 		SpaceApi.notice(store, TASK, task, task.get("responsibility_ids"));
+		SpaceApi.feed(store, TASK, task, me);
 		return ok("task", taskJson(task));
 	}
 
@@ -372,6 +373,7 @@ class OfficeWorkApi {
 		apply.put("sysid", String.valueOf(apply.get("id")));
 		apply.put("apply_code", new SimpleDateFormat("yyyyMMdd").format(new Date()) + apply.get("id"));
 		SpaceApi.notice(store, APPLY, apply, apply.get("apprpvaluser"));
+		SpaceApi.feed(store, APPLY, apply, me);
 		Backend.log("apply " + text(apply, "sysid") + " waits for " + approver.get("user_name"));
 		return ok();
 	}
@@ -645,6 +647,7 @@ class OfficeWorkApi {
 		log.put("markuserid", reader == null ? null : QkyApi.sysid(reader));
 		log.put("markstatus", draft ? "-1" : "0");
 		SpaceApi.notice(store, LOG, log, draft ? null : log.get("markuserid"));
+		SpaceApi.feed(store, LOG, log, draft ? null : me);
 		log.put("updatetime", QkyApi.now());
 		return ok("log", logJson(log));
 	}
@@ -703,7 +706,7 @@ class OfficeWorkApi {
 				notice.put("sysid", text(log, "sysid"));
 			}
 		}
-		SpaceApi.notice(store, "logRemind", notice, QkyApi.sysid(to));
+		SpaceApi.notice(store, notice.containsKey("sysid") ? "logRemind" : "logPeriodRemind", notice, QkyApi.sysid(to));
 		return ok();
 	}
 
