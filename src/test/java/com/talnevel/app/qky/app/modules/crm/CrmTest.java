@@ -1,10 +1,12 @@
 package com.talnevel.app.qky.app.modules.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -109,7 +111,7 @@ public class CrmTest {
 		assertTrue(AppDriver.crmShows(detail, 0, "李雷") && AppDriver.crmShows(detail, 0, "远航物流"));
 		// the owner is the member who saved the contact, by name
 		assertEquals(((com.talnevel.app.qky.app.global.application.QKYApplication) office.getApplication()).mIdentityList
-				.getIdentity().getUser_name(), ((android.widget.TextView) detail.findViewById(R.id.tv_owner_name)).getText().toString());
+				.getIdentity().getUser_name(), ((TextView) detail.findViewById(R.id.tv_owner_name)).getText().toString());
 
 		AppDriver.click(detail, R.id.contact_edit_imageview);
 		Activity edit = AppDriver.next(5000);
@@ -255,16 +257,19 @@ public class CrmTest {
 		date(money, R.id.crm_add_money_date_linear);
 		choose(money, R.id.crm_add_money_type_linear, R.id.listview, "银行转账");
 		choose(money, R.id.crm_add_money_terms_linear, R.id.mListView1, "1");
+		choose(money, R.id.crm_money_are_invoiced_linear, R.id.mListView1, "已开票");
 		AppDriver.crmTitleRight(money);
 		Map<String, Object> record = stored("crm_moneyrecord", "agreementid", agreement.get("agreementid")).get(0);
 		assertEquals("银行转账", record.get("paytype"));
+		assertEquals("1", record.get("areinvoiced"));
 		records = AppDriver.start(new Intent(office, CrmMoneyRecordMainActivity.class).putExtra("agreementid",
 				(String) agreement.get("agreementid")));
 		assertTrue(AppDriver.crmShows(records, R.id.listViewId, "20000"));
+		assertTrue(AppDriver.crmShows(records, R.id.listViewId, "已开票"));
 		detail = AppDriver.start(new Intent(office, CrmAgreementDetailActivity.class).putExtra("agreementid",
 				(String) agreement.get("agreementid")));
 		assertTrue(AppDriver.crmShows(detail, 0, "执行中"));
-		assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.customerdetail_moneybackrecordnum)).getText().toString());
+		assertEquals("1", ((TextView) detail.findViewById(R.id.customerdetail_moneybackrecordnum)).getText().toString());
 
 		AppDriver.click(detail, R.id.crm_customerdetail_cell_moneyplan_container);
 		Activity plans = AppDriver.next(5000);
@@ -279,7 +284,7 @@ public class CrmTest {
 		assertEquals("30000", stored("crm_moneyplan", "agreementid", agreement.get("agreementid")).get(0).get("money"));
 		assertTrue(AppDriver.crmShows(plans, R.id.amtvrefresh_listview, "未回款"));
 
-		// 新开的发票：未标付款时 payflag 为 0，列表上是“未付款”
+		// 新开的发票：选“已付款”，payflag 为 1，列表上是“已付款”，期数后是“期”
 		AppDriver.click(detail, R.id.crm_customerdetail_cell_invoicerecord_container);
 		Activity invoices = AppDriver.next(5000);
 		AppDriver.crmTitleRight(invoices);
@@ -290,10 +295,12 @@ public class CrmTest {
 		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_terms, R.id.mListView1, "1");
 		AppDriver.type(invoice, R.id.et_crm_add_invoice_num, "FP-001");
 		AppDriver.type(invoice, R.id.et_crm_add_invoice_content, "维保费");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_isbacked, R.id.mListView1, "已付款");
 		AppDriver.crmTitleRight(invoice);
 		AppDriver.crmReturn(invoices, invoice);
-		assertEquals("0", stored("crm_invoice", "code", "FP-001").get(0).get("payflag"));
-		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "未付款"));
+		assertEquals("1", stored("crm_invoice", "code", "FP-001").get(0).get("payflag"));
+		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "已付款"));
+		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "(1)期"));
 
 		// 合同编辑里删除：确认框的“确定”删掉它
 		AppDriver.click(detail, R.id.cell_agreemententry_container);
@@ -361,6 +368,20 @@ public class CrmTest {
 		assertEquals(record.get("recordid"), stored("crm_comment", "content", "记得发报价").get(0).get("recordid"));
 		AppDriver.crmReturn(detail, comment);
 		assertTrue(AppDriver.crmShows(detail, R.id.list_view, "记得发报价"));
+
+		// 标题的类型菜单：六项的文字；选第三项（type 2，联系人的记录）重新加载，客户的这条不在其中
+		AppDriver.click(main, R.id.titleClickLayout);
+		android.widget.AdapterView<?> types = (android.widget.AdapterView<?>) org.robolectric.Shadows
+				.shadowOf(office.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+		StringBuilder words = new StringBuilder();
+		for (int i = 0; i < types.getAdapter().getCount(); i++) {
+			words.append(((TextView) types.getAdapter().getView(i, null, types).findViewById(R.id.label)).getText()).append(' ');
+		}
+		assertEquals("全部 销售 项目 商务 其他 代理 ", words.toString());
+		types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+		AppDriver.settle(1500);
+		assertEquals("项目", ((TextView) main.findViewById(R.id.titleTextView)).getText().toString());
+		assertFalse(AppDriver.crmRows(main, R.id.lv).contains("电话沟通了续约"));
 
 		AppDriver.click(detail, R.id.ab_titlebar_right_imgbtn);
 		AppDriver.crmDialogClick(R.id.custom_confirm_btn);

@@ -80,10 +80,10 @@ public class CrmSelectIsInvoicedActivity extends BaseActivity {
 					int position, long id) {
 
 				Intent intent = new Intent();
-				// The result is the row index as text: "0" for the first option (yes) and "1" for
-				// the second (no). This holds for both lists, so they must keep the yes-then-no
+				// The result is "1" for the first option (yes) and "0" for the second (no), as the
+				// callers read it. This holds for both lists, so they must keep the yes-then-no
 				// order.
-				intent.putExtra("content", position + "");
+				intent.putExtra("content", (1 - position) + "");
 				setResult(RESULT_OK, intent);
 				finish();
 			}
