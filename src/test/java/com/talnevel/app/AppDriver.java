@@ -728,4 +728,29 @@ public class AppDriver {
 	}
 	// END ring
 	// ·
+	// ---- crm
+	/**
+	 * A subordinate of the office's owner logged in: a member made on the backstage's new-member form
+	 * (BackCreateUserActivity, as the company page's 添加成员 opens it for the owner's department), with the
+	 * owner picked as its leader.
+	 */
+	public static Map<String, Object> crmSubordinate(String name, String mobile) {
+		com.talnevel.app.qky.app.model.personal.Identity me = ((com.talnevel.app.qky.app.global.application.QKYApplication)
+				RuntimeEnvironment.getApplication()).mIdentityList.getIdentity();
+		Activity form = start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.office.backstage.activity.BackCreateUserActivity.class)
+				.putExtra("departid", me.getDepartid()));
+		type(form, R.id.username_edit, name);
+		type(form, R.id.usemobile_edit, mobile);
+		click(form, R.id.superior_linear);
+		Activity members = next(5000);
+		crmPickText(members, R.id.lv_contact, me.getUser_name());
+		crmReturn(form, members);
+		click(form, R.id.tvSave);
+		Store store = Backend.get().store;
+		for (int wait = 0; wait < 50 && store.find("qky_member", "mobile", mobile) == null; wait++) {
+			settle(100);
+		}
+		return store.find("qky_member", "mobile", mobile);
+	}
 }

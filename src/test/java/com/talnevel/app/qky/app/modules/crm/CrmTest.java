@@ -423,4 +423,47 @@ public class CrmTest {
 		assertEquals("记录不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 
+	/** Assigning customers (CrmAssignedCustomerActivity, opened by intent: its openers are fragments no screen
+	 * hosts): a customer picked on one's list and a subordinate picked next make the customer the subordinate's. */
+	@Test
+	public void assignCustomers() {
+		Activity office = AppDriver.office(1);
+		Map<String, Object> sub = AppDriver.crmSubordinate("周明", "13911110001");
+		Map<String, Object> customer = AppDriver.crmCustomer("松林家具", "潜在客户", "零售", "上海");
+		Activity assign = AppDriver.start(new Intent(office,
+				com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmAssignedCustomerActivity.class));
+		assertTrue(AppDriver.crmShows(assign, R.id.depart_list_return_superior, "周明"));
+		AppDriver.crmPickText(assign, R.id.member_list, "松林家具");
+		AppDriver.click(assign, R.id.title_right);
+		Activity members = AppDriver.next(5000);
+		AppDriver.crmPickText(members, R.id.listview, "周明");
+		AppDriver.crmDialogClick(R.id.tv_ok);
+		assertEquals(sub.get("sysid"), customer.get("listuserid"));
+	}
+
+	/** The recycle bin (the pool's 回收站 tab, its title's entry): a pool customer deleted from its detail is listed
+	 * there, and picked and given to a subordinate it is restored as theirs. */
+	@Test
+	@org.junit.Ignore("the bin's rows need the responser and select views (ids pinned in public_crm.xml) in newcrm_recyclerbin_customer_list_item.xml")
+	public void recycleBin() {
+		Activity crm = AppDriver.newCrm();
+		Map<String, Object> sub = AppDriver.crmSubordinate("吴桐", "13911110002");
+		Activity claim = AppDriver.newCrmPool(crm, "落叶商行");
+		Activity detail = AppDriver.newCrmCustomer(claim, "落叶商行");
+		AppDriver.newCrmMenu(detail, 1);
+		AppDriver.crmDialogClick(R.id.tv_crm_alert_contact_True);
+		Map<String, Object> customer = stored("crm_customer", "customername", "落叶商行").get(0);
+		assertEquals("1", customer.get("delflag"));
+		AppDriver.click(claim, R.id.claim_customer_recycle_bin_linear);
+		AppDriver.click(claim, R.id.title_right_text);
+		Activity bin = AppDriver.next(5000);
+		AppDriver.crmPickText(bin, R.id.crm_customer_list, "落叶商行");
+		AppDriver.click(bin, R.id.layout_right_iv);
+		Activity members = AppDriver.next(5000);
+		AppDriver.crmPickText(members, R.id.listview, "吴桐");
+		AppDriver.crmDialogClick(R.id.tv_ok);
+		assertEquals(sub.get("sysid"), customer.get("listuserid"));
+		assertEquals("0", customer.get("delflag"));
+	}
+
 }
