@@ -753,4 +753,39 @@ public class AppDriver {
 		}
 		return store.find("qky_member", "mobile", mobile);
 	}
+
+	/** The new-agreement form (CrmAgreementCreateActivity) of a customer made into the new CRM's pool, opened from the
+	 * customer detail's agreement tab. */
+	public static Activity crmAgreementForm(Activity crm, String customer) {
+		Activity detail = newCrmCustomer(newCrmPool(crm, customer), customer);
+		click(detail, R.id.ll_agreement);
+		click(detail, R.id.crm_agreement_list_bottom_add);
+		return next(5000);
+	}
+
+	/** Saves the new-agreement form, then opens the agreement from the home's 合同 list and its 回款计划 (ReturnPlanListActivity). */
+	public static Activity crmAgreementPlans(Activity crm, Activity form, String theme, String money) {
+		type(form, R.id.id_agreement_input_theme_edit, theme);
+		type(form, R.id.id_agreement_input_money_edit, money);
+		click(form, R.id.id_edit_member_title_right);
+		settle(1000);
+		click(crm, R.id.layout_agreement);
+		Activity agreements = next(5000);
+		crmPickText(agreements, R.id.general_list_line, theme);
+		Activity agreement = next(5000);
+		settle(1000);
+		click(agreement, R.id.linear_add_return_plan);
+		Activity plans = next(5000);
+		settle(1000);
+		return plans;
+	}
+
+	/** A return plan typed on ReturnPlanCreateActivity, without a reminder, and saved. */
+	public static void crmPlan(Activity create, String theme, String money) {
+		type(create, R.id.mMoney, theme);
+		type(create, R.id.mCost, money);
+		click(create, R.id.mIsNoticeImage);
+		click(create, R.id.common_tv_header_save);
+		settle(1000);
+	}
 }

@@ -466,4 +466,34 @@ public class CrmTest {
 		assertEquals("0", customer.get("delflag"));
 	}
 
+	/** Return plans (agreement detail → 回款计划 → +): two plans keep their money, shown in the list and the detail. */
+	@Test
+	public void returnPlans() {
+		Activity crm = AppDriver.newCrm();
+		Activity plans = AppDriver.crmAgreementPlans(crm, AppDriver.crmAgreementForm(crm, "白塔建材"), "建材供货合同", "30000");
+		AppDriver.click(plans, R.id.common_title_btn_right);
+		AppDriver.crmPlan(AppDriver.next(5000), "首付款", "12000");
+		AppDriver.click(plans, R.id.common_title_btn_right);
+		AppDriver.crmPlan(AppDriver.next(5000), "尾款", "18000");
+		String rows = AppDriver.crmRows(plans, R.id.newcrm_planlist_listview);
+		assertTrue(rows, rows.contains("首付款") && rows.contains("元12,000") && rows.contains("尾款") && rows.contains("元18,000"));
+		AppDriver.crmPickText(plans, R.id.newcrm_planlist_listview, "尾款");
+		Activity detail = AppDriver.next(5000);
+		assertEquals("¥ 18,000", ((TextView) detail.findViewById(R.id.m_money_text)).getText().toString());
+	}
+
+	/** A return plan added on the new-agreement form is saved for the agreement with it, and shows on its 回款计划. */
+	@Test
+	public void agreementFormPlans() {
+		Activity crm = AppDriver.newCrm();
+		Activity form = AppDriver.crmAgreementForm(crm, "东湖茶业");
+		AppDriver.click(form, R.id.id_agreement_add_return_plan_layout);
+		Activity create = AppDriver.next(5000);
+		AppDriver.crmPlan(create, "预付款", "6000");
+		AppDriver.crmReturn(form, create);
+		Activity plans = AppDriver.crmAgreementPlans(crm, form, "茶叶采购合同", "20000");
+		String rows = AppDriver.crmRows(plans, R.id.newcrm_planlist_listview);
+		assertTrue(rows, rows.contains("预付款") && rows.contains("元6,000"));
+	}
+
 }

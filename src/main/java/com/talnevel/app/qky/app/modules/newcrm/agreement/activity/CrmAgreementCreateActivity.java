@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ab.http.AbRequestParams;
 import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -780,14 +781,45 @@ public class CrmAgreementCreateActivity extends BaseActivity {
 		@Override
 		public void onSuccess(int statusCode, String content) {
 			JSONObject jsonObject = JSON.parseObject(content);
-			// Server code "1" closes the screen. Any other code leaves the form open and shows the
-			// server's "msg".
+			// Server code "1" saves the form's return plans for the new agreement and closes the
+			// screen. Any other code leaves the form open and shows the server's "msg".
 			if ("1".equals(jsonObject.getString("code"))) {
+				savePlans(jsonObject.getString("agreementid"));
 				CrmAgreementCreateActivity.this.finish();
 			} else {
 				AbToastUtil.showToast(CrmAgreementCreateActivity.this.mContext, jsonObject.getString("msg"));
 			}
 			LogUtils.i(TAG, jsonObject.toString());
+		}
+	}
+
+	/**
+	 * 保存表单上的回款计划：每个计划如 ReturnPlanCreateActivity 为已有合同保存的那样，记入新合同（typeid）
+	 */
+	final void savePlans(String agreementid) {
+		for (CalendarRemark plan : mPlanList) {
+			AbRequestParams params = new AbRequestParams();
+			if (mQkyApplication.mIdentityList != null && mQkyApplication.mIdentityList.getIdentity() != null) {
+				params.put("listuserid", mQkyApplication.mIdentityList.getIdentity().getSysid());
+			}
+			if (mQkyApplication.mIdentityList != null && mQkyApplication.mIdentityList.getSocial() != null) {
+				params.put("listid", mQkyApplication.mIdentityList.getSocial().getListid());
+			}
+			params.put("dutyid", "0");
+			params.put("repeat", "0");
+			params.put("alerttype", plan.getAlerttype());
+			params.put("duty_title", plan.getDuty_title());
+			params.put("extradata", plan.getExtradata());
+			if (!TextUtils.isEmpty(plan.getDutytime())) {
+				params.put("dutytime", plan.getDutytime());
+				params.put("starttime", plan.getDutytime());
+			}
+			params.put("type", "4");
+			params.put("dutydesc", plan.getDutydesc());
+			params.put("comfrom", "1");
+			params.put("customerid", mCustomid);
+			params.put("typeid", agreementid);
+			mQkyApplication.mQkyHttpConfig.qkyAddorUpdateCalendar(params, new BaseListener(mContext));
 		}
 	}
 
