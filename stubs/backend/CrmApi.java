@@ -35,8 +35,9 @@ import static backend.QkyApi.text;
  * <li>The dictionaries come from data/crm_dictionary.json (code: [value, shown text] pairs).</li>
  * </ul>
  * A list is a company's records (listid), newest first, PAGE_SIZE a page (pageNum from 1); "type" "1"
- * limits agreement, chance and market lists to one's own; the customer list's type is 1 all, 2 one's
- * own, 3 created today, 4 on the CUSTOMTYPE entries in their order.
+ * limits agreement, chance and market lists to one's own, "5" to those of one's subordinates (the
+ * members whose leaderid one is); the customer list's type is 1 all, 2 one's own, 3 created today, 4
+ * on the CUSTOMTYPE entries in their order.
  */
 class CrmApi {
 
@@ -302,11 +303,12 @@ class CrmApi {
 
 	// ---- 列表
 
-	/** 企业的记录（listid），按 filters 中请求带了的字段相等筛选；type "1" 只列自己的 */
+	/** 企业的记录（listid），按 filters 中请求带了的字段相等筛选；type "1" 只列自己的，"5" 只列下属的 */
 	Object list(Backend.Request r, String table, String key, String... filters) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : store.table(table)) {
-			if (matches(record, r, filters) && (!"1".equals(r.get("type")) || mine(table, record, r))) {
+			if (matches(record, r, filters) && (!"1".equals(r.get("type")) || mine(table, record, r))
+					&& (!"5".equals(r.get("type")) || subordinates(record, r))) {
 				found.add(record);
 			}
 		}
@@ -327,6 +329,12 @@ class CrmApi {
 	boolean mine(String table, Map<String, Object> record, Backend.Request r) {
 		String me = ParkApi.trim(r.get("listuserid"));
 		return text(record, "listuserid").equals(me) || MARKET.equals(table) && text(record, "responseper").equals(me);
+	}
+
+	/** 下属的：保存它的成员以请求者为上级（leaderid） */
+	boolean subordinates(Map<String, Object> record, Backend.Request r) {
+		Map<String, Object> owner = qky.member(text(record, "listuserid"));
+		return owner != null && text(owner, "leaderid").equals(ParkApi.trim(r.get("listuserid")));
 	}
 
 	/** 新的在前，第 pageNum 页（从1起） */

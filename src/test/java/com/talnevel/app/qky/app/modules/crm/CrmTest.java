@@ -496,4 +496,43 @@ public class CrmTest {
 		assertTrue(rows, rows.contains("预付款") && rows.contains("元6,000"));
 	}
 
+	/** The new-contact form (a customer's 联系人 tab → +): the customer picked on its 所属客户 row owns the contact saved. */
+	@Test
+	public void newContactCustomer() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "北辰电子", "南岭电器"), "北辰电子");
+		AppDriver.click(detail, R.id.ll_contact);
+		AppDriver.click(detail, R.id.td_lv_add);
+		Activity add = AppDriver.next(5000);
+		AppDriver.type(add, R.id.crm_new_add_contact_name, "郑海");
+		AppDriver.type(add, R.id.crm_new_add_contact_mobile, "13900005555");
+		AppDriver.crmChoose(add, R.id.crm_new_add_contact_customer_select_layout, R.id.mListView, "南岭电器");
+		AppDriver.crmTitleRight(add);
+		assertEquals(stored("crm_customer", "customername", "南岭电器").get(0).get("sysid"),
+				stored("crm_contact", "username", "郑海").get(0).get("customerid"));
+	}
+
+	/** Market chances' 下属 tab (CrmMarketChanceActivity, type 5): a chance handed to a subordinate (the CRM's chance
+	 * detail → 转移) shows there, one's own does not. */
+	@Test
+	public void subordinateChances() {
+		Activity crm = AppDriver.newCrm();
+		AppDriver.crmSubordinate("冯雪", "13911110003");
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "青山石材"), "青山石材");
+		AppDriver.newCrmChance(detail, "石材招标", "5000", 1);
+		AppDriver.newCrmChance(detail, "厂房翻新", "8000", 1);
+		Activity chance = AppDriver.start(new Intent(crm, com.talnevel.app.qky.app.modules.crm.chance.activity.CrmChanceDetailActivity.class)
+				.putExtra("chanceid", String.valueOf(stored("crm_chance", "chancename", "厂房翻新").get(0).get("chanceid"))));
+		AppDriver.settle(1000);
+		AppDriver.click(chance, R.id.chance_transfer);
+		Activity members = AppDriver.next(5000);
+		AppDriver.crmPickText(members, R.id.lv_contact, "冯雪");
+		AppDriver.crmReturn(chance, members);
+		AppDriver.click(crm, R.id.chance_market_chance);
+		Activity chances = AppDriver.next(5000);
+		AppDriver.click(chances, R.id.my_pusine_chance_linear);
+		assertTrue(AppDriver.crmRows(chances, R.id.listview), AppDriver.crmShows(chances, R.id.listview, "厂房翻新"));
+		assertFalse(AppDriver.crmRows(chances, R.id.listview), AppDriver.crmRows(chances, R.id.listview).contains("石材招标"));
+	}
+
 }

@@ -1134,9 +1134,6 @@ public class CrmNewAddContactActivity extends BaseActivity implements
 		// Codes 0–2 come back from the picker screens. 1024 and 1025 (camera, gallery) both feed
 		// the crop, and 1026 is the crop result, which is saved and shown.
 		switch (requestCode) {
-		case CUSTOMERSELECT:
-			break;
-
 		case SELECT_DATE:
 			if (resultCode == RESULT_OK && data != null) {
 				try {
@@ -1159,6 +1156,7 @@ public class CrmNewAddContactActivity extends BaseActivity implements
 			}
 			break;
 
+		case CUSTOMERSELECT:
 		case SELETE_CUSTOMER:
 			if (resultCode == RESULT_OK && data != null) {
 				if (data.getExtras() != null) {
