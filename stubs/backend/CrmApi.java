@@ -31,7 +31,9 @@ import static backend.QkyApi.text;
  * crm_market (responseper: its responsible person, activitystatus), crm_product (type: its
  * category; a company's categories are those its products use), crm_record (customerid, contactid, chanceid, agreementid or activityid;
  * activetype: an ACTIVITYTYPE value), crm_comment and crm_zan (recordid, listuserid). An
- * agreement's attachments are the files its records uploaded (their urljson).</li>
+ * agreement's attachments are the files its records uploaded (their urljson). A record saved with
+ * an upload's answer (urljson: a follow-up record's photo, a product's picture) answers its first file
+ * as imageurl, the thumbnail address the file server serves.</li>
  * <li>The dictionaries come from data/crm_dictionary.json (code: [value, shown text] pairs).</li>
  * </ul>
  * A list is a company's records (listid), newest first, PAGE_SIZE a page (pageNum from 1); "type" "1"
@@ -470,24 +472,34 @@ class CrmApi {
 
 	// ---- 合同附件
 
-	/** 合同的附件：其跟进记录上传的文件（记录的 urljson 为上传的答复，items 中的 filename、filesize、filepath） */
+	/** 合同的附件：其跟进记录上传的文件 */
 	List<Map<String, Object>> attachments(String agreementid) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
 		for (Map<String, Object> record : store.findAll(RECORD, "agreementid", agreementid)) {
-			if (text(record, "urljson").length() == 0) {
-				continue;
-			}
-			JsonElement items = com.google.gson.JsonParser.parseString(text(record, "urljson")).getAsJsonObject().get("items");
-			for (int i = 0; items != null && items.isJsonArray() && i < items.getAsJsonArray().size(); i++) {
-				JsonObject item = items.getAsJsonArray().get(i).getAsJsonObject();
+			JsonArray items = files(record);
+			for (int i = 0; i < items.size(); i++) {
+				JsonObject item = items.get(i).getAsJsonObject();
 				String name = item.get("filename").getAsString();
 				found.add(Store.record("sysid", idOf(record) + "_" + i, "filename", name, "filesize",
 						item.get("filesize").getAsLong(), "extension", name.substring(name.lastIndexOf('.') + 1),
-						"downloadurl", FILES + OfficeFrameApi.THUMB + "?path="
-								+ item.get("filepath").getAsString()));
+						"downloadurl", served(item)));
 			}
 		}
 		return found;
+	}
+
+	/** 记录上传的文件：其 urljson 为上传的答复，items 中的 filename、filesize、filepath；没有时为空 */
+	static JsonArray files(Map<String, Object> record) {
+		if (text(record, "urljson").length() == 0) {
+			return new JsonArray();
+		}
+		JsonElement items = com.google.gson.JsonParser.parseString(text(record, "urljson")).getAsJsonObject().get("items");
+		return items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray();
+	}
+
+	/** 上传的文件在文件服务器上的地址（其缩略图） */
+	static String served(JsonObject item) {
+		return FILES + OfficeFrameApi.THUMB + "?path=" + item.get("filepath").getAsString();
 	}
 
 	// ---- 产品
@@ -576,6 +588,10 @@ class CrmApi {
 		Map<String, Object> json = Store.record();
 		json.putAll(record);
 		json.put("sysid", idOf(record));
+		if (files(record).size() > 0) {
+			// 保存时带了上传的答复（urljson）：其第一个文件为记录的图片
+			json.put("imageurl", served(files(record).get(0).getAsJsonObject()));
+		}
 		String id = text(json, "sysid");
 		Map<String, Object> owner = qky.member(text(record, "listuserid"));
 		if (owner != null) {

@@ -788,4 +788,21 @@ public class AppDriver {
 		click(create, R.id.common_tv_header_save);
 		settle(1000);
 	}
+
+	/** The row a shown list of the screen draws for its first item showing the text, once what the row loads (its
+	 * images) has come. */
+	public static View crmRow(Activity activity, int listId, String text) {
+		crmShows(activity, listId, text);
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			StringBuilder shown = new StringBuilder();
+			texts(row, shown);
+			if (shown.toString().contains(text)) {
+				settle(1500);
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + text + ": " + crmRows(activity, listId));
+	}
 }

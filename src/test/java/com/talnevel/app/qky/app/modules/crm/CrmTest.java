@@ -535,4 +535,42 @@ public class CrmTest {
 		assertFalse(AppDriver.crmRows(chances, R.id.listview), AppDriver.crmRows(chances, R.id.listview).contains("石材招标"));
 	}
 
+	/** A follow-up record with a photo (客户 → a customer → 写记录, a picture from the camera): the photo shows in the
+	 * customer's record list and in the record's detail. */
+	@Test
+	public void recordPhoto() {
+		Activity office = AppDriver.office(1);
+		AppDriver.crmCustomer("海棠花艺", "潜在客户", "零售", "上海");
+		Activity main = tab(office, R.id.crm_customer_layout);
+		AppDriver.crmPickText(main, R.id.custom_main_listView, "海棠花艺");
+		Activity detail = AppDriver.next(5000);
+		AppDriver.click(detail, R.id.title_right);
+		Activity add = AppDriver.next(5000);
+		AppDriver.click(add, R.id.crm_record_add_image);
+		AppDriver.crmDialogClick(R.id.select_camera);
+		AppDriver.result(add, new Intent().putExtra("data",
+				android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
+		AppDriver.type(add, R.id.crm_record_content, "送去样品");
+		AppDriver.crmTitleRight(add);
+		for (int wait = 0; wait < 50 && stored("crm_record", "crmtext", "送去样品").isEmpty(); wait++) {
+			AppDriver.settle(100);
+		}
+		AppDriver.crmPickText(main, R.id.custom_main_listView, "海棠花艺");
+		detail = AppDriver.next(5000);
+		assertPhoto(AppDriver.crmRow(detail, R.id.list_view, "送去样品").findViewById(R.id.iv_album));
+		AppDriver.crmPickText(detail, R.id.list_view, "送去样品");
+		Activity record = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		assertPhoto(record.findViewById(R.id.crm_record_content_head_commentimage));
+	}
+
+	/** The view shows the photo taken (40 x 30). */
+	static void assertPhoto(android.view.View view) {
+		android.graphics.drawable.Drawable photo = ((android.widget.ImageView) view).getDrawable();
+		assertTrue(String.valueOf(photo), view.getVisibility() == android.view.View.VISIBLE
+				&& photo instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) photo).getBitmap().getWidth() == 40
+				&& ((android.graphics.drawable.BitmapDrawable) photo).getBitmap().getHeight() == 30);
+	}
+
 }
