@@ -742,10 +742,7 @@ public class AppDriver {
 				.putExtra("departid", me.getDepartid()));
 		type(form, R.id.username_edit, name);
 		type(form, R.id.usemobile_edit, mobile);
-		click(form, R.id.superior_linear);
-		Activity members = next(5000);
-		crmPickText(members, R.id.lv_contact, me.getUser_name());
-		crmReturn(form, members);
+		crmChoose(form, R.id.superior_linear, R.id.lv_contact, me.getUser_name());
 		click(form, R.id.tvSave);
 		Store store = Backend.get().store;
 		for (int wait = 0; wait < 50 && store.find("qky_member", "mobile", mobile) == null; wait++) {

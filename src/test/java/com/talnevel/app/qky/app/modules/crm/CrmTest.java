@@ -433,12 +433,18 @@ public class CrmTest {
 		Activity assign = AppDriver.start(new Intent(office,
 				com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmAssignedCustomerActivity.class));
 		assertTrue(AppDriver.crmShows(assign, R.id.depart_list_return_superior, "周明"));
-		AppDriver.crmPickText(assign, R.id.member_list, "松林家具");
-		AppDriver.click(assign, R.id.title_right);
+		handOver(assign, R.id.member_list, customer, R.id.title_right, sub);
+	}
+
+	/** Picks the customer on the screen's list, goes on with the button to the member picker
+	 * (CrmSelectSuborDinateActivity) and confirms the member picked there: the customer is then the member's. */
+	static void handOver(Activity screen, int listId, Map<String, Object> customer, int button, Map<String, Object> member) {
+		AppDriver.crmPickText(screen, listId, (String) customer.get("customername"));
+		AppDriver.click(screen, button);
 		Activity members = AppDriver.next(5000);
-		AppDriver.crmPickText(members, R.id.listview, "周明");
+		AppDriver.crmPickText(members, R.id.listview, (String) member.get("user_name"));
 		AppDriver.crmDialogClick(R.id.tv_ok);
-		assertEquals(sub.get("sysid"), customer.get("listuserid"));
+		assertEquals(member.get("sysid"), customer.get("listuserid"));
 	}
 
 	/** The recycle bin (the pool's 回收站 tab, its title's entry): a pool customer deleted from its detail is listed
@@ -456,13 +462,7 @@ public class CrmTest {
 		assertEquals("1", customer.get("delflag"));
 		AppDriver.click(claim, R.id.claim_customer_recycle_bin_linear);
 		AppDriver.click(claim, R.id.title_right_text);
-		Activity bin = AppDriver.next(5000);
-		AppDriver.crmPickText(bin, R.id.crm_customer_list, "落叶商行");
-		AppDriver.click(bin, R.id.layout_right_iv);
-		Activity members = AppDriver.next(5000);
-		AppDriver.crmPickText(members, R.id.listview, "吴桐");
-		AppDriver.crmDialogClick(R.id.tv_ok);
-		assertEquals(sub.get("sysid"), customer.get("listuserid"));
+		handOver(AppDriver.next(5000), R.id.crm_customer_list, customer, R.id.layout_right_iv, sub);
 		assertEquals("0", customer.get("delflag"));
 	}
 
@@ -524,10 +524,7 @@ public class CrmTest {
 		Activity chance = AppDriver.start(new Intent(crm, com.talnevel.app.qky.app.modules.crm.chance.activity.CrmChanceDetailActivity.class)
 				.putExtra("chanceid", String.valueOf(stored("crm_chance", "chancename", "厂房翻新").get(0).get("chanceid"))));
 		AppDriver.settle(1000);
-		AppDriver.click(chance, R.id.chance_transfer);
-		Activity members = AppDriver.next(5000);
-		AppDriver.crmPickText(members, R.id.lv_contact, "冯雪");
-		AppDriver.crmReturn(chance, members);
+		choose(chance, R.id.chance_transfer, R.id.lv_contact, "冯雪");
 		AppDriver.click(crm, R.id.chance_market_chance);
 		Activity chances = AppDriver.next(5000);
 		AppDriver.click(chances, R.id.my_pusine_chance_linear);
