@@ -814,4 +814,79 @@ public class AppDriver {
 		}
 		return ((android.graphics.drawable.BitmapDrawable) shown).getBitmap().getWidth();
 	}
+
+	// ---- crm
+	/**
+	 * A subordinate of the office's owner logged in: a member made on the backstage's new-member form
+	 * (BackCreateUserActivity, as the company page's 添加成员 opens it for the owner's department), with the
+	 * owner picked as its leader.
+	 */
+	public static Map<String, Object> crmSubordinate(String name, String mobile) {
+		com.talnevel.app.qky.app.model.personal.Identity me = ((com.talnevel.app.qky.app.global.application.QKYApplication)
+				RuntimeEnvironment.getApplication()).mIdentityList.getIdentity();
+		Activity form = start(new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.office.backstage.activity.BackCreateUserActivity.class)
+				.putExtra("departid", me.getDepartid()));
+		type(form, R.id.username_edit, name);
+		type(form, R.id.usemobile_edit, mobile);
+		crmChoose(form, R.id.superior_linear, R.id.lv_contact, me.getUser_name());
+		click(form, R.id.tvSave);
+		Store store = Backend.get().store;
+		for (int wait = 0; wait < 50 && store.find("qky_member", "mobile", mobile) == null; wait++) {
+			settle(100);
+		}
+		return store.find("qky_member", "mobile", mobile);
+	}
+
+	/** The new-agreement form (CrmAgreementCreateActivity) of a customer made into the new CRM's pool, opened from the
+	 * customer detail's agreement tab. */
+	public static Activity crmAgreementForm(Activity crm, String customer) {
+		Activity detail = newCrmCustomer(newCrmPool(crm, customer), customer);
+		click(detail, R.id.ll_agreement);
+		click(detail, R.id.crm_agreement_list_bottom_add);
+		return next(5000);
+	}
+
+	/** Saves the new-agreement form, then opens the agreement from the home's 合同 list and its 回款计划 (ReturnPlanListActivity). */
+	public static Activity crmAgreementPlans(Activity crm, Activity form, String theme, String money) {
+		type(form, R.id.id_agreement_input_theme_edit, theme);
+		type(form, R.id.id_agreement_input_money_edit, money);
+		click(form, R.id.id_edit_member_title_right);
+		settle(1000);
+		click(crm, R.id.layout_agreement);
+		Activity agreements = next(5000);
+		crmPickText(agreements, R.id.general_list_line, theme);
+		Activity agreement = next(5000);
+		settle(1000);
+		click(agreement, R.id.linear_add_return_plan);
+		Activity plans = next(5000);
+		settle(1000);
+		return plans;
+	}
+
+	/** A return plan typed on ReturnPlanCreateActivity, without a reminder, and saved. */
+	public static void crmPlan(Activity create, String theme, String money) {
+		type(create, R.id.mMoney, theme);
+		type(create, R.id.mCost, money);
+		click(create, R.id.mIsNoticeImage);
+		click(create, R.id.common_tv_header_save);
+		settle(1000);
+	}
+
+	/** The row a shown list of the screen draws for its first item showing the text, once what the row loads (its
+	 * images) has come. */
+	public static View crmRow(Activity activity, int listId, String text) {
+		crmShows(activity, listId, text);
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			StringBuilder shown = new StringBuilder();
+			texts(row, shown);
+			if (shown.toString().contains(text)) {
+				settle(1500);
+				return row;
+			}
+		}
+		throw new AssertionError("no row shows " + text + ": " + crmRows(activity, listId));
+	}
 }

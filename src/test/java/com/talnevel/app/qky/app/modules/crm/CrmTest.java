@@ -1,10 +1,12 @@
 package com.talnevel.app.qky.app.modules.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import backend.Backend;
 
@@ -109,7 +111,7 @@ public class CrmTest {
 		assertTrue(AppDriver.crmShows(detail, 0, "李雷") && AppDriver.crmShows(detail, 0, "远航物流"));
 		// the owner is the member who saved the contact, by name
 		assertEquals(((com.talnevel.app.qky.app.global.application.QKYApplication) office.getApplication()).mIdentityList
-				.getIdentity().getUser_name(), ((android.widget.TextView) detail.findViewById(R.id.tv_owner_name)).getText().toString());
+				.getIdentity().getUser_name(), ((TextView) detail.findViewById(R.id.tv_owner_name)).getText().toString());
 
 		AppDriver.click(detail, R.id.contact_edit_imageview);
 		Activity edit = AppDriver.next(5000);
@@ -120,6 +122,9 @@ public class CrmTest {
 		AppDriver.click(detail, R.id.contact_chance_layout);
 		Activity chances = AppDriver.next(5000);
 		AppDriver.crmTitleRight(chances);
+		// the entry links existing chances
+		assertEquals("关联销售机会", ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+				.findViewById(R.id.crm_add_contact_tv)).getText().toString());
 		AppDriver.crmDialogClick(R.id.crm_add_contact_tv);
 		Activity relate = AppDriver.next(5000);
 		AppDriver.crmPickText(relate, R.id.mListView, "仓储系统");
@@ -255,16 +260,19 @@ public class CrmTest {
 		date(money, R.id.crm_add_money_date_linear);
 		choose(money, R.id.crm_add_money_type_linear, R.id.listview, "银行转账");
 		choose(money, R.id.crm_add_money_terms_linear, R.id.mListView1, "1");
+		choose(money, R.id.crm_money_are_invoiced_linear, R.id.mListView1, "已开票");
 		AppDriver.crmTitleRight(money);
 		Map<String, Object> record = stored("crm_moneyrecord", "agreementid", agreement.get("agreementid")).get(0);
 		assertEquals("银行转账", record.get("paytype"));
+		assertEquals("1", record.get("areinvoiced"));
 		records = AppDriver.start(new Intent(office, CrmMoneyRecordMainActivity.class).putExtra("agreementid",
 				(String) agreement.get("agreementid")));
 		assertTrue(AppDriver.crmShows(records, R.id.listViewId, "20000"));
+		assertTrue(AppDriver.crmShows(records, R.id.listViewId, "已开票"));
 		detail = AppDriver.start(new Intent(office, CrmAgreementDetailActivity.class).putExtra("agreementid",
 				(String) agreement.get("agreementid")));
 		assertTrue(AppDriver.crmShows(detail, 0, "执行中"));
-		assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.customerdetail_moneybackrecordnum)).getText().toString());
+		assertEquals("1", ((TextView) detail.findViewById(R.id.customerdetail_moneybackrecordnum)).getText().toString());
 
 		AppDriver.click(detail, R.id.crm_customerdetail_cell_moneyplan_container);
 		Activity plans = AppDriver.next(5000);
@@ -279,7 +287,7 @@ public class CrmTest {
 		assertEquals("30000", stored("crm_moneyplan", "agreementid", agreement.get("agreementid")).get(0).get("money"));
 		assertTrue(AppDriver.crmShows(plans, R.id.amtvrefresh_listview, "未回款"));
 
-		// 新开的发票：未标付款时 payflag 为 0，列表上是“未付款”
+		// 新开的发票：选“已付款”，payflag 为 1，列表上是“已付款”，期数后是“期”
 		AppDriver.click(detail, R.id.crm_customerdetail_cell_invoicerecord_container);
 		Activity invoices = AppDriver.next(5000);
 		AppDriver.crmTitleRight(invoices);
@@ -290,10 +298,12 @@ public class CrmTest {
 		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_terms, R.id.mListView1, "1");
 		AppDriver.type(invoice, R.id.et_crm_add_invoice_num, "FP-001");
 		AppDriver.type(invoice, R.id.et_crm_add_invoice_content, "维保费");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_isbacked, R.id.mListView1, "已付款");
 		AppDriver.crmTitleRight(invoice);
 		AppDriver.crmReturn(invoices, invoice);
-		assertEquals("0", stored("crm_invoice", "code", "FP-001").get(0).get("payflag"));
-		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "未付款"));
+		assertEquals("1", stored("crm_invoice", "code", "FP-001").get(0).get("payflag"));
+		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "已付款"));
+		assertTrue(AppDriver.crmRows(invoices, R.id.listView), AppDriver.crmShows(invoices, R.id.listView, "(1)期"));
 
 		// 合同编辑里删除：确认框的“确定”删掉它
 		AppDriver.click(detail, R.id.cell_agreemententry_container);
@@ -362,6 +372,20 @@ public class CrmTest {
 		AppDriver.crmReturn(detail, comment);
 		assertTrue(AppDriver.crmShows(detail, R.id.list_view, "记得发报价"));
 
+		// 标题的类型菜单：六项的文字；选第三项（type 2，联系人的记录）重新加载，客户的这条不在其中
+		AppDriver.click(main, R.id.titleClickLayout);
+		android.widget.AdapterView<?> types = (android.widget.AdapterView<?>) org.robolectric.Shadows
+				.shadowOf(office.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
+		StringBuilder words = new StringBuilder();
+		for (int i = 0; i < types.getAdapter().getCount(); i++) {
+			words.append(((TextView) types.getAdapter().getView(i, null, types).findViewById(R.id.label)).getText()).append(' ');
+		}
+		assertEquals("全部 销售 项目 商务 其他 代理 ", words.toString());
+		types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
+		AppDriver.settle(1500);
+		assertEquals("项目", ((TextView) main.findViewById(R.id.titleTextView)).getText().toString());
+		assertFalse(AppDriver.crmRows(main, R.id.lv).contains("电话沟通了续约"));
+
 		AppDriver.click(detail, R.id.ab_titlebar_right_imgbtn);
 		AppDriver.crmDialogClick(R.id.custom_confirm_btn);
 		assertTrue(stored("crm_record", "crmtext", "电话沟通了续约").isEmpty());
@@ -400,6 +424,152 @@ public class CrmTest {
 				.putExtra("customstate", "潜在客户"));
 		AppDriver.crmPickText(state, R.id.listView, "成交客户");
 		assertEquals("记录不存在", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Assigning customers (CrmAssignedCustomerActivity, opened by intent: its openers are fragments no screen
+	 * hosts): a customer picked on one's list and a subordinate picked next make the customer the subordinate's. */
+	@Test
+	public void assignCustomers() {
+		Activity office = AppDriver.office(1);
+		Map<String, Object> sub = AppDriver.crmSubordinate("周明", "13911110001");
+		Map<String, Object> customer = AppDriver.crmCustomer("松林家具", "潜在客户", "零售", "上海");
+		Activity assign = AppDriver.start(new Intent(office,
+				com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmAssignedCustomerActivity.class));
+		assertTrue(AppDriver.crmShows(assign, R.id.depart_list_return_superior, "周明"));
+		handOver(assign, R.id.member_list, customer, R.id.title_right, sub);
+	}
+
+	/** Picks the customer on the screen's list, goes on with the button to the member picker
+	 * (CrmSelectSuborDinateActivity) and confirms the member picked there: the customer is then the member's. */
+	static void handOver(Activity screen, int listId, Map<String, Object> customer, int button, Map<String, Object> member) {
+		AppDriver.crmPickText(screen, listId, (String) customer.get("customername"));
+		AppDriver.click(screen, button);
+		Activity members = AppDriver.next(5000);
+		AppDriver.crmPickText(members, R.id.listview, (String) member.get("user_name"));
+		AppDriver.crmDialogClick(R.id.tv_ok);
+		assertEquals(member.get("sysid"), customer.get("listuserid"));
+	}
+
+	/** The recycle bin (the pool's 回收站 tab, its title's entry): a pool customer deleted from its detail is listed
+	 * there, and picked and given to a subordinate it is restored as theirs. */
+	@Test
+	public void recycleBin() {
+		Activity crm = AppDriver.newCrm();
+		Map<String, Object> sub = AppDriver.crmSubordinate("吴桐", "13911110002");
+		Activity claim = AppDriver.newCrmPool(crm, "落叶商行");
+		Activity detail = AppDriver.newCrmCustomer(claim, "落叶商行");
+		AppDriver.newCrmMenu(detail, 1);
+		AppDriver.crmDialogClick(R.id.tv_crm_alert_contact_True);
+		Map<String, Object> customer = stored("crm_customer", "customername", "落叶商行").get(0);
+		assertEquals("1", customer.get("delflag"));
+		AppDriver.click(claim, R.id.claim_customer_recycle_bin_linear);
+		AppDriver.click(claim, R.id.title_right_text);
+		handOver(AppDriver.next(5000), R.id.crm_customer_list, customer, R.id.layout_right_iv, sub);
+		assertEquals("0", customer.get("delflag"));
+	}
+
+	/** Return plans (agreement detail → 回款计划 → +): two plans keep their money, shown in the list and the detail. */
+	@Test
+	public void returnPlans() {
+		Activity crm = AppDriver.newCrm();
+		Activity plans = AppDriver.crmAgreementPlans(crm, AppDriver.crmAgreementForm(crm, "白塔建材"), "建材供货合同", "30000");
+		AppDriver.click(plans, R.id.common_title_btn_right);
+		AppDriver.crmPlan(AppDriver.next(5000), "首付款", "12000");
+		AppDriver.click(plans, R.id.common_title_btn_right);
+		AppDriver.crmPlan(AppDriver.next(5000), "尾款", "18000");
+		String rows = AppDriver.crmRows(plans, R.id.newcrm_planlist_listview);
+		assertTrue(rows, rows.contains("首付款") && rows.contains("元12,000") && rows.contains("尾款") && rows.contains("元18,000"));
+		AppDriver.crmPickText(plans, R.id.newcrm_planlist_listview, "尾款");
+		Activity detail = AppDriver.next(5000);
+		assertEquals("¥ 18,000", ((TextView) detail.findViewById(R.id.m_money_text)).getText().toString());
+	}
+
+	/** A return plan added on the new-agreement form is saved for the agreement with it, and shows on its 回款计划. */
+	@Test
+	public void agreementFormPlans() {
+		Activity crm = AppDriver.newCrm();
+		Activity form = AppDriver.crmAgreementForm(crm, "东湖茶业");
+		AppDriver.click(form, R.id.id_agreement_add_return_plan_layout);
+		Activity create = AppDriver.next(5000);
+		AppDriver.crmPlan(create, "预付款", "6000");
+		AppDriver.crmReturn(form, create);
+		Activity plans = AppDriver.crmAgreementPlans(crm, form, "茶叶采购合同", "20000");
+		String rows = AppDriver.crmRows(plans, R.id.newcrm_planlist_listview);
+		assertTrue(rows, rows.contains("预付款") && rows.contains("元6,000"));
+	}
+
+	/** The new-contact form (a customer's 联系人 tab → +): the customer picked on its 所属客户 row owns the contact saved. */
+	@Test
+	public void newContactCustomer() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "北辰电子", "南岭电器"), "北辰电子");
+		AppDriver.click(detail, R.id.ll_contact);
+		AppDriver.click(detail, R.id.td_lv_add);
+		Activity add = AppDriver.next(5000);
+		AppDriver.type(add, R.id.crm_new_add_contact_name, "郑海");
+		AppDriver.type(add, R.id.crm_new_add_contact_mobile, "13900005555");
+		AppDriver.crmChoose(add, R.id.crm_new_add_contact_customer_select_layout, R.id.mListView, "南岭电器");
+		AppDriver.crmTitleRight(add);
+		assertEquals(stored("crm_customer", "customername", "南岭电器").get(0).get("sysid"),
+				stored("crm_contact", "username", "郑海").get(0).get("customerid"));
+	}
+
+	/** Market chances' 下属 tab (CrmMarketChanceActivity, type 5): a chance handed to a subordinate (the CRM's chance
+	 * detail → 转移) shows there, one's own does not. */
+	@Test
+	public void subordinateChances() {
+		Activity crm = AppDriver.newCrm();
+		AppDriver.crmSubordinate("冯雪", "13911110003");
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "青山石材"), "青山石材");
+		AppDriver.newCrmChance(detail, "石材招标", "5000", 1);
+		AppDriver.newCrmChance(detail, "厂房翻新", "8000", 1);
+		Activity chance = AppDriver.start(new Intent(crm, com.talnevel.app.qky.app.modules.crm.chance.activity.CrmChanceDetailActivity.class)
+				.putExtra("chanceid", String.valueOf(stored("crm_chance", "chancename", "厂房翻新").get(0).get("chanceid"))));
+		AppDriver.settle(1000);
+		choose(chance, R.id.chance_transfer, R.id.lv_contact, "冯雪");
+		AppDriver.click(crm, R.id.chance_market_chance);
+		Activity chances = AppDriver.next(5000);
+		AppDriver.click(chances, R.id.my_pusine_chance_linear);
+		assertTrue(AppDriver.crmRows(chances, R.id.listview), AppDriver.crmShows(chances, R.id.listview, "厂房翻新"));
+		assertFalse(AppDriver.crmRows(chances, R.id.listview), AppDriver.crmRows(chances, R.id.listview).contains("石材招标"));
+	}
+
+	/** A follow-up record with a photo (客户 → a customer → 写记录, a picture from the camera): the photo shows in the
+	 * customer's record list and in the record's detail. */
+	@Test
+	public void recordPhoto() {
+		Activity office = AppDriver.office(1);
+		AppDriver.crmCustomer("海棠花艺", "潜在客户", "零售", "上海");
+		Activity main = tab(office, R.id.crm_customer_layout);
+		AppDriver.crmPickText(main, R.id.custom_main_listView, "海棠花艺");
+		Activity detail = AppDriver.next(5000);
+		AppDriver.click(detail, R.id.title_right);
+		Activity add = AppDriver.next(5000);
+		AppDriver.click(add, R.id.crm_record_add_image);
+		AppDriver.crmDialogClick(R.id.select_camera);
+		AppDriver.result(add, new Intent().putExtra("data",
+				android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
+		AppDriver.type(add, R.id.crm_record_content, "送去样品");
+		AppDriver.crmTitleRight(add);
+		for (int wait = 0; wait < 50 && stored("crm_record", "crmtext", "送去样品").isEmpty(); wait++) {
+			AppDriver.settle(100);
+		}
+		AppDriver.crmPickText(main, R.id.custom_main_listView, "海棠花艺");
+		detail = AppDriver.next(5000);
+		assertPhoto(AppDriver.crmRow(detail, R.id.list_view, "送去样品").findViewById(R.id.iv_album));
+		AppDriver.crmPickText(detail, R.id.list_view, "送去样品");
+		Activity record = AppDriver.next(5000);
+		AppDriver.settle(1500);
+		assertPhoto(record.findViewById(R.id.crm_record_content_head_commentimage));
+	}
+
+	/** The view shows the photo taken (40 x 30). */
+	static void assertPhoto(android.view.View view) {
+		android.graphics.drawable.Drawable photo = ((android.widget.ImageView) view).getDrawable();
+		assertTrue(String.valueOf(photo), view.getVisibility() == android.view.View.VISIBLE
+				&& photo instanceof android.graphics.drawable.BitmapDrawable
+				&& ((android.graphics.drawable.BitmapDrawable) photo).getBitmap().getWidth() == 40
+				&& ((android.graphics.drawable.BitmapDrawable) photo).getBitmap().getHeight() == 30);
 	}
 
 }
