@@ -229,7 +229,7 @@ public class BaseActivity extends FragmentActivity {
 		mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(mAbRequestParams, new EditDynamicListener(this, eventid, "intent_collent_event"));
 	}
 
-	boolean putIdentity() {
+	protected boolean putIdentity() {
 		if (mQkyApplication.mIdentityList == null) {
 			mQkyApplication.mIdentityList = DbUtil.getIdentityList(this);
 		}

@@ -513,6 +513,10 @@ public class WorkTest {
 		assertTrue(String.valueOf(store().find("qky_notice", "sysid", staff.get("sysid")).get("desc")).contains(yesterday));
 		AppDriver.crmPickText(logs, R.id.list_log, yesterday + " " + me().get("user_name") + " ");
 		assertTrue(AppDriver.next(5000) instanceof LogAddActivity);
+		// 还没写的时段没有日志可打开：被提醒的人在消息中心看得到这条提醒，点了不打开日志
+		Activity notices = AppDriver.workItem(AppDriver.workLogin(staff), 6);
+		AppDriver.crmPickText(notices, R.id.list_view, yesterday);
+		assertEquals(null, org.robolectric.Shadows.shadowOf(notices).getNextStartedActivity());
 	}
 
 	/** 提醒补写一篇草稿：通知带着这篇草稿，被提醒的人从消息中心打开的就是它 */

@@ -23,7 +23,6 @@ import com.talnevel.app.qky.app.model.calendar.CalendarRemark;
 import com.talnevel.app.qky.app.modules.calendar.adapter.CalendarAdapter;
 import com.talnevel.app.qky.app.modules.calendar.adapter.RemarkAdapter;
 import com.talnevel.app.qky.app.modules.office.monitor.popwindow.KCalendar;
-import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.core.scrollview.ObservableScrollView;
 import com.talnevel.app.qky.core.scrollview.ScrollState;
 import com.talnevel.app.qky.core.scrollview.ScrollViewCallbacks;
@@ -296,14 +295,8 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
      */
     @SuppressLint("SimpleDateFormat")
     final void loadCalendarList() {
-        if (mQkyApplication.mIdentityList == null) {
-            mQkyApplication.mIdentityList = DbUtil.getIdentityList(mContext);
-        }
-        if (mQkyApplication.mIdentityList != null && mQkyApplication.mIdentityList.getIdentity() != null) {
-            mAbRequestParams.put("ids", mQkyApplication.mIdentityList.getIdentity().getSysid());
-        }
-        if (mQkyApplication.mIdentityList != null && mQkyApplication.mIdentityList.getSocial() != null) {
-            mAbRequestParams.put("listid", mQkyApplication.mIdentityList.getSocial().getListid());
+        if (!putIdentity()) {
+            return;
         }
         mAbRequestParams.put("date", new SimpleDateFormat("yyyy-MM-dd").format(mSelectCalendar.getTime()));
         mQkyApplication.mQkyHttpConfig.qkyGetCalendarListByData(mAbRequestParams, new CalendarListListener(this));
