@@ -474,7 +474,12 @@ public class CrmTest {
 		Activity crm = AppDriver.newCrm();
 		Activity plans = AppDriver.crmAgreementPlans(crm, AppDriver.crmAgreementForm(crm, "白塔建材"), "建材供货合同", "30000");
 		AppDriver.click(plans, R.id.common_title_btn_right);
-		AppDriver.crmPlan(AppDriver.next(5000), "首付款", "12000");
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.mMoney, "首付款");
+		AppDriver.type(create, R.id.mCost, "12000");
+		AppDriver.click(create, R.id.common_tv_header_save);
+		assertEquals("请输入提醒时间", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		AppDriver.crmPlan(create, "首付款", "12000");
 		AppDriver.click(plans, R.id.common_title_btn_right);
 		AppDriver.crmPlan(AppDriver.next(5000), "尾款", "18000");
 		String rows = AppDriver.crmRows(plans, R.id.newcrm_planlist_listview);

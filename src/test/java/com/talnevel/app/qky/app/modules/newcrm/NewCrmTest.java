@@ -20,7 +20,6 @@ import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmCreateCustom
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmSelectSuborDinateActivity;
 import com.talnevel.app.qky.app.model.crm.Customer;
 import com.talnevel.app.qky.app.model.crm.CrmAgreement;
-import com.talnevel.app.qky.app.modules.newcrm.returnplan.activity.ReturnPlanListActivity;
 import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementMainActivity;
 import com.talnevel.app.qky.app.modules.newcrm.agreement.activity.CrmAgreementAddReturnMoneyActivity;
 import com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmContactMainActivity;
@@ -232,40 +231,6 @@ public class NewCrmTest {
 		dialogClick(R.id.tv_ok);
 		assertEquals("1", poolCustomer.get("type"));
 		assertEquals(sub.get("sysid"), poolCustomer.get("listuserid"));
-	}
-
-	/** Return plans: a plan added to an agreement goes into the calendar as the agreement's return plan and
-	 * shows in the agreement's plan list. */
-	@Test
-	public void returnPlans() {
-		AppDriver.office(1);
-		Store store = Backend.get().store;
-		Map<String, Object> stored = store.insert("crm_agreement", Store.record("theme", "年度服务合同", "totalmoney", "20000"));
-		stored.put("sysid", String.valueOf(stored.get("id")));
-		CrmAgreement agreement = new CrmAgreement();
-		agreement.setSysid(String.valueOf(stored.get("sysid")));
-		agreement.setTheme("年度服务合同");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReturnPlanListActivity.class);
-		intent.putExtra("agreement", agreement);
-		Activity plans = AppDriver.start(intent);
-		AppDriver.settle(800);
-		ListView list = (ListView) plans.findViewById(R.id.newcrm_planlist_listview);
-		assertEquals(0, list.getAdapter().getCount());
-
-		AppDriver.click(plans, R.id.common_title_btn_right);
-		Activity create = AppDriver.next(5000);
-		AppDriver.type(create, R.id.mMoney, "首付款");
-		AppDriver.type(create, R.id.mCost, "5000");
-		AppDriver.click(create, R.id.common_tv_header_save);
-		assertEquals("请输入提醒时间", ShadowToast.getTextOfLatestToast());
-		AppDriver.click(create, R.id.mIsNoticeImage);
-		AppDriver.click(create, R.id.common_tv_header_save);
-		AppDriver.settle(1000);
-		Map<String, Object> plan = store.find("office_calendar", "duty_title", "首付款");
-		assertEquals("4", plan.get("type"));
-		assertEquals(agreement.getSysid(), plan.get("typeid"));
-		assertEquals(1, list.getAdapter().getCount());
-		assertTrue(rows(list), rows(list).contains("首付款"));
 	}
 
 	/** The office's creator, as the stand-in keeps members. */
