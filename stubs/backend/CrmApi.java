@@ -589,9 +589,10 @@ class CrmApi {
 		Map<String, Object> json = Store.record();
 		json.putAll(record);
 		json.put("sysid", idOf(record));
-		if (files(record).size() > 0) {
+		JsonArray files = files(record);
+		if (files.size() > 0) {
 			// 保存时带了上传的答复（urljson）：其第一个文件为记录的图片
-			json.put("imageurl", served(files(record).get(0).getAsJsonObject()));
+			json.put("imageurl", served(files.get(0).getAsJsonObject()));
 		}
 		String id = text(json, "sysid");
 		Map<String, Object> owner = qky.member(text(record, "listuserid"));

@@ -731,8 +731,8 @@ class SpaceApi {
 		String sysid = text(event, "sysid");
 		boolean work = text(event, "kind").length() > 0;
 		Map<String, Object> answer = Store.record("sysid", sysid, "typeid", work ? text(event, "typeid") : sysid,
-				"eventtype", text(event, "eventtype"), "content", event.get("content"), "comefrom", event.get("comefrom"), "createtime", event.get("createtime"), "user",
-				user(text(event, "ids")), "discussnum", String.valueOf(store.findAll(COMMENT, "eventid", sysid).size()),
+				"eventtype", text(event, "eventtype"), "content", event.get("content"), "comefrom", event.get("comefrom"),
+				"createtime", event.get("createtime"), "user", user(text(event, "ids")), "discussnum", String.valueOf(store.findAll(COMMENT, "eventid", sysid).size()),
 				"zannum", String.valueOf(store.findAll(ZAN, "eventid", sysid).size()), "forwardnum",
 				String.valueOf(store.findAll(EVENT, "oeventid", sysid).size()), "iszan",
 				mine(ZAN, "eventid", sysid, me) != null ? "1" : "0", "iscolleced",

@@ -877,16 +877,8 @@ public class AppDriver {
 	 * images) has come. */
 	public static View crmRow(Activity activity, int listId, String text) {
 		crmShows(activity, listId, text);
-		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			StringBuilder shown = new StringBuilder();
-			texts(row, shown);
-			if (shown.toString().contains(text)) {
-				settle(1500);
-				return row;
-			}
-		}
-		throw new AssertionError("no row shows " + text + ": " + crmRows(activity, listId));
+		View row = row((AdapterView<?>) activity.findViewById(listId), text);
+		settle(500);
+		return row;
 	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
@@ -394,11 +393,7 @@ public class SpaceTest {
 		ImageView photo = (ImageView) photos.getAdapter().getView(0, null, photos).findViewById(R.id.item_dynamic_image);
 		AppDriver.settle(1000);
 		// the 40×30 photo posted (faded in over the loading image), not the failed image
-		android.graphics.drawable.Drawable shown = photo.getDrawable();
-		if (shown instanceof android.graphics.drawable.TransitionDrawable) {
-			shown = ((android.graphics.drawable.TransitionDrawable) shown).getDrawable(1);
-		}
-		assertEquals(40, ((BitmapDrawable) shown).getBitmap().getWidth());
+		assertEquals(40, AppDriver.shownWidth(photo));
 	}
 
 	@Test
