@@ -499,6 +499,11 @@ class SpaceApi {
 			answer.put("status", "2".equals(text(record, "isfinish")) ? 4 : QkyApi.number(text(record, "progress"), 0) > 0 ? 3 : 1);
 			answer.put("tasktype", record.get("level"));
 			answer.put("userdata", String.valueOf(1 + OfficeWorkApi.partners(record).size()));
+			List<Object> partners = new ArrayList<Object>();
+			for (String sysid : OfficeWorkApi.partners(record)) {
+				partners.add(user(sysid));
+			}
+			answer.put("userlist", partners);
 		} else if (OfficeWorkApi.APPLY.equals(kind)) {
 			answer.put("content", record.get("apply_content"));
 			answer.put("approvaluser", user(text(record, "apprpvaluser")));

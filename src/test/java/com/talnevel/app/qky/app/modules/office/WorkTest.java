@@ -442,16 +442,27 @@ public class WorkTest {
 		assertEquals("没有数据", ((TextView) memos.findViewById(R.id.mNoDataTextView)).getText().toString());
 	}
 
-	/** 任务动态的详情（只有没人建的 EventAdapter 打开它，按意图打开）：任务详情和任务状态都打开这个任务 */
+	/** 任务动态的详情（只有没人建的 EventAdapter 打开它，按意图打开，带着工作页动态里的这条任务）：参与人列在格子里，任务详情和任务状态都打开这个任务 */
 	@Test
 	public void taskDynamicOpensTheTaskFromBothTaps() {
-		AppDriver.newTaskDetail("盘点库存");
-		Map<String, Object> member = Store.record("sysid", me().get("sysid"), "user_name", me().get("user_name"));
-		Event event = JSON.parseObject(JSON.toJSONString(Store.record("sysid", "1", "eventtype", "21", "typeid",
-				store().find("office_task", "duty_title", "盘点库存").get("sysid"), "content", "盘点库存", "createtime",
-				"2026-01-05 09:00:00", "user", member, "userlist", new java.util.ArrayList<Object>())), Event.class);
+		Activity work = AppDriver.companyWork();
+		colleague("库管丁");
+		Activity tasks = AppDriver.workItem(work, 2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.task_name, "盘点库存");
+		AppDriver.click(create, R.id.rl_task_attender);
+		AppDriver.forResult(create, 5000, new AppDriver.Act() {
+			public void on(Activity members) {
+				AppDriver.crmPickText(members, R.id.worker_listview, "库管丁");
+				AppDriver.click(members, R.id.ok);
+			}
+		});
+		AppDriver.clickTitleRight(create);
+		ListView feed = (ListView) AppDriver.workTab().findViewById(R.id.event_list_listview);
 		Activity dynamic = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), EventTaskDetailActivity.class)
-				.putExtra("event", event));
+				.putExtra("event", (Event) feed.getAdapter().getItem(0)));
+		assertTrue(AppDriver.crmRows(dynamic, R.id.dynamic_detail_task_attender_gridview).contains("库管丁"));
 		for (int tap : new int[] { R.id.dynamic_detail_task_detail_layout, R.id.dynamic_detail_task_state_image }) {
 			AppDriver.click(dynamic, tap);
 			Activity detail = AppDriver.next(5000);
@@ -641,12 +652,11 @@ public class WorkTest {
 	/** 新建任务时从相册选两张照片：两张都上传，任务里存着两张 */
 	@Test
 	public void taskKeepsBothAlbumPhotos() throws Exception {
-		// 手机相册（系统的媒体库）里的两张照片；应用的图片文件夹 myImage，拍过照就有
+		// 手机相册（系统的媒体库）里的两张照片
 		Photos.paths.clear();
 		Photos.paths.add(AppDriver.photo().getAbsolutePath());
 		Photos.paths.add(AppDriver.photo().getAbsolutePath());
 		Robolectric.buildContentProvider(Photos.class).create("media");
-		new java.io.File(Environment.getExternalStorageDirectory(), "myImage").mkdirs();
 		Activity tasks = AppDriver.workItem(2);
 		AppDriver.click(tasks, R.id.top_add);
 		Activity create = AppDriver.next(5000);

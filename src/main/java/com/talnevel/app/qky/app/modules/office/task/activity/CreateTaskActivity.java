@@ -265,6 +265,7 @@ public class CreateTaskActivity extends BaseActivity implements UploadListener {
 	Runnable runnable = new Runnable() {
 		public void run() {
 			mUploadFiles.clear();
+			new File(Environment.getExternalStorageDirectory() + "/myImage/").mkdirs();
 			Bitmap bitMap = null;
 			FileOutputStream out0 = null;
 			for (int i = 0; i < mChooseFiles.size(); i++) {
