@@ -881,4 +881,21 @@ public class AppDriver {
 		settle(500);
 		return row;
 	}
+	// ---- crmcust
+	/** The rows' texts of the list of this id in the popup shown last, one a line; then a click on the first row showing pick. */
+	public static String crmPopup(int listId, String pick) {
+		AdapterView<?> list = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(listId);
+		StringBuilder rows = new StringBuilder();
+		int picked = -1;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			texts(list.getAdapter().getView(i, null, list), row);
+			rows.append(row).append('\n');
+			picked = picked < 0 && row.toString().contains(pick) ? i : picked;
+		}
+		list.performItemClick(list.getAdapter().getView(picked, null, list), picked, picked);
+		settle(1500);
+		return rows.toString();
+	}
 }

@@ -59,8 +59,21 @@ public class CrmTest {
 		AppDriver.crmTitleRight(create);
 		Map<String, Object> stored = stored("crm_customer", "customername", "远航科技").get(0);
 		assertEquals("潜在客户", stored.get("status"));
+		AppDriver.crmCustomer("远航数据", "意向客户", "零售", "上海");
 
+		// the title's menu of kinds: 今日新增 shows in the title and lists both made today
 		main = tab(office, R.id.crm_customer_layout);
+		AppDriver.click(main, R.id.custom_main_title);
+		assertEquals("全部客户 \n我负责的客户 \n今日新增 \n", AppDriver.crmPopup(R.id.custom_main_listView, "今日新增"));
+		assertEquals("今日新增", ((TextView) main.findViewById(R.id.custom_main_title_tv)).getText().toString());
+		assertTrue(AppDriver.crmShows(main, R.id.custom_main_listView, "远航科技") && AppDriver.crmShows(main, R.id.custom_main_listView, "远航数据"));
+		// 客户状态 lists the states; 潜在客户 then 确定 lists only the customer in it
+		AppDriver.click(main, R.id.custom_main_right_title_layout);
+		assertEquals("潜在客户 \n意向客户 \n成交客户 \n流失客户 \n", AppDriver.crmPopup(R.id.custom_main_listView, "潜在客户"));
+		org.robolectric.Shadows.shadowOf(office.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.t_custom_state_select_ok_btn).performClick();
+		AppDriver.settle(1500);
+		assertFalse(AppDriver.crmRows(main, R.id.custom_main_listView).contains("远航数据"));
 		AppDriver.crmPickText(main, R.id.custom_main_listView, "远航科技");
 		Activity detail = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(detail, 0, "远航科技"));
