@@ -60,11 +60,22 @@ public class CrmTest {
 		Map<String, Object> stored = stored("crm_customer", "customername", "远航科技").get(0);
 		assertEquals("潜在客户", stored.get("status"));
 		AppDriver.crmCustomer("远航数据", "意向客户", "零售", "上海");
+		create = AppDriver.start(new Intent(office, CreateCustomerActivity.class));
+		AppDriver.type(create, R.id.add_customer_name_edit, "远航港务");
+		choose(create, R.id.add_customer_state_ll, R.id.listview, "意向客户");
+		choose(create, R.id.add_customer_type_ll, R.id.listview, "公海");
+		AppDriver.crmTitleRight(create);
 
-		// the title's menu of kinds: 今日新增 shows in the title and lists both made today
+		// the title's menu of kinds, the company's customer types after the three: 公海 lists only the one of that type
 		main = tab(office, R.id.crm_customer_layout);
 		AppDriver.click(main, R.id.custom_main_title);
-		assertEquals("全部客户 \n我负责的客户 \n今日新增 \n", AppDriver.crmPopup(R.id.custom_main_listView, "今日新增"));
+		assertEquals("全部客户 \n我负责的客户 \n今日新增 \n私海 \n公海 \n", AppDriver.crmPopup(R.id.custom_main_listView, "公海"));
+		assertEquals("公海", ((TextView) main.findViewById(R.id.custom_main_title_tv)).getText().toString());
+		String pool = AppDriver.crmRows(main, R.id.custom_main_listView);
+		assertTrue(pool, pool.contains("远航港务") && !pool.contains("远航科技") && !pool.contains("远航数据"));
+		// 今日新增 shows in the title and lists both made today
+		AppDriver.click(main, R.id.custom_main_title);
+		AppDriver.crmPopup(R.id.custom_main_listView, "今日新增");
 		assertEquals("今日新增", ((TextView) main.findViewById(R.id.custom_main_title_tv)).getText().toString());
 		assertTrue(AppDriver.crmShows(main, R.id.custom_main_listView, "远航科技") && AppDriver.crmShows(main, R.id.custom_main_listView, "远航数据"));
 		// 客户状态 lists the states; 潜在客户 then 确定 lists only the customer in it

@@ -194,8 +194,8 @@ public class CustomerMainActivity extends BaseActivity implements
 
         initList();
 
-        // 先请求状态字典表
-        requestCustomStateList();
+        // 先请求类型字典表，它请求完再请求状态、等级
+        requestCustomTypeList();
 
         mAbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.custom_main_pull_refresh_view);
         mAbPullToRefreshView.setOnHeaderRefreshListener(this);
@@ -469,6 +469,18 @@ public class CustomerMainActivity extends BaseActivity implements
                     .getSocial().getListid());
             mQkyApplication.mQkyHttpConfig.qkyGetDiclist(mAbRequestParams,
                     new GetDicListlistener(this, DIC_CUSTOM_LEVEL));
+        }
+    }
+
+    // 类型字典表(客户)
+    final void requestCustomTypeList() {
+        mAbRequestParams.put("dicCodes", "CUSTOMTYPE");
+        if (mQkyApplication.mIdentityList != null
+                && mQkyApplication.mIdentityList.getSocial() != null) {
+            mAbRequestParams.put("listid", mQkyApplication.mIdentityList
+                    .getSocial().getListid());
+            mQkyApplication.mQkyHttpConfig.qkyGetDiclist(mAbRequestParams,
+                    new GetDicListlistener(this, DIC_CUSTOM_TYPE));
         }
     }
 
