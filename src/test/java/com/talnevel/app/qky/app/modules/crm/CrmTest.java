@@ -222,6 +222,17 @@ public class CrmTest {
 		AppDriver.crmReturn(detail, state);
 		assertEquals("进行中", market.get("activitystatus"));
 		assertTrue(AppDriver.crmShows(detail, 0, "进行中"));
+		// the title's menu of two: a subordinate's 全部客户 (type 2) lists the leader's market, 我的客户 (type 1) does not
+		Map<String, Object> sub = AppDriver.crmSubordinate("秦川", "13911113501");
+		Activity subs = tab(AppDriver.workItem(AppDriver.workLogin(sub), 1), R.id.crm_market_layout);
+		AppDriver.click(subs, R.id.customTitleLayout);
+		assertEquals("我的客户 \n全部客户 \n", AppDriver.crmPopup(R.id.crm_main_popwindow_listview, "全部客户"));
+		assertEquals("全部客户", ((TextView) subs.findViewById(R.id.customTitle)).getText().toString());
+		assertTrue(AppDriver.crmShows(subs, R.id.list_view, "新品发布会"));
+		AppDriver.click(subs, R.id.customTitleLayout);
+		AppDriver.crmPopup(R.id.crm_main_popwindow_listview, "我的客户");
+		assertEquals("我负责的", ((TextView) subs.findViewById(R.id.customTitle)).getText().toString());
+		assertFalse(AppDriver.crmRows(subs, R.id.list_view).contains("新品发布会"));
 
 		AppDriver.click(detail, R.id.tv_marketedit);
 		Activity edit = AppDriver.next(5000);
