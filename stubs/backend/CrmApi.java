@@ -37,8 +37,8 @@ import static backend.QkyApi.text;
  * <li>The dictionaries come from data/crm_dictionary.json (code: [value, shown text] pairs).</li>
  * </ul>
  * A list is a company's records (listid), newest first, PAGE_SIZE a page (pageNum from 1); "type" "1"
- * limits agreement, chance and market lists to one's own, "5" to those of one's subordinates (the
- * members whose leaderid one is); the customer list's type is 1 all, 2 one's own, 3 created today, 4
+ * limits agreement, chance and market lists to one's own, "5" (and an agreement list's "2") to those
+ * of one's subordinates (the members whose leaderid one is); the customer list's type is 1 all, 2 one's own, 3 created today, 4
  * on the CUSTOMTYPE entries in their order.
  */
 class CrmApi {
@@ -306,12 +306,14 @@ class CrmApi {
 
 	// ---- 列表
 
-	/** 企业的记录（listid），按 filters 中请求带了的字段相等筛选；type "1" 只列自己的，"5" 只列下属的 */
+	/** 企业的记录（listid），按 filters 中请求带了的字段相等筛选；type "1" 只列自己的，"5"（合同的还有 "2"）只列下属的 */
 	Object list(Backend.Request r, String table, String key, String... filters) {
 		List<Map<String, Object>> found = new ArrayList<Map<String, Object>>();
+		// 合同列表的 type "2"：下属的合同（合同管理标题菜单的第二项、新 CRM 的下属合同）
+		String type = AGREEMENT.equals(table) && "2".equals(r.get("type")) ? "5" : r.get("type");
 		for (Map<String, Object> record : store.table(table)) {
-			if (matches(record, r, filters) && (!"1".equals(r.get("type")) || mine(table, record, r))
-					&& (!"5".equals(r.get("type")) || subordinates(record, r))) {
+			if (matches(record, r, filters) && (!"1".equals(type) || mine(table, record, r))
+					&& (!"5".equals(type) || subordinates(record, r))) {
 				found.add(record);
 			}
 		}
