@@ -191,6 +191,14 @@ public class CrmTest {
 		AppDriver.crmReturn(detail, state);
 		assertEquals("赢单", chance.get("salestage"));
 		assertTrue(AppDriver.crmShows(detail, 0, "赢单"));
+		// the title menu's two views: 销售阶段 (type 2) reloads and lists this chance, handed to a subordinate
+		AppDriver.crmSubordinate("邵岚", "13911135001");
+		choose(detail, R.id.chance_transfer, R.id.lv_contact, "邵岚");
+		main = tab(office, R.id.crm_chance_layout);
+		AppDriver.click(main, R.id.custom_title_layout);
+		assertEquals("全部机会 \n销售阶段 \n", AppDriver.crmPopup(R.id.column_lv, "销售阶段"));
+		assertEquals("销售阶段", ((TextView) main.findViewById(R.id.title_text)).getText().toString());
+		assertTrue(AppDriver.crmShows(main, R.id.list, "仓储系统二期"));
 	}
 
 	@Test
@@ -286,6 +294,18 @@ public class CrmTest {
 		assertTrue(AppDriver.crmShows(detail, 0, "待审批"));
 		choose(detail, R.id.crmcell_agreementstate_linearlayout, R.id.list, "执行中");
 		assertEquals("执行中", agreement.get("status"));
+		// the title menu: 下属的联系人 (type 2) lists the agreement handed to a subordinate, not one's own
+		AppDriver.crmSubordinate("柏舟", "13911135002");
+		Activity other = AppDriver.start(new Intent(office, CrmAgreementDetailActivity.class).putExtra("agreementid",
+				(String) AppDriver.crmAgreement(customer, "晨光维保补充", "3000").get("agreementid")));
+		AppDriver.settle(1000);
+		choose(other, R.id.customerdetail_cell_contactname_container, R.id.lv_contact, "柏舟");
+		main = tab(office, R.id.crm_agreement_layout);
+		AppDriver.click(main, R.id.ll_title_name);
+		assertEquals("我的联系人 \n下属的联系人 \n", AppDriver.crmPopup(R.id.sort_list, "下属的联系人"));
+		assertEquals("下属的联系人", ((TextView) main.findViewById(R.id.custom_title_text)).getText().toString());
+		assertTrue(AppDriver.crmShows(main, R.id.common_list, "晨光维保补充"));
+		assertFalse(AppDriver.crmRows(main, R.id.common_list).contains("年度维保合同"));
 
 		AppDriver.click(detail, R.id.crm_customerdetail_cell_moneyrecord_container);
 		Activity records = AppDriver.next(5000);
