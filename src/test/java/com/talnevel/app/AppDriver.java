@@ -881,7 +881,7 @@ public class AppDriver {
 		settle(500);
 		return row;
 	}
-	// ---- crmcust
+
 	/** The rows' texts of the list of this id in the popup shown last, one a line; then a click on the first row showing pick. */
 	public static String crmPopup(int listId, String pick) {
 		AdapterView<?> list = (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()

@@ -429,15 +429,7 @@ public class CrmTest {
 
 		// 标题的类型菜单：六项的文字；选第三项（type 2，联系人的记录）重新加载，客户的这条不在其中
 		AppDriver.click(main, R.id.titleClickLayout);
-		android.widget.AdapterView<?> types = (android.widget.AdapterView<?>) org.robolectric.Shadows
-				.shadowOf(office.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv);
-		StringBuilder words = new StringBuilder();
-		for (int i = 0; i < types.getAdapter().getCount(); i++) {
-			words.append(((TextView) types.getAdapter().getView(i, null, types).findViewById(R.id.label)).getText()).append(' ');
-		}
-		assertEquals("全部 销售 项目 商务 其他 代理 ", words.toString());
-		types.performItemClick(types.getAdapter().getView(2, null, types), 2, 2);
-		AppDriver.settle(1500);
+		assertEquals("全部 \n销售 \n项目 \n商务 \n其他 \n代理 \n", AppDriver.crmPopup(R.id.lv, "项目"));
 		assertEquals("项目", ((TextView) main.findViewById(R.id.titleTextView)).getText().toString());
 		assertFalse(AppDriver.crmRows(main, R.id.lv).contains("电话沟通了续约"));
 
