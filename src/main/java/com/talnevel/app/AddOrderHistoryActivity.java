@@ -159,8 +159,9 @@ public class AddOrderHistoryActivity extends Activity implements
 				startCrop(Uri.fromFile(imageFile), 150);
 			}
 		}
+			break;
 
-		// Case 1001 has no break, so it falls into this case. The save runs only when data is
+		// The save runs only when data is
 		// non-null.
 		case 1002: {
 			if (data != null)
