@@ -64,7 +64,7 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The model is read before the views are built. The phone, "more list" and photo handlers
+		// The model is read before the views are built. The "more list" and photo handlers
 		// in onClick use it without a null check.
 		model = (OfficeBuildModel) getIntent().getSerializableExtra("models");
 
@@ -214,7 +214,7 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 			// The building's own phone is dialed only for a logged-in user whose
 			// "share_p_commendPhone" is "2". Every other case dials the fixed number.
 			if (userPrefs.getBoolean("logined", false)) {
-				if ("2".equals(userPrefs.getString("share_p_commendPhone", ""))) {
+				if ("2".equals(userPrefs.getString("share_p_commendPhone", "")) && model != null) {
 					startActivity(new Intent(Intent.ACTION_DIAL, Uri
 							.parse("tel:" + model.getRepPhone())));
 				} else {
