@@ -279,6 +279,9 @@ public class CarLicenseActivity extends Activity implements View.OnClickListener
 		progressDialog.setDialogMessageColor(0xff333333);
 		appPrefs = AppCommonUtils.getSharePrefrece(this);
 		carId = this.getIntent().getIntExtra("id", -1);
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 
 		initViews();
 	}
@@ -309,6 +312,7 @@ public class CarLicenseActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 		saveTempImages();
 	}
 
