@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseCarModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,11 @@ class CarLicenseDetailTask extends AsyncTask<String, Void, ResponseCarModel> {
 		}
 		
 		Gson gson = new Gson();
-		queryResult = gson.fromJson(feedbackContent, ResponseCarModel.class);
+		try {
+			queryResult = gson.fromJson(feedbackContent, ResponseCarModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return queryResult;
 	}
 
