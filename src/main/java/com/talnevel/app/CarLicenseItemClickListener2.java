@@ -17,6 +17,9 @@ class CarLicenseItemClickListener2 implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= this.activity.records.size()) {
+			return;
+		}
 		this.activity.selectedIndex = position;
 		Intent it = new Intent(this.activity, CarLicenseDetailActivity.class);
 		it.putExtra("id", ((CarLicenseModel) this.activity.records.get(position)).getId());
