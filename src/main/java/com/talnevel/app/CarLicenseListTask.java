@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseCarListModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,11 @@ class CarLicenseListTask extends AsyncTask<String, Void, ResponseCarListModel> {
 		}
 		
 		Gson gson = new Gson();
-		result = gson.fromJson(feedbackContent, ResponseCarListModel.class);
+		try {
+			result = gson.fromJson(feedbackContent, ResponseCarListModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return result;
 	}
 
