@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +52,8 @@ class CarLicenseSubmitTask extends AsyncTask {
             return model;
         } catch (NetWorkException e) {
             return model;
+        } catch (JsonSyntaxException e) {
+            return null;
         }
     }
 
