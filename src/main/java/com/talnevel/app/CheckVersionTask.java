@@ -55,7 +55,13 @@ class CheckVersionTask extends
 			// 服务器版本号
 			String latestVersion = response.getAppVersion().getAppversion();
 			if (!TextUtils.isEmpty(latestVersion)) {
-				if ((localVersion + "").compareToIgnoreCase(latestVersion) < 0) {// 当前安装的软件版本号<服务器上的版本号
+				boolean newer;
+				try {
+					newer = localVersion < Integer.parseInt(latestVersion);
+				} catch (NumberFormatException e) {
+					newer = (localVersion + "").compareToIgnoreCase(latestVersion) < 0;
+				}
+				if (newer) {// 当前安装的软件版本号<服务器上的版本号
 					this.activity.showUpdateDialog(response.getAppVersion()
 							.getDesc());
 				} else {
