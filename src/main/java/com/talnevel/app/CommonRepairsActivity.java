@@ -183,6 +183,7 @@ public class CommonRepairsActivity extends Activity implements OnClickListener{
 	            case 0://拍照回调
 	            	// A photo is added only when there are fewer than 4 images and takePhoto has
 	            	// recorded a path.
+	            	loadTempImages();
 	            	if (selectedImages.size()<4&&resultCode==RESULT_OK&&!(TextUtils.isEmpty(photoPath))) {
 	            		ImageItem imageItem=new ImageItem();
 	            		imageItem.sourcePath=photoPath;
@@ -267,6 +268,9 @@ public class CommonRepairsActivity extends Activity implements OnClickListener{
 		progressDialog.setDialogMessageColor(0xFF333333);
 		
 		repairId=getIntent().getIntExtra("id", -1);
+		if (savedInstanceState!=null&&savedInstanceState.getString("photoPath")!=null) {
+			photoPath=savedInstanceState.getString("photoPath");
+		}
 		
 		initViews();
 	}
@@ -313,6 +317,7 @@ public class CommonRepairsActivity extends Activity implements OnClickListener{
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 		saveTempImages();
 	}
 	
