@@ -29,8 +29,7 @@ public class CompanyChooseActivity extends Activity implements OnClickListener{
 	private TextView createView;
 	
 	/**
-	 * Set in onCreate so other classes can reach the latest instance. Nothing here clears it, so
-	 * it can still point to a finished activity.
+	 * Set in onCreate so other classes can reach the latest instance. Cleared in onDestroy.
 	 */
 	public static CompanyChooseActivity instance=null;
 	
@@ -68,5 +67,13 @@ public class CompanyChooseActivity extends Activity implements OnClickListener{
 		setContentView(R.layout.activity_company_choose);
 		instance=this;
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(instance==this){
+			instance=null;
+		}
+		super.onDestroy();
 	}
 }
