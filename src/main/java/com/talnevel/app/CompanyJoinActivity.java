@@ -101,6 +101,7 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 		if (identityDao.insert(app.mIdentityList.getIdentity()) == -1) {
 			AbLogUtil.i(CompanyJoinActivity.this, "用户个人信息写入数据库失败");
 		}
+		identityDao.closeDatabase();
 
 		// 写入Community社区信息
 		communityDao.startWritableDatabase(false);
@@ -129,7 +130,6 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 	 */
 	final void syncMembers() {
 		memberDao.startWritableDatabase(false);
-		memberDao.startWritableDatabase(false);
 
 		List<Member> memberList = MemberUtils.getAllContact(this);
 		if (memberList.size() > 0) {
@@ -139,6 +139,7 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 			}
 
 		}
+		memberDao.closeDatabase();
 	}
 
 	/**
