@@ -278,7 +278,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 
 			// Building news and user data are loaded at start only when the stored building id is
 			// not "0".
-			if(!"0".equals(userPrefs.getString("buildId", "")))
+			if(!"0".equals(userPrefs.getString("buildId", "0")))
 			{
 				new ServiceListTask2(CompanyMainActivity.this).execute(new String[]{userPrefs.getString("buildId", "")});
 				new LoadUserInfoTask(CompanyMainActivity.this).execute(new String[]{""+sharePrefs.getInt("share_p_id", -1)});
@@ -620,7 +620,15 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 					commentContentLayout.setVisibility(View.GONE);
 					messageContentLayout.setVisibility(View.GONE);
 					// 底部栏
-					ownerActionsLayout.setVisibility(View.VISIBLE);
+					if("0".equals(userPrefs.getString("isShowOpe", "")))
+					{
+						ownerActionsLayout.setVisibility(View.VISIBLE);
+						memberActionsLayout.setVisibility(View.GONE);
+					}else
+					{
+						ownerActionsLayout.setVisibility(View.GONE);
+						memberActionsLayout.setVisibility(View.VISIBLE);
+					}
 				}
 
 				// 图片
@@ -929,7 +937,7 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 				
 				// The phone number is shown in place of the name only when the stored name reads
 				// as null.
-				if(userPrefs.getString("user_name", "") == null)
+				if(userPrefs.getString("user_name", null) == null)
 				{
 					userNameLabel.setText(userPrefs.getString("user_phone", ""));
 				}else
@@ -993,6 +1001,13 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 			super.onResume();
 			MobclickAgent.onPageStart("SplashScreen"); //统计页面
 			MobclickAgent.onResume(this);
+		}
+
+		@Override
+		protected void onPause() {
+			super.onPause();
+			MobclickAgent.onPageEnd("SplashScreen");
+			MobclickAgent.onPause(this);
 		}
 		private BroadcastReceiver gardenReceiver = new GardenRemoveReceiver(this);
 
