@@ -221,12 +221,14 @@ public class CompanyRegisterActivity extends Activity implements
 
 		// The receiver listens for incoming SMS at the highest priority. onDestroy unregisters it,
 		// so the receiver and its listener stay active while the activity is stopped.
-		smsReceiver = new SMSBroadcastReceiver();
-		IntentFilter intentFilter = new IntentFilter(
-				"android.provider.Telephony.SMS_RECEIVED");
-		intentFilter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(smsReceiver, intentFilter);
-		smsReceiver.setOnReceivedMessageListener(new SmsCodeReceiver(this));
+		if (smsReceiver == null) {
+			smsReceiver = new SMSBroadcastReceiver();
+			IntentFilter intentFilter = new IntentFilter(
+					"android.provider.Telephony.SMS_RECEIVED");
+			intentFilter.setPriority(Integer.MAX_VALUE);
+			registerReceiver(smsReceiver, intentFilter);
+			smsReceiver.setOnReceivedMessageListener(new SmsCodeReceiver(this));
+		}
 
 	}
 
