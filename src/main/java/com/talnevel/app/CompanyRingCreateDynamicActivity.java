@@ -193,6 +193,10 @@ public class CompanyRingCreateDynamicActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("photo_path") != null) {
+			photoPath = savedInstanceState.getString("photo_path");
+		}
 		AppInitializer.init(this);
 		placeholderBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.default_iamge_loading_small);
@@ -245,6 +249,7 @@ public class CompanyRingCreateDynamicActivity extends Activity {
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("photo_path", photoPath);
 
 		saveTempImages();
 	}
