@@ -116,6 +116,10 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 
 	@Override
 	public void onClick(final View v) {
+		if (dynamic == null && (v.getId() == R.id.photo_view
+				|| v.getId() == R.id.more || v.getId() == R.id.praise)) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.photo_view:
 			Intent intent = new Intent(this, ShowBigPhotoActivity.class);
