@@ -11,6 +11,8 @@ import android.view.View;
 class CompanySearchTextWatcher implements TextWatcher {
 
 	private final CompanyChooseActivity activity;
+
+	private CompanySearchTask searchTask;
 	
 	CompanySearchTextWatcher(CompanyChooseActivity activity) {
 		this.activity = activity;
@@ -27,9 +29,14 @@ class CompanySearchTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
+		if (searchTask != null) {
+			searchTask.cancel(false);
+			searchTask = null;
+		}
 		if (activity.searchEdit.getText() != null && !"".equals(activity
 				.searchEdit.getText().toString())) {
-			new CompanySearchTask(activity).execute(
+			searchTask = new CompanySearchTask(activity);
+			searchTask.execute(
 					activity.searchEdit.getText().toString());
 		} else {
 			activity.companyList.setVisibility(View.GONE);
