@@ -105,6 +105,7 @@ public class CompanyWorkActivity extends Activity implements View.OnClickListene
 		if (identityDao.insert(app.mIdentityList.getIdentity()) == -1) {
 			AbLogUtil.i(this, "用户个人信息写入数据库失败");
 		}
+		identityDao.closeDatabase();
 
 		communityDao.startWritableDatabase(false);
 		List<Community> socials = communityDao.rawQuery("select distinct * from Community;", null, Community.class);
@@ -136,6 +137,7 @@ public class CompanyWorkActivity extends Activity implements View.OnClickListene
 				memberDao.delete(members.get(i).getId());
 			}
 		}
+		memberDao.closeDatabase();
 	}
 	
 	/**
