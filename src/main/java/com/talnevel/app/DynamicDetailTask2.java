@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseDynamicDetailModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +42,8 @@ class DynamicDetailTask2 extends AsyncTask<String, Void, ResponseDynamicDetailMo
 			object = gson.fromJson(response, ResponseDynamicDetailModel.class);
 		} catch (NetWorkException e) {
 			return object;
+		} catch (JsonParseException e) {
+			return null;
 		}
 		
 		return object;
