@@ -63,7 +63,8 @@ class DynamicListTask2 extends AsyncTask<String, Void, ResponseDynamicModel>{
 			activity.progressDialog.dismiss();
 		if(result == null){
 			activity.dynamicList.removeFooterView(activity.footerView);
-			activity.dynamicList.setVisibility(View.GONE);
+			if(refresh)
+				activity.dynamicList.setVisibility(View.GONE);
 			Toast.makeText(activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		}else if(result.getCode() == 1){
 			activity.page = pageNo;
