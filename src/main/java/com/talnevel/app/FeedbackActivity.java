@@ -69,13 +69,13 @@ public class FeedbackActivity extends Activity implements View.OnClickListener{
 	protected void onPause() {
 		super.onPause();
 		// The page end is reported before the session pause, mirroring the order in onResume.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("FeedbackScreen");
 		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() { 
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("FeedbackScreen");
 		MobclickAgent.onResume(this);
 	}
 }
