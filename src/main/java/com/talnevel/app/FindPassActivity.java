@@ -141,6 +141,9 @@ public class FindPassActivity extends Activity implements View.OnClickListener{
 	protected void onStart() {
 		super.onStart();
 		// 在Activity的OnStart中绑定监听者,实例化
+		if (smsReceiver != null) {
+			unregisterReceiver(smsReceiver);
+		}
 		smsReceiver = new SMSBroadcastReceiver();  
         IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");  
         // SMS_RECEIVED is an ordered broadcast. The maximum priority offers the message to this
