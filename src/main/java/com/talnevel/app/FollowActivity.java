@@ -76,14 +76,14 @@ public class FollowActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// The page name must match the one in onResume so each start and end pair up.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("FollowActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("FollowActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
