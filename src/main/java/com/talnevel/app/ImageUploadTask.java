@@ -45,7 +45,7 @@ class ImageUploadTask extends AsyncTask {
 		if (result == null) {
 			activity.uploadPending = false;
 			activity.progressDialog.dismiss();
-			Toast.makeText(activity, "第" + imageIndex + "张图片上传失败",
+			Toast.makeText(activity, "第" + (imageIndex + 1) + "张图片上传失败",
 					Toast.LENGTH_SHORT).show();
 		} else if (result.getCode() == 1) {
 			if (activity.extraValue == null) activity.extraValue = result.getImgId()
