@@ -49,8 +49,12 @@ class JoinCompanyTask extends AsyncTask<String, Void, ResponseCreateCompanyModel
 				pairs = new ArrayList<NameValuePair>();
 				pairs.add(new BasicNameValuePair("qi_userid", result.getUserInfo().getQiUserid() + ""));
 				pairs.add(new BasicNameValuePair("qi_companyid", result.getUserInfo().getQiCorpid() + ""));
-				login = JSON.parseObject(HttpUtil.sendHttpPostRequest("http://mobile.cloud.example/app/login.json",
-						pairs, activity));
+				try {
+					login = JSON.parseObject(HttpUtil.sendHttpPostRequest("http://mobile.cloud.example/app/login.json",
+							pairs, activity));
+				} catch (Exception e) {
+					login = null;
+				}
 			}
 		} catch (Exception e) {
 			return null;
