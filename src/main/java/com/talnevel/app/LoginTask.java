@@ -11,6 +11,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -55,6 +56,8 @@ class LoginTask extends AsyncTask<String, Object, ResponseLoginModel> {
 			body = new Gson().fromJson(result, ResponseLoginModel.class);
 		} catch (NetWorkException e) {
 			// 网络异常
+		} catch (JsonParseException e) {
+			// 返回内容无法解析
 		}
 		return body;
 	}
@@ -78,7 +81,7 @@ class LoginTask extends AsyncTask<String, Object, ResponseLoginModel> {
 			   //设置别名和tags
 			   JPushInterface.setAliasAndTags(login,"userid_"+result.getAppUserInfo().getId(),set,login.callback);
 				
-				if ("".equals(result.getAppUserInfo().getAge()+"") || (result.getAppUserInfo().getAge() + "" == null))
+				if (result.getAppUserInfo().getAge() == 0)
 				{
 					login.progressEditor.putInt("user_age", 0);
 				}else {
