@@ -42,7 +42,11 @@ class LoginTask2 extends AsyncTask {
         if (response == null) {
             return result;
         }
-		result = JSON.parseObject(response);
+		try {
+			result = JSON.parseObject(response);
+		} catch (RuntimeException e) {
+			result = null;
+		}
 		return result;
     }
 
