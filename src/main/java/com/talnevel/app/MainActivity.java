@@ -1706,6 +1706,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onStop();
 	};
 
+	@Override
+	protected void onDestroy() {
+		executor.shutdownNow();
+		super.onDestroy();
+	}
+
 	final TagAliasCallback pushCallback = new PushCallback(this);
 
 }
