@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseOfficeBuildListModel;
@@ -43,7 +44,11 @@ class MapOfficeTask extends AsyncTask<String, Void, ResponseOfficeBuildListModel
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseOfficeBuildListModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseOfficeBuildListModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
