@@ -58,7 +58,9 @@ class MessageListTask extends AsyncTask<String, Void, ResponseMessageModel> {
 		this.activity.hasMore = false;
 		if (result == null) {
 			this.activity.listView.removeFooterView(this.activity.footerView);
-			this.activity.listView.setVisibility(View.GONE);
+			if (this.pageNo == 1) {
+				this.activity.listView.setVisibility(View.GONE);
+			}
 			Toast.makeText(this.activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT)
 					.show();
 		} else if (result.getCode() == 1) {
