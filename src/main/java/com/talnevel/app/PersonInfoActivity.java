@@ -314,7 +314,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 	@Override
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		// Back sends the same upload as the back image but does not call finish itself. Every key
-		// returns false, so no event is consumed here.
+		// then goes to the base handling, which closes the screen on back.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (userPrefs.getString("area_id", "") != null && !"".equals(userPrefs.getString("area_id", ""))) {
 				new UserInfoUploadTask(PersonInfoActivity.this).execute(
@@ -341,7 +341,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 						userPrefs.getString("user_history", ""), null);
 			}
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 
 	}
 
