@@ -58,13 +58,13 @@ public class PurposeActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen"); 
+		MobclickAgent.onPageEnd("PurposeActivity"); 
 		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); 
+		MobclickAgent.onPageStart("PurposeActivity"); 
 		MobclickAgent.onResume(this);
 	}
 
