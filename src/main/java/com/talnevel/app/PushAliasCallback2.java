@@ -10,6 +10,7 @@ import java.util.Set;
  */
 class PushAliasCallback2 implements TagAliasCallback {
 	final CompanyMainActivity activity;
+	private boolean retried;
 	PushAliasCallback2(CompanyMainActivity a){
 		activity=a;
 	}
@@ -23,8 +24,10 @@ class PushAliasCallback2 implements TagAliasCallback {
 		case 6002:
 			activity.sharePrefsEditor.putBoolean("isSuccess", false);
 			activity.sharePrefsEditor.commit();
-			JPushInterface.setAliasAndTags(activity, alias, tags,
-					activity.tagAliasCallback);
+			if (!retried) {
+				retried = true;
+				JPushInterface.setAliasAndTags(activity, alias, tags, this);
+			}
 		}
 	}
 }
