@@ -78,6 +78,9 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		if (smsReceiver != null) {
+			return;
+		}
 		smsReceiver = new SMSBroadcastReceiver();
 		// Listens for incoming SMS at the highest priority, so this receiver is ordered ahead of
 		// lower-priority ones. Received messages are passed to SmsReceivedListener.
