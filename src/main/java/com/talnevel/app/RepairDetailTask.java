@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseCommonModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,8 +41,12 @@ class RepairDetailTask extends AsyncTask {
 		} catch (NetWorkException e) {
 			return null;
 		}
-		result = new Gson()
-				.fromJson(requestResult, ResponseCommonModel.class);
+		try {
+			result = new Gson()
+					.fromJson(requestResult, ResponseCommonModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return result;
 	}
 
