@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseCommonListModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +45,12 @@ class RepairListTask extends AsyncTask {
 		} catch (NetWorkException e) {
 			return null;
 		}
-		result = new Gson()
-				.fromJson(requestResult, ResponseCommonListModel.class);
+		try {
+			result = new Gson()
+					.fromJson(requestResult, ResponseCommonListModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return result;
 	}
 
