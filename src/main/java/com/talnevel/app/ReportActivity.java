@@ -79,13 +79,13 @@ public class ReportActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen"); 
+		MobclickAgent.onPageEnd("ReportScreen"); 
 		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); 
+		MobclickAgent.onPageStart("ReportScreen"); 
 		MobclickAgent.onResume(this);
 	}
 
