@@ -47,6 +47,7 @@ class ReportDynamicTask extends
 
 	@Override
 	protected void onPostExecute(ResponseBaseModel result) {
+		this.activity.submitButton.setClickable(true);
 		if (result == null) {
 			Toast.makeText(this.activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT)
 					.show();
