@@ -20,17 +20,28 @@ import org.apache.http.message.BasicNameValuePair;
  */
 class ResetPasswordTask extends AsyncTask {
     final FindPassActivity activity;
+    private String phone;
+    private String code;
+    private String newPassword;
 
     ResetPasswordTask(FindPassActivity activity2) {
         this.activity = activity2;
     }
 
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        this.phone = this.activity.phoneInput.getText().toString().trim();
+        this.code = this.activity.codeInput.getText().toString().trim();
+        this.newPassword = this.activity.newPasswordInput.getText().toString().trim();
+    }
+
     protected ResponseLoginModel requestPasswordReset(String... params) {
         ResponseLoginModel model = null;
         List<NameValuePair> paras = new ArrayList<>();
-        paras.add(new BasicNameValuePair("appUserInfo_phone", this.activity.phoneInput.getText().toString().trim()));
-        paras.add(new BasicNameValuePair("appUserInfo_validation", this.activity.codeInput.getText().toString().trim()));
-        paras.add(new BasicNameValuePair("appUserInfo_userPwd", this.activity.newPasswordInput.getText().toString().trim()));
+        paras.add(new BasicNameValuePair("appUserInfo_phone", this.phone));
+        paras.add(new BasicNameValuePair("appUserInfo_validation", this.code));
+        paras.add(new BasicNameValuePair("appUserInfo_userPwd", this.newPassword));
         try {
             String respContent = HttpUtil.sendHttpPostRequest("http://manage.service.example/busi/appfindBackUserPwd.action", paras, this.activity);
             if (respContent == null) {
