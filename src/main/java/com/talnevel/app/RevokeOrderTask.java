@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,8 @@ class RevokeOrderTask extends AsyncTask<String, Void, ResponseBaseModel> {
 			Gson gson = new Gson();
 			result = gson.fromJson(resultStr, ResponseBaseModel.class);
 		} catch (NetWorkException e) {
+			result = null;
+		} catch (JsonParseException e) {
 			result = null;
 		}
 		return result;
