@@ -115,6 +115,7 @@ public class SearchHouseActivity extends Activity implements View.OnClickListene
 				// The keyboard is hidden so the results are not covered.
 				imm1.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0); 
 			} 
+			keyword = searchEdit.getText().toString().trim();
 			new HouseSearchTask(this, 10, 1, true).execute(keyword, MainActivity.selectedCityId);
 			
 		}
