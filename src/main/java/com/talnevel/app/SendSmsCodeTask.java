@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +41,8 @@ class SendSmsCodeTask extends AsyncTask {
             return model;
         } catch (NetWorkException e) {
             return model;
+        } catch (JsonParseException e) {
+            return null;
         }
     }
 
