@@ -62,6 +62,9 @@ class ServerTypeAdapter extends BaseAdapter {
 		} else if (items.get(i).getSignCode() == 5) {
 			list.setVisibility(View.GONE);
 			img.setBackgroundResource(R.drawable.pc_bx_icon);
+		} else {
+			list.setVisibility(View.VISIBLE);
+			img.setBackgroundResource(0);
 		}
 		layout.setOnClickListener(new ServerTypeClickListener(this, i));
 		layoutList.setOnClickListener(new ServerTypeListClickListener(this, i));
