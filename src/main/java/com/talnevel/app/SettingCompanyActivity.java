@@ -38,7 +38,7 @@ public class SettingCompanyActivity extends Activity implements
 	private String companyId;
 	private String companyName;
 	/**
-	 * Set to this activity in onCreate and never cleared in this class, so other classes can reach
+	 * Set to this activity in onCreate and cleared in onDestroy, so other classes can reach
 	 * the open screen.
 	 */
 	public static SettingCompanyActivity instance = null;
@@ -129,6 +129,14 @@ public class SettingCompanyActivity extends Activity implements
 
 
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	final TagAliasCallback tagAliasCallback = new PushAliasCallback3(
