@@ -48,6 +48,10 @@ class SmsCodeTask extends AsyncTask<String, Void, ResponseLoginModel> {
 	protected void onPostExecute(ResponseLoginModel result) {
 		if (result == null) {
 			activity.getCodeButton.setClickable(true);
+			activity.codeRequested = false;
+			Message netMsg = activity.handler.obtainMessage();
+			netMsg.what = -1;
+			activity.handler.sendMessage(netMsg);
 			Toast.makeText(activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		} else if (result.getCode() != 1) {
 			// 发送失败，停止倒计时
