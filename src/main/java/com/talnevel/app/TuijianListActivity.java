@@ -131,7 +131,7 @@ public class TuijianListActivity extends Activity implements View.OnClickListene
 	protected void onPause() {
 
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TuijianListActivity");
 		MobclickAgent.onPause(this);
 		
 	}
@@ -140,7 +140,7 @@ public class TuijianListActivity extends Activity implements View.OnClickListene
 		
 		super.onResume();
 		
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TuijianListActivity");
 		MobclickAgent.onResume(this);
 		
 	}
