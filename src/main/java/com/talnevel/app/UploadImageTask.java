@@ -42,7 +42,7 @@ class UploadImageTask extends AsyncTask<String, Void, ResponseUpImageModel> {
 		if(result == null) {
 			activity.canUpload = false;
 			activity.progressDialog.dismiss();
-			Toast.makeText(activity, "第" + index + "张图片上传失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "第" + (index + 1) + "张图片上传失败", Toast.LENGTH_SHORT).show();
 		} else {
 			if(result.getCode() == 1) {
 				if(activity.unitCode == null) {
