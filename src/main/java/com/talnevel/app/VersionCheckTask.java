@@ -58,7 +58,7 @@ class VersionCheckTask extends AsyncTask<String, Integer, ResponseCheckVersionMo
             // 如果客户端的版本号小于服务器的版本号时，则询问用户是否下载新版本
             if (currentVersionCode > 0 && !TextUtils.isEmpty(serverVersion)) {
                 // 版本不一致时
-                if ((currentVersionCode + "").compareToIgnoreCase(serverVersion) < 0) { // 客户端的版本低于服务端
+                if (compareVersion(currentVersionCode, serverVersion) < 0) { // 客户端的版本低于服务端
                     // 获取升级类型,是否为强制更新
                     activity.updateType = result.getAppVersion().getIsForce();
                     activity.pendingUrl = result.getAppVersion().getDownURL();
@@ -74,4 +74,13 @@ class VersionCheckTask extends AsyncTask<String, Integer, ResponseCheckVersionMo
         }
         super.onPostExecute(result);
     }
+
+	private static int compareVersion(int current, String server) {
+		try {
+			int serverCode = Integer.parseInt(server);
+			return current < serverCode ? -1 : (current == serverCode ? 0 : 1);
+		} catch (NumberFormatException e) {
+			return (current + "").compareToIgnoreCase(server);
+		}
+	}
 }
