@@ -87,10 +87,10 @@ public class WelcomeActivity extends Activity {
 
 		sharePrefs = AppCommonUtils.getSharePrefrece(WelcomeActivity.this);
 		userInfoPrefs = getSharedPreferences("userInfo",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		userInfoEditor = userInfoPrefs.edit();
 		firstStartPrefs = getSharedPreferences("FirstStart",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		firstStartEditor = firstStartPrefs.edit();
 		context = WelcomeActivity.this;
 		intentAction = getIntent().getAction();
@@ -110,7 +110,7 @@ public class WelcomeActivity extends Activity {
 		case KeyEvent.KEYCODE_BACK:
 			break;
 		default:
-			return super.onKeyDown(keyCode, event);
+			return super.onKeyUp(keyCode, event);
 		}
 		return true;
 	}
