@@ -51,8 +51,8 @@ public class ImageAddAdapter extends BaseAdapter{
 		if ((items != null) && (items.size() == maxCount)) {
 			return items.get(position);
 		}
-		if ((items != null) && ((position - 1) >= 0) && (position <= items.size()))
-			return items.get(position - 1);
+		if ((items != null) && (position >= 0) && (position < items.size()))
+			return items.get(position);
 		return null;
 	}
 
