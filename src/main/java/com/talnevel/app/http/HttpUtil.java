@@ -99,17 +99,20 @@ public class HttpUtil {
 		System.out.println("executing request " + postRequest.getRequestLine());
 		HttpResponse response;
 		String json = "";
-		response = httpClient.execute(postRequest);
-		HttpEntity resEntity = response.getEntity();
-		System.out.println(response.getStatusLine());
-		if (resEntity != null) {
-			json = EntityUtils.toString(resEntity, "utf-8");
+		try {
+			response = httpClient.execute(postRequest);
+			HttpEntity resEntity = response.getEntity();
+			System.out.println(response.getStatusLine());
+			if (resEntity != null) {
+				json = EntityUtils.toString(resEntity, "utf-8");
+			}
+			Log.v("tag", "json>>>>>>>>>>>" + json);
+			if (resEntity != null) {
+				resEntity.consumeContent();
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		Log.v("tag", "json>>>>>>>>>>>" + json);
-		if (resEntity != null) {
-			resEntity.consumeContent();
-		}
-		httpClient.getConnectionManager().shutdown();
 		return json;
 	}
 	public static String postImage(String path, String id_name) throws IOException {
@@ -152,9 +155,9 @@ public class HttpUtil {
 		}
 		String result = null;
 		HttpGet httpGet= new HttpGet(urlStr);
+		DefaultHttpClient httpClient= new DefaultHttpClient();
 		try {
 			
-			DefaultHttpClient httpClient= new DefaultHttpClient();
 			
 			HttpResponse httpResponse=httpClient.execute(httpGet);
 			if(httpResponse.getStatusLine().getStatusCode()==HttpURLConnection.HTTP_OK){
@@ -175,6 +178,10 @@ public class HttpUtil {
 			e.printStackTrace();
 		}
 		catch (Exception e) {
+			Log.e("tag", "error="+e);
+		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -186,9 +193,9 @@ public class HttpUtil {
 		String result = null;
 		HttpPost httpPost = new HttpPost(url);
 		// 将参数生成请求实体。
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpClient httpClient = new DefaultHttpClient();
 			 httpClient.getParams().setParameter(
 	        HttpConnectionParams.CONNECTION_TIMEOUT, 40000);
 	        httpClient.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT,
@@ -205,6 +212,9 @@ public class HttpUtil {
 		}
 		catch (Exception e) {
 			Log.e("tag", "error="+e);
+		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -215,6 +225,7 @@ public class HttpUtil {
 		String result = null;
 		HttpPost httpPost = new HttpPost(url);
 		// 将参数生成请求实体。
+		HttpClient httpClient = new DefaultHttpClient();
 		try {
 			if(sessionId!=null){
 				httpPost.setHeader("Cookie", "JSESSIONID="+sessionId);
@@ -222,7 +233,6 @@ public class HttpUtil {
 				params.add(new BasicNameValuePair("sendToken", str));
 			}
 			httpPost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpClient httpClient = new DefaultHttpClient();
 			 httpClient.getParams().setParameter(
 	        HttpConnectionParams.CONNECTION_TIMEOUT, 40000);
 	        httpClient.getParams().setParameter(HttpConnectionParams.SO_TIMEOUT,
@@ -240,14 +250,17 @@ public class HttpUtil {
 		catch (Exception e) {
 			Log.e("tag", "error="+e);
 		}
+		finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 		return result;
 	}
 	
 	public static String sendImageToServer(String id_name,Bitmap bitmap,String name){
 		Log.v("tag",id_name+">>id  name>>"+name);
 		String result=null;
+		HttpClient httpClient= new DefaultHttpClient();
 		try {
-			HttpClient httpClient= new DefaultHttpClient();
 			HttpPost httpPost= new HttpPost("http://api.example/busi/appUploadUserImg.action");
 			MultipartEntity multipartEntity=new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			multipartEntity.addPart("appUserInfo_id", new StringBody(id_name));
@@ -265,9 +278,13 @@ public class HttpUtil {
 			while((line=bufferedReader.readLine())!=null){
 				builder.append(line);
 			}
+			bufferedReader.close();
 			result=builder.toString();
 		} catch (Exception e) {
+			Log.e("tag", "error="+e);
 			
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		Log.v("tag",">>>>>>>>>>"+result);
 		return result;
@@ -328,6 +345,10 @@ public class HttpUtil {
 				result = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
+			Log.e("tag", "error="+e);
+		} finally {
+			newFile.delete();
+			httpClient.getConnectionManager().shutdown();
 		}
         return result;
 	}
@@ -361,6 +382,7 @@ public class HttpUtil {
 				result = EntityUtils.toString(response.getEntity());
 			}
 		} catch (Exception e) {
+			Log.e("tag", "error="+e);
 		}
 		return result;
 	}
