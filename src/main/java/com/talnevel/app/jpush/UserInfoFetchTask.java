@@ -7,6 +7,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,11 @@ class UserInfoFetchTask extends AsyncTask<String, Object, ResponseLoginModel> {
 			return responseModel;
 		}
 		Gson gson = new Gson();
-		responseModel = gson.fromJson(response, ResponseLoginModel.class);
+		try {
+			responseModel = gson.fromJson(response, ResponseLoginModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return responseModel;
 	}
 
