@@ -30,6 +30,7 @@ class AreaItemListener implements ChooseItemListener {
 				}
 			} else {
 				CountyModel county = view.countyModel.getCountyList().get(position - 1);
+				view.subListView.setAdapter(null);
 				new AreaLoadTask(view, true).execute(county.getId() + "");
 			}
 			return;
