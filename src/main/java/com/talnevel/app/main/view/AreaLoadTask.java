@@ -3,6 +3,7 @@ package com.talnevel.app.main.view;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.R;
 import com.talnevel.app.adapter.ChooseAdapter;
 import com.talnevel.app.exception.NetWorkException;
@@ -52,10 +53,14 @@ class AreaLoadTask extends AsyncTask<String, Void, Object> {
 		if (response == null) {
 			return null;
 		}
-		if (blocks) {
-			return new Gson().fromJson(response, ResponseBlockListModel.class);
+		try {
+			if (blocks) {
+				return new Gson().fromJson(response, ResponseBlockListModel.class);
+			}
+			return new Gson().fromJson(response, ResponseCountyModel.class);
+		} catch (JsonParseException e) {
+			return null;
 		}
-		return new Gson().fromJson(response, ResponseCountyModel.class);
 	}
 
 	@Override
