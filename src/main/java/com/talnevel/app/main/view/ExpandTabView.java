@@ -93,8 +93,8 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 			} else {
 				// 换到另一个按钮: 收起后在 onDismiss 中弹出新的面板
 				popupWindow.setOnDismissListener(this);
-				popupWindow.dismiss();
 				hidePanel();
+				popupWindow.dismiss();
 			}
 		} else {
 			if (popupWindow.isShowing()) {
@@ -116,7 +116,7 @@ public class ExpandTabView extends LinearLayout implements PopupWindow.OnDismiss
 	}
 
 	private void hidePanel() {
-		View v = panels.get(selectedIndex).getChildAt(0);
+		View v = ((ViewGroup) popupWindow.getContentView()).getChildAt(0);
 		if (v instanceof ChooseView) {
 			((ChooseView) v).onHide();
 		}
