@@ -74,6 +74,15 @@ class GetTokenListener extends AbStringHttpResponseListener {
             // escaping the callback.
             MobclickAgent.reportError(activity.mContext, "getToken exception: content = " + content);
             MobclickAgent.reportError(activity.mContext, e);
+            AbToastUtil.showToast(activity.mContext, "获取token失败,请稍后重试");
+            if (activity.mDialog != null) {
+                try {
+                    activity.mDialog.dismiss();
+                    activity.mDialog = null;
+                } catch (Exception ex) {
+                    AbLogUtil.e("CommunityListActivity", "dismiss dialog error");
+                }
+            }
         }
     }
 
