@@ -140,7 +140,6 @@ public class CommunityListActivity extends BaseActivity {
                 }
             } else {
                 AbToastUtil.showToast(this.mActivity, R.string.net_faile);
-                return;
             }
         } else {
             // An empty remembered id skips the search, so the user must tap a row.
@@ -252,6 +251,7 @@ public class CommunityListActivity extends BaseActivity {
         if (row == -1) {
             AbLogUtil.i(mContext, "用户个人信息写入数据库失败");
         }
+        mIdentityDao.closeDatabase();
         mCommunityInsideDao.startWritableDatabase(false);
         List<Community> communities = mCommunityInsideDao.rawQuery("select distinct * from Community;", null, Community.class);
         if (communities.size() > 0) {
