@@ -58,8 +58,10 @@ public class MainFrameActivity extends BaseActivity {
 		mBottomTabWidget = (BottomTabWidget) findViewById(R.id.frame_bottom_tabs);
 		mBottomTabWidget.setOnTabSelectedListener(new TabSelectedListener());
 		mLeftMenu = findViewById(R.id.frame_left_menu);
-		getSupportFragmentManager().beginTransaction().add(R.id.frame_left_menu, LeftMenuFragment.newInstance())
-				.commit();
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.frame_left_menu, LeftMenuFragment.newInstance())
+					.commit();
+		}
 		ImageView menuButton = new ImageView(this);
 		menuButton.setImageResource(R.drawable.frame_menu_button);
 		menuButton.setContentDescription(getString(R.string.frame_menu));
@@ -71,6 +73,9 @@ public class MainFrameActivity extends BaseActivity {
 			index = INDEX_FIRST;
 		}
 		mBottomTabWidget.setTabsDisplay(this, index);
+		for (int i = 0; i < mFragments.length; i++) {
+			mFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+		}
 		onTabSelected(index);
 	}
 
@@ -105,7 +110,7 @@ public class MainFrameActivity extends BaseActivity {
 		if (mFragments[index] == null) {
 			mFragments[index] = newFragment(index);
 			if (mFragments[index] != null) {
-				transaction.add(R.id.activity_content_id, mFragments[index]);
+				transaction.add(R.id.activity_content_id, mFragments[index], "tab" + index);
 			}
 		} else {
 			transaction.show(mFragments[index]);
