@@ -55,7 +55,7 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
  * 同事
  */
 public class ContactsFollowFragment extends BaseFragment {
-	private static final String TAG = null;
+	private static final String TAG = "ContactsFollowFragment";
 	List<Member> contactList;
 	@ViewInject(R.id.listview)
 	private ListView mlistView;
@@ -129,7 +129,9 @@ public class ContactsFollowFragment extends BaseFragment {
 			}
 		}
 
-		contactList = MemberUtils.getContactByLevel(mContext);
+		List<Member> stored = MemberUtils.getContactByLevel(mContext);
+		if (stored != null)
+			contactList.addAll(stored);
 		// When nothing is stored locally, the no-data hint is shown at once and the server is
 		// asked. The list is filled later in onSuccess.
 		if (contactList == null || contactList.size() == 0) {
