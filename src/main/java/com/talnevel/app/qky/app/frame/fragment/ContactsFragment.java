@@ -101,7 +101,7 @@ public class ContactsFragment extends BaseFragment {
 	@ViewInject(R.id.clear_btn)
 	ImageButton                                            mClearSearch;
 	private AbRequestParams                                mAbRequestParams;
-	private static final String                            TAG                         = null;
+	private static final String                            TAG                         = ContactsFragment.class.getSimpleName();
 	String                                                 mListid;
 	String                                                 mSysid;
 
@@ -357,6 +357,8 @@ public class ContactsFragment extends BaseFragment {
 			getContactList();
 		} else {
 			contactList = MemberUtils.getAllContact(mContext);
+			if (contactList == null)
+				contactList = new ArrayList<Member>();
 			if (contactList == null || contactList.size() == 0) {// 数据库为空。1网络获取。2，更新广播
 				// Nothing is shown yet. The network response fills the list and sends the count
 				// broadcast.
