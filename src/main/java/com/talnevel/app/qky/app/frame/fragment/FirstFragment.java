@@ -367,11 +367,11 @@ public class FirstFragment extends BaseFragment {
 						mServerInformationList = JSON.parseArray(
 								jsonArray.toString(), Information.class);
 					}
+					// Each response replaces the content of mTempInformationList, so overlapping
+					// refreshes do not add the same entries twice.
+					mTempInformationList.clear();
 					if (mServerInformationList != null
 							&& mServerInformationList.size() > 0) {
-						// Entries accumulate in mTempInformationList, which only refreshList
-						// clears; a response arriving without a prior refresh adds to what is
-						// already there.
 						mTempInformationList.addAll(mServerInformationList);
 					}
 					// 展示5个
@@ -394,6 +394,8 @@ public class FirstFragment extends BaseFragment {
 						mInformationIsnullText.setVisibility(View.VISIBLE);
 						mListView.setVisibility(View.GONE);
 					} else {
+						mInformationIsnullText.setVisibility(View.GONE);
+						mListView.setVisibility(View.VISIBLE);
 						mInformationAdapter.notifyDataSetChanged();
 					}
 				}
