@@ -70,6 +70,10 @@ public class LeftMenuFragment extends BaseFragment {
 		// fragment starts, not only on creation.
 		if (mIdentityList == null) {
 
+			if (mActivity.isFinishing()) {
+				return;
+			}
+
 			// The toast uses the application context so it stays valid while the host activity
 			// finishes.
 			AbToastUtil.showToast(mApplication, "请登录您的账户");
