@@ -80,7 +80,7 @@ public class MessageReceiver extends BroadcastReceiver {
 				}
 				// 删除动态
 				if(isRemoveEvent) {
-					
+					officeFragment.mEventList.remove(event);
 					officeFragment.mEventAdapter.notifyDataSetChanged();
 				}
 				
