@@ -296,6 +296,30 @@ public class MonitorFragment extends BaseFragment {
 	}
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		if(mMapView != null){
+			mMapView.onResume();
+		}
+	}
+	
+	@Override
+	public void onPause() {
+		if(mMapView != null){
+			mMapView.onPause();
+		}
+		super.onPause();
+	}
+	
+	@Override
+	public void onDestroyView() {
+		if(mMapView != null){
+			mMapView.onDestroy();
+		}
+		super.onDestroyView();
+	}
+	
+	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		// Results other than RESULT_OK, such as a cancelled picker, leave the current filter and
@@ -563,13 +587,19 @@ public class MonitorFragment extends BaseFragment {
 					}
 					
 					mRedEmployeeLocationList.clear();
-					mRedEmployeeLocationList.addAll(mRedServerEmployeeLocationList);
+					if(mRedServerEmployeeLocationList != null){
+						mRedEmployeeLocationList.addAll(mRedServerEmployeeLocationList);
+					}
 					
 					mBlueEmployeeLocationList.clear();
-					mBlueEmployeeLocationList.addAll(mBlueServerEmployeeLocationList);
+					if(mBlueServerEmployeeLocationList != null){
+						mBlueEmployeeLocationList.addAll(mBlueServerEmployeeLocationList);
+					}
 					
 					mGrayEmployeeLocationList.clear();
-					mGrayEmployeeLocationList.addAll(mGrayServerEmployeeLocationList);
+					if(mGrayServerEmployeeLocationList != null){
+						mGrayEmployeeLocationList.addAll(mGrayServerEmployeeLocationList);
+					}
 					
 					// The tab counts come from the per-colour lists of this response, not from
 					// whichever filter is showing.
