@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
@@ -181,23 +182,32 @@ public class NewCEOFragment extends BaseFragment {
 		mCeoFindSupplierFragment=new CeoFindSupplierFragment();
 		// These commits are queued on the same manager. They run in order before the hide/show
 		// transaction from onTabSelected.
-		mFragmentManager
-		.beginTransaction()
+		beginWithoutOld("CeoFindSupplierFragment")
 		.add(R.id.mContent,
 				mCeoFindSupplierFragment,
 				"CeoFindSupplierFragment").commit();
 		mCeoFindDemandFragment=new CeoFindDemandFragment();
-		mFragmentManager
-		.beginTransaction()
+		beginWithoutOld("CeoFindDemandFragment")
 		.add(R.id.mContent,
 				mCeoFindDemandFragment,
 				"CeoFindDemandFragment").commit();
 		mCeoMineCeoCommunityFragment=new CeoMineCeoCommunityFragment();
-		mFragmentManager
-		.beginTransaction()
+		beginWithoutOld("CeoMineCeoCommunityFragment")
 		.add(R.id.mContent,
 				mCeoMineCeoCommunityFragment,
 				"CeoMineCeoCommunityFragment").commit();
+	}
+
+	/**
+	 * 开启事务，并移除同tag的旧页面
+	 */
+	private FragmentTransaction beginWithoutOld(String tag) {
+		FragmentTransaction transaction = mFragmentManager.beginTransaction();
+		Fragment old = mFragmentManager.findFragmentByTag(tag);
+		if (old != null) {
+			transaction.remove(old);
+		}
+		return transaction;
 	}
 
 	/**
