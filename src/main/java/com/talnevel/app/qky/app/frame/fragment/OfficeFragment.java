@@ -920,8 +920,11 @@ public class OfficeFragment extends BaseFragment implements
 
 					mAbPullToRefreshView.onFooterLoadFinish();
 					mAbPullToRefreshView.onHeaderRefreshFinish();
-					if (currentPage <= 0)
+					if (currentPage <= 0) {
 						currentPage = 1;
+						mTempEventList.clear();
+						mTempEventList.addAll(mEventList);
+					}
 					
 				}
 
