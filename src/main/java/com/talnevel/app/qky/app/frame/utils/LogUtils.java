@@ -25,7 +25,7 @@ public class LogUtils {
 
   public static void e(String tag, String msg, Throwable tr) {
     if (LOGGER)
-      Log.e(tag, "LogUtils-->" + msg);
+      Log.e(tag, "LogUtils-->" + msg, tr);
   }
 
   public static void i(String tag, String msg) {
