@@ -61,6 +61,7 @@ public class BottomTabWidget extends LinearLayout {
 
   public BottomTabWidget(Context context) {
     super(context);
+    mLabels = new CharSequence[0];
     init(context);
   }
 
