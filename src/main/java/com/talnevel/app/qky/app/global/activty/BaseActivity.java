@@ -187,14 +187,15 @@ public class BaseActivity extends FragmentActivity {
 
 	/** 赞或取消赞 */
 	public void setGreatSend(Event event) {
-		if (!putIdentity()) {
+		AbRequestParams params = new AbRequestParams();
+		if (!putIdentity(params)) {
 			return;
 		}
-		mAbRequestParams.put("eventid", event.getSysid());
+		params.put("eventid", event.getSysid());
 		if ("1".equals(event.getIszan())) {
-			mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(mAbRequestParams, new EditDynamicListener(this, event.getSysid(), "intent_zan_event"));
+			mQkyApplication.mQkyHttpConfig.qkyCancelZanDynamic(params, new EditDynamicListener(this, event.getSysid(), "intent_zan_event"));
 		} else {
-			mQkyApplication.mQkyHttpConfig.qkyZanDynamic(mAbRequestParams, new EditDynamicListener(this, event.getSysid(), "intent_zan_event"));
+			mQkyApplication.mQkyHttpConfig.qkyZanDynamic(params, new EditDynamicListener(this, event.getSysid(), "intent_zan_event"));
 		}
 	}
 
@@ -219,17 +220,22 @@ public class BaseActivity extends FragmentActivity {
 	}
 
 	void collect(String eventid, String type) {
-		if (!putIdentity()) {
+		AbRequestParams params = new AbRequestParams();
+		if (!putIdentity(params)) {
 			return;
 		}
-		mAbRequestParams.put("typeid", eventid);
+		params.put("typeid", eventid);
 		if (type != null) {
-			mAbRequestParams.put("type", type);
+			params.put("type", type);
 		}
-		mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(mAbRequestParams, new EditDynamicListener(this, eventid, "intent_collent_event"));
+		mQkyApplication.mQkyHttpConfig.qkyCollectDynamic(params, new EditDynamicListener(this, eventid, "intent_collent_event"));
 	}
 
 	protected boolean putIdentity() {
+		return putIdentity(mAbRequestParams);
+	}
+
+	boolean putIdentity(AbRequestParams params) {
 		if (mQkyApplication.mIdentityList == null) {
 			mQkyApplication.mIdentityList = DbUtil.getIdentityList(this);
 		}
@@ -237,8 +243,8 @@ public class BaseActivity extends FragmentActivity {
 			AbToastUtil.showToast(this, "用户信息错误，请退出重新登录");
 			return false;
 		}
-		mAbRequestParams.put("ids", mQkyApplication.mIdentityList.getIdentity().getSysid());
-		mAbRequestParams.put("listid", mQkyApplication.mIdentityList.getSocial().getListid());
+		params.put("ids", mQkyApplication.mIdentityList.getIdentity().getSysid());
+		params.put("listid", mQkyApplication.mIdentityList.getSocial().getListid());
 		return true;
 	}
 }
