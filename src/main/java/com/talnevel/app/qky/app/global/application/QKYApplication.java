@@ -172,6 +172,7 @@ public class QKYApplication extends Application {
      */
     public void updateLoginParams(User user) {
         this.mUser = user;
+        this.userName = null;
         PreferenceUtils.getInstance(mApplication, null).setCookieAccountNumber(user.getAccount_Number());
         PreferenceUtils.getInstance(mApplication, null).setCookiePassword(user.getPassword());
         PreferenceUtils.getInstance(mApplication, null).setIsFirstStart(false);
@@ -275,6 +276,7 @@ public class QKYApplication extends Application {
             }
         }
         mUser = null;
+        userName = null;
 
     }
 
