@@ -99,15 +99,16 @@ public class MyPushReceiver extends BroadcastReceiver {
             // Only the foreground task is fetched. Its top activity decides whether the
             // notification is dropped at once.
             List<ActivityManager.RunningTaskInfo> taskInfo = manager.getRunningTasks(1);
-            Log.d(TAG, taskInfo.get(0).topActivity.getClassName());
+            String topClassName = taskInfo.isEmpty() ? "" : taskInfo.get(0).topActivity.getClassName();
+            Log.d(TAG, topClassName);
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知");
             int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
             idList.add(notifactionId);
             Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
             mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             //返回到登陆和选择界面清除通知
-            if (ACTIVITY_LOGIN.equals(taskInfo.get(0).topActivity.getClassName())
-                    || ACTIVITY_CHOOSECOMMUNITY.equals(taskInfo.get(0).topActivity.getClassName())) {
+            if (ACTIVITY_LOGIN.equals(topClassName)
+                    || ACTIVITY_CHOOSECOMMUNITY.equals(topClassName)) {
                 // The notification is cancelled, but its ID remains in idList until the next open
                 // clears the list.
                 if (mNotificationManager != null) {
@@ -169,12 +170,13 @@ public class MyPushReceiver extends BroadcastReceiver {
             // The foreground screen decides routing. flag is set for login and flag2 for company
             // selection, and either one blocks navigation with a toast.
             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
+            String topClassName = taskInfo.isEmpty() ? "" : taskInfo.get(0).topActivity.getClassName();
             boolean flag = false;
             boolean flag2 = false;
-            if (ACTIVITY_LOGIN.equals(taskInfo.get(0).topActivity.getClassName())) {
+            if (ACTIVITY_LOGIN.equals(topClassName)) {
                 flag = true;
             }
-            if (ACTIVITY_CHOOSECOMMUNITY.equals(taskInfo.get(0).topActivity.getClassName())) {
+            if (ACTIVITY_CHOOSECOMMUNITY.equals(topClassName)) {
                 flag2 = true;
             }
             if (isAppRunning) {
@@ -290,7 +292,8 @@ public class MyPushReceiver extends BroadcastReceiver {
                 // When the app is not running, every type goes through LauncherActivity. Type 12
                 // matches TYPE_SIGNIN and starts it without the "notice" extra, while all other
                 // types pass notice=true.
-                if (12 == JSON.parseObject(bundle.getString(JPushInterface.EXTRA_EXTRA)).getIntValue("type")) {
+                String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
+                if (!TextUtils.isEmpty(message) && 12 == JSON.parseObject(message).getIntValue("type")) {
                     Intent main = new Intent(context, LauncherActivity.class);
                     main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                             | Intent.FLAG_ACTIVITY_NEW_TASK);
