@@ -29,7 +29,7 @@ public class CustomBitmapLoadCallBack extends DefaultBitmapLoadCallBack<ImageVie
 	/**
 	 * Shared by every fade as the starting layer, so it is created once for all instances.
 	 */
-	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
+	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 
 	private void fadeInDisplay(ImageView imageView, Bitmap bitmap) {
 		final TransitionDrawable transitionDrawable = new TransitionDrawable(
