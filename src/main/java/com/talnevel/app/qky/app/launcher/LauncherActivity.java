@@ -259,7 +259,7 @@ public class LauncherActivity extends BaseActivity {
 							Log.i("Version", "currentVersion = " + currentVersion + "serverVersion = " + serverVersion);
 
 							if (currentVersion > 0 && !TextUtils.isEmpty(serverVersion)) {
-								if (new StringBuilder(currentVersion + "").toString().compareToIgnoreCase(serverVersion) < 0) {
+								if (currentVersion < Integer.parseInt(serverVersion.trim())) {
 									// 转到更新对话框
 									mUpdateFlag = mVersionInfo.getFlag();
 									showUpdateDialog();
@@ -370,6 +370,7 @@ public class LauncherActivity extends BaseActivity {
 									if (!QkyCommonUtils.isNetWorkConnected(mActivity)) {
 
 										AbToastUtil.showToast(mActivity, R.string.error_http);
+										startLogin();
 									} else {
 										mQkyApplication.mIdentityList = mQkyApplication.mIdentityLists.get(0);
 										Identity iden = mQkyApplication.mIdentityList.getIdentity();
@@ -405,6 +406,10 @@ public class LauncherActivity extends BaseActivity {
 											}
 
 										}
+										// 转到公司列表界面
+										Intent intent = new Intent(mContext, CommunityListActivity.class);
+										startActivity(intent);
+										LauncherActivity.this.finish();
 									} else {
 
 										// 转到公司列表界面
@@ -415,6 +420,8 @@ public class LauncherActivity extends BaseActivity {
 									}
 
 								}
+							} else {
+								startLogin();
 							}
 
 						}
@@ -568,6 +575,7 @@ public class LauncherActivity extends BaseActivity {
 		if (iRowId == -1) {
 			AbLogUtil.i(mContext, "用户个人信息写入数据库失败");
 		}
+		mIdentityDao.closeDatabase();
 
 		// 保存community 数据库
 		mCommunityInsideDao.startWritableDatabase(false);
