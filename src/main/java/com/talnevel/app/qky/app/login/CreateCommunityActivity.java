@@ -188,14 +188,14 @@ public class CreateCommunityActivity extends BaseActivity {
 		// The page name must match the one passed to onPageStart in onResume so the page session
 		// closes.
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("CreateCommunityActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("CreateCommunityActivity");
 		// Counted on every resume, not just the first display.
 		MobclickAgent.onEvent(mActivity, "CreateCommunity");
 	}
@@ -244,6 +244,24 @@ public class CreateCommunityActivity extends BaseActivity {
 					}
 				});
 
+		// A changed name must be checked again before it can be submitted.
+		editTxt_community_name.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+				flag = false;
+			}
+
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+
 		// 设置用户密码输入过滤中文字符
 		editText_password.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -254,9 +272,8 @@ public class CreateCommunityActivity extends BaseActivity {
 				if (length > 0) {
 					// 判断是否包含中文
 					if (AbStrUtil.isContainChinese(content)) {
-						// 如果是截取掉最后一个字符
-						String afterChangeContent = content.substring(0,
-								length - 1);
+						// 去掉其中的中文字符
+						String afterChangeContent = removeChinese(content);
 						editText_password.setText(afterChangeContent);
 						String contentTxt = editText_password.getText()
 								.toString().trim();
@@ -364,6 +381,17 @@ public class CreateCommunityActivity extends BaseActivity {
 		Matcher m = p.matcher(str);
 		return m.replaceAll("");
 
+	}
+
+	public static String removeChinese(String str) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < str.length(); i++) {
+			String c = String.valueOf(str.charAt(i));
+			if (!AbStrUtil.isContainChinese(c)) {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**
@@ -490,6 +518,7 @@ public class CreateCommunityActivity extends BaseActivity {
 											.i(mContext, "用户个人信息写入数据库失败");
 
 								}
+								mIdentityDao.closeDatabase();
 
 								// 社区信息
 
@@ -517,6 +546,7 @@ public class CreateCommunityActivity extends BaseActivity {
 											.i(mContext, "用户社区信息写入数据库失败");
 
 								}
+								mCommunityInsideDao.closeDatabase();
 
 								// The list id is saved before members are requested, because the
 								// later requests belong to this community.
@@ -740,7 +770,7 @@ public class CreateCommunityActivity extends BaseActivity {
 		public void onFailure(int statusCode, String content,
 				Throwable error) {
 			super.onFailure(statusCode, content, error);
-			AbLogUtil.i("CreateCommunityActivity", "statusCode = statusCode");
+			AbLogUtil.i("CreateCommunityActivity", "statusCode = " + statusCode);
 			try {
 
 				if (mDialog != null) {
@@ -874,7 +904,7 @@ public class CreateCommunityActivity extends BaseActivity {
 		public void onFailure(int statusCode, String content,
 				Throwable error) {
 			// A failed request changes neither flag nor the button.
-			AbLogUtil.i("CreateCommunityActivity", "校验失败 statusCode = statusCode");
+			AbLogUtil.i("CreateCommunityActivity", "校验失败 statusCode = " + statusCode);
 		}
 
 		@Override
