@@ -232,8 +232,8 @@ public class LogExperienceCodeActivity extends BaseActivity{
 						timer = new Timer(true);
 						timer.schedule(task, 0, 1000);
 
-						// The number stays locked while the code is pending; only the what=2 path
-						// enables it again.
+						// The number stays locked while the code is pending; it is enabled again when
+						// the countdown ends or the what=2 path runs.
 						editTxt_register_number.setEnabled(false);
 						// Sent as typed, without the +86 shown in the dialog.
 						mAbRequestParams.put("mobile", registerPhone);
@@ -315,9 +315,7 @@ public class LogExperienceCodeActivity extends BaseActivity{
 				int a=random.nextInt(4);
 				int b=a%4;
 				loginQKYTask(mUserList.get(b));
-				// The activity closes as soon as the login request is sent, without waiting for
-				// its result.
-				finish();
+				// The activity stays open until the login listener reports success.
 
 			} else {
 				AbToastUtil.showToast(mActivity, json.getString("msg"));
@@ -347,11 +345,12 @@ public class LogExperienceCodeActivity extends BaseActivity{
 					btn_get_verification_code.setBackgroundResource(R.drawable.btn_blue_selector);
 					btn_get_verification_code.setClickable(true);
 					btn_get_verification_code.setText("获取验证码");
+					editTxt_register_number.setEnabled(true);
 					timer.cancel();
 				}
 				break;
 			// Sent when the server refuses to send the code. It ends the countdown at once and
-			// unlocks the phone field, which case 1 leaves disabled.
+			// unlocks the phone field.
 			case 2:
 				countdown = 60;
 				btn_get_verification_code.setBackgroundResource(R.drawable.btn_blue_selector);
