@@ -542,6 +542,9 @@ public class LoginActivity extends BaseActivity {
 			mQkyApplication.mQkyHttpConfig.qkyBindUser(mAbRequestParams,
 					new BindUserListener());
 
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
 			Intent aIntent = new Intent();
 			aIntent.setClass(mContext, MainFrameActivity.class);
 			aIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -607,6 +610,7 @@ public class LoginActivity extends BaseActivity {
 		if (mIdentityDao.insert(mQkyApplication.mIdentityList.getIdentity()) == -1) {
 			AbLogUtil.i(mContext, "用户个人信息写入数据库失败");
 		}
+		mIdentityDao.closeDatabase();
 
 		// 初始化社区信息
 		mCommunityInsideDao.startWritableDatabase(false);
@@ -686,6 +690,7 @@ public class LoginActivity extends BaseActivity {
 				if (mInsideDao.insert(mUser) == -1) {
 					AbLogUtil.i(mActivity, "LoginActivity 登录用户信息写入数据库失败");
 				}
+				mInsideDao.closeDatabase();
 				JSONArray aIdentityArray = aJsonObject.getJSONArray("listusers");
 				if (aIdentityArray != null) {
 					List<IdentityList> aIdentityLists = JSON.parseArray(
