@@ -174,6 +174,8 @@ public class RegisterActivity extends BaseActivity {
 					btn_get_verification_code.setBackgroundResource(R.drawable.background_corners_orange);
 					btn_get_verification_code.setClickable(true);
 					btn_get_verification_code.setText("获取验证码");
+					// 倒计时结束,手机编辑可用
+					editTxt_register_number.setEnabled(true);
 					// Stops further ticks. Otherwise countdown would keep falling from 60 on the
 					// next round.
 					timer.cancel();
