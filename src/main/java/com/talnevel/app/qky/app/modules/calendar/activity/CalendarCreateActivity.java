@@ -447,8 +447,8 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
         
         // repeat and alerttype are positions in ReNoticeType and NoticeSetType, or -1 when nothing
         // was chosen. Reordering either array changes the values sent.
-        mAbRequestParams.put("repeat", mReNoticeSetSelectPos+"");//重复方式
-        mAbRequestParams.put("alerttype", mNoticeSetSelectPos + "");
+        mAbRequestParams.put("repeat", (isNotice ? -1 : mReNoticeSetSelectPos)+"");//重复方式
+        mAbRequestParams.put("alerttype", (isNotice ? -1 : mNoticeSetSelectPos) + "");
 
         mAbRequestParams.put("duty_title", mThemeEdit.getText()
                                                      .toString());
@@ -724,6 +724,10 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
                     mAddImage.setImageBitmap(mBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    filePath = null;
+                    AbToastUtil.showToast(mContext, "图片保存失败");
+                    if(photo!=null) mBitmap = photo.copy(photo.getConfig(), true);
+                    mAddImage.setImageBitmap(mBitmap);
                 } finally {
                     if(outStream != null){
                         try {
