@@ -160,6 +160,9 @@ public class CalendarRemarkListActivity extends BaseActivity implements OnClickL
 		// so the next footer load asks for the same page again (page 3 empty → back to 2 → next
 		// load asks for 3).
 		mCurrentPage++;
+		// The next page is appended to the rows currently shown.
+		mTempCalendarRemarkList.clear();
+		mTempCalendarRemarkList.addAll(mCalendarRemarkList);
 		mAbRequestParams.put("pageNum", String.valueOf(mCurrentPage));
 		// Uses the last submitted search term, not the live text, so paging stays on one query.
 		mAbRequestParams.put("searchname", mSearchParams);
