@@ -138,7 +138,7 @@ public class CEOAddToSupplierActivity extends BaseActivity {
 		}
 		
 		// Joins the labels with commas and drops the trailing one. For example, labels A and B
-		// give "A,B". "resources" is not added when no label is selected.
+		// give "A,B". "resources" is removed when no label is selected.
 		StringBuffer buffer=new StringBuffer("");
 		for(int i=0,size=mSelectCEOLabelList.size();i<size;i++){
 			CEOLabel label=mSelectCEOLabelList.get(i);
@@ -149,6 +149,8 @@ public class CEOAddToSupplierActivity extends BaseActivity {
 		}
 		if(buffer.length() >0){
 			mAbRequestParams.put("resources", buffer.toString());
+		}else{
+			mAbRequestParams.remove("resources");
 		}
 		// "city" and "industry" are always sent. "city" is empty for the "全国" choice.
 		mAbRequestParams.put("city", mProvinceParams);
