@@ -245,6 +245,8 @@ public class CEOCreateNeedActivity extends BaseActivity implements UploadListene
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				mUploadFile = null;
+				AbToastUtil.showToast(mContext, "图片保存失败");
 			} finally {
 				if (fout != null) {
 					try {
@@ -553,6 +555,8 @@ public class CEOCreateNeedActivity extends BaseActivity implements UploadListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UploadManager.getInstance().setOnUploadProcessListener(null);
+		handler.removeCallbacksAndMessages(null);
 		if (mBitmap != null) {
 			if (!mBitmap.isRecycled()) {
 				mBitmap.recycle();
