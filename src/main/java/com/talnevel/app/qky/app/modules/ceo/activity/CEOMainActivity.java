@@ -27,8 +27,8 @@ public class CEOMainActivity extends BaseActivity {
 		setContentView(R.layout.fragment_layout);
 		mFragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction  = mFragmentManager.beginTransaction();
-		// The field is assigned only here, so in onCreate it is still null and the fragment is
-		// always added.
+		// A fragment restored by the fragment manager is reused; otherwise a new one is added.
+		mNewCEOFragment = (NewCEOFragment) mFragmentManager.findFragmentById(R.id.id_fragmentms);
 		if(mNewCEOFragment == null){
 			mNewCEOFragment = new NewCEOFragment();
 			transaction.add(R.id.id_fragmentms, mNewCEOFragment);
