@@ -108,6 +108,8 @@ public class CEOMineInformationActivity extends BaseActivity implements
 					// so "rmemberid" set here is also sent with later list calls.
 					mAbRequestParams.put("rmemberid", mCeoMineInformation
 							.getSender().getSysid());
+				} else {
+					mAbRequestParams.remove("rmemberid");
 				}
 				// notice_type "1" opens the agree/delay dialog and "2" opens the sender's detail
 				// page. Any other value does nothing.
@@ -197,7 +199,7 @@ public class CEOMineInformationActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		// 流量统计
-		MobclickAgent.onPageEnd("ApprovalFowardActivity");
+		MobclickAgent.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
 	}
 
@@ -208,7 +210,7 @@ public class CEOMineInformationActivity extends BaseActivity implements
 		// returning from the member detail page.
 		mAbPullToRefreshView.headerRefreshing();
 		// 流量统计
-		MobclickAgent.onPageStart("ApprovalFowardActivity");
+		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 	}
 
