@@ -676,11 +676,11 @@ public class CEOModificationInformationActivity extends BaseActivity implements 
 
 							if (supReceiveRecList.size() == 1) {
 								ImageUpload imageInfoUpload = supReceiveRecList.get(0);
-								// With one uploaded item, type (the picker opened last) decides
+								// With one uploaded item, the image chosen for upload decides
 								// whether it becomes the head URL or the logo URL.
-								if (type == 1) {
+								if (filePathHead != null) {
 									mHeadImageUrl = "http://image.photo-host.example/imageView/mode/0/w/160/h/160?path=" + imageInfoUpload.getFilepath();
-								} else if (type == 2) {
+								} else if (filePathLogo != null) {
 									mCompanyLogoUrl = "http://image.photo-host.example/" + imageInfoUpload.getFilepath();
 								}
 							} else if (supReceiveRecList.size() == 2) {
