@@ -170,6 +170,7 @@ public class CEOSomeonePutDemandsActivity extends BaseActivity implements
 		}
 		if (TextUtils.isEmpty(mSysID)) {
 			finish();
+			return;
 		}
 		mTitleName.setText(mUserName+"发布的需求");
 		// Needs initList to have run first, for mQkyApplication and mAbRequestParams, and mSysID
