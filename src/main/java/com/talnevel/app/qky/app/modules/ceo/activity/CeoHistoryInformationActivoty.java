@@ -67,6 +67,7 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
 
     public AbRequestParams mAbRequestParams;
     int mCurrentPage = 1;// 当前页
+    int mPageBeforeRefresh = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -180,6 +181,7 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
 
     @Override
     public void onHeaderRefresh(AbPullToRefreshView view) {
+        mPageBeforeRefresh = mCurrentPage;
         mCurrentPage = 1;
         mAbRequestParams.put("pageNum", new StringBuilder(String.valueOf(mCurrentPage)).toString());
         mQkyApplication.mQkyHttpConfig.qkyGetCeoNoticeList(mAbRequestParams, new GetCeoNoticesListListener(mContext));
@@ -244,9 +246,9 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
             super.onFailure(statusCode, content, error);
 
             // Undo the page step of the failed request so the next footer load asks for the same
-            // page again. After a failed page-1 refresh this gives 0, which onFinish puts back to
-            // 1.
-            mCurrentPage--;
+            // page again. After a failed page-1 refresh the counter returns to the page it had
+            // before, since the shown list still holds those pages.
+            stepBackPage();
             AbLogUtil.i(mContext, "statusCode = " + statusCode);
         }
 
@@ -258,7 +260,7 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
         public void onFinish() {
             mAbPullToRefreshView.onHeaderRefreshFinish();
             mAbPullToRefreshView.onFooterLoadFinish();
-            // A failure or empty reply on page 1 leaves the counter at 0; clamp it so pages always
+            // An empty reply on page 1 leaves the counter at 0; clamp it so pages always
             // start at 1.
             if (mCurrentPage <= 0) {
                 mCurrentPage = 1;
@@ -284,7 +286,7 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
                 if ("0".equals(serverData.getString("code"))) {
                     AbToastUtil.showToast(mContext, serverData.getString("msg"));
                     // The server refused the page, so step back as in onFailure.
-                    mCurrentPage--;
+                    stepBackPage();
                 } else if ("1".equals(serverData.getString("code"))) {// 请求服务器成功
                     JSONArray aDatas = serverData.getJSONArray("list");
                     if (aDatas != null) {
@@ -310,11 +312,19 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
                     // object passed to the adapter's constructor is the one that changes.
                     mCeoMineInformationList.clear();
                     mCeoMineInformationList.addAll(mTempCeoMineInformationList);
-                    mCEOMineInformationAdapter.notifyDataSetInvalidated();
+                    mCEOMineInformationAdapter.notifyDataSetChanged();
 
                 }
             }
 
+        }
+
+        private void stepBackPage() {
+            if (mCurrentPage == 1) {
+                mCurrentPage = mPageBeforeRefresh;
+            } else {
+                mCurrentPage--;
+            }
         }
 
     }
@@ -322,14 +332,14 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("ApprovalFowardActivity");
+        MobclickAgent.onPageStart("CeoHistoryInformationActivoty");
         MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("ApprovalFowardActivity");
+        MobclickAgent.onPageEnd("CeoHistoryInformationActivoty");
         MobclickAgent.onPause(this);
     }
 
