@@ -93,6 +93,8 @@ class GetCeoDemandListener extends BaseListener {
 					activity.mServerCEODemandList = JSON
 							.parseArray(jsonArray.toString(),
 									CEODemand.class);
+				} else {
+					activity.mServerCEODemandList = null;
 				}
 				// Page 1 is a fresh load, so accumulated items are discarded before appending.
 				if (activity.mCurrentPage == 1) {
