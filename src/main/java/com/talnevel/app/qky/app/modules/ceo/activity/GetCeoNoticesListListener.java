@@ -83,7 +83,7 @@ class GetCeoNoticesListListener extends BaseListener {
 				mActivity.mCeoMineInformationList
 						.addAll(mActivity.mTempCeoMineInformationList);
 				mActivity.mCEOMineInformationAdapter.notifyDataSetInvalidated();
-				if (null == mActivity.mCeoMineInformationList) {
+				if (null != mActivity.mCeoMineInformationList) {
 					// 更改我的动态红点,广播
 					Intent mCEOMineInforIntent = new Intent(
 							"com.talnevel.app.qky.CEO_MINE_DEMAND");
