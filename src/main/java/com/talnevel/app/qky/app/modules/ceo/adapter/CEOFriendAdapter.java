@@ -73,7 +73,7 @@ public class CEOFriendAdapter extends ArrayAdapter<CEOMember> {
 	}
 
 	private final static ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-			android.R.color.transparent);
+			android.graphics.Color.TRANSPARENT);
 
 	/**
 	 * Fades the loaded bitmap in over 500 ms, starting from the shared transparent layer.
