@@ -77,10 +77,11 @@ public class CEOMineInformationAdapter extends ArrayAdapter<CeoMineInformation>{
 				}
 			}
 			
-			// An empty head_url skips display(), so the avatar keeps whatever the recycled view
-			// last showed.
+			// An empty head_url skips display() and shows the default avatar instead.
 			if (!TextUtils.isEmpty(item.getSender().getHead_url())){
 				mBitmapUtils.display(holder.senderHeader, item.getSender().getHead_url(), new CustomBitmapLoadCallBack());
+			}else{
+				holder.senderHeader.setImageResource(2130838364);
 			}
 		}
 		return convertView;
