@@ -338,6 +338,9 @@ public class CeoFindDemandFragment extends BaseFragment implements OnFooterLoadL
      * 注册广播
      */
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            getActivity().unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver(this);
         IntentFilter filter = new IntentFilter();
         // Priority only affects delivery order for ordered broadcasts.
