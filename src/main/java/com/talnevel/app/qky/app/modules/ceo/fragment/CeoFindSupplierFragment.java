@@ -169,6 +169,7 @@ public class CeoFindSupplierFragment extends BaseFragment implements OnFooterLoa
 					// Clearing the box after a search that ran reloads the list with an empty
 					// searchname; if no search ran, nothing is requested.
 					if (isClickSearch) {
+						mCurrentPage = 1;
 						rquestCeoList();
 						isClickSearch = false;
 					}
@@ -349,6 +350,9 @@ public class CeoFindSupplierFragment extends BaseFragment implements OnFooterLoa
 		@Override
 		public void onFailure(int statusCode, String content, Throwable error) {
 			super.onFailure(statusCode, content, error);
+			if (mCurrentPage > 1) {
+				mCurrentPage--;
+			}
 			AbLogUtil.i(mContext, "获取失败");
 			AbLogUtil.i(mContext, "statusCode" + statusCode);
 		}
@@ -371,9 +375,11 @@ public class CeoFindSupplierFragment extends BaseFragment implements OnFooterLoa
 						mCeoSupplierEligibilityText.setText(getResources().getString(R.string.ceo_supplier_man_eligibility_text)+supplierCount + "家");
 					}
 					JSONArray dataArray = resObj.getJSONArray("list");
-					if (dataArray != null) {
+					if (dataArray != null && !dataArray.isEmpty()) {
 						mServerCEOMemberList = JSON.parseArray(
 								dataArray.toString(), CEOMember.class);
+					} else {
+						mServerCEOMemberList = null;
 					}
 					// A response for page 1 (first load, new search or filter change) replaces
 					// everything collected so far; later pages are appended to mTempCEOMemberList.
