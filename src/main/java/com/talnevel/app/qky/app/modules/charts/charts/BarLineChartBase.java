@@ -167,6 +167,9 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
 				}
 			}
 			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			mLastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
+			break;
 		default:
 			break;
 		}
