@@ -225,6 +225,7 @@ public class CollectMainActivity extends BaseActivity implements AdapterView.OnI
         // appending to the old pages.
         if (mEventList != null) {
             mEventList.clear();
+            mEventAdapter.notifyDataSetChanged();
         }
 
 
