@@ -72,7 +72,7 @@ class GetDynamicHttpResponseListener extends BaseListener {
         if (activity.mServerEventList != null) {
         	activity.mServerEventList.clear();
         }
-        JSONArray listArray = JSON.parseObject(content).getJSONArray(
+        JSONArray listArray = jsonObject == null ? null : jsonObject.getJSONArray(
 				"list");
         if (listArray != null) {
 			activity.mServerEventList = JSON
@@ -93,7 +93,8 @@ class GetDynamicHttpResponseListener extends BaseListener {
 		}
 
         if (activity.mServerEventList != null) {
-            if(activity.mServerEventList.size() ==0)
+            if(activity.mServerEventList.size() ==0
+                    && (jsonObject == null || !"0".equals(jsonObject.getString("code"))))
             {
             	// An empty page undoes the footer increment. For example, 4 becomes 3, and the
             	// next footer load requests 4 again.
