@@ -102,11 +102,10 @@ public class CustomerRelateActivity extends BaseActivity implements
 	@OnClick(R.id.queryclear)
 	public void clickClearSearch(View view) {
 		CommonUtils.hideSoftKeybord(mActivity);
+		// Clearing the text runs the TextWatcher, which restores the cached list after a search.
 		mQueryText.getText().clear();
 		mAbPullToRefreshView.setVisibility(View.VISIBLE);
 		mSearchListView.setVisibility(View.GONE);
-		mCustomerList.clear();
-		mCustomerList.addAll(mCacheCustomerList);
 		mCustomerAdapter.notifyDataSetChanged();
 		mSearchCustomerAdapter.notifyDataSetChanged();
 	}
@@ -121,8 +120,10 @@ public class CustomerRelateActivity extends BaseActivity implements
 		mSearchCustomParams.put("pageSize", "50");
 		// The paged list is copied into mCacheCustomerList before mCustomerList is cleared for
 		// results. Clearing the query later restores that copy.
-		mCacheCustomerList.clear();
-		mCacheCustomerList.addAll(mCustomerList);
+		if (mSearchListView.getVisibility() != View.VISIBLE) {
+			mCacheCustomerList.clear();
+			mCacheCustomerList.addAll(mCustomerList);
+		}
 		mAbPullToRefreshView.setVisibility(View.GONE);
 		mSearchListView.setVisibility(View.VISIBLE);
 		mCustomerList.clear();
@@ -302,11 +303,14 @@ public class CustomerRelateActivity extends BaseActivity implements
 				mNameParams = s.toString();
 				// An empty query leaves search mode and restores the list cached by clickSearch.
 				if (TextUtils.isEmpty(query)) {
+					boolean searching = mSearchListView.getVisibility() == View.VISIBLE;
 					mSearchClear.setVisibility(View.GONE);
 					mAbPullToRefreshView.setVisibility(View.VISIBLE);
 					mSearchListView.setVisibility(View.GONE);
-					mCustomerList.clear();
-					mCustomerList.addAll(mCacheCustomerList);
+					if (searching) {
+						mCustomerList.clear();
+						mCustomerList.addAll(mCacheCustomerList);
+					}
 					mCustomerAdapter.notifyDataSetChanged();
 					mSearchCustomerAdapter.notifyDataSetChanged();
 					setQueryBtnUnEnable();
