@@ -165,6 +165,8 @@ public class DepartMentActivity extends BaseActivity implements
 					}
 
 					mWorkerAdapter.notifyDataSetChanged();
+					mSelectedShowView.setVisibility(mGroups.size() == 0 ? View.GONE : View.VISIBLE);
+					mSelectedAboutSomeAdapter.notifyDataSetChanged();
 				}
 			}
 		});
