@@ -175,6 +175,7 @@ public class DepartMentSingleActivity extends BaseActivity implements
 					for (SuperDepartMent org : mOringeWorkerList) {
 						// 按部门名称 或 部门名称的拼音匹配
 						String name = org.getDepartment().getName();
+						if (name == null) continue;
 						if (name.indexOf(filterStr) != -1
 								|| mCharacterParser.getSelling(name)
 										.toLowerCase(Locale.US)
