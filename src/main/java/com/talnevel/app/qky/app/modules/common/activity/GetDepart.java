@@ -8,6 +8,7 @@ import com.talnevel.app.qky.app.model.department.Department;
 import com.talnevel.app.qky.app.model.department.SuperDepartMent;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -45,6 +46,9 @@ public void onSuccess(int statusCode, String content) {
 			AbToastUtil.showToast(activity.mContext, jsonObject.getString("msg"));
 		}else if("1".equals(jsonObject.getString("code"))){
 			activity.mDepartment = JSON.parseArray(jsonObject.getString("list"), Department.class);
+			if(activity.mDepartment == null){
+				activity.mDepartment = new ArrayList<Department>();
+			}
 			
 			//获取首字母
 			for(int i = 0;i<activity.mDepartment.size();i++){         
