@@ -127,8 +127,8 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 				}
 			}
 		}
-		// The tab bar is shown only when "isonlyperson" is true.
-		if (!isOnlySelectPerson) {
+		// The tab bar is shown only when "isonlyperson" is false.
+		if (isOnlySelectPerson) {
 			mTopIndicator.setVisibility(View.GONE);
 		}
 		mCharacterParser = CharacterParser.getInstance();
