@@ -140,6 +140,12 @@ public class CommentAdapter extends ArrayAdapter<DynamicComment> {
 				mViewHodler.delete.setVisibility(View.GONE);
 				mViewHodler.line.setVisibility(View.GONE);
 			}
+		} else {
+			mViewHodler.name.setText("");
+			mViewHodler.avatar.setImageResource(2130838277);
+			int visibility = comment != null && (mIds.equals(comment.getIds()) || mIds.equals(mEventCreatIds)) ? View.VISIBLE : View.GONE;
+			mViewHodler.delete.setVisibility(visibility);
+			mViewHodler.line.setVisibility(visibility);
 		}
 		
 		// Listeners are set again on every bind, so a recycled row reports its current position
