@@ -24,7 +24,7 @@ public class SelectedAboutDepartAdapter extends ArrayAdapter<SuperDepartMent> {
 
 	public SelectedAboutDepartAdapter(Context context, int resourceId,
 			List<SuperDepartMent> list) {
-		super(context, resourceId);
+		super(context, resourceId, list);
 		res = resourceId;
 		mContext = context;
 		mLayoutInflater = LayoutInflater.from(mContext);
