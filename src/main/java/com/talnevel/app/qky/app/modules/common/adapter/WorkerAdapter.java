@@ -221,7 +221,7 @@ public class WorkerAdapter extends ArrayAdapter<SuperMember> implements SectionI
 					if(!TextUtils.isEmpty(worker.getUserhead_160())){
 						mAbImageLoader.display(holder.avatar, worker.getUserhead_160());
 					} else {
-						holder.avatar.setImageResource(2130838263);
+						holder.avatar.setImageResource(R.drawable.member_default_avatar);
 					}
 				}
 			}
