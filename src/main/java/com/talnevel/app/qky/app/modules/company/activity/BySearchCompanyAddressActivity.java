@@ -111,7 +111,7 @@ public class BySearchCompanyAddressActivity extends BaseActivity implements
 				try{
 					if (location != null) {
 						mlocation = location.getProvince();
-						if (mlocation.equals("null")
+						if ("null".equals(mlocation)
 								|| TextUtils.isEmpty(mlocation)) {
 							mAddress.setText("");
 						} else {
@@ -129,7 +129,8 @@ public class BySearchCompanyAddressActivity extends BaseActivity implements
 						// Stopped after the first usable result so the field is not updated again.
 						mLocationClient.stop();
 					}else {
-						// A null result starts a new LocationClient and tries again.
+						// A null result stops this LocationClient, starts a new one and tries again.
+						mLocationClient.stop();
 						initCity();
 					}
 				}catch(Exception e){
