@@ -142,13 +142,13 @@ public class BySearchCompanyTurnOverActivity extends BaseActivity implements Ada
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("BySearchCompanyContactActivity");
+		MobclickAgent.onPageEnd("BySearchCompanyTurnOverActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("BySearchCompanyContactActivity");
+		MobclickAgent.onPageStart("BySearchCompanyTurnOverActivity");
 	}
 }
