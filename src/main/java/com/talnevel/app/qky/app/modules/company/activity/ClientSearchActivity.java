@@ -567,6 +567,10 @@ public class ClientSearchActivity extends BaseActivity implements
 			if (searchActivity.isFirstSearch) {
 				searchActivity.mOkBtn.setVisibility(View.VISIBLE);
 			}
+			// A failed load more steps back so the same page is asked for again.
+			if (searchActivity.mCurrentPage > 1) {
+				searchActivity.mCurrentPage--;
+			}
 
 		}
 
@@ -606,6 +610,9 @@ public class ClientSearchActivity extends BaseActivity implements
 					// The page was already advanced in onFooterLoad. Stepping back here makes the
 					// next load more ask for the same page again.
 					searchActivity.mCurrentPage--;
+					if (searchActivity.isFirstSearch) {
+						searchActivity.mOkBtn.setVisibility(View.VISIBLE);
+					}
 				} else {
 					boolean isExistData = "1".equals(result.getString("code"));
 					if (isExistData) {
@@ -669,6 +676,8 @@ public class ClientSearchActivity extends BaseActivity implements
 									.setVisibility(View.VISIBLE);
 						}
 						searchActivity.mCompanyAdapter.notifyDataSetChanged();
+					} else if (searchActivity.isFirstSearch) {
+						searchActivity.mOkBtn.setVisibility(View.VISIBLE);
 					}
 				}
 			}
