@@ -599,8 +599,9 @@ public class CompanyActivity extends BaseActivity implements OnHeaderRefreshList
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Position 0 never opens a detail page.
-				if(position != 0) {
+				// Position 0 of CompanyMainAdapter is its header and opens nothing; every row of
+				// CompanyAdapter opens its detail page.
+				if(position != 0 || mListView.getAdapter() instanceof CompanyAdapter) {
 					Company company = null;
 					if(mListView.getAdapter() instanceof CompanyAdapter) {
 						company = ((CompanyAdapter)mListView.getAdapter()).getItem(position);
