@@ -160,7 +160,7 @@ public class CompanyDetailActivity extends BaseActivity implements OnGetGeoCoder
                     .getSocial().getListid());
         }
         if (mQkyApplication.mIdentityList != null
-                    && mQkyApplication.mIdentityList.getSocial() != null) {
+                    && mQkyApplication.mIdentityList.getIdentity() != null) {
             mAbRequestParams.put("userid", mQkyApplication.mIdentityList
                     .getIdentity().getUserid());
         }
@@ -390,11 +390,13 @@ public class CompanyDetailActivity extends BaseActivity implements OnGetGeoCoder
                         // read.
                         mCompany = mServerCompany;
                         try {
-                        	// lon is parsed before lat. If lat fails to parse, lon keeps its new
-                        	// value while lat and mAddress keep their previous values.
-                        	lon = Double.parseDouble(mCompany.getLongitude());
-                            lat = Double.parseDouble(mCompany.getLatitude());
+                        	// The address is taken first. lon and lat are updated together only
+                        	// when both parse; otherwise both keep their previous values.
 							mAddress = mCompany.getAddressres();
+                        	double newLon = Double.parseDouble(mCompany.getLongitude());
+                            double newLat = Double.parseDouble(mCompany.getLatitude());
+                            lon = newLon;
+                            lat = newLat;
 							AbLogUtil.i(TAG, "mCompany = " + mCompany);
 							
 						} catch (Exception e) {
