@@ -242,7 +242,11 @@ public class CompanyMainActivity extends BaseActivity {
 				activity.mServerCompanyList.clear();
 			}
 			JSONObject mJSONObject = null;
-			mJSONObject = JSON.parseObject(content);
+			try {
+				mJSONObject = JSON.parseObject(content);
+			} catch (Exception e) {
+				AbLogUtil.e(TAG, "recommend content parse error");
+			}
 			if (mJSONObject != null) {
 				// Code "0" is only logged. Any code other than "1", or content that does not
 				// parse, leaves the shown list unchanged.
