@@ -426,6 +426,7 @@ public class CompanySearchActivity extends BaseActivity implements OnFooterLoadL
 		public void onFailure(int statusCode, String content, Throwable error) {
 			AbLogUtil.i(outer.mContext, "获取推荐公司列表失败");
 			AbLogUtil.i(outer.mContext, "statusCode = " + statusCode);
+			outer.mCurrentPage--;
 		}
 
 		@Override
