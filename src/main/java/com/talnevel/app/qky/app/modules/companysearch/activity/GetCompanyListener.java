@@ -34,7 +34,7 @@ class GetCompanyListener extends BaseListener {
         // Undoes the page increment. Failing page 1 gives 0 and shows the error panel; failing
         // page 3 gives 2 and does not.
         activity.currentpageNum -= 1;
-        if (activity.currentpageNum <= 1) {
+        if (activity.currentpageNum <= 0) {
             activity.mNetErrorLayout.setVisibility(View.VISIBLE);
         }
     }
