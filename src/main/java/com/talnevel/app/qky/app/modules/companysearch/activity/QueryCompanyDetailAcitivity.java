@@ -517,6 +517,12 @@ public class QueryCompanyDetailAcitivity extends BaseActivity {
 	
 	@Override
 	protected void onDestroy() {
+		if (null != mDialog) {
+			if (mDialog.isShowing()) {
+				mDialog.dismiss();
+			}
+			mDialog = null;
+		}
 		super.onDestroy();
 	}
 	
