@@ -103,9 +103,12 @@ public class EquityCapitalsAdapter extends ArrayAdapter<EquityCapitals>{
 			}
 			
 			// Only the first ShareholderSubscribeds entry is shown. If the list is null or empty,
-			// or its first entry is null, the three rj* fields are not touched.
+			// or its first entry is null, the three rj* fields are left empty.
 			List<ShareholderSubscribeds> shareholderSubscribeds = item.getShareholderSubscribeds();
 			ShareholderSubscribeds shareholderSubscribed = null;
+			holder.rjcze.setText("");
+			holder.rjczfs.setText("");
+			holder.rjczsj.setText("");
 			if(null != shareholderSubscribeds && shareholderSubscribeds.size() > 0){
 				shareholderSubscribed = shareholderSubscribeds.get(0);
 				if(null != shareholderSubscribed){
@@ -134,9 +137,12 @@ public class EquityCapitalsAdapter extends ArrayAdapter<EquityCapitals>{
 			}
 			
 			// Contributions follow the same rule: only the first entry is read. If the list is
-			// null or empty, or its first entry is null, the sj* fields are not touched.
+			// null or empty, or its first entry is null, the sj* fields are left empty.
 			List<ShareholderContributions> shareholderContributions = item.getShareholderContributions();
 			ShareholderContributions shareholderContribution = null;
+			holder.sjcze.setText("");
+			holder.sjczfs.setText("");
+			holder.sjczsj.setText("");
 			if(null != shareholderContributions && shareholderContributions.size() > 0){
 				shareholderContribution = shareholderContributions.get(0);
 				if(null != shareholderContribution){
