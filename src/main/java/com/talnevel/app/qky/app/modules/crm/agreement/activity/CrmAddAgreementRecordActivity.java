@@ -321,6 +321,7 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 				Throwable error) {
 			AbLogUtil.i(mContext, "statusCode = "
 					+ statusCode);
+			AbToastUtil.showToast(mContext, "发送失败");
 		}
 	}
 
@@ -535,9 +536,6 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 				mNotification.setLatestEventInfo(mContext, "", "发送中...",
 						contentIntent);
 				mNotificationManager.notify(1, mNotification);
-
-				if (mNotificationManager != null && mNotification != null)
-					mNotificationManager.cancel(1);
 				break;
 			default:
 				break;
@@ -635,13 +633,18 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					// the preview unchanged.
 					Cursor cursor = getContentResolver().query(
 							mImageCaptureUri, proj, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor
-							.getColumnIndex(proj[0]);
-					filePath = cursor.getString(columnIndex);
-					cursor.close();
+					try {
+						cursor.moveToFirst();
+						int columnIndex = cursor
+								.getColumnIndex(proj[0]);
+						filePath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 					File pictureFile = new File(filePath);
 					AbLogUtil.i("CrmAddAgreementActivity", "file size = "+pictureFile.length());
+					new File(Environment.getExternalStorageDirectory()
+							+ "/myImage/").mkdirs();
 					String savePath = Environment
 							.getExternalStorageDirectory()
 							+ "/myImage/"
@@ -815,8 +818,8 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 							mLocationClient.stop();
 						} else {
 							mlocation = location.getAddrStr();
-							if (mlocation.equals("null")
-									|| TextUtils.isEmpty(mlocation)) {
+							if (TextUtils.isEmpty(mlocation)
+									|| mlocation.equals("null")) {
 								mPlaceView.setText("获取失败，请点击再次获取");
 							} else {
 								mPlaceView.setText(mlocation);
