@@ -530,7 +530,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 			mQkyApplication.mIdentityList = DbUtil.getIdentityList(mContext);
 		}
 		
-		if (mQkyApplication.mIdentityList != null
+		if (mAgreement != null && mQkyApplication.mIdentityList != null
 				&& mQkyApplication.mIdentityList.getIdentity() != null && mQkyApplication.mIdentityList
 						.getIdentity().getSysid().equals(mAgreement.getIds())) {
 			Intent i = new Intent(mContext, MemberActivity.class);
