@@ -312,7 +312,15 @@ public class CrmAgreementMainActivity extends BaseActivity {
 
 		// Must be set before initFragment, which uses it.
 		mFragmentManager = getSupportFragmentManager();
-		initFragment();
+		if (savedInstanceState == null) {
+			initFragment();
+		} else {
+			mAgreementInExeFragment = (AgreementInExeFragment) mFragmentManager.findFragmentByTag("AgreementInExeFragment");
+			mAgreementDefaultFragment = (AgreementDefaultFragment) mFragmentManager.findFragmentByTag("AgreementDefaultFragment");
+			mAgreementBeforeExeFragment = (AgreementBeforeExeFragment) mFragmentManager.findFragmentByTag("AgreementBeforeExeFragment");
+			mAgreementFinishFragment = (AgreementFinishFragment) mFragmentManager.findFragmentByTag("AgreementFinishFragment");
+			mAgreementEndFragment = (AgreementEndFragment) mFragmentManager.findFragmentByTag("AgreementEndFragment");
+		}
 	}
 
 	@Override
