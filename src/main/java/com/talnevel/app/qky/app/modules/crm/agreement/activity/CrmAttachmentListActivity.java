@@ -243,6 +243,7 @@ public class CrmAttachmentListActivity extends BaseActivity implements OnFooterL
 						@Override
 						public void onFailure(int statusCode, String content, Throwable error) {
 							AbLogUtil.i("mContext", "文件下载失败");
+							AbToastUtil.showToast(mContext, "文件下载失败");
 						}
 
 						// 完成后调用，失败，成功
