@@ -34,6 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 public class CrmInvoiceEditActivity extends BaseActivity {
 
@@ -208,13 +209,13 @@ public class CrmInvoiceEditActivity extends BaseActivity {
 	private void initViews() {
 		// 自动填写信息
 		if (mInvoice != null) {
-			// Grouping is off and fraction digits are capped at 0, so a money value of 12345.6
-			// shows as "12346" rather than "12,345.6", which keeps the text usable when it is sent
+			// Grouping is off and fraction digits are kept, so a money value of 12345.6
+			// shows as "12345.6" rather than "12,345.6", which keeps the text usable when it is sent
 			// back as "money".
-			NumberFormat f = NumberFormat.getInstance();
+			NumberFormat f = NumberFormat.getInstance(Locale.US);
 			DecimalFormat df = (DecimalFormat) f;
 			df.setGroupingUsed(false);
-			df.setMaximumFractionDigits(0);
+			df.setMaximumFractionDigits(Integer.MAX_VALUE);
 			mInvoiceMoneyEdit.setText(new StringBuilder().append(
 					df.format(mInvoice.getMoney())).toString());
 			mInvoiceMoneyClear.setVisibility(View.VISIBLE);
