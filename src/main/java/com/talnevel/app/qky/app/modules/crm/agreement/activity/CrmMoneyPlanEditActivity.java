@@ -27,6 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * 
@@ -175,13 +176,13 @@ public class CrmMoneyPlanEditActivity extends BaseActivity {
 	private void initViews(){
 		if(mMoneyPlan !=null){
 			//将科学计数法 转换为正常数字的形式
-			DecimalFormat temp = (DecimalFormat) NumberFormat.getInstance();
+			DecimalFormat temp = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 			//不进行数字分组
 			temp.setGroupingUsed(false);
-			//只显示 整数的部分
-			temp.setMaximumFractionDigits(0);
-			// With no fraction digits the amount is rounded for display, e.g. 1234.56 shows as
-			// "1235". That rounded text is what a save sends.
+			//保留全部小数部分
+			temp.setMaximumFractionDigits(Integer.MAX_VALUE);
+			// The amount is shown with all of its fraction digits and a '.' separator, e.g. 1234.56
+			// shows as "1234.56". That text is what a save sends.
 			mMoneyPlanNumEdit.setText(temp.format(mMoneyPlan.getMoney())+"");
 			mMoneyPlanNumClear.setVisibility(View.VISIBLE);
 			if(!TextUtils.isEmpty(mMoneyPlan.getPlandate())){
