@@ -378,7 +378,7 @@ public class CrmMoneyRecordEditActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent
-				.onPageEnd("CrmAddMoneyRecordActivity");
+				.onPageEnd(TAG);
 		MobclickAgent.onPause(this);
 	}
 
@@ -386,7 +386,7 @@ public class CrmMoneyRecordEditActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent
-				.onPageStart("CrmAddMoneyRecordActivity");
+				.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 	}
 }
