@@ -450,6 +450,7 @@ public class CrmMoneyRecordMainActivity extends BaseActivity implements
 				// Removes the same object that was tapped, so the row disappears without
 				// reloading.
 				mMoneyRecordList.remove(plan);
+				mTempMoneyRecordList.remove(plan);
 				mMoneyRecordAdapter.notifyDataSetChanged();
 			} else {
 				AbToastUtil.showToast(mContext, json.getString("msg"));
