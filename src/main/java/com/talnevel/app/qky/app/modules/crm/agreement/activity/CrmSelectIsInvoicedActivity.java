@@ -141,7 +141,7 @@ public class CrmSelectIsInvoicedActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("CrmSelectPaytypeActivity");
+		MobclickAgent.onPageEnd("CrmSelectIsInvoicedActivity");
 		MobclickAgent.onPause(this);
 
 	}
@@ -149,7 +149,7 @@ public class CrmSelectIsInvoicedActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("CrmSelectPaytypeActivity");
+		MobclickAgent.onPageStart("CrmSelectIsInvoicedActivity");
 		MobclickAgent.onResume(this);
 	}
 
