@@ -131,6 +131,10 @@ public class AgreementInExeFragment extends BaseFragment implements OnFooterLoad
 		// page decrements it again, so the next pull retries that page.
 		mCurrentPage += 1;
 		
+		// 从当前显示的列表开始追加
+		mTempAggreementList.clear();
+		mTempAggreementList.addAll(mAgreementList);
+		
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mAbRequestParams.put("type", mTypeParams + "");
 		
