@@ -173,8 +173,8 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
+					finish();
 				}
-				finish();
 			}
 		});
 	}
@@ -324,6 +324,7 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
+					finish();
 				}else{
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -356,9 +357,6 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 
 				// 发出通知
 				mNotificationManager.notify(1, mNotification);
-				if (mNotificationManager != null && mNotification != null) {
-					mNotificationManager.cancel(1);
-				}
 				break;
 			}
 			super.handleMessage(msg);
@@ -460,6 +458,7 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, String content, Throwable error) {
 			AbLogUtil.i(mContext, "statusCode = " + statusCode);
+			AbToastUtil.showToast(mContext, "发送失败");
 		}
 
 		@Override
@@ -568,6 +567,8 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					
 					String fname = Environment.getExternalStorageDirectory()
 							+ "/myImage/" + getPhotoFileName();// 照片保存路径
+					new File(Environment.getExternalStorageDirectory()
+							+ "/myImage/").mkdirs();
 					int degree = ImageUtils.readPictureDegree(img_path);
 					
 					
@@ -608,6 +609,7 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(mContext, "获取图片失败");
 				} finally {
 					if (fos != null) {
 						try {
@@ -744,8 +746,8 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 						mLocationClient.stop();
 					} else {
 						mlocation = location.getAddrStr();
-						if (mlocation.equals("null")
-								|| TextUtils.isEmpty(mlocation)) {
+						if (TextUtils.isEmpty(mlocation)
+								|| mlocation.equals("null")) {
 							
 							mPlaceView.setText("获取失败，请点击再次获取");
 						} else {
