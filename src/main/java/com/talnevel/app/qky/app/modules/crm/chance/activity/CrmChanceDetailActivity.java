@@ -138,7 +138,7 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 		// regrouped for display, e.g. 1234567 shows as 1,234,567.
 		DecimalFormat format = (DecimalFormat) NumberFormat.getInstance();
 		format.setGroupingUsed(false);
-		format.setMaximumFractionDigits(2);// 保留两位小数
+		format.setMaximumFractionDigits(0);// 不保留小数
 		if (!TextUtils.isEmpty(format.format(mChance.getSalemoney()))) {
 			long salemoney = Long.parseLong(format.format(mChance.getSalemoney()).replaceAll(",", ""));
 			mChanceSaleMoneyView.setText(QkyCommonUtils.customFormat(",###", salemoney));
@@ -278,6 +278,7 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 				// later pages and refreshes.
 				mCurrentPage = 1;
 				mChanceRecordList.clear();
+				mTempRecordList.clear();
 				mAbRequestParams.put("pageNum", mCurrentPage + "");
 				if (mTypeSeclectItem != 0) {
 					mAbRequestParams.put("activetype", ((Dictionary) mCustomDetailLabelAdapter.getItem(position)).getDic_value());
