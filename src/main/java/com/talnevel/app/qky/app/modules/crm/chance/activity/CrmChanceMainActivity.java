@@ -86,15 +86,25 @@ public class CrmChanceMainActivity extends BaseActivity {
 	}
 
 	private void initFragment() {
-		mChanceCreateTimeFragment = new ChanceCreateTimeFragment();
+		mChanceCreateTimeFragment = (ChanceCreateTimeFragment) mFragmentManager.findFragmentByTag("ChanceCreateTimeFragment");
 		// All three fragments go into the same container, each in its own transaction, and none is
 		// hidden here; onResume then calls onTabSelected, which hides all three and shows only the
-		// tab in mIndex. The tags must match the ones looked up in clickTitle.
-		mFragmentManager.beginTransaction().add(R.id.listfragment_layout, mChanceCreateTimeFragment, "ChanceCreateTimeFragment").commit();
-		mChanceDefaultFragment = new ChanceDefaultFragment();
-		mFragmentManager.beginTransaction().add(R.id.listfragment_layout, mChanceDefaultFragment, "ChanceDefaultFragment").commit(); 
-		mChanceSaleStateFragment = new ChanceSaleStateFragment();
-		mFragmentManager.beginTransaction().add(R.id.listfragment_layout, mChanceSaleStateFragment, "ChanceSaleStateFragment").commit();
+		// tab in mIndex. The tags must match the ones looked up in clickTitle. Fragments restored
+		// by the manager are reused instead of added again.
+		if (mChanceCreateTimeFragment == null) {
+			mChanceCreateTimeFragment = new ChanceCreateTimeFragment();
+			mFragmentManager.beginTransaction().add(R.id.listfragment_layout, mChanceCreateTimeFragment, "ChanceCreateTimeFragment").commit();
+		}
+		mChanceDefaultFragment = (ChanceDefaultFragment) mFragmentManager.findFragmentByTag("ChanceDefaultFragment");
+		if (mChanceDefaultFragment == null) {
+			mChanceDefaultFragment = new ChanceDefaultFragment();
+			mFragmentManager.beginTransaction().add(R.id.listfragment_layout, mChanceDefaultFragment, "ChanceDefaultFragment").commit();
+		}
+		mChanceSaleStateFragment = (ChanceSaleStateFragment) mFragmentManager.findFragmentByTag("ChanceSaleStateFragment");
+		if (mChanceSaleStateFragment == null) {
+			mChanceSaleStateFragment = new ChanceSaleStateFragment();
+			mFragmentManager.beginTransaction().add(R.id.listfragment_layout, mChanceSaleStateFragment, "ChanceSaleStateFragment").commit();
+		}
 
 	}
 
