@@ -251,6 +251,13 @@ public class CrmReleteContactActivity extends BaseActivity implements OnFooterLo
 					// mContactList is rebuilt from every page loaded so far, not only the new one.
 					// Preselection is applied again to the whole accumulated list.
 					for(int j = 0; j < mTempContactList.size(); j++){
+						for(int g = 0; g < mGroups.size(); g++){
+							if(mGroups.get(g).getSysid().equals(mTempContactList.get(j).getSysid())){
+								mTempContactList.get(j).setSelect(true);
+								mGroups.set(g, mTempContactList.get(j));
+								break;
+							}
+						}
 						if(mRelateContactList != null){
 							for(int i = 0; i < mRelateContactList.size(); i++){
 								// A preselected contact is matched to at most one loaded row, then
