@@ -246,14 +246,14 @@ public class EditChanceSaleStateActivity extends BaseActivity{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("EditCustomerStateActivity");
+		MobclickAgent.onPageEnd("EditChanceSaleStateActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override  
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("EditCustomerStateActivity");
+		MobclickAgent.onPageStart("EditChanceSaleStateActivity");
 		MobclickAgent.onResume(this);
 	}
 	
