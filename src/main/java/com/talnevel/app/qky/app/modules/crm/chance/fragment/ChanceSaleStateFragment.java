@@ -153,7 +153,7 @@ public class ChanceSaleStateFragment extends BaseFragment implements
 	public void onPause() {
 		super.onPause();
 		LogUtils.i(getFragmentName(), " onPause()");
-		MobclickAgent.onPageEnd("ChanceDefaultFragment");
+		MobclickAgent.onPageEnd(getFragmentName());
 	}
 
 	@Override
@@ -162,7 +162,7 @@ public class ChanceSaleStateFragment extends BaseFragment implements
 		// Requests a header refresh on every resume, including the return from the list opened by
 		// a tap.
 		mAbPullToRefreshView.headerRefreshing();
-		MobclickAgent.onPageStart("ChanceDefaultFragment");
+		MobclickAgent.onPageStart(getFragmentName());
 	}
 
 	@Override
