@@ -172,9 +172,6 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 				mNotification.setLatestEventInfo(mContext, "", "发送中...",
 						contentIntent);
 				mNotificationManager.notify(1, mNotification);
-				if (mNotificationManager != null && mNotification != null) {
-					mNotificationManager.cancel(1);
-				}
 				break;
 			}
 			super.handleMessage(msg);
@@ -367,8 +364,11 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 					StringBuffer mSb = new StringBuffer("");
 					for (int i = 0; i < mAboutSomeList.size(); i++) {
 						sb.append(mAboutSomeList.get(i).getMember().getUser_name());
-						mSb.append("@");
-						mSb.append(mAboutSomeList.get(i).getMember().getUser_name() + " ");
+						if (!mEditText.getText().toString().contains("@"
+								+ mAboutSomeList.get(i).getMember().getUser_name() + " ")) {
+							mSb.append("@");
+							mSb.append(mAboutSomeList.get(i).getMember().getUser_name() + " ");
+						}
 						if (i != mAboutSomeList.size() - 1) {
 							sb.append(",");
 						}
@@ -453,10 +453,14 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(selectedImage,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
-					int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-					String picturePath = cursor.getString(columnIndex);
-					cursor.close();
+					String picturePath;
+					try {
+						cursor.moveToFirst();
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						picturePath = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 					file = new File(picturePath);
 
 					AbLogUtil.i("CrmAddAgreementActivity", "file size = "
@@ -466,6 +470,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 							+ "/myImage/"
 							+ getPhotoFileName();
 					int degree = ImageUtils.readPictureDegree(picturePath);
+					new File(filename).getParentFile().mkdirs();
 					baos = new FileOutputStream(filename);
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 
@@ -560,6 +565,9 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 		if (mBitmap != null && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 
 	}
 
@@ -568,6 +576,9 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 		if (!QkyCommonUtils.isNetWorkConnected(mContext)) {
 			AbToastUtil.showToast(mContext, R.string.network_none);
 		} else {
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(getApplicationContext());// 实例化百度定位sdk
 			LocationClientOption option = new LocationClientOption();
 			option.setLocationMode(LocationMode.Hight_Accuracy);// 高精度定位模式
@@ -586,8 +597,8 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 							mLocationClient.stop();
 						} else {
 							mlocation = location.getAddrStr();
-							if (mlocation.equals("null")
-									|| TextUtils.isEmpty(mlocation)) {
+							if (TextUtils.isEmpty(mlocation)
+									|| mlocation.equals("null")) {
 								mPlaceView.setText("获取失败，请点击再次获取");
 							} else {
 								mPlaceView.setText(mlocation);
