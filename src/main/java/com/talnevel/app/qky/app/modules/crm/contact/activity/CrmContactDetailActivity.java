@@ -230,7 +230,9 @@ public class CrmContactDetailActivity extends BaseActivity implements OnHeaderRe
 
                 // Emptied so the old, unfiltered rows are not shown while the filtered first page
                 // loads.
+                mTempRecordList.clear();
                 mContactRecordList.clear();
+                mContactRecordAdapter.notifyDataSetChanged();
 
                 mAbRequestParams.put("pageNum", String.valueOf(mCurrentPage));
                 // 如果选择的不是全部
