@@ -1123,7 +1123,9 @@ public class CrmContactEditActivity extends BaseActivity implements UploadListen
 		case 1024:
 			// The camera was told to write into tempFile, which the chooser in showDialog sets
 			// before launching, so the file is cropped here rather than any returned data.
-			startPhotoZoom(Uri.fromFile(tempFile), 160);
+			if (resultCode == RESULT_OK) {
+				startPhotoZoom(Uri.fromFile(tempFile), 160);
+			}
 
 			break;
 		case 1025:
@@ -1430,6 +1432,7 @@ public class CrmContactEditActivity extends BaseActivity implements UploadListen
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				AbToastUtil.showToast(mContext, "图片保存失败");
 			} finally {
 				try {
 					if (b != null) {
