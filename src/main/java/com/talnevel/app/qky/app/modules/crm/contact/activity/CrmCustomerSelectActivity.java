@@ -183,6 +183,7 @@ public class CrmCustomerSelectActivity extends BaseActivity implements
 		// The list is emptied when the refresh starts, not when its reply arrives, so page 1 is
 		// appended to an empty list.
 		mCustomerList.clear();
+		mCustomSelectAdapter.notifyDataSetChanged();
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetCustomerlist(
 				this.mAbRequestParams,
