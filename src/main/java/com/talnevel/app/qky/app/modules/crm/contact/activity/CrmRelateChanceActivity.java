@@ -343,6 +343,17 @@ public class CrmRelateChanceActivity extends BaseActivity implements
 
 					/** 将已经关联上的机会标记为选中，加入已选择的列表，并从已关联列表中移除 */
 					for (int j = 0; j < activity.mTempChanceList.size(); j++) {
+						// A chance already in mGroups keeps its selection; the item from this
+						// reply replaces the older instance there.
+						CrmChance chance = activity.mTempChanceList.get(j);
+						for (int k = 0; k < activity.mGroups.size(); k++) {
+							if (activity.mGroups.get(k).getSysid()
+									.equals(chance.getSysid())) {
+								chance.setIsselect(true);
+								activity.mGroups.set(k, chance);
+								break;
+							}
+						}
 						/** 如果有已关联的机会列表，就表示可能要更新选中的 */
 						if (activity.mRelateChanceList != null) {
 							for (int i = 0; i < activity.mRelateChanceList.size(); i++) {
