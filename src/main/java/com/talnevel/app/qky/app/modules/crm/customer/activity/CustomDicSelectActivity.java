@@ -391,7 +391,7 @@ public class CustomDicSelectActivity extends BaseActivity{
         		// The first entry whose display text equals the current choice is selected. Later
         		// duplicates are ignored, and with no match the selection is left untouched.
         		for(int i=0;i<mDicList.size();i++){
-        			if(mCurrendDicSeclet.equals(mDicList.get(i).getDic_show())){
+        			if(mCurrendDicSeclet != null && mCurrendDicSeclet.equals(mDicList.get(i).getDic_show())){
         				mCustomDicSelectAdapter.setSelectItem(i);
         				break;
         			}
