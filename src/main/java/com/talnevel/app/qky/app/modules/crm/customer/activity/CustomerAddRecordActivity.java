@@ -649,8 +649,8 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 						mlocation = location.getAddrStr();
 						// A literal "null" string is treated like an empty address. The
 						// coordinates are still stored in that case.
-						if (mlocation.equals("null")
-								|| TextUtils.isEmpty(mlocation)) {
+						if (TextUtils.isEmpty(mlocation)
+								|| mlocation.equals("null")) {
 							mPlaceView.setText("获取失败，请点击再次获取");
 						} else {
 							mPlaceView.setText(mlocation);
@@ -817,14 +817,20 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 					String[] filePathColumn = { MediaStore.Images.Media.DATA };
 					Cursor cursor = getContentResolver().query(uri,
 							filePathColumn, null, null, null);
-					cursor.moveToFirst();
+					String imagePath;
+					try {
+						cursor.moveToFirst();
 
-					String imagePath = cursor.getString(cursor
-							.getColumnIndex(filePathColumn[0]));
-					cursor.close();
+						imagePath = cursor.getString(cursor
+								.getColumnIndex(filePathColumn[0]));
+					} finally {
+						cursor.close();
+					}
 					File file = new File(imagePath);
 					AbLogUtil.i("CrmAddAgreementActivity",
 							"file size = " + file.length());
+					new File(Environment.getExternalStorageDirectory()
+							+ "/myImage/").mkdirs();
 					String savePath = Environment
 							.getExternalStorageDirectory()
 							+ "/myImage/"
@@ -834,10 +840,10 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 					// after scaling.
 					int degree = ImageUtils.readPictureDegree(imagePath);
 
-					fos = new FileOutputStream(savePath);
-
 					Options options = new Options();
 					if (file != null && file.exists()) {
+						fos = new FileOutputStream(savePath);
+
 						// With inJustDecodeBounds set, decodeFile only fills outWidth and
 						// outHeight and returns no pixels, so the sample size can be chosen before
 						// the full image is allocated.
@@ -872,11 +878,11 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 						}
 						// 将bitmap输出到文件流保存到本地
 						bitmap.compress(CompressFormat.JPEG, 100, fos);
+						fos.flush();
+						fos.close();
+						fos = null;
+						mUploadFile = new File(savePath);
 					}
-					fos.flush();
-					fos.close();
-					fos = null;
-					mUploadFile = new File(savePath);
 
 					if (bitmap != null) {
 						// Copy for the same reason as in the camera case: the local bitmap is
@@ -888,6 +894,7 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(mContext, "添加图片失败");
 				} finally {
 					if (fos != null) {
 						try {
