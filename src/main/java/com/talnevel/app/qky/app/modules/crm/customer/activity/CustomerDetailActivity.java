@@ -267,6 +267,7 @@ public class CustomerDetailActivity extends BaseActivity  implements
         // Only the shown list is emptied here. mTempRecordList is cleared by the listener when
         // page 1 comes back successfully.
         mCustomerRecordList.clear();  
+        mCustomRecordAdapter.notifyDataSetChanged();
         mAbRequestParams.put("pageNum", new StringBuilder(String.valueOf(mCurrentPage)).toString());
         // An empty activetype asks for all types. It is put explicitly so that a filter chosen
         // earlier does not stay in the shared params.
@@ -348,7 +349,7 @@ public class CustomerDetailActivity extends BaseActivity  implements
     if (mQkyApplication.mIdentityList == null) {
       mQkyApplication.mIdentityList = DbUtil.getIdentityList(mContext);
     }
-    if (mQkyApplication.mIdentityList != null &&  mQkyApplication.mIdentityList.getIdentity() != null) {
+    if (mCustomer != null && mQkyApplication.mIdentityList != null &&  mQkyApplication.mIdentityList.getIdentity() != null) {
       if ("2".equals(mCustomer.getType())) {
         mAbRequestParams.put("tolistuserid", mQkyApplication.mIdentityList.getIdentity().getSysid());
         mQkyApplication.mQkyHttpConfig.qkyTransferCustomer(mAbRequestParams, 
@@ -610,6 +611,8 @@ public class CustomerDetailActivity extends BaseActivity  implements
           }
           mCustomerRecordList.clear();
           mCustomerRecordList.addAll(mTempAddRecordList);
+          mTempRecordList.clear();
+          mTempRecordList.addAll(mTempAddRecordList);
           mCustomRecordAdapter.notifyDataSetChanged();
         }
       } 
