@@ -276,7 +276,7 @@ public class CustomerMainActivity extends BaseActivity implements
                     mSearchCustomParams.put("levels", mLevelParams);
                     mSearchCustomParams.put("statuses", mStatusesParams);
                     mSearchCustomParams.put("name", mNameParams);
-                    mSearchCustomParams.put("tpye", mTypeParams + "");
+                    mSearchCustomParams.put("type", mTypeParams + "");
                     mQkyApplication.mQkyHttpConfig.qkyGetCustomerlist(
                             mSearchCustomParams, new GetSearchCustomerListListener(
                                     mActivity, mContext));
