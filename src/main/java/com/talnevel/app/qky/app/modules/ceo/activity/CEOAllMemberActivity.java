@@ -345,14 +345,14 @@ public class CEOAllMemberActivity extends BaseActivity implements OnFooterLoadLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("CEOFriendListAcivity");
+		MobclickAgent.onPageEnd("CEOAllMemberActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("CEOFriendListAcivity");
+		MobclickAgent.onPageStart("CEOAllMemberActivity");
 		MobclickAgent.onResume(this);
 	}
 
