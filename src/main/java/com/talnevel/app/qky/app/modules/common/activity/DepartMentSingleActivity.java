@@ -435,7 +435,7 @@ public class DepartMentSingleActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		// Page tracking uses this name, paired with onPageStart in onResume.
-		MobclickAgent.onPageEnd("DepartMentActivity");
+		MobclickAgent.onPageEnd("DepartMentSingleActivity");
 		// 友盟
 		MobclickAgent.onPause(this);
 	}
@@ -443,7 +443,7 @@ public class DepartMentSingleActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("DepartMentActivity");
+		MobclickAgent.onPageStart("DepartMentSingleActivity");
 		// 友盟
 		MobclickAgent.onResume(this);
 	}
