@@ -162,13 +162,13 @@ public class BySearchCompanyIndustryActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("BySearchCompanyContactActivity");
+		MobclickAgent.onPageEnd("BySearchCompanyIndustryActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("BySearchCompanyContactActivity");
+		MobclickAgent.onPageStart("BySearchCompanyIndustryActivity");
 	}
 }
