@@ -269,14 +269,14 @@ public class BySearchCompanyAddressActivity extends BaseActivity implements
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("BySearchCompanyContactActivity");
+		MobclickAgent.onPageEnd("BySearchCompanyAddressActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("BySearchCompanyContactActivity");
+		MobclickAgent.onPageStart("BySearchCompanyAddressActivity");
 		
 	}
 }
