@@ -31,6 +31,9 @@ class GetCeoDemandListener extends BaseListener {
 		super.onFailure(statusCode, content, error);
 		AbLogUtil.i(fragment.mContext, "获取失败");
 		AbLogUtil.i(fragment.mContext, "statusCode" + statusCode);
+		if (fragment.mCurrentPage > 1) {
+			fragment.mCurrentPage--;
+		}
 	};
 
 	@Override
@@ -84,6 +87,8 @@ class GetCeoDemandListener extends BaseListener {
 				JSONArray mJSONArray = mJSONObject.getJSONArray("list");
 				if(mJSONArray!=null){
 					fragment.mServerCEODemandList = JSON.parseArray(mJSONArray.toString(), CEODemand.class);
+				}else{
+					fragment.mServerCEODemandList = null;
 				}
 				
 				//请求第一页时，先清空临时数据
