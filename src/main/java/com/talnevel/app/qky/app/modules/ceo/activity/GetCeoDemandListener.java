@@ -29,6 +29,9 @@ class GetCeoDemandListener extends BaseListener {
 		super.onFailure(statusCode, content, error);
 			AbLogUtil.i(activity.mContext, "获取失败");
 		AbLogUtil.i(activity.mContext, "statusCode" + statusCode);
+		if (activity.mCurrentPage > 1) {
+			activity.mCurrentPage--;
+		}
 	}
 
 	@Override
