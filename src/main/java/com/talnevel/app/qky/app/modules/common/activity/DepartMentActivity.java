@@ -194,6 +194,7 @@ public class DepartMentActivity extends BaseActivity implements
 					// scratch instead of narrowing the previous result.
 					for (SuperDepartMent worker : mOringeWorkerList) {
 						name = worker.getDepartment().getName();
+						if (name == null) continue;
 
 						if (name.indexOf(value.toString()) != -1
 								|| mCharacterParser.getSelling(name)
