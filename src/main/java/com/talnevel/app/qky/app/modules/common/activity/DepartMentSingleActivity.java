@@ -307,6 +307,9 @@ public class DepartMentSingleActivity extends BaseActivity implements
 				} else if ("1".equals(code)) {
 					mDepartment = JSONObject.parseArray(
 							resultObject.getString("list"), Department.class);
+					if (mDepartment == null) {
+						mDepartment = new ArrayList<Department>();
+					}
 					for (int i = 0; i < mDepartment.size(); i++) {
 						Department depart = mDepartment.get(i);
 						// 汉字转换成拼音
