@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.model.ceo.CEOMember;
+import com.talnevel.app.qky.app.model.company.Company;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOAllMemberActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOCreateNeedActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CeoHistoryInformationActivoty;
@@ -30,6 +31,7 @@ import com.talnevel.app.qky.app.modules.ceo.activity.CEOModifySupplierActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOSelectLabelActivity;
 import com.talnevel.app.qky.app.modules.ceo.activity.CEOSomeonePutDemandsActivity;
 import com.talnevel.app.qky.app.modules.company.activity.ClientSearchActivity;
+import com.talnevel.app.qky.app.modules.company.activity.CompanyActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyDetailActivity;
 import com.talnevel.app.qky.app.modules.company.activity.CompanyMainActivity;
 import com.talnevel.app.qky.app.modules.companysearch.activity.CompanySearchMainActivity;
@@ -386,5 +388,20 @@ public class CeoTest {
 		assertTrue(AppDriver.describe(search), detail instanceof CompanyDetailActivity);
 		AppDriver.settle(1500);
 		assertEquals("北京云帆软件有限公司", ((TextView) detail.findViewById(R.id.company_name)).getText().toString());
+	}
+
+	@Test
+	public void crmCompanySearchOpensTheFirstResult() {
+		AppDriver.ceoOffice();
+		Activity search = open(CompanyActivity.class);
+		AppDriver.type(search, R.id.search_query, "物流");
+		AppDriver.click(search, R.id.search_img);
+		AppDriver.settle(1500);
+		ListView list = (ListView) search.findViewById(R.id.serach_result_list);
+		Company first = (Company) list.getAdapter().getItem(0);
+		Activity detail = tapRow(search, R.id.serach_result_list, 0);
+		assertTrue(AppDriver.describe(search), detail instanceof CompanyDetailActivity);
+		AppDriver.settle(1500);
+		assertEquals(first.getCompanyname(), ((TextView) detail.findViewById(R.id.company_name)).getText().toString());
 	}
 }

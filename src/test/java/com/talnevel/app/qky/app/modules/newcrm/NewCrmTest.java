@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talnevel.app.AppDriver;
 import com.talnevel.app.qky.app.R;
+import com.talnevel.app.qky.app.modules.common.activity.CustomerRelateActivity;
 import com.talnevel.app.qky.app.modules.newcrm.chance.activity.CrmSetChanceStateActivity;
 import com.talnevel.app.qky.app.modules.newcrm.market.activity.AddYearMarketGoalActivity;
 import com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmCreateCustomerActivity;
@@ -695,5 +696,20 @@ public class NewCrmTest {
 		AppDriver.click(importing, R.id.btn_title_right);
 		assertTrue(((TextView) dialog().findViewById(R.id.tv_dialogtitle)).getText().toString().contains("白云商行"));
 		assertFalse("暂不".equals(((TextView) dialog().findViewById(R.id.tv_dialog_ok)).getText().toString()));
+	}
+
+	@Test
+	public void customerPickerKeepsItsRowsWhenAQueryIsTypedAndDeleted() {
+		Activity office = AppDriver.office(1);
+		AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
+		Activity relate = AppDriver.start(new Intent(office, CustomerRelateActivity.class));
+		AppDriver.settle(1500);
+		ListView list = (ListView) relate.findViewById(R.id.content_list);
+		int rows = list.getAdapter().getCount();
+		assertTrue(AppDriver.describe(relate), AppDriver.describe(relate).contains("远航物流"));
+		AppDriver.type(relate, R.id.query_text, "远");
+		AppDriver.type(relate, R.id.query_text, "");
+		assertEquals(rows, list.getAdapter().getCount());
+		assertTrue(AppDriver.describe(relate), AppDriver.describe(relate).contains("远航物流"));
 	}
 }

@@ -33,6 +33,7 @@ import com.talnevel.app.qky.app.model.approval.Approval;
 import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.calendar.activity.CalendarMainActivity;
 import com.talnevel.app.qky.app.modules.calendar.activity.CalendarRemarkListActivity;
+import com.talnevel.app.qky.app.modules.common.activity.DepartMentActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyArrpovalDetailActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyListActivity;
 import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyMainActivity;
@@ -716,5 +717,18 @@ public class WorkTest {
 		public int update(Uri uri, ContentValues values, String selection, String[] args) {
 			return 0;
 		}
+	}
+
+	@Test
+	public void departmentPickerShowsThePickedDepartment() {
+		Activity office = AppDriver.office(1);
+		Activity depart = AppDriver.start(new Intent(office, DepartMentActivity.class));
+		AppDriver.settle(1500);
+		ListView list = (ListView) depart.findViewById(R.id.sticlistview);
+		assertTrue(AppDriver.describe(depart), list.getAdapter().getCount() > 0);
+		AppDriver.crmPick(depart, R.id.sticlistview, 0);
+		AdapterView<?> strip = (AdapterView<?>) depart.findViewById(R.id.visible_worker_gro_about_zoros_hlv);
+		assertEquals(View.VISIBLE, strip.getVisibility());
+		assertEquals(1, strip.getAdapter().getCount());
 	}
 }
