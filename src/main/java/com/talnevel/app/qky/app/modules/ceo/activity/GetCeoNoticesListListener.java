@@ -82,7 +82,7 @@ class GetCeoNoticesListListener extends BaseListener {
 				mActivity.mCeoMineInformationList.clear();
 				mActivity.mCeoMineInformationList
 						.addAll(mActivity.mTempCeoMineInformationList);
-				mActivity.mCEOMineInformationAdapter.notifyDataSetInvalidated();
+				mActivity.mCEOMineInformationAdapter.notifyDataSetChanged();
 				if (null != mActivity.mCeoMineInformationList) {
 					// 更改我的动态红点,广播
 					Intent mCEOMineInforIntent = new Intent(
