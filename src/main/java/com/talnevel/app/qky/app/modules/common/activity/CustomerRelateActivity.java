@@ -43,7 +43,7 @@ import java.util.List;
 public class CustomerRelateActivity extends BaseActivity implements
 		OnFooterLoadListener, OnHeaderRefreshListener {
 
-	private static final String TAG = "CustomerMainActivity";
+	private static final String TAG = "CustomerRelateActivity";
 	@ViewInject(R.id.content_list)
 	private ListView mListView;
 	@ViewInject(R.id.search_image)
