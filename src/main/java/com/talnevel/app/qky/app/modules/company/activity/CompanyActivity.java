@@ -49,7 +49,7 @@ import java.util.List;
 
 public class CompanyActivity extends BaseActivity implements OnHeaderRefreshListener, OnFooterLoadListener {
 	
-	public static final String TAG = "ClientSearchActivity";
+	public static final String TAG = "CompanyActivity";
 	
 	private static final int SELECTCONTACT = 0;
 	private static final int SELECTTUROVER = 1;
