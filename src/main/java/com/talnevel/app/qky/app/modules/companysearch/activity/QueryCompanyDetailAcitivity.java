@@ -43,7 +43,7 @@ import java.util.List;
  */
 public class QueryCompanyDetailAcitivity extends BaseActivity {
 	
-	private static final String TAG = "CompanyDetailActivity";
+	private static final String TAG = "QueryCompanyDetailAcitivity";
 	@ViewInject(R.id.company_detail_scrollview)
 	ScrollView mScrollView;
 
