@@ -126,6 +126,19 @@ public class HouseTest {
 	}
 
 	@Test
+	public void aSearchFromTheResultsUsesTheTypedTerm() {
+		Intent search = new Intent(RuntimeEnvironment.getApplication(), SearchHouseActivity.class);
+		Activity found = AppDriver.start(search.putExtra("content", "国贸"));
+		AppDriver.settle(1000);
+		AppDriver.type(found, R.id.edittext_search_edit_id, "望京");
+		AppDriver.click(found, R.id.activity_register_button_submit_id);
+		AppDriver.settle(1000);
+		String screen = AppDriver.describe(found);
+		assertTrue(screen.contains("望京科技园"));
+		assertFalse(screen.contains("国贸大厦"));
+	}
+
+	@Test
 	public void starsAndCallRecordsAreListedApartAndTheDealNoteIsKept() {
 		Store store = Backend.get().store;
 		store.insert("attention", Store.record("userId", me(), "type", "1", "hourSourceId", 21));
