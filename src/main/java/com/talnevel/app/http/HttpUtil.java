@@ -129,17 +129,20 @@ public class HttpUtil {
 		System.out.println("executing request " + postRequest.getRequestLine());
 		HttpResponse response;
 		String json = "";
-		response = httpClient.execute(postRequest);
-		HttpEntity resEntity = response.getEntity();
-		System.out.println(response.getStatusLine());
-		if (resEntity != null) {
-			json = EntityUtils.toString(resEntity, "utf-8");
+		try {
+			response = httpClient.execute(postRequest);
+			HttpEntity resEntity = response.getEntity();
+			System.out.println(response.getStatusLine());
+			if (resEntity != null) {
+				json = EntityUtils.toString(resEntity, "utf-8");
+			}
+			Log.v("tag", "json>>>>>>>>>>>" + json);
+			if (resEntity != null) {
+				resEntity.consumeContent();
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		Log.v("tag", "json>>>>>>>>>>>" + json);
-		if (resEntity != null) {
-			resEntity.consumeContent();
-		}
-		httpClient.getConnectionManager().shutdown();
 		return json;
 	}
 	
@@ -302,17 +305,20 @@ public class HttpUtil {
 		System.out.println("executing request " + postRequest.getRequestLine());
 		HttpResponse response;
 		String json = "";
-		response = httpClient.execute(postRequest);
-		HttpEntity resEntity = response.getEntity();
-		System.out.println(response.getStatusLine());
-		if (resEntity != null) {
-			json = EntityUtils.toString(resEntity, "utf-8");
+		try {
+			response = httpClient.execute(postRequest);
+			HttpEntity resEntity = response.getEntity();
+			System.out.println(response.getStatusLine());
+			if (resEntity != null) {
+				json = EntityUtils.toString(resEntity, "utf-8");
+			}
+			Log.v("tag", "json>>>>>>>>>>>" + json);
+			if (resEntity != null) {
+				resEntity.consumeContent();
+			}
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
-		Log.v("tag", "json>>>>>>>>>>>" + json);
-		if (resEntity != null) {
-			resEntity.consumeContent();
-		}
-		httpClient.getConnectionManager().shutdown();
 		return json;
 	}
 	
@@ -383,6 +389,9 @@ public class HttpUtil {
 			}
 		} catch (Exception e) {
 			Log.e("tag", "error="+e);
+		} finally {
+			newFile.delete();
+			httpClient.getConnectionManager().shutdown();
 		}
 		return result;
 	}
