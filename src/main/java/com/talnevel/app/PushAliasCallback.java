@@ -12,6 +12,7 @@ import java.util.Set;
  */
 class PushAliasCallback implements TagAliasCallback {
 	final CompanyLogin login;
+	private boolean retried;
 
 	PushAliasCallback(CompanyLogin companyLogin) {
 		this.login = companyLogin;
@@ -32,9 +33,11 @@ class PushAliasCallback implements TagAliasCallback {
 			login.shareEditor.commit();
 			Log.e(">>>>>>>>>>>>>>>>>>>",
 					"Failed to set alias and tags due to timeout. Try again after 60s.");
-			// Retries at once with the same alias, tags and callback, so repeated 6002 results
-			// keep retrying.
-			JPushInterface.setAliasAndTags(login, alias, tags, login.callback);
+			// Retries once with the same alias, tags and callback.
+			if (!retried) {
+				retried = true;
+				JPushInterface.setAliasAndTags(login, alias, tags, login.callback);
+			}
 			break;
 		}
 	}
