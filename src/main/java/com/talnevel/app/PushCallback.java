@@ -10,6 +10,7 @@ import java.util.Set;
  */
 class PushCallback implements TagAliasCallback {
 	final MainActivity activity;
+	private boolean retried;
 
 	PushCallback(MainActivity activity) {
 		this.activity = activity;
@@ -25,7 +26,10 @@ class PushCallback implements TagAliasCallback {
 		case 6002:
 			activity.sharePrefsEditor.putBoolean("isSuccess", false);
 			activity.sharePrefsEditor.commit();
-			JPushInterface.setAliasAndTags(activity, alias, tags, activity.pushCallback);
+			if (!retried) {
+				retried = true;
+				JPushInterface.setAliasAndTags(activity, alias, tags, activity.pushCallback);
+			}
 			break;
 		default:
 			break;
