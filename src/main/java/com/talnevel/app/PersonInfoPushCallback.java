@@ -12,6 +12,7 @@ import java.util.Set;
  */
 class PersonInfoPushCallback implements TagAliasCallback {
 	final PersonInfoActivity activity;
+	private boolean retried;
 
 	PersonInfoPushCallback(PersonInfoActivity activity) {
 		this.activity = activity;
@@ -25,8 +26,11 @@ class PersonInfoPushCallback implements TagAliasCallback {
 			break;
 		case 6002:
 			PrefsHelper.getAppPrefs(activity).edit().putBoolean("isSuccess", false).commit();
-			JPushInterface.setAliasAndTags(activity.getApplicationContext(), alias, tags,
-					activity.jpushCallback);
+			if (!retried) {
+				retried = true;
+				JPushInterface.setAliasAndTags(activity.getApplicationContext(), alias, tags,
+						activity.jpushCallback);
+			}
 			break;
 		default:
 			break;
