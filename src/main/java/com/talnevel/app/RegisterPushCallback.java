@@ -11,6 +11,7 @@ import java.util.Set;
 class RegisterPushCallback implements TagAliasCallback {
 
 	final RegisterActivity activity;
+	private boolean retried;
 
 	RegisterPushCallback(RegisterActivity activity) {
 		this.activity = activity;
@@ -27,7 +28,10 @@ class RegisterPushCallback implements TagAliasCallback {
 			// 超时，重新设置
 			activity.appEditor.putBoolean("isSuccess", false);
 			activity.appEditor.commit();
-			JPushInterface.setAliasAndTags(activity, alias, tags, activity.jpushCallback);
+			if (!retried) {
+				retried = true;
+				JPushInterface.setAliasAndTags(activity, alias, tags, activity.jpushCallback);
+			}
 			break;
 		}
 	}
