@@ -9,6 +9,7 @@ import java.util.Set;
 class TagAliasCallback implements cn.jpush.android.api.TagAliasCallback {
 
     final CompanyRegisterActivity activity;
+    private boolean retried;
 
     TagAliasCallback(CompanyRegisterActivity activity) {
         this.activity = activity;
@@ -26,7 +27,10 @@ class TagAliasCallback implements cn.jpush.android.api.TagAliasCallback {
                 activity.shareEditor.putBoolean("isSuccess", false);
                 activity.shareEditor.commit();
                 Log.i(">>>>>>>>>>>>>>>>>>>", "Failed to set alias and tags due to timeout. Try again after 60s.");
-                JPushInterface.setAliasAndTags(activity, alias, tags, activity.smsCallback);
+                if (!retried) {
+                    retried = true;
+                    JPushInterface.setAliasAndTags(activity, alias, tags, activity.smsCallback);
+                }
                 break;
             default:
                 break;
