@@ -6,6 +6,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseNoRedModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,11 @@ class MessageCountTask extends AsyncTask<String, Void, ResponseNoRedModel> {
 			return model;
 		}
 		Gson gson = new Gson();
-		model = gson.fromJson(result, ResponseNoRedModel.class);
+		try {
+			model = gson.fromJson(result, ResponseNoRedModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return model;
 	}
 
