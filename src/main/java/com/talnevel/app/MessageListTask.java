@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseMessageModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ class MessageListTask extends AsyncTask<String, Void, ResponseMessageModel> {
 				messageModel = gson.fromJson(result,
 						ResponseMessageModel.class);
 			}
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 
 		}
 		return messageModel;
