@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseOrderListModel;
@@ -40,7 +41,11 @@ class OrderListTask extends AsyncTask<String, Void, ResponseOrderListModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseOrderListModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseOrderListModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
