@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseParkDetailModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ class ParkDetailTask extends AsyncTask<String, Void, ResponseParkDetailModel> {
 			}
 			Gson gson = new Gson();
 			result = gson.fromJson(resultStr, ResponseParkDetailModel.class);
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 			result = null;
 		}
 		return result;
