@@ -7,6 +7,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,7 @@ class ParkDispatchTask extends AsyncTask<String, Void, ResponseBaseModel> {
 				Gson gson = new Gson();
 				baseModel = gson.fromJson(result, ResponseBaseModel.class);
 			}
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 
 		}
 		return baseModel;
