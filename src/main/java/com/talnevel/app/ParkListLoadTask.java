@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseParkListMode;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,11 @@ class ParkListLoadTask extends AsyncTask<String, Void, ResponseParkListMode> {
         }
 
         Gson gson = new Gson();
-        response = gson.fromJson(json, ResponseParkListMode.class);
+        try {
+            response = gson.fromJson(json, ResponseParkListMode.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
         return response;
     }
 
