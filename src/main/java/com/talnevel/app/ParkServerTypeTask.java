@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseParkServerTypeModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,11 @@ class ParkServerTypeTask extends
 			return model;
 		}
 		Gson gson = new Gson();
-		model = gson.fromJson(json, ResponseParkServerTypeModel.class);
+		try {
+			model = gson.fromJson(json, ResponseParkServerTypeModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return model;
 	}
 
