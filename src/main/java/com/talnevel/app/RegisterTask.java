@@ -11,6 +11,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -54,8 +55,12 @@ class RegisterTask extends AsyncTask<String, Void, ResponseLoginModel> {
             return loginModel;
         }
 
-        loginModel = new Gson()
-                .fromJson(str, ResponseLoginModel.class);
+        try {
+            loginModel = new Gson()
+                    .fromJson(str, ResponseLoginModel.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
 
         return loginModel;
     }
