@@ -12,6 +12,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.UserInfoModel;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -55,7 +56,11 @@ class RegisterTask2 extends AsyncTask<String, Void, ResponseLoginModel> {
 		if (str == null) {
 			return null;
 		}
-		return new Gson().fromJson(str, ResponseLoginModel.class);
+		try {
+			return new Gson().fromJson(str, ResponseLoginModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
