@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,11 @@ class RepairSubmitTask extends AsyncTask<String, Void, ResponseBaseModel> {
 		}
 
 		Gson gson = new Gson();
-		response = gson.fromJson(json, ResponseBaseModel.class);
+		try {
+			response = gson.fromJson(json, ResponseBaseModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return response;
 	}
 
