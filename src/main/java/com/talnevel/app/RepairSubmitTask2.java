@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ class RepairSubmitTask2 extends AsyncTask{
             	return result;
             }
             result = new Gson().fromJson(response, ResponseBaseModel.class);
-        } catch (NetWorkException e) {
+        } catch (NetWorkException | JsonParseException e) {
             return result;
         } 
         return result;  
