@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ class ReportDynamicTask extends
 			if (response != null) {
 				result = new Gson().fromJson(response, ResponseBaseModel.class);
 			}
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 
 		}
 		return result;
