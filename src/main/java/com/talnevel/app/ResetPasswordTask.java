@@ -7,6 +7,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ class ResetPasswordTask extends AsyncTask {
             }
             model = new Gson().fromJson(respContent, ResponseLoginModel.class);
             return model;
-        } catch (NetWorkException e) {
+        } catch (NetWorkException | JsonParseException e) {
             return model;
         }
     }
