@@ -7,6 +7,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseGardenListModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ class SearchGardenTask extends AsyncTask<String, Void, ResponseGardenListModel> 
 				return model;
 			}
 			model = new Gson().fromJson(returnStr, ResponseGardenListModel.class);
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 		}
 		return model;
 	}
