@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseCompanyServiceModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ class ServiceListTask extends
 				responseModel = gson.fromJson(json,
 						ResponseCompanyServiceModel.class);
 			}
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 
 		}
 		return responseModel;
