@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseServiceModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,11 @@ class ServiceListTask2 extends AsyncTask<String, Void, ResponseServiceModel> {
 			return model;
 		}
 		Gson gson = new Gson();
-		model = gson.fromJson(result, ResponseServiceModel.class);
+		try {
+			model = gson.fromJson(result, ResponseServiceModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return model;
 	}
 
