@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseServiceOrderListModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ class ServiceOrderListTask extends AsyncTask<String, Void, ResponseServiceOrderL
 			}
 			Gson gson = new Gson();
 			result = gson.fromJson(resultStr, ResponseServiceOrderListModel.class);
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 			result = null;
 		}
 		return result;
