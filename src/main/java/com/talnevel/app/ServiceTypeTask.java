@@ -7,6 +7,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseCompanyServiceTypeModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ class ServiceTypeTask extends AsyncTask<String, Void, ResponseCompanyServiceType
 				return object;
 			Gson gson = new Gson();
 			object = gson.fromJson(response, ResponseCompanyServiceTypeModel.class);
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 			return object;
 		}
 		
