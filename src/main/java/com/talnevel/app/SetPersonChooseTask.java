@@ -7,6 +7,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,11 @@ class SetPersonChooseTask extends AsyncTask {
 			return result;
 		}
 		Gson gson = new Gson();
-		result = gson.fromJson(response, ResponseBaseModel.class);
+		try {
+			result = gson.fromJson(response, ResponseBaseModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return result;
 	}
 
