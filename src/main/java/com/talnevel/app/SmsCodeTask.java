@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,11 @@ class SmsCodeTask extends AsyncTask<String, Void, ResponseLoginModel> {
 		if (str == null) {
 			return null;
 		}
-		return new Gson().fromJson(str, ResponseLoginModel.class);
+		try {
+			return new Gson().fromJson(str, ResponseLoginModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
