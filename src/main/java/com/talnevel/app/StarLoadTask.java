@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.HouseDetailModel;
@@ -53,7 +54,11 @@ class StarLoadTask extends AsyncTask<String, Void, ResponseUserStarModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseUserStarModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseUserStarModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
