@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.TuijianModel;
@@ -41,7 +42,11 @@ class TuijianListLoadTask extends AsyncTask<String, Void, ResponseTuijianModel> 
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseTuijianModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseTuijianModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
