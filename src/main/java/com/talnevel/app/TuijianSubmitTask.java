@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseBaseModel;
@@ -45,7 +46,11 @@ class TuijianSubmitTask extends AsyncTask<String, Void, ResponseBaseModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseBaseModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseBaseModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
