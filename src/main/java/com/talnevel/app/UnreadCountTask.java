@@ -7,6 +7,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseNoRedCommentModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,11 @@ class UnreadCountTask extends
 			return model;
 		}
 		Gson gson = new Gson();
-		model = gson.fromJson(result, ResponseNoRedCommentModel.class);
+		try {
+			model = gson.fromJson(result, ResponseNoRedCommentModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return model;
 	}
 
