@@ -8,6 +8,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ class UpdateBuildTask extends AsyncTask<String, Void, ResponseBaseModel> {
 			String returnStr = HttpUtil.sendHttpPostRequest(url, pairs, activity);
 			if (returnStr == null) return model;
 			model = new Gson().fromJson(returnStr, ResponseBaseModel.class);
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 		}
 		return model;
 	}
