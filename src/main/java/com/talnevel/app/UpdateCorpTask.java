@@ -8,6 +8,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseBaseModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,11 @@ class UpdateCorpTask extends AsyncTask<String, Void, ResponseBaseModel> {
 		}
 
 		Gson gson = new Gson();
-		queryResult = gson.fromJson(feedbackContent, ResponseBaseModel.class);
+		try {
+			queryResult = gson.fromJson(feedbackContent, ResponseBaseModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return queryResult;
 	}
 
