@@ -7,6 +7,7 @@ import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseLoginModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ class UpdateUserInfoTask extends
 				Gson gson = new Gson();
 				updateModel = gson.fromJson(result, ResponseLoginModel.class);
 			}
-		} catch (NetWorkException e) {
+		} catch (NetWorkException | JsonParseException e) {
 
 		}
 		return updateModel;
