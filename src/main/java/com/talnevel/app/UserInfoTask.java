@@ -3,6 +3,7 @@ package com.talnevel.app;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseLoginModel;
@@ -39,7 +40,11 @@ class UserInfoTask extends AsyncTask<String, Void, ResponseLoginModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseLoginModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseLoginModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
