@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseBaseModel;
@@ -55,7 +56,11 @@ class UserInfoUploadTask extends AsyncTask<String, Void, ResponseBaseModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseBaseModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseBaseModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
