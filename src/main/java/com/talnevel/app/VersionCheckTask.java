@@ -7,6 +7,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.model.response.ResponseCheckVersionModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,11 @@ class VersionCheckTask extends AsyncTask<String, Integer, ResponseCheckVersionMo
             return response;
         }
 		Gson gson = new Gson();
-		response = gson.fromJson(json, ResponseCheckVersionModel.class);
+		try {
+			response = gson.fromJson(json, ResponseCheckVersionModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return response;
 	}
 
