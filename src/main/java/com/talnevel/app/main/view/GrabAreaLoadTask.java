@@ -3,6 +3,7 @@ package com.talnevel.app.main.view;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.R;
 import com.talnevel.app.adapter.ChooseAdapter;
 import com.talnevel.app.exception.NetWorkException;
@@ -44,7 +45,11 @@ class GrabAreaLoadTask extends AsyncTask<String, Void, ResponseCountyModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseCountyModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseCountyModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
