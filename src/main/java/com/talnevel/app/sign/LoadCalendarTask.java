@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseSignModel;
@@ -46,7 +47,11 @@ class LoadCalendarTask extends AsyncTask<String, Void, ResponseSignModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseSignModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseSignModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
