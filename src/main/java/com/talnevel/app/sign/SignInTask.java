@@ -4,6 +4,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.exception.NetWorkException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseScoreModel;
@@ -39,7 +40,11 @@ class SignInTask extends AsyncTask<String, Void, ResponseScoreModel> {
 		if (response == null) {
 			return null;
 		}
-		return new Gson().fromJson(response, ResponseScoreModel.class);
+		try {
+			return new Gson().fromJson(response, ResponseScoreModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
