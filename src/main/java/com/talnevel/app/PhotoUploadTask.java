@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponsePhotoModel;
 
@@ -39,7 +40,11 @@ class PhotoUploadTask extends AsyncTask<String, Void, ResponsePhotoModel> {
 		if (result == null) {
 			return null;
 		}
-		return new Gson().fromJson(result, ResponsePhotoModel.class);
+		try {
+			return new Gson().fromJson(result, ResponsePhotoModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 	}
 
 	@Override
