@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponseUpImageModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 class UploadImageTask extends AsyncTask<String, Void, ResponseUpImageModel> {
 	
@@ -30,7 +31,11 @@ class UploadImageTask extends AsyncTask<String, Void, ResponseUpImageModel> {
 		ResponseUpImageModel result = null;
 		if(jsonResult != null) {
 			Gson gson = new Gson();
-			result = gson.fromJson(jsonResult, ResponseUpImageModel.class);
+			try {
+				result = gson.fromJson(jsonResult, ResponseUpImageModel.class);
+			} catch (JsonParseException e) {
+				return null;
+			}
 		}
 		return result;
 	}
