@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.response.ResponsePhotoModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 class UploadPhotoTask extends AsyncTask<String, Void, ResponsePhotoModel> {
 
@@ -30,7 +31,11 @@ class UploadPhotoTask extends AsyncTask<String, Void, ResponsePhotoModel> {
 		}
 		if (result != null) {
 			Gson gson = new Gson();
-			imageModel = gson.fromJson(result, ResponsePhotoModel.class);
+			try {
+				imageModel = gson.fromJson(result, ResponsePhotoModel.class);
+			} catch (JsonParseException e) {
+				return null;
+			}
 		}
 		return imageModel;
 	}
