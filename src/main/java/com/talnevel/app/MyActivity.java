@@ -285,9 +285,9 @@ public class MyActivity extends Activity implements View.OnClickListener{
 					userPrefs.getString("user_age", "")});
 		}
 		}
-		// Returning false lets the key continue to default handling, so back still closes the
-		// screen after the update task starts.
-		return false;
+		// The key then goes to the base handling, so back still closes the screen after the
+		// update task starts.
+		return super.onKeyDown(keycode, event);
 	}
 	@Override
 	protected void onPause() {
