@@ -1532,7 +1532,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// The page name must match the onPageStart call in onResume.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("MainActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -1682,7 +1682,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 		super.onResume();
 
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("MainActivity");
 		MobclickAgent.onResume(this);
 
 	}
