@@ -293,7 +293,7 @@ public class MyActivity extends Activity implements View.OnClickListener{
 	protected void onPause() {
 		super.onPause();
 		 // onPageEnd and onPageStart use the same page name and must stay paired.
-		 MobclickAgent.onPageEnd("SplashScreen"); 
+		 MobclickAgent.onPageEnd("MyActivity"); 
 		 MobclickAgent.onPause(this);
 	}
 
@@ -332,7 +332,7 @@ public class MyActivity extends Activity implements View.OnClickListener{
 		}
 		
 		super.onResume();  
-		MobclickAgent.onPageStart("SplashScreen"); //统计页面
+		MobclickAgent.onPageStart("MyActivity"); //统计页面
 		MobclickAgent.onResume(this);
 
 	}
