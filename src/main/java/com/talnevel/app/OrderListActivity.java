@@ -52,7 +52,7 @@ public class OrderListActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("OrderListActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -61,7 +61,7 @@ public class OrderListActivity extends Activity implements View.OnClickListener 
 		super.onResume();
 		progressDialog.show();
 		new OrderListTask(this).execute(prefs.getInt("share_p_id", -1) + "");
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("OrderListActivity");
 		MobclickAgent.onResume(this);
 	}
 }
