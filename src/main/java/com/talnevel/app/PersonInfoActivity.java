@@ -348,7 +348,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("PersonInfoActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -420,9 +420,8 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		}
 		
 		super.onResume();
-		// Every screen here reports its page as "SplashScreen". Each onPageStart pairs with the
-		// onPageEnd in onPause.
-		MobclickAgent.onPageStart("SplashScreen");
+		// Each onPageStart pairs with the onPageEnd in onPause.
+		MobclickAgent.onPageStart("PersonInfoActivity");
 		MobclickAgent.onResume(this);
 	}
 }
