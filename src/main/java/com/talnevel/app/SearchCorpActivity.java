@@ -90,7 +90,7 @@ public class SearchCorpActivity extends Activity implements View.OnClickListener
 	protected void onPause() {
 		
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SearchCorpActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -107,7 +107,7 @@ public class SearchCorpActivity extends Activity implements View.OnClickListener
 			new CorpLoadTask(this).execute(new String[]{""});
 		}
 		
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("SearchCorpActivity");
 		MobclickAgent.onResume(this);
 		
 	}
