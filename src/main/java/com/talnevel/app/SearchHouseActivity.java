@@ -212,14 +212,14 @@ public class SearchHouseActivity extends Activity implements View.OnClickListene
 	protected void onPause() {
 		
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SearchHouseActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("SearchHouseActivity");
 		MobclickAgent.onResume(this);
 	}
 	
