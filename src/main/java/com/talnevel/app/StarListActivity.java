@@ -188,14 +188,14 @@ public class StarListActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("StarListActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("StarListActivity");
 		MobclickAgent.onResume(this);
 	}
 	
