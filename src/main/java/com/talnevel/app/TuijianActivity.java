@@ -207,14 +207,14 @@ public class TuijianActivity extends Activity implements View.OnClickListener {
 	protected void onPause() {
 		
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("TuijianActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("TuijianActivity");
 		MobclickAgent.onResume(this);
 	}
 	
