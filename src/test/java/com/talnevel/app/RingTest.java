@@ -11,6 +11,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -530,5 +531,17 @@ public class RingTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void theBackKeyClosesTheProfileScreens() {
+		AppDriver.companyHome();
+		for (Class<? extends Activity> screen : Arrays.asList(PersonInfoActivity.class, MyActivity.class)) {
+			Activity activity = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), screen));
+			AppDriver.settle(1000);
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertTrue(screen.getSimpleName(), activity.isFinishing());
+		}
 	}
 }
