@@ -33,9 +33,10 @@ class RegisterTask2 extends AsyncTask<String, Void, ResponseLoginModel> {
 		this.activity = activity;
 	}
 
+	private final List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+
 	@Override
-	protected ResponseLoginModel doInBackground(String... params) {
-		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
+	protected void onPreExecute() {
 		postParams.add(new BasicNameValuePair("appUserInfo_name", activity.nameEdit.getText().toString().trim()));
 		postParams.add(new BasicNameValuePair("appUserInfo_phone", activity.phoneEdit.getText().toString().trim()));
 		postParams.add(new BasicNameValuePair("appUserInfo_validation", activity.codeEdit.getText().toString().trim()));
@@ -45,6 +46,10 @@ class RegisterTask2 extends AsyncTask<String, Void, ResponseLoginModel> {
 		if (!"".equals(invite)) {
 			postParams.add(new BasicNameValuePair("appCorpInvite", invite));
 		}
+	}
+
+	@Override
+	protected ResponseLoginModel doInBackground(String... params) {
 		postParams.add(new BasicNameValuePair("appUserInfo_from", "2"));
 		String str;
 		try {
