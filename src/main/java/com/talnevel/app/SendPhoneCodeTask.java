@@ -19,9 +19,11 @@ import org.apache.http.message.BasicNameValuePair;
 class SendPhoneCodeTask extends AsyncTask<String, Void, ResponseLoginModel> {
 
     final CompanyRegisterActivity activity;
+    private final String phone;
 
     SendPhoneCodeTask(CompanyRegisterActivity activity) {
         this.activity = activity;
+        this.phone = activity.phoneEdit.getText().toString().trim();
     }
 
     @Override
@@ -30,8 +32,7 @@ class SendPhoneCodeTask extends AsyncTask<String, Void, ResponseLoginModel> {
         ResponseLoginModel loginModel = null;
 
         List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-        postParams.add(new BasicNameValuePair("appUserCode_phone",
-                activity.phoneEdit.getText().toString().trim()));
+        postParams.add(new BasicNameValuePair("appUserCode_phone", phone));
         postParams.add(new BasicNameValuePair("appUserCode_module", "1"));
 
         try {
