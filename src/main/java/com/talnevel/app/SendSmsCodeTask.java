@@ -22,15 +22,17 @@ import org.apache.http.message.BasicNameValuePair;
  */
 class SendSmsCodeTask extends AsyncTask {
     final FindPassActivity activity;
+    private final String phone;
 
     SendSmsCodeTask(FindPassActivity activity2) {
         this.activity = activity2;
+        this.phone = activity2.phoneInput.getText().toString().trim();
     }
 
     protected ResponseLoginModel requestSmsCode(String... params) {
         ResponseLoginModel model = null;
         List<NameValuePair> paras = new ArrayList<>();
-        paras.add(new BasicNameValuePair("appUserCode_phone", this.activity.phoneInput.getText().toString().trim()));
+        paras.add(new BasicNameValuePair("appUserCode_phone", this.phone));
         paras.add(new BasicNameValuePair("appUserCode_module", "2"));
         try {
             String respContent = HttpUtil.sendHttpPostRequestRegister("http://manage.service.example/busi/appSendPhoneMessage.action", paras, this.activity);
