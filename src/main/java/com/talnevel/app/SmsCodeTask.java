@@ -22,15 +22,17 @@ import org.apache.http.message.BasicNameValuePair;
 class SmsCodeTask extends AsyncTask<String, Void, ResponseLoginModel> {
 
 	final RegisterActivity activity;
+	private final String phone;
 
 	SmsCodeTask(RegisterActivity activity) {
 		this.activity = activity;
+		this.phone = activity.phoneEdit.getText().toString().trim();
 	}
 
 	@Override
 	protected ResponseLoginModel doInBackground(String... params) {
 		List<NameValuePair> postParams = new ArrayList<NameValuePair>();
-		postParams.add(new BasicNameValuePair("appUserCode_phone", activity.phoneEdit.getText().toString().trim()));
+		postParams.add(new BasicNameValuePair("appUserCode_phone", phone));
 		postParams.add(new BasicNameValuePair("appUserCode_module", "1"));
 		String str;
 		try {
