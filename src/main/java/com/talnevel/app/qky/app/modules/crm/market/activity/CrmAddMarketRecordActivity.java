@@ -182,9 +182,8 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 					mAbRequestParams.put("activityid", mMarketId);
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams, new AddRecordHttpResponseListener(CrmAddMarketRecordActivity.this));	
+					finish();
 				}
-				
-				finish();
 			}
 
 		});
@@ -338,10 +337,14 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 			
 							Cursor cursor = resolver.query(uri, proj, null, null,
 									null);
-							cursor.moveToFirst();
-							String fileSrc = cursor.getString(cursor
-									.getColumnIndex(proj[0]));
-			                cursor.close();
+							String fileSrc;
+							try {
+								cursor.moveToFirst();
+								fileSrc = cursor.getString(cursor
+										.getColumnIndex(proj[0]));
+							} finally {
+								cursor.close();
+							}
 			                
 			                File file = new File(fileSrc);  
 			                AbLogUtil.i("CrmAddAgreementActivity", "file size = " + file.length());  
@@ -351,6 +354,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 							 
 							 fileName = Environment.getExternalStorageDirectory() + "/myImage/" + getPhotoFileName();
 							 int degree = ImageUtils.readPictureDegree(fileSrc);
+							 new File(fileName).getParentFile().mkdirs();
 							 fosrc = new FileOutputStream(fileName);
 							 
 							 try {
@@ -392,6 +396,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 				             
 							} catch (Exception e) {
 								e.printStackTrace();
+								AbToastUtil.showToast(mContext, "获取图片失败");
 							}finally{
 								if(null != fosrc){
 									try {
@@ -444,8 +449,10 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 						StringBuffer strToAt = new StringBuffer(""); //插入文本区的名称
 						for (int i = 0; i < mAboutSomeList.size(); i++) {
 							strToShow.append(mAboutSomeList.get(i).getMember().getUser_name());
-							strToAt.append("@");
-							strToAt.append(mAboutSomeList.get(i).getMember().getUser_name()).append(" ");
+							if (!mEditText.getText().toString().contains("@" + mAboutSomeList.get(i).getMember().getUser_name() + " ")) {
+								strToAt.append("@");
+								strToAt.append(mAboutSomeList.get(i).getMember().getUser_name()).append(" ");
+							}
 							if (i != mAboutSomeList.size() - 1) {
 								strToShow.append(",");
 							}
@@ -526,6 +533,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 					mAbRequestParams.put("activityid", mMarketId);
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams, new AddRecordHttpResponseListener(CrmAddMarketRecordActivity.this));
+					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -564,11 +572,6 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 		 
 		 		mNotification.setLatestEventInfo(mContext, "", "发送中...", contentIntent);
 		 		mNotificationManager.notify(1, mNotification);
-		 		 if(null != mNotificationManager){
-					if(null != mNotification){
-						mNotificationManager.cancel(1);
-					}
-				}
 			break;
 
 			default :
@@ -627,6 +630,9 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 					mBitmap.recycle();
 				}
 			}
+			if(null != mLocationClient){
+				mLocationClient.stop();
+			}
 		}
 	 
 	 LocationClient mLocationClient;
@@ -639,6 +645,9 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 			if (!QkyCommonUtils.isNetWorkConnected(mContext)) {
 				AbToastUtil.showToast(mContext,R.string.network_disabled);
 			} else {
+				if(null != mLocationClient){
+					mLocationClient.stop();
+				}
 				mLocationClient = new LocationClient(getApplicationContext());
 				LocationClientOption option = new LocationClientOption();
 				option.setLocationMode(LocationMode.Hight_Accuracy);
@@ -663,7 +672,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 							}
 							
 							mlocation = arg0.getAddrStr() ;
-							if(mlocation.equals("null") || TextUtils.isEmpty(mlocation)){
+							if(TextUtils.isEmpty(mlocation) || mlocation.equals("null")){
 								mPlaceView.setText("获取失败，请点击再次获取");
 							}else{
 								mPlaceView.setText(mlocation);
@@ -874,6 +883,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 				final CrmAddMarketRecordActivity activity = mActivity;
 				
 				AbLogUtil.i(activity.mContext, "statusCode = " + statusCode);
+				AbToastUtil.showToast(activity.mContext, "发送失败");
 			}
 		}
 }
