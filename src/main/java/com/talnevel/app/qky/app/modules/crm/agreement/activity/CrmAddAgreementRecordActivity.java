@@ -223,8 +223,8 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					} else {
 						// With an image, only the upload starts here. The record itself is sent
 						// once the upload succeeds (handler case 102). Without an image, the
-						// record is sent straight away. In both cases the screen closes without
-						// waiting for the result.
+						// record is sent straight away. The screen closes once the record is sent,
+						// without waiting for the result.
 						if (mUploadFile != null && mUploadFile.exists()) {
 							UploadManager uploadManager = UploadManager
 									.getInstance();
@@ -265,8 +265,8 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 									.qkyAddOrEditRecord(
 											mAbRequestParams,
 											new AddRecordHttpResponseListener());
+							finish();
 						}
-						finish();
 					}
 				}
 			}
@@ -510,6 +510,7 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
+					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -594,9 +595,12 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					StringBuffer contextName = new StringBuffer("");
 					for (int i = 0; i < mAboutSomeList.size(); i++) {
 						showNames.append(mAboutSomeList.get(i).getMember().getUser_name());
-						contextName.append("@");
-						contextName.append(mAboutSomeList.get(i).getMember().getUser_name())
-								.append(" ");
+						if (!mEditText.getText().toString().contains("@"
+								+ mAboutSomeList.get(i).getMember().getUser_name() + " ")) {
+							contextName.append("@");
+							contextName.append(mAboutSomeList.get(i).getMember().getUser_name())
+									.append(" ");
+						}
 						// No comma is added after the last name.
 						if (i != mAboutSomeList.size() - 1) {
 							showNames.append(",");
@@ -652,10 +656,10 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					// The rotation is read from the source file before re-encoding. It is then
 					// applied to the pixels, so the saved JPEG is upright on its own.
 					int degree = ImageUtils.readPictureDegree(filePath);
-					outputStream2 = new FileOutputStream(savePath);
 					BitmapFactory.Options op = new BitmapFactory.Options();
 
 					if(pictureFile != null && pictureFile.exists()){
+						outputStream2 = new FileOutputStream(savePath);
 						// This first pass only reads the image dimensions into op, so that the
 						// sample size can be chosen before the full decode.
 						op.inJustDecodeBounds = true;
@@ -683,10 +687,10 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 						bitmap.compress(
 								Bitmap.CompressFormat.JPEG, 100,
 								outputStream2);
+						outputStream2.flush();
+						outputStream2.close();
+						mUploadFile = new File(savePath);
 					}
-					outputStream2.flush();
-					outputStream2.close();
-					mUploadFile = new File(savePath);
 					if (bitmap != null) {
 						// The decoded bitmap is recycled in the finally block below, so the
 						// preview needs its own copy. mBitmap is recycled in onDestroy.
@@ -698,6 +702,7 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					AbToastUtil.showToast(mContext, "获取图片失败");
 				} finally {
 					if (null != outputStream2) {
 						try {
@@ -782,6 +787,9 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 		if (null != mBitmap && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 
 	/**
@@ -796,6 +804,9 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 			AbToastUtil.showToast(mContext, 2131165378);
 		} else {
 			// Each tap builds a new client, and every result path stops it after the first fix.
+			if (mLocationClient != null) {
+				mLocationClient.stop();
+			}
 			mLocationClient = new LocationClient(getApplicationContext());
 			// 设置定位条件
 			LocationClientOption option = new LocationClientOption();
