@@ -141,6 +141,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
+					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -237,8 +238,8 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 							mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(
 									mAbRequestParams,
 									new AddRecordHttpResponseListener());
+							finish();
 						}
-						finish();
 					}
 				}
 			}
@@ -471,10 +472,10 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 							+ getPhotoFileName();
 					int degree = ImageUtils.readPictureDegree(picturePath);
 					new File(filename).getParentFile().mkdirs();
-					baos = new FileOutputStream(filename);
 					BitmapFactory.Options opts = new BitmapFactory.Options();
 
 					if (file != null && file.exists()) {
+						baos = new FileOutputStream(filename);
 						// 上传缩略图
 						opts.inJustDecodeBounds = true;
 						bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
@@ -492,10 +493,10 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 							bitmap = ImageUtils.rotaingImageView(degree, bitmap);
 						}
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+						baos.flush();
+						baos.close();
+						mUploadFile = new File(filename);
 					}
-					baos.flush();
-					baos.close();
-					mUploadFile = new File(filename);
 
 					if (null != bitmap) {
 						mBitmap = bitmap.copy(bitmap.getConfig(), true);
@@ -507,6 +508,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					AbToastUtil.showToast(mContext, "获取图片失败");
 				} finally {
 					if (baos != null) {
 						try {
@@ -668,7 +670,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 		public void onFailure(int statusCode, String content, Throwable error) {
 
 			AbLogUtil.i(mContext, "statusCode = " + statusCode);
-
+			AbToastUtil.showToast(mContext, "发送失败");
 		}
 
 	}
