@@ -163,6 +163,9 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 			// 回收
 			mBitmap.recycle();
 		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 
 	private void initTitleBar() {
@@ -238,12 +241,11 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 						mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(
 								mAbRequestParams,
 								new AddRecordHttpResponseListener());
-
+						// The screen closes as soon as the request has started (after the upload,
+						// in case 102). Results show up only through toasts, logs, notification
+						// id 1 and the broadcast, not on this screen.
+						finish();
 					}
-					// The screen closes as soon as the upload or request has started. Results show
-					// up only through toasts, logs, notification id 1 and the broadcast, not on
-					// this screen.
-					finish();
 				}
 			}
 		});
@@ -255,6 +257,7 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, String content, Throwable error) {
 			AbLogUtil.i(mContext, "statusCode = " + statusCode);
+			AbToastUtil.showToast(mContext, "发送失败");
 		}
 
 		@Override
@@ -599,7 +602,7 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(
 							mAbRequestParams,
 							new AddRecordHttpResponseListener());
-
+					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -630,6 +633,9 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 		}
 		// A new client is created on every tap, and each outcome below stops it after the first
 		// callback.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationMode.Hight_Accuracy);// 设置精度高
@@ -719,15 +725,18 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 					StringBuffer sb = new StringBuffer("");
 					StringBuffer atsb = new StringBuffer("");
 					// Builds two forms of the same names: "A,B" for the label and "@A @B "
-					// appended to the text. Picking again appends another set of mentions to
-					// whatever is already typed.
+					// appended to the text. A name already mentioned in the text is not
+					// appended again.
 					for (int i = 0; i < mAboutSomeList.size(); i++) {
 						sb.append(mAboutSomeList.get(i).getMember()
 								.getUser_name());
-						atsb.append("@");
-						atsb.append(mAboutSomeList.get(i).getMember()
-								.getUser_name());
-						atsb.append(" ");
+						if (!mEditText.getText().toString().contains("@"
+								+ mAboutSomeList.get(i).getMember().getUser_name() + " ")) {
+							atsb.append("@");
+							atsb.append(mAboutSomeList.get(i).getMember()
+									.getUser_name());
+							atsb.append(" ");
+						}
 						if (i != mAboutSomeList.size() - 1) {
 							sb.append(",");
 						}
