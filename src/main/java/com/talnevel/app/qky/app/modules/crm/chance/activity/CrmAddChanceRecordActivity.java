@@ -525,8 +525,10 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					StringBuffer messageContent = new StringBuffer("");
 					for(int i = 0 ; i < mAboutSomeList.size(); i ++){
 						messageAbout.append(mAboutSomeList.get(i).getMember().getUser_name());
-						messageContent.append("@");
-						messageContent.append(mAboutSomeList.get(i).getMember().getUser_name()).append(" ");
+						if(!mEditText.getText().toString().contains("@" + mAboutSomeList.get(i).getMember().getUser_name() + " ")){
+							messageContent.append("@");
+							messageContent.append(mAboutSomeList.get(i).getMember().getUser_name()).append(" ");
+						}
 						if(i != mAboutSomeList.size() - 1){
 							messageAbout.append(",");
 						}
@@ -555,13 +557,16 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					String[] proj = { MediaStore.Images.Media.DATA };
 					Cursor actualimagecursor = getContentResolver().query(thisUri, proj,
 							null, null, null);
-					actualimagecursor.moveToFirst();
-					int actual_image_column_index = actualimagecursor
-							.getColumnIndex(proj[0]);
-					String img_path = actualimagecursor
-							.getString(actual_image_column_index);
-					
-					actualimagecursor.close();
+					String img_path;
+					try {
+						actualimagecursor.moveToFirst();
+						int actual_image_column_index = actualimagecursor
+								.getColumnIndex(proj[0]);
+						img_path = actualimagecursor
+								.getString(actual_image_column_index);
+					} finally {
+						actualimagecursor.close();
+					}
 					File file = new File(img_path);
 					AbLogUtil.i("CrmAddAgreementActivity", "file size = " + file.length());
 					
@@ -572,10 +577,9 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					int degree = ImageUtils.readPictureDegree(img_path);
 					
 					
-					fos = new FileOutputStream(fname);
-					
 					BitmapFactory.Options opts = new BitmapFactory.Options();// 获取缩略图显示到屏幕上
 					if(file != null && file.exists()){
+						fos = new FileOutputStream(fname);
 						opts.inJustDecodeBounds = true;
 						bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
 						
@@ -592,13 +596,10 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 						}
 						
 						bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+						fos.flush();
+						fos.close();
+						mUploadFile = new File(fname);
 					}
-					
-					
-					fos.flush();
-					fos.close();
-					
-					mUploadFile = new File(fname);
 					
 					if (bitmap != null) {
 						mBitmap = bitmap.copy(bitmap.getConfig(), true);
@@ -718,6 +719,9 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 		if (mBitmap != null && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 		}
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 	}
 	
 	
@@ -729,7 +733,9 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 			return;
 		}
 		
-		
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationMode.Hight_Accuracy);// 设置定位模式
