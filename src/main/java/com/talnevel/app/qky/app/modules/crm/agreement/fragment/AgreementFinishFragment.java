@@ -131,6 +131,10 @@ public class AgreementFinishFragment extends BaseFragment implements OnFooterLoa
 		// page rolls it back, so a failed load-more retries the same page next time.
 		mCurrentPage += 1;
 		
+		// 从当前显示的列表开始追加
+		mTempAggreementList.clear();
+		mTempAggreementList.addAll(mAgreementList);
+		
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mAbRequestParams.put("type", mTypeParams + "");
 		
