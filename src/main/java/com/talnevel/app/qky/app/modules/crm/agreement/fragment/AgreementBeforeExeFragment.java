@@ -151,6 +151,8 @@ public class AgreementBeforeExeFragment extends BaseFragment implements OnFooter
 		// Advances the page before the request. The listener rolls it back if the page fails or
 		// comes back empty.
 		mCurrentPage++;
+		mTempAggreementList.clear();
+		mTempAggreementList.addAll(mAgreementList);
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
 		mAbRequestParams.put("type", mTypeParams+"");
 		mQkyApplication.mQkyHttpConfig.qkyGetAgreementList(mAbRequestParams, new GetAgreementListListener(this));
