@@ -160,6 +160,10 @@ public class AgreementEndFragment extends BaseFragment implements
 	public void onFooterLoad(AbPullToRefreshView view) {
 		mCurrentPage++;
 
+		// 从当前显示的列表开始追加
+		mTempAggreementList.clear();
+		mTempAggreementList.addAll(mAgreementList);
+
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mAbRequestParams.put("type", mTypeParams+"");
 		// 获取合同列表
