@@ -28,6 +28,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -227,11 +228,11 @@ public class CrmMoneyRecordEditActivity extends BaseActivity {
 
 	private void initViews() {
 		if (mMoneyRecord != null) {
-			// No grouping and no fraction digits, so 12345.6 is shown as "12346". The cast relies
-			// on the default-locale NumberFormat being a DecimalFormat.
-			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance();
+			// No grouping and all fraction digits with a '.' separator, so 12345.6 is shown as
+			// "12345.6".
+			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 			df.setGroupingUsed(false);
-			df.setMaximumFractionDigits(0);
+			df.setMaximumFractionDigits(Integer.MAX_VALUE);
 			mMoneyRecordNumEdit.setText(df.format(mMoneyRecord.getMoney()) + "");
 			mMoneyRecordNumClear.setVisibility(View.VISIBLE);
 			if (!TextUtils.isEmpty(mMoneyRecord
