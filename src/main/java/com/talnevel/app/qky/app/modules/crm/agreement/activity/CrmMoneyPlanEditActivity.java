@@ -357,7 +357,7 @@ public class CrmMoneyPlanEditActivity extends BaseActivity {
     @Override
     protected void onPause() {
     	super.onPause();
-    	MobclickAgent.onPageEnd("CrmAddMoneyPlanActivity"); // 保证 onPageEnd 在 onPause 之前调用
+    	MobclickAgent.onPageEnd(TAG); // 保证 onPageEnd 在 onPause 之前调用
     	MobclickAgent.onPause(this); // 统计时长
 
     }
@@ -365,7 +365,7 @@ public class CrmMoneyPlanEditActivity extends BaseActivity {
     @Override
     protected void onResume() {
     	super.onResume();
-    	MobclickAgent.onPageStart("CrmAddMoneyPlanActivity"); // 统计页面
+    	MobclickAgent.onPageStart(TAG); // 统计页面
     	MobclickAgent.onResume(this);
     }
 }
