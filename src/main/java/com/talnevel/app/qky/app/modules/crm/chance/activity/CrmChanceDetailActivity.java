@@ -339,7 +339,7 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 	public void clickTransferChance(View v) {
 		// Only the user whose sysid equals mChance.getIds() may transfer. Anyone else gets a
 		// toast.
-		if(mQkyApplication.mIdentityList.getIdentity().getSysid().equals(mChance.getIds())){
+		if(mChance != null && mQkyApplication.mIdentityList.getIdentity().getSysid().equals(mChance.getIds())){
 			startActivityForResult(new Intent(mContext, MemberActivity.class), TRANSFER_CHANCE);
 		}else{
 			AbToastUtil.showToast(mContext,"您没有权限转移责任人");
