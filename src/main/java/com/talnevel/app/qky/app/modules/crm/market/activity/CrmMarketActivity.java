@@ -114,36 +114,51 @@ public class CrmMarketActivity extends BaseActivity {
 	 */
 	private void initFragment() {
 
-		mMarketProgressFragment = new MarketProgressFragment();
-		FragmentTransaction transactionProgress = mFragmentManager
-				.beginTransaction();
-		transactionProgress.add(R.id.tab_linearLayout,
-				mMarketProgressFragment, "MarketProgressFragment");
-		transactionProgress.commit();
-		mMarketDefaultFragment = new MarketDefaultFragment();
-		FragmentTransaction transactionDefault = mFragmentManager
-				.beginTransaction();
-		transactionDefault.add(R.id.tab_linearLayout,
-				mMarketDefaultFragment, "MarketDefaultFragment");
-		transactionDefault.commit();
-		mMarketPlanFragment = new MarketPlanFragment();
-		FragmentTransaction transactionPlan = mFragmentManager
-				.beginTransaction();
-		transactionPlan.add(R.id.tab_linearLayout,
-				mMarketPlanFragment, "MarketPlanFragment");
-		transactionPlan.commit();
-		mMarketFinishFragment = new MarketFinishFragment();
-		FragmentTransaction transactionFinish = mFragmentManager
-				.beginTransaction();
-		transactionFinish.add(R.id.tab_linearLayout,
-				mMarketFinishFragment, "MarketFinishFragment");
-		transactionFinish.commit();
-		mMarketEndFragment = new MarketEndFragment();
-		FragmentTransaction transactionEnd = mFragmentManager
-				.beginTransaction();
-		transactionEnd.add(R.id.tab_linearLayout,
-				mMarketEndFragment, "MarketEndFragment");
-		transactionEnd.commit();
+		mMarketProgressFragment = (MarketProgressFragment) mFragmentManager.findFragmentByTag("MarketProgressFragment");
+		if (mMarketProgressFragment == null) {
+			mMarketProgressFragment = new MarketProgressFragment();
+			FragmentTransaction transactionProgress = mFragmentManager
+					.beginTransaction();
+			transactionProgress.add(R.id.tab_linearLayout,
+					mMarketProgressFragment, "MarketProgressFragment");
+			transactionProgress.commit();
+		}
+		mMarketDefaultFragment = (MarketDefaultFragment) mFragmentManager.findFragmentByTag("MarketDefaultFragment");
+		if (mMarketDefaultFragment == null) {
+			mMarketDefaultFragment = new MarketDefaultFragment();
+			FragmentTransaction transactionDefault = mFragmentManager
+					.beginTransaction();
+			transactionDefault.add(R.id.tab_linearLayout,
+					mMarketDefaultFragment, "MarketDefaultFragment");
+			transactionDefault.commit();
+		}
+		mMarketPlanFragment = (MarketPlanFragment) mFragmentManager.findFragmentByTag("MarketPlanFragment");
+		if (mMarketPlanFragment == null) {
+			mMarketPlanFragment = new MarketPlanFragment();
+			FragmentTransaction transactionPlan = mFragmentManager
+					.beginTransaction();
+			transactionPlan.add(R.id.tab_linearLayout,
+					mMarketPlanFragment, "MarketPlanFragment");
+			transactionPlan.commit();
+		}
+		mMarketFinishFragment = (MarketFinishFragment) mFragmentManager.findFragmentByTag("MarketFinishFragment");
+		if (mMarketFinishFragment == null) {
+			mMarketFinishFragment = new MarketFinishFragment();
+			FragmentTransaction transactionFinish = mFragmentManager
+					.beginTransaction();
+			transactionFinish.add(R.id.tab_linearLayout,
+					mMarketFinishFragment, "MarketFinishFragment");
+			transactionFinish.commit();
+		}
+		mMarketEndFragment = (MarketEndFragment) mFragmentManager.findFragmentByTag("MarketEndFragment");
+		if (mMarketEndFragment == null) {
+			mMarketEndFragment = new MarketEndFragment();
+			FragmentTransaction transactionEnd = mFragmentManager
+					.beginTransaction();
+			transactionEnd.add(R.id.tab_linearLayout,
+					mMarketEndFragment, "MarketEndFragment");
+			transactionEnd.commit();
+		}
 
 	}
 
