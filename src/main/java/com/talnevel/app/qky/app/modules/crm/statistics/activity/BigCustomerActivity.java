@@ -79,12 +79,21 @@ public class BigCustomerActivity extends BaseActivity {
 	 * look them up by these exact strings, so a tag change must be made in every place.
 	 */
 	private void initFragment() {
-		mBigCustomerAgreementFragment = new BigCustomerAgreementFragment() ;
-		mFragmentManager.beginTransaction().add(R.id.fragment_container, mBigCustomerAgreementFragment,"BigCustomerAgreementFragment").commit() ;
-		mBigCustomerChanceFragment = new BigCustomerChanceFragment() ;
-		mFragmentManager.beginTransaction().add(R.id.fragment_container, mBigCustomerChanceFragment,"BigCustomerChanceFragment").commit() ;
-		mBigCustomerReturnMoneyFragment = new BigCustomerReturnMoneyFragment() ;
-		mFragmentManager.beginTransaction().add(R.id.fragment_container, mBigCustomerReturnMoneyFragment,"BigCustomerReturnMoneyFragment").commit() ;
+		mBigCustomerAgreementFragment = (BigCustomerAgreementFragment) mFragmentManager.findFragmentByTag("BigCustomerAgreementFragment");
+		if (mBigCustomerAgreementFragment == null) {
+			mBigCustomerAgreementFragment = new BigCustomerAgreementFragment() ;
+			mFragmentManager.beginTransaction().add(R.id.fragment_container, mBigCustomerAgreementFragment,"BigCustomerAgreementFragment").commit() ;
+		}
+		mBigCustomerChanceFragment = (BigCustomerChanceFragment) mFragmentManager.findFragmentByTag("BigCustomerChanceFragment");
+		if (mBigCustomerChanceFragment == null) {
+			mBigCustomerChanceFragment = new BigCustomerChanceFragment() ;
+			mFragmentManager.beginTransaction().add(R.id.fragment_container, mBigCustomerChanceFragment,"BigCustomerChanceFragment").commit() ;
+		}
+		mBigCustomerReturnMoneyFragment = (BigCustomerReturnMoneyFragment) mFragmentManager.findFragmentByTag("BigCustomerReturnMoneyFragment");
+		if (mBigCustomerReturnMoneyFragment == null) {
+			mBigCustomerReturnMoneyFragment = new BigCustomerReturnMoneyFragment() ;
+			mFragmentManager.beginTransaction().add(R.id.fragment_container, mBigCustomerReturnMoneyFragment,"BigCustomerReturnMoneyFragment").commit() ;
+		}
 	}
 	private void initTitleBar() 
     {
