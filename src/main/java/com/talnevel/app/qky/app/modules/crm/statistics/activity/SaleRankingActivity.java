@@ -92,16 +92,25 @@ public class SaleRankingActivity extends BaseActivity {
 
         // Each fragment is added in its own transaction. commit() only queues it, but transactions
         // run in commit order, so onTabSelected's hide and show still apply after these adds.
-        mSaleRankingAgreeementFragment = new SaleRankingAgreeementFragment();
-        // The tag strings must match the ones used by findFragmentByTag in onActivityResult and
-        // selectDate, or those fragments are skipped.
-        mFragmentManager.beginTransaction().add(R.id.container, mSaleRankingAgreeementFragment, "SaleRankingAgreeementFragment").commit();
+        mSaleRankingAgreeementFragment = (SaleRankingAgreeementFragment) mFragmentManager.findFragmentByTag("SaleRankingAgreeementFragment");
+        if (mSaleRankingAgreeementFragment == null) {
+            mSaleRankingAgreeementFragment = new SaleRankingAgreeementFragment();
+            // The tag strings must match the ones used by findFragmentByTag in onActivityResult and
+            // selectDate, or those fragments are skipped.
+            mFragmentManager.beginTransaction().add(R.id.container, mSaleRankingAgreeementFragment, "SaleRankingAgreeementFragment").commit();
+        }
 
-        mSaleRankingChanceFragment = new SaleRankingChanceFragment();
-        mFragmentManager.beginTransaction().add(R.id.container, mSaleRankingChanceFragment, "SaleRankingChanceFragment").commit();
+        mSaleRankingChanceFragment = (SaleRankingChanceFragment) mFragmentManager.findFragmentByTag("SaleRankingChanceFragment");
+        if (mSaleRankingChanceFragment == null) {
+            mSaleRankingChanceFragment = new SaleRankingChanceFragment();
+            mFragmentManager.beginTransaction().add(R.id.container, mSaleRankingChanceFragment, "SaleRankingChanceFragment").commit();
+        }
 
-        mSaleRankingReturnMoneyFragment = new SaleRankingReturnMoneyFragment();
-        mFragmentManager.beginTransaction().add(R.id.container, mSaleRankingReturnMoneyFragment, "SaleRankingReturnMoneyFragment").commit();
+        mSaleRankingReturnMoneyFragment = (SaleRankingReturnMoneyFragment) mFragmentManager.findFragmentByTag("SaleRankingReturnMoneyFragment");
+        if (mSaleRankingReturnMoneyFragment == null) {
+            mSaleRankingReturnMoneyFragment = new SaleRankingReturnMoneyFragment();
+            mFragmentManager.beginTransaction().add(R.id.container, mSaleRankingReturnMoneyFragment, "SaleRankingReturnMoneyFragment").commit();
+        }
 
     }
 
