@@ -89,16 +89,25 @@ public class SaleTrendActivity extends BaseActivity {
 
         // Each fragment is added in its own transaction. commit() only queues it, but transactions
         // run in commit order, so onTabSelected's hide and show apply after these adds.
-        mSaleTrendAgreementFragment = new SaleTrendAgreementFragment();
-        // The tag strings must match the ones used by findFragmentByTag in onActivityResult and
-        // selectDate, or those fragments are skipped.
-        mFragmentManager.beginTransaction().add(R.id.container, mSaleTrendAgreementFragment, "SaleTrendAgreementFragment").commit();
+        mSaleTrendAgreementFragment = (SaleTrendAgreementFragment) mFragmentManager.findFragmentByTag("SaleTrendAgreementFragment");
+        if (mSaleTrendAgreementFragment == null) {
+            mSaleTrendAgreementFragment = new SaleTrendAgreementFragment();
+            // The tag strings must match the ones used by findFragmentByTag in onActivityResult and
+            // selectDate, or those fragments are skipped.
+            mFragmentManager.beginTransaction().add(R.id.container, mSaleTrendAgreementFragment, "SaleTrendAgreementFragment").commit();
+        }
 
-        mSaleTrendReturnMoneyFragment = new SaleTrendReturnMoneyFragment();
-        mFragmentManager.beginTransaction().add(R.id.container, mSaleTrendReturnMoneyFragment, "SaleTrendReturnMoneyFragment").commit();
+        mSaleTrendReturnMoneyFragment = (SaleTrendReturnMoneyFragment) mFragmentManager.findFragmentByTag("SaleTrendReturnMoneyFragment");
+        if (mSaleTrendReturnMoneyFragment == null) {
+            mSaleTrendReturnMoneyFragment = new SaleTrendReturnMoneyFragment();
+            mFragmentManager.beginTransaction().add(R.id.container, mSaleTrendReturnMoneyFragment, "SaleTrendReturnMoneyFragment").commit();
+        }
 
-        mSaleTrendChanceFragment = new SaleTrendChanceFragment();
-        mFragmentManager.beginTransaction().add(R.id.container, mSaleTrendChanceFragment, "SaleTrendChanceFragment").commit();
+        mSaleTrendChanceFragment = (SaleTrendChanceFragment) mFragmentManager.findFragmentByTag("SaleTrendChanceFragment");
+        if (mSaleTrendChanceFragment == null) {
+            mSaleTrendChanceFragment = new SaleTrendChanceFragment();
+            mFragmentManager.beginTransaction().add(R.id.container, mSaleTrendChanceFragment, "SaleTrendChanceFragment").commit();
+        }
 
     }
 
