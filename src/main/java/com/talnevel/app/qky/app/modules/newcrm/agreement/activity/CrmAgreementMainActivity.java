@@ -94,11 +94,17 @@ public class CrmAgreementMainActivity extends BaseActivity {
 	 * after the adds.
 	 */
 	private void initFragment(){
-		mCrmChanceToMineFragment = new CrmMyAgreementFragment();
-		mFragmentManager.beginTransaction().add(R.id.crm_content_layout, mCrmChanceToMineFragment, "CrmMyAgreementFragment").commit();
+		mCrmChanceToMineFragment = (CrmMyAgreementFragment) mFragmentManager.findFragmentByTag("CrmMyAgreementFragment");
+		if (mCrmChanceToMineFragment == null) {
+			mCrmChanceToMineFragment = new CrmMyAgreementFragment();
+			mFragmentManager.beginTransaction().add(R.id.crm_content_layout, mCrmChanceToMineFragment, "CrmMyAgreementFragment").commit();
+		}
 
-		mCrmChanceToPuisneFragment = new CrmSubordAgreementFragment();
-		mFragmentManager.beginTransaction().add(R.id.crm_content_layout, mCrmChanceToPuisneFragment, "CrmSubordAgreementFragment").commit();
+		mCrmChanceToPuisneFragment = (CrmSubordAgreementFragment) mFragmentManager.findFragmentByTag("CrmSubordAgreementFragment");
+		if (mCrmChanceToPuisneFragment == null) {
+			mCrmChanceToPuisneFragment = new CrmSubordAgreementFragment();
+			mFragmentManager.beginTransaction().add(R.id.crm_content_layout, mCrmChanceToPuisneFragment, "CrmSubordAgreementFragment").commit();
+		}
 
 	}
 	
