@@ -91,16 +91,22 @@ public class CrmMarketChanceActivity extends BaseActivity {
 	}
 	
 	private void initFragment(){
-		mCrmChanceToMineFragment = new CrmChanceToMineFragment();
-		// Each fragment is added in its own committed transaction here, before onTabSelected hides
-		// and shows them.
-		mFragmentManager.beginTransaction().add(R.id.mainView, mCrmChanceToMineFragment, "CrmChanceToMineFragment").commit();
+		mCrmChanceToMineFragment = (CrmChanceToMineFragment) mFragmentManager.findFragmentByTag("CrmChanceToMineFragment");
+		if (mCrmChanceToMineFragment == null) {
+			mCrmChanceToMineFragment = new CrmChanceToMineFragment();
+			// Each fragment is added in its own committed transaction here, before onTabSelected hides
+			// and shows them.
+			mFragmentManager.beginTransaction().add(R.id.mainView, mCrmChanceToMineFragment, "CrmChanceToMineFragment").commit();
+		}
 		
 		// The subordinate fragment is created up front only when no member was passed; otherwise
 		// onTabSelected creates it if its tab is ever selected.
 		if (mMember == null) {
-			mCrmChanceToPuisneFragment = new CrmChanceToPuisneFragment();
-			mFragmentManager.beginTransaction().add(R.id.mainView, mCrmChanceToPuisneFragment, "CrmChanceToPuisneFragment").commit();
+			mCrmChanceToPuisneFragment = (CrmChanceToPuisneFragment) mFragmentManager.findFragmentByTag("CrmChanceToPuisneFragment");
+			if (mCrmChanceToPuisneFragment == null) {
+				mCrmChanceToPuisneFragment = new CrmChanceToPuisneFragment();
+				mFragmentManager.beginTransaction().add(R.id.mainView, mCrmChanceToPuisneFragment, "CrmChanceToPuisneFragment").commit();
+			}
 		} else {
 			mTitleLinear.setVisibility(View.GONE);
 			mTitleText.setVisibility(View.VISIBLE);
