@@ -127,13 +127,19 @@ public class StatisticsActivity extends BaseActivity {
      * keeps each one's state instead of recreating it.
      */
     private void initFragment() {
-        mCrmstatisticsTeamFragment = new CrmstatisticsTeamFragment();
-        mFragmentManager.beginTransaction().add(R.id.fragment_linrary, mCrmstatisticsTeamFragment,
-                "CrmstatisticsTeamFragment").commit();
-        mCrmstatisticsSubordinateFragment = new CrmstatisticsSubordinateFragment();
-        mFragmentManager.beginTransaction()
-                .add(R.id.fragment_linrary, mCrmstatisticsSubordinateFragment,
-                        "CrmstatisticsSubordinateFragment").commit();
+        mCrmstatisticsTeamFragment = (CrmstatisticsTeamFragment) mFragmentManager.findFragmentByTag("CrmstatisticsTeamFragment");
+        if (mCrmstatisticsTeamFragment == null) {
+            mCrmstatisticsTeamFragment = new CrmstatisticsTeamFragment();
+            mFragmentManager.beginTransaction().add(R.id.fragment_linrary, mCrmstatisticsTeamFragment,
+                    "CrmstatisticsTeamFragment").commit();
+        }
+        mCrmstatisticsSubordinateFragment = (CrmstatisticsSubordinateFragment) mFragmentManager.findFragmentByTag("CrmstatisticsSubordinateFragment");
+        if (mCrmstatisticsSubordinateFragment == null) {
+            mCrmstatisticsSubordinateFragment = new CrmstatisticsSubordinateFragment();
+            mFragmentManager.beginTransaction()
+                    .add(R.id.fragment_linrary, mCrmstatisticsSubordinateFragment,
+                            "CrmstatisticsSubordinateFragment").commit();
+        }
     }
 
     @Override
