@@ -138,14 +138,23 @@ public class ClaimCustomerFromPublicActivity extends BaseActivity{
      * set. Otherwise its field stays null, hideFragments skips it, and its tab row is hidden.
      */
     private void initFragment(){
-        mCrmCluesCustomerFragment=new CrmCluesCustomerFragment();
-        mFragmentManager.beginTransaction().add(R.id.claim_customer_container,mCrmCluesCustomerFragment,"CrmCluesCustomerFragment").commit();
-        mCrmFromPublicFragment=new CrmFromPublicFragment();
-        mFragmentManager.beginTransaction().add(R.id.claim_customer_container,mCrmFromPublicFragment,"CrmFromPublicFragment").commit();
+        mCrmCluesCustomerFragment = (CrmCluesCustomerFragment) mFragmentManager.findFragmentByTag("CrmCluesCustomerFragment");
+        if (mCrmCluesCustomerFragment == null) {
+            mCrmCluesCustomerFragment=new CrmCluesCustomerFragment();
+            mFragmentManager.beginTransaction().add(R.id.claim_customer_container,mCrmCluesCustomerFragment,"CrmCluesCustomerFragment").commit();
+        }
+        mCrmFromPublicFragment = (CrmFromPublicFragment) mFragmentManager.findFragmentByTag("CrmFromPublicFragment");
+        if (mCrmFromPublicFragment == null) {
+            mCrmFromPublicFragment=new CrmFromPublicFragment();
+            mFragmentManager.beginTransaction().add(R.id.claim_customer_container,mCrmFromPublicFragment,"CrmFromPublicFragment").commit();
+        }
         ArrayList<Boolean> mJuris=QkyCommonUtils.GetProxy(mContext);
         if(mJuris.get(2)||mJuris.get(0)){
-            mCrmRecycleBinFragment=new CrmRecycleBinFragment();
-            mFragmentManager.beginTransaction().add(R.id.claim_customer_container,mCrmRecycleBinFragment,"CrmRecycleBinFragment").commit();
+            mCrmRecycleBinFragment = (CrmRecycleBinFragment) mFragmentManager.findFragmentByTag("CrmRecycleBinFragment");
+            if (mCrmRecycleBinFragment == null) {
+                mCrmRecycleBinFragment=new CrmRecycleBinFragment();
+                mFragmentManager.beginTransaction().add(R.id.claim_customer_container,mCrmRecycleBinFragment,"CrmRecycleBinFragment").commit();
+            }
         }else{
             mRecycleBinLinear.setVisibility(View.GONE);
         }
