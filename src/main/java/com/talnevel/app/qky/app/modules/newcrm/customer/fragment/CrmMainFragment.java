@@ -265,12 +265,18 @@ public class CrmMainFragment extends BaseFragment {
     }
 
     private void initFragment() {
-        mCrmMyCustomerFragment = new CrmMyCustomerFragment();
-        // Both tabs are added up front, each visible. Plain commit() throws if state is already
-        // saved.
-        mFragmentManager.beginTransaction().add(R.id.frame_layout, mCrmMyCustomerFragment, "CrmMyCustomerFragment").commit();
-        mCrmSubordinateFragment = new CrmSubordinateFragment();
-        mFragmentManager.beginTransaction().add(R.id.frame_layout, mCrmSubordinateFragment, "CrmSubordinateFragment").commit();
+        mCrmMyCustomerFragment = (CrmMyCustomerFragment) mFragmentManager.findFragmentByTag("CrmMyCustomerFragment");
+        if (mCrmMyCustomerFragment == null) {
+            mCrmMyCustomerFragment = new CrmMyCustomerFragment();
+            // Both tabs are added up front, each visible. Plain commit() throws if state is already
+            // saved.
+            mFragmentManager.beginTransaction().add(R.id.frame_layout, mCrmMyCustomerFragment, "CrmMyCustomerFragment").commit();
+        }
+        mCrmSubordinateFragment = (CrmSubordinateFragment) mFragmentManager.findFragmentByTag("CrmSubordinateFragment");
+        if (mCrmSubordinateFragment == null) {
+            mCrmSubordinateFragment = new CrmSubordinateFragment();
+            mFragmentManager.beginTransaction().add(R.id.frame_layout, mCrmSubordinateFragment, "CrmSubordinateFragment").commit();
+        }
     }
 
     private void initList() {
