@@ -133,16 +133,22 @@ public class CrmCustomerPersonalMainFragment extends BaseFragment {
 	}
 
 	private void initFragment() {
-		mCrmMyCustomerPersonalFragment = new CrmMyCustomerPersonalFragment();
-		mFragmentManager
-				.beginTransaction()
-				.add(R.id.main_frame_content, mCrmMyCustomerPersonalFragment,
-						"CrmMyCustomerPersonalFragment").commit();
-		mCrmSubordinatePersonalFragment = new CrmSubordinatePersonalFragment();
-		mFragmentManager
-				.beginTransaction()
-				.add(R.id.main_frame_content, mCrmSubordinatePersonalFragment,
-						"CrmSubordinatePersonalFragment").commit();
+		mCrmMyCustomerPersonalFragment = (CrmMyCustomerPersonalFragment) mFragmentManager.findFragmentByTag("CrmMyCustomerPersonalFragment");
+		if (mCrmMyCustomerPersonalFragment == null) {
+			mCrmMyCustomerPersonalFragment = new CrmMyCustomerPersonalFragment();
+			mFragmentManager
+					.beginTransaction()
+					.add(R.id.main_frame_content, mCrmMyCustomerPersonalFragment,
+							"CrmMyCustomerPersonalFragment").commit();
+		}
+		mCrmSubordinatePersonalFragment = (CrmSubordinatePersonalFragment) mFragmentManager.findFragmentByTag("CrmSubordinatePersonalFragment");
+		if (mCrmSubordinatePersonalFragment == null) {
+			mCrmSubordinatePersonalFragment = new CrmSubordinatePersonalFragment();
+			mFragmentManager
+					.beginTransaction()
+					.add(R.id.main_frame_content, mCrmSubordinatePersonalFragment,
+							"CrmSubordinatePersonalFragment").commit();
+		}
 	}
 
 	@OnClick(R.id.crm_customer_now_linear)
