@@ -303,24 +303,33 @@ public class CrmMarketGoalActivity extends BaseActivity {
 	 * onTabSelected then hides all but one instead of adding them again.
 	 */
 	private void initFragment() {
-		mFutureGoalFragment = new FutureGoalFragment();
-		mFragmentManager
-		.beginTransaction()
-		.add(R.id.activity_cmcrm_goal_listview,
-				mFutureGoalFragment,
-				"FutureGoalFragment").commit();
-		mHistoryGoalFragment = new HistoryGoalFragment();
-		mFragmentManager
-		.beginTransaction()
-				.add(R.id.activity_cmcrm_goal_listview,
-						mHistoryGoalFragment,
-						"HistoryGoalFragment").commit();
-		mCurrentGoalFrament = new CurrentGoalFrament();
-		mFragmentManager
-		.beginTransaction()
-				.add(R.id.activity_cmcrm_goal_listview,
-						mCurrentGoalFrament,
-						"CurrentGoalFrament").commit();
+		mFutureGoalFragment = (FutureGoalFragment) mFragmentManager.findFragmentByTag("FutureGoalFragment");
+		if (mFutureGoalFragment == null) {
+			mFutureGoalFragment = new FutureGoalFragment();
+			mFragmentManager
+			.beginTransaction()
+			.add(R.id.activity_cmcrm_goal_listview,
+					mFutureGoalFragment,
+					"FutureGoalFragment").commit();
+		}
+		mHistoryGoalFragment = (HistoryGoalFragment) mFragmentManager.findFragmentByTag("HistoryGoalFragment");
+		if (mHistoryGoalFragment == null) {
+			mHistoryGoalFragment = new HistoryGoalFragment();
+			mFragmentManager
+			.beginTransaction()
+					.add(R.id.activity_cmcrm_goal_listview,
+							mHistoryGoalFragment,
+							"HistoryGoalFragment").commit();
+		}
+		mCurrentGoalFrament = (CurrentGoalFrament) mFragmentManager.findFragmentByTag("CurrentGoalFrament");
+		if (mCurrentGoalFrament == null) {
+			mCurrentGoalFrament = new CurrentGoalFrament();
+			mFragmentManager
+			.beginTransaction()
+					.add(R.id.activity_cmcrm_goal_listview,
+							mCurrentGoalFrament,
+							"CurrentGoalFrament").commit();
+		}
 	}
 
 	
