@@ -265,25 +265,34 @@ public class SaleGoalDetailActivity extends BaseActivity {
      */
     private void initFragment() {
         //未来目标-----------------------------------------
-        mFutureGoalFragment = new FutureGoalFragment();
-        // All three fragments are added up front with fixed tags. refreshData looks them up by
-        // these tags, so the names must match.
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.containerfr, mFutureGoalFragment, "FutureGoalFragment");
-        transaction.commit();
+        mFutureGoalFragment = (FutureGoalFragment) mFragmentManager.findFragmentByTag("FutureGoalFragment");
+        if (mFutureGoalFragment == null) {
+            mFutureGoalFragment = new FutureGoalFragment();
+            // All three fragments are added up front with fixed tags. refreshData looks them up by
+            // these tags, so the names must match.
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.containerfr, mFutureGoalFragment, "FutureGoalFragment");
+            transaction.commit();
+        }
 
         //历史目标-----------------------
-        mHistoryGoalFragment = new HistoryGoalFragment();
-        transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.containerfr, mHistoryGoalFragment, "HistoryGoalFragment");
-        transaction.commit();
+        mHistoryGoalFragment = (HistoryGoalFragment) mFragmentManager.findFragmentByTag("HistoryGoalFragment");
+        if (mHistoryGoalFragment == null) {
+            mHistoryGoalFragment = new HistoryGoalFragment();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.containerfr, mHistoryGoalFragment, "HistoryGoalFragment");
+            transaction.commit();
+        }
 
 
         //当前目标-----------------------
-        mCurrentGoalFrament = new CurrentGoalFrament();
-        transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.containerfr, mCurrentGoalFrament, "CurrentGoalFrament");
-        transaction.commit();
+        mCurrentGoalFrament = (CurrentGoalFrament) mFragmentManager.findFragmentByTag("CurrentGoalFrament");
+        if (mCurrentGoalFrament == null) {
+            mCurrentGoalFrament = new CurrentGoalFrament();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.add(R.id.containerfr, mCurrentGoalFrament, "CurrentGoalFrament");
+            transaction.commit();
+        }
     }
 
     /**
