@@ -433,6 +433,8 @@ public class CrmAttachmentListActivity extends BaseActivity implements OnFooterL
 	 */
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempAttachmentList.clear();
+		mTempAttachmentList.addAll(mAttachmentList);
 		// Advanced before sending. onFailure and empty or refused replies step it back.
 		mCurrentPage++;
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
