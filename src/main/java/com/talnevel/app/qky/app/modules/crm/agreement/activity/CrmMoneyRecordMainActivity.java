@@ -375,6 +375,8 @@ public class CrmMoneyRecordMainActivity extends BaseActivity implements
 	// 加载更多回款记录列表
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempMoneyRecordList.clear();
+		mTempMoneyRecordList.addAll(mMoneyRecordList);
 		// Advance the page before requesting. Every path that gets no new rows steps it back, so
 		// the next footer pull asks for the same page again. For example, if page 3 comes back
 		// empty, the counter returns to 2 and the next pull requests 3 again.
