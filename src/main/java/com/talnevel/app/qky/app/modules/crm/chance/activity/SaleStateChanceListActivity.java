@@ -127,6 +127,8 @@ public class SaleStateChanceListActivity extends BaseActivity implements AbPullT
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempChanceList.clear();
+		mTempChanceList.addAll(mChanceList);
 		mCurrentPage++;
 		mAbRequestParams.put("pageNum", String.valueOf(mCurrentPage));
 		mAbRequestParams.put("type", mTypeParams);
