@@ -273,6 +273,8 @@ public class CustomerAgreementListAcitivity extends BaseActivity implements OnFo
 	 */
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempAgreementList.clear();
+		mTempAgreementList.addAll(mAgreementList);
 		// The page is advanced before the request, and each failure path in the listener undoes
 		// this.
 		mCurrentPage++;
