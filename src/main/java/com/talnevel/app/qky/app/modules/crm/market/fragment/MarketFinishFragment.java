@@ -128,6 +128,8 @@ public class MarketFinishFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempMarketList.clear();
+		mTempMarketList.addAll(mMarketList);
 		// The page is advanced before the request is sent. The listener moves it back when the
 		// page fails or comes back empty, so the next footer load asks for the same page again.
 		mCurrentPage++;
