@@ -185,6 +185,8 @@ public class CrmRecordMainActivity extends BaseActivity implements AbPullToRefre
 	}
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempRecordList.clear();
+		mTempRecordList.addAll(mCustomerRecordList);
 		mCurrentPage ++;
 		mAbRequestParams.put("pageNum", mCurrentPage +"");
 		mQkyApplication.mQkyHttpConfig.qkyGetMyRecord(mAbRequestParams,new GetRecordListListener(mContext));
