@@ -744,6 +744,8 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCrmRecordList.clear();
+		mTempCrmRecordList.addAll(mCrmRecordList);
 		// The page counter is advanced before the request. The listener undoes the increment on
 		// failure, an error code, or an empty page.
 		mCurrentPage++;
