@@ -654,6 +654,8 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempAgreementList.clear();
+		mTempAgreementList.addAll(mAgreementList);
 		// The page is advanced before the request. GetAgreementListListener steps it back on code
 		// "0", on an empty or missing page, and on failure. For example, if page 3 is empty, the
 		// counter returns to 2 and the next pull asks for 3 again.
