@@ -249,6 +249,8 @@ public class ChanceAllRecordFragment extends BaseFragment implements OnFooterLoa
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCrmRecordList.clear();
+		mTempCrmRecordList.addAll(mCrmRecordList);
 		// The page is advanced before the request. Failure, an error code or an empty page steps
 		// it back, so the same page is asked for again. For example, if page 3 fails, the next
 		// footer load requests page 3 again.
