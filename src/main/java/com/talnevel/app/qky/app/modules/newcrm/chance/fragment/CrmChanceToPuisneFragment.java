@@ -628,6 +628,8 @@ public class CrmChanceToPuisneFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
+		mTempCrmChanceList.clear();
+		mTempCrmChanceList.addAll(mCrmChanceList);
 		// The page number is raised before the request, and the listener lowers it again if the
 		// page fails or is empty.
 		mCurrentPage++;
