@@ -371,6 +371,8 @@ public class CrmContactMainActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempContactList.clear();
+		mTempContactList.addAll(mContactList);
 		// 更新数据
 		// 设置参数
 		mCurrentPage = mCurrentPage + 1;
