@@ -203,6 +203,8 @@ public class CrmCustomerDetailAgreementFrament extends BaseFragment implements O
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempAgreementList.clear();
+		mTempAgreementList.addAll(mAgreementList);
 		mCurrentPage++;
 		// The same params object is reused, so only pageNum changes between requests. The filter
 		// keys are set once in initParams.
