@@ -232,6 +232,8 @@ public class CrmCustomerDetailContactFragment extends BaseFragment implements On
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempContactList.clear();
+		mTempContactList.addAll(mContactList);
 		// The page is advanced before the request. The listener steps it back on rejection, empty
 		// data or failure.
 		mCurrentPage ++;
