@@ -440,6 +440,8 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCrmRecordList.clear();
+		mTempCrmRecordList.addAll(mCrmRecordList);
 		// The page is raised before the request; GetRecordListListener steps it back when nothing
 		// new arrives.
 		mCurrentPage++;
