@@ -749,6 +749,8 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 		// The counter moves forward before the request is sent. The listener moves it back when
 		// the page fails, comes back empty or returns code "0".
 		mCurrentPage++;
