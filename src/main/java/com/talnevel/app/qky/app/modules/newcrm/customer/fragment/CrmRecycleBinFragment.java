@@ -222,6 +222,8 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 		// The page is raised before the request. Every listener path that gets no new rows lowers
 		// it again, so the next pull asks for the same page.
 		mCurrentPage++;
