@@ -578,6 +578,8 @@ public class CrmSubordinateFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 		// The counter moves forward before the request, and the listener moves it back if the page
 		// fails or is empty.
 		mCurrentPage++;
