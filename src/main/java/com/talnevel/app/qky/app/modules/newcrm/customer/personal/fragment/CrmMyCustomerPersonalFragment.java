@@ -692,6 +692,8 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 
 		// The page is advanced before the request. GetCustomerListListener steps it back if the
 		// page fails or comes back empty.
