@@ -590,6 +590,8 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 	
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
+		mTempRecordList.clear();
+		mTempRecordList.addAll(mAgreementRecordList);
 		// The page is advanced before the request. The listener steps it back on failure, error or
 		// an empty page, so the next footer load asks for the same page again. For example, page 3
 		// goes to 4, the response is empty, and it returns to 3.
