@@ -359,6 +359,8 @@ public class CrmInvoiceMainActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempInvoiceRecordList.clear();
+		mTempInvoiceRecordList.addAll(mInvoiceRecordList);
 		// The page is incremented before the request, and the list listener undoes it when the
 		// load fails or the page comes back empty.
 		mCurrentPage++;
