@@ -270,6 +270,8 @@ public class CrmMoneyPlanMainActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempMoneyPlanList.clear();
+		mTempMoneyPlanList.addAll(mMoneyPlanList);
 		// The page is advanced before the request. At page 3, an empty reply moves it to 4 and
 		// then back to 3.
 		mCurrentPage++;
