@@ -202,6 +202,8 @@ public class CrmChanceContactListActivity extends BaseActivity implements AbPull
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempContactList.clear();
+		mTempContactList.addAll(mContactList);
 		// The page is raised before the request. The listener lowers it again on failure, an error
 		// code or an empty page, so it stays on the last page that loaded.
 		mCurrentPage = mCurrentPage + 1;
