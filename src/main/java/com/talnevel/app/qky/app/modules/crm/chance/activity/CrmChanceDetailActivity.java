@@ -487,6 +487,8 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
+		mTempRecordList.clear();
+		mTempRecordList.addAll(mChanceRecordList);
 		// A failure or empty page steps this back in the listener, so the same page is asked for
 		// again next time.
 		++mCurrentPage;
