@@ -133,6 +133,8 @@ public class ChanceCreateTimeFragment extends BaseFragment implements OnFooterLo
     @Override
     public void onFooterLoad(AbPullToRefreshView view)
     {
+        mTempChanceList.clear();
+        mTempChanceList.addAll(mChanceList);
         // The page is raised before the request, and the listener lowers it again on failure or an
         // empty page. For example, on page 3 an empty reply for page 4 leaves the counter at 3, so
         // the next pull asks for page 4 again.
