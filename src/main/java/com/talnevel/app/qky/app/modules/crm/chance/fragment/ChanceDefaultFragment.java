@@ -136,6 +136,8 @@ public class ChanceDefaultFragment extends BaseFragment implements OnFooterLoadL
     @Override
     public void onFooterLoad(AbPullToRefreshView view)
     {
+        mTempChanceList.clear();
+        mTempChanceList.addAll(mChanceList);
         // Raised optimistically; the listener decrements it when the reply fails or is empty. For
         // example, page 2 becomes 3, an empty reply sets it back to 2, and the next pull retries
         // page 3.
