@@ -245,6 +245,8 @@ public class CrmContactChanceListAcitivty extends BaseActivity implements
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+        mTempChanceList.clear();
+        mTempChanceList.addAll(mChanceList);
         // Load-more is switched off in init. When it is enabled, pages add to mTempChanceList
         // instead of replacing it.
         mCurrentPage++;
