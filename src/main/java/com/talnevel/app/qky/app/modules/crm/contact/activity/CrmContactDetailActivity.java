@@ -444,6 +444,8 @@ public class CrmContactDetailActivity extends BaseActivity implements OnHeaderRe
 
     @Override
     public void onFooterLoad(MyPullToRefreshView view) {
+        mTempRecordList.clear();
+        mTempRecordList.addAll(mContactRecordList);
         // The page is advanced before the request; the listeners step it back on code "0", an
         // empty page or a failure, so the next footer load asks for the same page again.
         mCurrentPage++;
