@@ -234,6 +234,8 @@ public class CrmRelateChanceActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempChanceList.clear();
+		mTempChanceList.addAll(mChanceList);
 		mCurrentPage = mCurrentPage + 1;
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetChanceList(mAbRequestParams,
