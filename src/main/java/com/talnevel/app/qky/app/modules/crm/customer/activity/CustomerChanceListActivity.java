@@ -151,6 +151,8 @@ public class CustomerChanceListActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempChanceList.clear();
+		mTempChanceList.addAll(mChanceList);
 		// Raised before the request so pageNum names the next page. The listener lowers it when
 		// nothing new arrives.
 		mCurrentPage++;
