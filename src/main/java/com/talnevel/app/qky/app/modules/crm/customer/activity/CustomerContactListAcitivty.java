@@ -151,6 +151,8 @@ public class CustomerContactListAcitivty extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempContactList.clear();
+		mTempContactList.addAll(mContactList);
 		// Raised before the request so pageNum names the next page. The listener lowers it when
 		// nothing new arrives.
 		mCurrentPage++;
