@@ -979,6 +979,8 @@ public class CustomerMainActivity extends BaseActivity implements
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+        mTempCustomerList.clear();
+        mTempCustomerList.addAll(mCustomerList);
         // The page counter moves ahead before the reply comes back. A failure, an error code or an
         // empty page moves it back.
         mCurrentPage++;
