@@ -455,6 +455,8 @@ public class CrmMarketDetailActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
+		mTempRecordList.clear();
+		mTempRecordList.addAll(mMarketRecordList);
 		// The page is bumped before the request. The listener steps it back if the page fails or
 		// comes back empty, so the next load asks for that page again.
 		mCurrentPage++;
