@@ -116,6 +116,8 @@ public class MarketDefaultFragment extends BaseFragment implements AbPullToRefre
 	
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+		mTempMarketList.clear();
+		mTempMarketList.addAll(mMarketList);
 		mCurrentPage++;
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
 		mAbRequestParams.put("type", mTypeParams+"");
