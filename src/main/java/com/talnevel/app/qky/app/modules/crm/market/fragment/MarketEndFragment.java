@@ -118,6 +118,8 @@ public class MarketEndFragment extends BaseFragment implements AbPullToRefreshVi
 	
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+		mTempMarketList.clear();
+		mTempMarketList.addAll(mMarketList);
 		mCurrentPage++;
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
 		mAbRequestParams.put("type", mTypeParams+"");
