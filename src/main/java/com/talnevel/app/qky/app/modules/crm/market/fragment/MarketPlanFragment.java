@@ -135,6 +135,8 @@ public class MarketPlanFragment extends BaseFragment implements
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+        mTempMarketList.clear();
+        mTempMarketList.addAll(mMarketList);
         // Increments before requesting. Failure, an error code or an empty page decrements it
         // again, so the same page is asked for on the next footer load.
         mCurrentPage++;
