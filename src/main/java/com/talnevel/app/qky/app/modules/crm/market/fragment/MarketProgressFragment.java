@@ -159,6 +159,8 @@ public class MarketProgressFragment extends BaseFragment implements OnFooterLoad
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+	    mTempMarketList.clear();
+	    mTempMarketList.addAll(mMarketList);
 	    // The page is raised before the request. The listener undoes the increase if the load
 	    // fails or comes back empty.
 	    mCurrentPage ++;
