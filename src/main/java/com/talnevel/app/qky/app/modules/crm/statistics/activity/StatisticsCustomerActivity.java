@@ -311,6 +311,8 @@ public class StatisticsCustomerActivity extends BaseActivity implements OnFooter
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 		// The page is advanced before the request. The listener steps it back on failure, an error
 		// code or an empty page, so the next pull asks for the same page.
 		mCurrentPage += 1;
