@@ -346,6 +346,8 @@ public class CrmMyAgreementFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempAgreementList.clear();
+		mTempAgreementList.addAll(mAgreementList);
 		// Advances before the request. The listener steps back on failure or an empty page, so the
 		// next footer load asks for the same page again.
 		mCurrentPage++;
