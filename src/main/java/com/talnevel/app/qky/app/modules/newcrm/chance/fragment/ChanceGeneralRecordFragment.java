@@ -192,6 +192,8 @@ OnFooterLoadListener, OnHeaderRefreshListener {
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCrmRecordList.clear();
+		mTempCrmRecordList.addAll(mCrmRecordList);
 		// Advanced before the request is sent. A failed or empty response moves it back.
 		mCurrentPage = mCurrentPage + 1;
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
