@@ -677,6 +677,8 @@ public class CrmChanceToMineFragment extends BaseFragment implements OnHeaderRef
 
     @Override
     public void onFooterLoad(MyPullToRefreshView view) {
+        mTempCrmChanceList.clear();
+        mTempCrmChanceList.addAll(mCrmChanceList);
         // Incremented before the request; the listener rolls it back on failure, a code "0" reply
         // or an empty page.
         mCurrentPage += 1;
