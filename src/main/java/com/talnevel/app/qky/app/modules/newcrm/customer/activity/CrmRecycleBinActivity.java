@@ -471,6 +471,8 @@ public class CrmRecycleBinActivity extends BaseActivity implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 
 		// The page number is raised before the request. The listener lowers it again on an error
 		// code, an empty page or a failure. For example, if page 3 comes back empty it is set back
