@@ -270,6 +270,8 @@ public class CrmCluesCustomerFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 		// The page is advanced before the request. The listener steps it back when the page fails
 		// or comes back empty, so the next load asks for the same page again.
 		mCurrentPage++;
