@@ -173,6 +173,8 @@ public class CrmCustomerDetailTodoFragment extends BaseFragment implements AbPul
 
     @Override
     public void onFooterLoad(AbPullToRefreshView view) {
+        mTempTodoThingList.clear();
+        mTempTodoThingList.addAll(mTodoThingList);
         // The page is advanced before the request; every outcome that yields no new rows (code
         // "0", an empty or missing list, a failure) decrements it again, so the next footer load
         // asks for the same page. For example, with page 1 shown, a footer load asks for 2, gets
