@@ -521,6 +521,8 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 		// The page is advanced before the request. The listener steps it back on failure, on an
 		// error code or on an empty page, so the next footer load retries the same page.
 		mCurrentPage = mCurrentPage + 1;
