@@ -283,6 +283,7 @@ public class CrmSelectChanceActivity extends BaseActivity implements
 		// replaces the old list instead of being added to it.
 		mCurrentPage = 1;
 		mChanceList.clear();
+		mCrmChanceSelectAdapter.notifyDataSetChanged();
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetChanceList(mAbRequestParams,
 				new GetChanceListListener(mContext));
