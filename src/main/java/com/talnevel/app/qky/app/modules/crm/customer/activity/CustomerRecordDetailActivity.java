@@ -299,6 +299,7 @@ public class CustomerRecordDetailActivity extends BaseActivity implements OnHead
 	private void requestFirstPage(){
 		mCurrentPage = 1;
 		mCustomerRecordCommentList.clear();
+		mCustomRecordCommentAdapter.notifyDataSetChanged();
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
 		mQkyApplication.mQkyHttpConfig.qkyGetCommentList(mAbRequestParams,new GetCommentListListener(CustomerRecordDetailActivity.this, mContext));
 	}
@@ -620,6 +621,7 @@ public class CustomerRecordDetailActivity extends BaseActivity implements OnHead
 		// Unlike requestFirstPage, this resets to page 0.
 		mCurrentPage = 0;
 		mCustomerRecordCommentList.clear();
+		mCustomRecordCommentAdapter.notifyDataSetChanged();
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
 		mQkyApplication.mQkyHttpConfig.qkyGetCommentList(mAbRequestParams,new GetCommentListListener(CustomerRecordDetailActivity.this, mContext));
 	}  
