@@ -615,6 +615,72 @@ public class CrmTest {
 		assertPhoto(record.findViewById(R.id.crm_record_content_head_commentimage));
 	}
 
+	/** An amount with cents: a money plan, money record or invoice saved from its edit screen without touching the
+	 * amount keeps its cents. */
+	@Test
+	public void editsKeepCents() {
+		Activity office = AppDriver.office(1);
+		Map<String, Object> agreement = AppDriver.crmAgreement(AppDriver.crmCustomer("云杉家具", "潜在客户", "零售", "上海"),
+				"家具供货合同", "9000");
+		String id = (String) agreement.get("agreementid");
+		Activity plans = AppDriver.start(new Intent(office,
+				com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmMoneyPlanMainActivity.class).putExtra("agreementid", id));
+		AppDriver.crmTitleRight(plans);
+		Activity plan = AppDriver.next(5000);
+		AppDriver.type(plan, R.id.moneyplan_num, "3000");
+		date(plan, R.id.moneyplan_date_click);
+		choose(plan, R.id.moneyplan_status_click, R.id.listview, "未回款");
+		choose(plan, R.id.moneyplan_terms_click, R.id.mListView1, "2");
+		AppDriver.crmTitleRight(plan);
+		AppDriver.crmMoneyRecord(agreement, "2000");
+		Activity invoices = AppDriver.start(new Intent(office,
+				com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmInvoiceMainActivity.class).putExtra("agreementid", id));
+		AppDriver.crmTitleRight(invoices);
+		Activity invoice = AppDriver.next(5000);
+		AppDriver.crmToday(invoice, R.id.rl_crm_addinvoice_date);
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_money, "1000");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_addinvoice_type, R.id.listview, "支票");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_terms, R.id.mListView1, "1");
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_num, "FP-088");
+		AppDriver.type(invoice, R.id.et_crm_add_invoice_content, "货款");
+		AppDriver.crmChoose(invoice, R.id.rl_crm_add_invoice_isbacked, R.id.mListView1, "已付款");
+		AppDriver.crmTitleRight(invoice);
+		String[][] edits = { { "crm_moneyplan", "3000.45" }, { "crm_moneyrecord", "2000.5" }, { "crm_invoice", "1000.25" } };
+		for (String[] edit : edits) {
+			stored(edit[0], "agreementid", id).get(0).put("money", edit[1]);
+		}
+		plans = AppDriver.start(new Intent(office,
+				com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmMoneyPlanMainActivity.class).putExtra("agreementid", id));
+		AppDriver.crmPickText(plans, R.id.amtvrefresh_listview, "未回款");
+		AppDriver.crmDialogClick(R.id.update);
+		AppDriver.crmTitleRight(AppDriver.next(5000));
+		Activity records = AppDriver.start(new Intent(office, CrmMoneyRecordMainActivity.class).putExtra("agreementid", id));
+		AppDriver.settle(1500);
+		AppDriver.crmPick(records, R.id.listViewId, 0);
+		AppDriver.crmDialogClick(R.id.tv_dialog_agreement_edit);
+		AppDriver.crmTitleRight(AppDriver.next(5000));
+		invoices = AppDriver.start(new Intent(office,
+				com.talnevel.app.qky.app.modules.crm.agreement.activity.CrmInvoiceMainActivity.class).putExtra("agreementid", id));
+		AppDriver.crmPickText(invoices, R.id.listView, "已付款");
+		AppDriver.crmDialogClick(R.id.edit_menu_btn);
+		AppDriver.crmTitleRight(AppDriver.next(5000));
+		for (String[] edit : edits) {
+			assertEquals(edit[0], edit[1], String.valueOf(stored(edit[0], "agreementid", id).get(0).get("money")));
+		}
+	}
+
+	/** A chance whose amount has cents opens from the chance list and shows its amount rounded to yuan. */
+	@Test
+	public void chanceWithCents() {
+		Activity office = AppDriver.office(1);
+		AppDriver.crmChance(AppDriver.crmCustomer("白鹭酒店", "潜在客户", "零售", "上海"), "客房升级", "初步接洽", "8000");
+		stored("crm_chance", "chancename", "客房升级").get(0).put("salemoney", "8000.6");
+		Activity main = tab(office, R.id.crm_chance_layout);
+		AppDriver.crmPickText(main, R.id.list, "客房升级");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "客房升级") && AppDriver.crmShows(detail, 0, "8,001"));
+	}
+
 	/** The view shows the photo taken (40 x 30). */
 	static void assertPhoto(android.view.View view) {
 		android.graphics.drawable.Drawable photo = ((android.widget.ImageView) view).getDrawable();
