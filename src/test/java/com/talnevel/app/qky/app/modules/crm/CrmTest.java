@@ -681,6 +681,31 @@ public class CrmTest {
 		assertTrue(AppDriver.crmShows(detail, 0, "客房升级") && AppDriver.crmShows(detail, 0, "8,001"));
 	}
 
+	/** A money record deleted from a full first page does not come back when the next page is pulled up. */
+	@Test
+	public void deletedMoneyRecordStaysGone() {
+		Activity office = AppDriver.office(1);
+		Map<String, Object> agreement = AppDriver.crmAgreement(AppDriver.crmCustomer("松涛物业", "潜在客户", "零售", "上海"),
+				"物业服务合同", "90000");
+		String id = (String) agreement.get("agreementid");
+		AppDriver.crmMoneyRecord(agreement, "7300");
+		for (int i = 1; i <= 20; i++) {
+			Map<String, Object> copy = new java.util.LinkedHashMap<String, Object>(stored("crm_moneyrecord", "agreementid", id).get(0));
+			copy.remove("id");
+			Backend.get().store.insert("crm_moneyrecord", copy).put("money", String.valueOf(7300 + i));
+			copy.put("moneyrecordid", String.valueOf(copy.get("id")));
+		}
+		CrmMoneyRecordMainActivity records = (CrmMoneyRecordMainActivity) AppDriver.start(new Intent(office,
+				CrmMoneyRecordMainActivity.class).putExtra("agreementid", id));
+		AppDriver.crmPickText(records, R.id.listViewId, "7320");
+		AppDriver.crmDialogClick(R.id.tv_dialog_agreement_change);
+		AppDriver.crmDialogClick(R.id.tv_dialog_ok);
+		assertFalse(AppDriver.crmRows(records, R.id.listViewId).contains("7320"));
+		records.onFooterLoad(null);
+		AppDriver.settle(1500);
+		assertFalse(AppDriver.crmRows(records, R.id.listViewId).contains("7320"));
+	}
+
 	/** The view shows the photo taken (40 x 30). */
 	static void assertPhoto(android.view.View view) {
 		android.graphics.drawable.Drawable photo = ((android.widget.ImageView) view).getDrawable();
