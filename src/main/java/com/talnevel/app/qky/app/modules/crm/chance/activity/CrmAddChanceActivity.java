@@ -599,14 +599,14 @@ public class CrmAddChanceActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("CreateCustomerActivity");
+		MobclickAgent.onPageEnd("CrmAddChanceActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("CreateCustomerActivity");
+		MobclickAgent.onPageStart("CrmAddChanceActivity");
 		MobclickAgent.onResume(this);
 	}
 }
