@@ -1224,14 +1224,14 @@ public class CrmContactEditActivity extends BaseActivity implements UploadListen
 		super.onPause();
 		// The page name must match the one passed to onPageStart in onResume, so the analytics
 		// start and end events pair up.
-		MobclickAgent.onPageEnd("CrmAddContactActivity");
+		MobclickAgent.onPageEnd("CrmContactEditActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("CrmAddContactActivity");
+		MobclickAgent.onPageStart("CrmContactEditActivity");
 		MobclickAgent.onResume(this);
 	}
 
