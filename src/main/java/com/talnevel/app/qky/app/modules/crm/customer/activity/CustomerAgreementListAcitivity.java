@@ -304,7 +304,7 @@ public class CustomerAgreementListAcitivity extends BaseActivity implements OnFo
 		super.onPause();
 		MobclickAgent.onPause(this);
 		// This page name must match the onPageStart call in onResume.
-		MobclickAgent.onPageEnd("CustomerChanceListActivity");
+		MobclickAgent.onPageEnd("CustomerAgreementListAcitivity");
 	}
 
 	/**
@@ -314,7 +314,7 @@ public class CustomerAgreementListAcitivity extends BaseActivity implements OnFo
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("CustomerChanceListActivity");
+		MobclickAgent.onPageStart("CustomerAgreementListAcitivity");
 		// Every resume starts a header refresh. No other path loads the first page, so returning
 		// from the add or detail screen reloads from page 1.
 		mAbPullToRefreshView.headerRefreshing();
