@@ -479,14 +479,14 @@ public class CrmMarketDetailActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("CustomerDetailActivity");
+		MobclickAgent.onPageEnd("CrmMarketDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("CustomerDetailActivity");
+		MobclickAgent.onPageStart("CrmMarketDetailActivity");
 		MobclickAgent.onResume(this);
 		requestFirstPageRecordList();
 	}
