@@ -268,14 +268,14 @@ public class EditMarketStateActivity extends BaseActivity
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("EditCustomerStateActivity");
+		MobclickAgent.onPageEnd("EditMarketStateActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("EditCustomerStateActivity");
+		MobclickAgent.onPageStart("EditMarketStateActivity");
 		MobclickAgent.onResume(this);
 	}
 
