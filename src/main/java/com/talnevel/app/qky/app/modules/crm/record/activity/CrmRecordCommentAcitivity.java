@@ -122,14 +122,14 @@ public class CrmRecordCommentAcitivity extends BaseActivity {
         super.onPause();
         // onPageEnd uses the same page name as onPageStart in onResume, so the pair matches.
         MobclickAgent.onPause(this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("CrmRecordCommentAcitivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("CrmRecordCommentAcitivity");
         MobclickAgent.onEvent(mActivity, "CreateCommunity");
     }
 
