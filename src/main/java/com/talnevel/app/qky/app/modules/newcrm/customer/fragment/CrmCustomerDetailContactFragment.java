@@ -153,14 +153,14 @@ public class CrmCustomerDetailContactFragment extends BaseFragment implements On
 		// Every resume reloads page 1, so contacts added or imported in another screen show up on
 		// return.
 		mAbPullToRefreshView.headerRefreshing();
-		MobclickAgent.onPageStart("ChanceCreateTimeFragment");
+		MobclickAgent.onPageStart("CrmCustomerDetailContactFragment");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
 		LogUtils.i(getFragmentName(), " onPause()");
-		MobclickAgent.onPageEnd("ChanceCreateTimeFragment");
+		MobclickAgent.onPageEnd("CrmCustomerDetailContactFragment");
 	}
 	
 	@Override
