@@ -134,14 +134,14 @@ public class CrmCustomerDetailTodoFragment extends BaseFragment implements AbPul
         // Reloads page 1 on every resume, so to-dos added in CrmAddNoticeActivity or
         // CrmAddApplyActivity show up on return.
         mAbPullToRefreshView.headerRefreshing();
-        MobclickAgent.onPageStart("ChanceCreateTimeFragment");
+        MobclickAgent.onPageStart("CrmCustomerDetailTodoFragment");
     }
 
     @Override
     public void onPause() {
         super.onPause();
         LogUtils.i(getFragmentName(), " onPause()");
-        MobclickAgent.onPageEnd("ChanceCreateTimeFragment");
+        MobclickAgent.onPageEnd("CrmCustomerDetailTodoFragment");
     }
 
 
