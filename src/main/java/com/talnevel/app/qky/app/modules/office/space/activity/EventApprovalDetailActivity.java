@@ -908,5 +908,5 @@ public class EventApprovalDetailActivity extends BaseActivity implements
 	 * The shared start layer for the fadeInDisplay transitions.
 	 */
 	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-			android.R.color.transparent);
+			android.graphics.Color.TRANSPARENT);
 }
