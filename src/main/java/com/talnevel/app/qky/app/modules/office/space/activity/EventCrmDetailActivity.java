@@ -145,7 +145,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 	/**
 	 * First layer of the cross-fade in fadeInDisplay.
 	 */
-	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
+	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 	// 滚动视图
 	@ViewInject(R.id.scrollview)
 	ScrollView mScrollview;
