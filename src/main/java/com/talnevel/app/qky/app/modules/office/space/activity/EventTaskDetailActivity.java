@@ -160,7 +160,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
      * Transparent first layer for fadeInDisplay. It is static, so every transition in this class
      * uses the same instance.
      */
-    private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
+    private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 
     @ViewInject(R.id.dynamic_detail_scrollview)
     ScrollView mScrollview;
