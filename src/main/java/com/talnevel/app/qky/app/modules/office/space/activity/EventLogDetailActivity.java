@@ -78,7 +78,7 @@ import java.util.TimerTask;
 public class EventLogDetailActivity extends BaseActivity  implements CommentAdapter.OnCommentProcessListener,OnHeaderRefreshListener,OnFooterLoadListener {
 	/** request code*/
 	private final static int COMMENT = 0;
-	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.R.color.transparent);
+	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(android.graphics.Color.TRANSPARENT);
 	@ViewInject(R.id.imageView_dynamicdetail_item_header)
 	private RoundAngleImageView mAvatarView;
 	@ViewInject(R.id.tv_dynamicdetail_item_name)
