@@ -257,8 +257,8 @@ public class LoginActivity extends BaseActivity {
 					imgBtn_clearPassword.setVisibility(View.VISIBLE);
 					// 如果输入密码包含中文
 					if (AbStrUtil.isContainChinese(aPassword)) {
-						// 删除最后一个字符
-						aPassword = aPassword.substring(0, aLength - 1);
+						// 去掉其中的中文字符
+						aPassword = CreateCommunityActivity.removeChinese(aPassword);
 						edtTxt_login_password.setText(aPassword);
 						// 光标移到最右边
 						aPassword = edtTxt_login_password.getText().toString()
