@@ -195,6 +195,52 @@ public class FrameTest {
 		AppDriver.settle(2000);
 	}
 
+	/** The launcher's login of an account in two companies, none of them the one remembered, opens the company list. */
+	@Test
+	public void launcherOpensTheCompanyListWhenNoCompanyIsTheRememberedOne() {
+		Store store = Backend.get().store;
+		String phone = "1381234" + String.format("%04d", ++nextPhone);
+		Map<String, Object> user = store.insert("qky_user", Store.record("mobile", phone, "password", "pass" + phone,
+				"user_name", "李四"));
+		for (String name : new String[] { "甲公司" + phone, "乙公司" + phone }) {
+			Map<String, Object> company = store.insert("qky_company", Store.record("name", name, "iscrm", "1",
+					"starttime", "2026-01-01 08:00:00", "endtime", "2099-12-31"));
+			company.put("listid", String.valueOf(company.get("id")));
+			Map<String, Object> member = store.insert("qky_member", Store.record("userid", String.valueOf(user.get("id")),
+					"listid", company.get("listid"), "user_name", "李四", "mobile", phone, "user_role", "0", "state", "1"));
+			member.put("sysid", String.valueOf(member.get("id")));
+		}
+		com.talnevel.app.qky.app.utils.PreferenceUtils preferences = com.talnevel.app.qky.app.utils.PreferenceUtils
+				.getInstance(RuntimeEnvironment.getApplication(), null);
+		preferences.setCookieListID("");
+		String account = preferences.getCookieAccountNumber();
+		String password = preferences.getCookiePassword();
+		logIn(phone);
+		android.content.SharedPreferences share = RuntimeEnvironment.getApplication().getSharedPreferences("share", Context.MODE_PRIVATE);
+		boolean firstRun = share.getBoolean("isFirstRun", true);
+		share.edit().putBoolean("isFirstRun", false).commit();
+		preferences.setCookieListID("0");
+		try {
+			AppDriver.settle(1000);
+			while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+				// 先前的页面排队要打开的页面不算
+			}
+			open(com.talnevel.app.qky.app.launcher.LauncherActivity.class);
+			Activity next = AppDriver.next(8000);
+			// 前面测试里自动登录的回调可能晚到，打开的主框架不算
+			for (int i = 0; i < 3 && next instanceof MainFrameActivity; i++) {
+				next = AppDriver.next(3000);
+			}
+			assertTrue(String.valueOf(next), next instanceof CommunityListActivity);
+		} finally {
+			share.edit().putBoolean("isFirstRun", firstRun).commit();
+			preferences.setCookieListID("");
+			// 登录页一打开就用记住的账号自动登录：不留两家公司的账号给后面的测试
+			preferences.setCookieAccountNumber(account);
+			preferences.setCookiePassword(password);
+		}
+	}
+
 	/** An account in two companies picks one from the company list, and enters that company. */
 	@Test
 	public void companyListSwitchesToThePickedCompany() {
