@@ -241,6 +241,29 @@ public class SpaceTest {
 		assertTrue(AppDriver.row(list, "值得收藏的通知") != null);
 	}
 
+	/** In 我的收藏, a tap on a collected task's 收藏 leaves the refreshed list to the collected entries. */
+	@Test
+	public void myCollectionsStayTheCollectedOnesAfterATaskIsCollectedThere() {
+		Activity work = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
+		AppDriver.settle(1500);
+		newTask(work, "核对发票");
+		post("随手再记一条");
+		List<Map<String, Object>> tasks = store().findAll("space_event", "eventtype", "21");
+		open(DynamicCollectionActivity.class, "typeid", String.valueOf(tasks.get(tasks.size() - 1).get("sysid")));
+		AppDriver.settle(500);
+		com.talnevel.app.qky.app.modules.collect.activity.CollectMainActivity collections =
+				(com.talnevel.app.qky.app.modules.collect.activity.CollectMainActivity) open(com.talnevel.app.qky.app.modules.collect.activity.CollectMainActivity.class);
+		AppDriver.settle(1000);
+		ListView list = (ListView) collections.findViewById(R.id.collect_listview);
+		int collected = list.getAdapter().getCount();
+		View row = AppDriver.row(list, "核对发票");
+		row.findViewById(R.id.qky_common_lin_data_operation_edit_layout).performClick();
+		AppDriver.settle(500);
+		collections.onHeaderRefresh(null);
+		AppDriver.settle(1000);
+		assertEquals(collected, list.getAdapter().getCount());
+	}
+
 	/** A dynamic as the list hands it to its detail screen. */
 	Event listed(String eventid, String content) {
 		Event event = new Event();
