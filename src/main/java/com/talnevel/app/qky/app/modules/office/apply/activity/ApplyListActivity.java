@@ -177,6 +177,8 @@ public class ApplyListActivity extends BaseActivity implements OnFooterLoadListe
 		// The page is incremented before sending. An empty page or a failure decrements it again,
 		// so the same page number is retried next time.
 		currentPage++;
+		mTempApplyList.clear();
+		mTempApplyList.addAll(mApplyList);
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetApplyList(mAbRequestParams,
 				new GetApplyListListener(this, mContext));
