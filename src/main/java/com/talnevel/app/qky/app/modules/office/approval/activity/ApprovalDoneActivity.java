@@ -122,6 +122,8 @@ public class ApprovalDoneActivity extends BaseActivity implements
 		// Moves ahead before the request. If the page fails, the server answers code "0" or the
 		// list is empty, the listener steps back so the next pull asks for the same page again.
 		currentPage++;
+		mTempApprovalList.clear();
+		mTempApprovalList.addAll(mApprovalList);
 
 		// Overwrites pageNo in the shared params, so the request always carries the current page.
 		mAbRequestParams.put("pageNo", currentPage + "");
