@@ -72,6 +72,8 @@ public class ApprovalUndoListActivity extends BaseActivity implements AbPullToRe
 		// The page is bumped before the request goes out. onFailure, a "0" code and an empty page
 		// each undo this step.
 		currentPage++;
+		mTempApprovalList.clear();
+		mTempApprovalList.addAll(mApprovalList);
 		mAbRequestParams.put("pageNo", currentPage + "");
 
 		mQkyApplication.mQkyHttpConfig
