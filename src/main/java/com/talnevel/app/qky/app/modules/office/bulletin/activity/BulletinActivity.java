@@ -137,6 +137,8 @@ public class BulletinActivity extends BaseActivity implements OnFooterLoadListen
 	public void onFooterLoad(AbPullToRefreshView view) {
 		// Incremented before the request. The listener undoes this when the page brings nothing.
 		currentPage = currentPage +1;
+		mTempBulletinList.clear();
+		mTempBulletinList.addAll(mBulletinList);
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetBulletinList(mAbRequestParams, new GetBulletinListListener(this, mContext));
 		
