@@ -137,6 +137,8 @@ public class LogFragment extends BaseFragment implements OnFooterLoadListener, O
 		// Incremented before the request is sent. GetLogListListener decrements it on failure, on
 		// code "0" or on an empty page, and onFinish clamps it back to 1.
 		mCurrentPage ++;
+		mTempLogList.clear();
+		mTempLogList.addAll(mLogList);
 		mAbRequestParams.put("pageNum",mCurrentPage+"");
 		mAbRequestParams.put("type", mTypeParams+"");
 		mQkyApplication.mQkyHttpConfig.qkyGetLogList(mAbRequestParams, new GetLogListListener(this, mContext));
