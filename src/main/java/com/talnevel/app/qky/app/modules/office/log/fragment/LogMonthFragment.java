@@ -170,6 +170,8 @@ public class LogMonthFragment extends BaseFragment implements AbPullToRefreshVie
         // Advanced before the request. onSuccess or onFailure lowers it again if the page adds
         // nothing.
         mCurrentPage++;
+        mTempLogList.clear();
+        mTempLogList.addAll(mLogList);
         mAbRequestParams.put("pageNum",mCurrentPage+"");
         mAbRequestParams.put("type",mTypeParams+"");
         mQkyApplication.mQkyHttpConfig.qkyGetLogList(mAbRequestParams,
