@@ -231,6 +231,8 @@ public class LogWeekFragment extends BaseFragment implements
 		// Raised before the request. For example, on page 3 this asks for page 4, and an empty or
 		// failed reply steps it back to 3, so the next pull asks for 4 again.
 		mCurrentPage++;
+		mTempLogList.clear();
+		mTempLogList.addAll(mLogList);
 		mAbRequestParams.put("pageNum", "" + mCurrentPage);
 		mAbRequestParams.put("type", mTypeParams + "");
 
