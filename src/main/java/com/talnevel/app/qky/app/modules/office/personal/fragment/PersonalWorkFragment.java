@@ -235,6 +235,8 @@ public class PersonalWorkFragment extends BaseFragment {
 	 */
 	public void loadMoreData() {
 		currentPage++;
+		mTempEventList.clear();
+		mTempEventList.addAll(mEventList);
 		AbLogUtil.i(mContext, " currentPage" + currentPage);
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mApplication.mQkyHttpConfig.qkyGetDynamic(mAbRequestParams,
