@@ -261,6 +261,8 @@ public class SignMoreActivity extends BaseActivity implements
         // The page number is advanced before the request. onSuccess undoes the step when the page
         // comes back empty.
         mCurrentPage++;
+        mTempSigninDataList.clear();
+        mTempSigninDataList.addAll(mSigninDataList);
         mAbRequestParams.put("pageNum", mCurrentPage + "");
 
         mQkyApplication.mQkyHttpConfig.qkyGetSigninData(mAbRequestParams,
