@@ -756,6 +756,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
 		mCurrentPage++;
+		mTempDynamicCommentList.clear();
+		mTempDynamicCommentList.addAll(mDynamicCommentList);
 		mAbRequestParams.put("pageNo", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams,
 				new GetDynamicCommentHttpResponseListener(mContext));
