@@ -755,6 +755,8 @@ public class EventApprovalDetailActivity extends BaseActivity implements
 	@Override
 	public void onFooterLoad(MyPullToRefreshView parent) {
 		mCurrentPage++;
+		mTempDynamicList.clear();
+		mTempDynamicList.addAll(mDynamicList);
 		mAbRequestParams.put("pageNo", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig
 				.qkyGetDynamicComment(mAbRequestParams,
