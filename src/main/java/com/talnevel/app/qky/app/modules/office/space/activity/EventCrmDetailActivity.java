@@ -698,6 +698,8 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 		// Asks for the next page. On a failure or an empty page, the response listener steps
 		// mCurrentPage back, so the same page is requested again.
 		mCurrentPage = mCurrentPage + 1;
+		mTempDynamicList.clear();
+		mTempDynamicList.addAll(mDynamicList);
 		mAbRequestParams.put("pageNo", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener2(
 				this, mContext));
