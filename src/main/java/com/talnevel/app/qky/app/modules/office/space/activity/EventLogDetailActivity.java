@@ -1102,6 +1102,8 @@ public class EventLogDetailActivity extends BaseActivity  implements CommentAdap
 	public void onFooterLoad(MyPullToRefreshView view) {
 		// The page goes up before the request. A failure or an empty page rolls it back.
 		mCurrentPage++;
+		mTempDynamicList.clear();
+		mTempDynamicList.addAll(mDynamicList);
 		mAbRequestParams.put("pageNo", String.valueOf(mCurrentPage));
 		mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams, new GetDynamicCommentHttpResponseListener(this,mContext));
 	}
