@@ -812,6 +812,8 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	// The page number is advanced before the request. The response listener steps it back on
 	// failure or on an empty page.
 	mCurrentPage++;
+	mTempDynamicList.clear();
+	mTempDynamicList.addAll(mDynamicList);
 	mAbRequestParams.put("pageNo", mCurrentPage + "");
 	mQkyApplication.mQkyHttpConfig.qkyGetDynamicComment(mAbRequestParams,
 		new GetDynamicCommentHttpResponseListener3(this, mContext));
