@@ -127,6 +127,8 @@ public class ReceiverCommentFragment extends BaseFragment implements OnFooterLoa
 		// Advanced first. A failed or empty page is rolled back by the listener, so the next load
 		// asks for the same page again.
 		currentPage++;
+		mTempEventList.clear();
+		mTempEventList.addAll(mEventList);
 		mAbRequestParams.put("pageNo", "" + currentPage);
 		mQkyApplication.mQkyHttpConfig.qkyGetMyReceiveCommentList(mAbRequestParams, new GetDynamicHttpResponseListener(this, mContext));
 	}
