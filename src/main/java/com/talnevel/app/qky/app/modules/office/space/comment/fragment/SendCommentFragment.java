@@ -164,6 +164,8 @@ public class SendCommentFragment extends BaseFragment implements OnHeaderRefresh
 		// The page is advanced before the request. GetDynamicHttpResponseListener steps it back
 		// when the page comes back empty, has code "0", or fails.
 		currentPage++;
+		mTempEventList.clear();
+		mTempEventList.addAll(mEventList);
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetMySendCommentList(
 				mAbRequestParams, new GetDynamicHttpResponseListener2(this,
