@@ -222,6 +222,8 @@ public class InformActivity extends BaseActivity implements OnItemClickListener,
 		// The page is advanced before the request. GetInformation steps it back on code "0" or an
 		// empty page, and its onFinish keeps the page at 1 or above.
 		mCurrentPage++;
+		mTempInformationList.clear();
+		mTempInformationList.addAll(mInformationList);
 		mCustomParams.put("pageNum", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetInformation(mCustomParams,
 				new GetInformation(this, mContext));
