@@ -96,6 +96,8 @@ public class ReplyFragment extends BaseFragment implements OnHeaderRefreshListen
 		// The page is advanced before the request. The listener steps it back on failure or on an
 		// empty page, so the next pull-up asks for the same page again.
 		currentPage++;
+		mTempEventList.clear();
+		mTempEventList.addAll(mEventList);
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetMyEventList(mAbRequestParams,
 				new GetDynamicHttpResponseListener(this,mContext));
