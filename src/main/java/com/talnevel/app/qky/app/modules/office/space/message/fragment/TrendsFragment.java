@@ -119,6 +119,8 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 		// The page is advanced before the request. The listener steps it back on failure or on an
 		// empty page, so the next pull-up retries that page.
 		currentPage++;
+		mTempEventList.clear();
+		mTempEventList.addAll(mEventList);
 		mAbRequestParams.put("pageNo", currentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetMyEventList(mAbRequestParams,
 				new GetDynamicHttpResponseListener(this,mContext));
