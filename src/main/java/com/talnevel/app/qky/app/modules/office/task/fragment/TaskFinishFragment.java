@@ -185,6 +185,8 @@ public  class TaskFinishFragment extends BaseFragment implements AbPullToRefresh
 		// the next pull asks for the same page. For example, if page 3 comes back empty the
 		// counter returns to 2, and the next pull requests 3 again.
 		mCurrentPage++;
+		mTempTaskList.clear();
+		mTempTaskList.addAll(mTaskList);
 		mAbRequestParams.put("pageNo", mCurrentPage+"");
 		mAbRequestParams.put("type", mTypeParams+"");
 		mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mAbRequestParams, new GetTaskInfoHttpResponseListener(this, mContext));
