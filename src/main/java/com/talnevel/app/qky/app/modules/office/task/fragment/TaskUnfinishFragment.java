@@ -264,6 +264,8 @@ public class TaskUnfinishFragment extends BaseFragment implements
 	public void onFooterLoad(AbPullToRefreshView abPullToRefreshView) {
 		
 		mCurrentPage++;
+		mTempTaskList.clear();
+		mTempTaskList.addAll(mTaskList);
 	    mAbRequestParams.put("pageNo",mCurrentPage+"");
 	    mAbRequestParams.put("type",mTypeParams+"");
 	    mQkyApplication.mQkyHttpConfig.qkyGetUnfinishTaskInfo(mAbRequestParams,new GetTaskInfoHttpResponseListener2(this,mContext));
