@@ -499,6 +499,24 @@ public class FrameTest {
 		assertEquals("体验公司", ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityLists.get(0).getSocial().getListname());
 	}
 
+	/** The first tab, shown while there are no messages, lists a message that came later when it is shown again. */
+	@Test
+	public void firstTabListsAMessageThatCameAfterAnEmptyList() {
+		Activity frame = AppDriver.office(0);
+		AppDriver.settle(1000);
+		android.view.View list = frame.findViewById(R.id.first_page_information_list);
+		assertEquals(android.view.View.GONE, list.getVisibility());
+		com.talnevel.app.qky.app.model.personal.IdentityList me = ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList;
+		Map<String, Object> notice = Backend.get().store.insert("qky_notice", Store.record("sysid", me.getIdentity().getSysid(),
+				"listid", me.getSocial().getListid(), "title", "请签收快递", "desc", "前台有快递", "createtime",
+				"2026-12-17 10:00:00", "isread", "0", "notetype", "18"));
+		notice.put("noticeid", String.valueOf(notice.get("id")));
+		((android.support.v4.app.FragmentActivity) frame).getSupportFragmentManager().findFragmentById(R.id.activity_content_id).onResume();
+		AppDriver.settle(1000);
+		assertEquals(android.view.View.VISIBLE, list.getVisibility());
+		assertTrue(AppDriver.describe(frame), AppDriver.describe(frame).contains("请签收快递"));
+	}
+
 	/** The work tab's first page lists the identity's messages from the stand-in, and marks one read from its
 	 * swipe menu; the CRM tab shows its entries. */
 	@Test
