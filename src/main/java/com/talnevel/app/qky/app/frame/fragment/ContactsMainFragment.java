@@ -116,6 +116,13 @@ public class ContactsMainFragment extends BaseFragment {
 	 * its add branches run only if a field is still null.
 	 */
 	private void initFragment() {
+		// 先移除重建时恢复的旧页面，免得与新加的重叠
+		for (String tag : new String[] { "ContactsFragment", "ContactsFollowFragment" }) {
+			android.support.v4.app.Fragment old = mFragmentManager.findFragmentByTag(tag);
+			if (old != null) {
+				mFragmentManager.beginTransaction().remove(old).commit();
+			}
+		}
 
 		mContactsFragment = new ContactsFragment();
 		mFragmentManager.beginTransaction().add(R.id.contact_main_content_id, mContactsFragment, "ContactsFragment")
