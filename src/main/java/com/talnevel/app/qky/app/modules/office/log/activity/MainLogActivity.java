@@ -284,6 +284,13 @@ public class MainLogActivity extends BaseActivity {
      * 初始化三个fragment
      */
     private void initFragment() {
+        // 先移除重建时恢复的旧页面，免得与新加的重叠
+        for (String tag : new String[] { "LogFragment", "LogWeekFragment", "LogMonthFragment" }) {
+            android.support.v4.app.Fragment old = mLogFragmentManager.findFragmentByTag(tag);
+            if (old != null) {
+                mLogFragmentManager.beginTransaction().remove(old).commit();
+            }
+        }
         // Each fragment is committed in its own transaction under a fixed tag. Because the fields
         // are set here, the null branches in onTabSelected do not run in this flow.
         mLogFragment = new LogFragment();
