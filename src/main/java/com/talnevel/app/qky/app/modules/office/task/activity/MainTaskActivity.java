@@ -136,6 +136,13 @@ public class MainTaskActivity extends BaseActivity implements
 
 	// 初始化Fragment
 	private void initFragment() {
+		// 先移除重建时恢复的旧页面，免得与新加的重叠
+		for (String tag : new String[] { "TaskUnfinishFragment", "TaskFinishFragment" }) {
+			android.support.v4.app.Fragment old = mFragmentManager.findFragmentByTag(tag);
+			if (old != null) {
+				mFragmentManager.beginTransaction().remove(old).commit();
+			}
+		}
 		// Both fragments are added to the same container up front, under the tags every
 		// findFragmentByTag lookup in this class relies on. Which one is visible is decided later
 		// by onIndicatorSelected, called from onResume.
