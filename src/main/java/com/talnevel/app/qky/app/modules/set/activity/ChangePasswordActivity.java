@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
+import com.talnevel.app.qky.app.login.CreateCommunityActivity;
 import com.talnevel.app.qky.app.model.personal.User;
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
@@ -97,17 +98,15 @@ public class ChangePasswordActivity extends BaseActivity {
 					int after) {
 			}
 
-			// If the trimmed text contains Chinese, the last character is dropped. setText fires
-			// this watcher again, so characters keep being removed until no Chinese remains or the
-			// field is empty. For example, "ab中" becomes "ab". Leading and trailing spaces are
-			// also lost.
+			// If the trimmed text contains Chinese, its Chinese characters are removed. For example,
+			// "a中b" becomes "ab". Leading and trailing spaces are also lost.
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				String str = mOldPasswordEdit.getText().toString().trim();
 				int len = str.length();
 				if (len > 0) {
 					if (AbStrUtil.isContainChinese(str)) {
-						String value = str.substring(0, len - 1);
+						String value = CreateCommunityActivity.removeChinese(str);
 						mOldPasswordEdit.setText(value);
 						str = mOldPasswordEdit.getText().toString().trim();
 						// setText puts the cursor at the start, so it is moved back to the end.
@@ -133,7 +132,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				int len = str.length();
 				if (len > 0) {
 					if (AbStrUtil.isContainChinese(str)) {
-						String value = str.substring(0, len - 1);
+						String value = CreateCommunityActivity.removeChinese(str);
 						mNewPasswordEdit.setText(value);
 						str = mNewPasswordEdit.getText().toString().trim();
 						mNewPasswordEdit.setSelection(str.length());
