@@ -421,7 +421,7 @@ public class CreateTaskActivity extends BaseActivity implements UploadListener {
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("CreateTaskActivity"); // 统计页面
 		MobclickAgent.onEvent(mActivity, "CreateCommunity");
 	}
 
@@ -429,7 +429,7 @@ public class CreateTaskActivity extends BaseActivity implements UploadListener {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("CreateTaskActivity");
 	}
 
 	@Override
