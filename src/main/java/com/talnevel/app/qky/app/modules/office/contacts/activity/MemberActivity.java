@@ -340,14 +340,14 @@ public class MemberActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("MemberActivity");
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("MemberActivity");
         MobclickAgent.onEvent(mActivity, "CreateCommunity");
 	}
 
