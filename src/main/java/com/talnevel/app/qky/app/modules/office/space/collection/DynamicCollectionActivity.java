@@ -59,14 +59,14 @@ public class DynamicCollectionActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("DynamicCollectionActivity");
     }
     
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("DynamicCollectionActivity");
         MobclickAgent.onEvent(mContext, "CreateCommunity");
     }
 
