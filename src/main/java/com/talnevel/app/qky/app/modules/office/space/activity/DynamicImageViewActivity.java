@@ -47,14 +47,14 @@ public class DynamicImageViewActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("DynamicImageViewActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("DynamicImageViewActivity");
 		MobclickAgent.onEvent(mActivity, "CreateCommunity");
 
 	}
