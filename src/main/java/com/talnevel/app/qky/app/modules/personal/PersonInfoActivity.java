@@ -1103,7 +1103,7 @@ public class PersonInfoActivity extends BaseActivity implements UploadListener{
         super.onPause();
 
         MobclickAgent.onPause( this);
-        MobclickAgent.onPageEnd("SplashScreen");
+        MobclickAgent.onPageEnd("PersonInfoActivity");
 
     }
 
@@ -1114,7 +1114,7 @@ public class PersonInfoActivity extends BaseActivity implements UploadListener{
         initParams();
 
         MobclickAgent.onResume( this);
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("PersonInfoActivity");
         MobclickAgent.onEvent(mActivity, TAG);
 
     }
