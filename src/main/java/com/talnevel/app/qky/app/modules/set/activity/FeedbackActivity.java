@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("FeedbackActivity");
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class FeedbackActivity extends BaseActivity {
 		super.onResume();
 		// 统计时长
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("FeedbackActivity"); // 统计页面
 		MobclickAgent.onEvent(mActivity, "Setting");
 	}
 
