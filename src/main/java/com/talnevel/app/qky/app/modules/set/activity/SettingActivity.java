@@ -156,14 +156,14 @@ public class SettingActivity extends BaseActivity {
 		super.onPause();
 		// Pairs with onResume so analytics sees each visit as one start and one end.
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("SettingActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("SettingActivity");
 		// Sent on every resume, not only on creation, so coming back to this screen counts the
 		// "Setting" event again.
 		MobclickAgent.onEvent(mSettingActivity, "Setting");
