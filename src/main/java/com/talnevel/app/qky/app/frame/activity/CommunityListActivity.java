@@ -280,16 +280,15 @@ public class CommunityListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The page start and end calls must use the same name; this screen reports as
-        // "SplashScreen".
-        MobclickAgent.onPageEnd("SplashScreen");
+        // The page start and end calls must use the same name.
+        MobclickAgent.onPageEnd("CommunityListActivity");
         MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart("CommunityListActivity");
         MobclickAgent.onResume(this);
     }
 }
