@@ -313,14 +313,14 @@ public class RegisterActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPause(this);
 		// The page name must match onPageStart in onResume for the pair to be recorded.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("RegisterActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("RegisterActivity");
 		MobclickAgent.onEvent(mRegisterActivity, "Register");
 	}
 
