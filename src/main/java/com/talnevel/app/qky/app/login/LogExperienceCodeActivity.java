@@ -255,14 +255,14 @@ public class LogExperienceCodeActivity extends BaseActivity{
 		super.onPause();
 
 		MobclickAgent.onPause(this);
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("LogExperienceCodeActivity");
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("LogExperienceCodeActivity");
 		MobclickAgent.onEvent(mActivity, "Register");       //自定义事件
 	}
 
