@@ -318,6 +318,8 @@ public class CEOAllMemberActivity extends BaseActivity implements OnFooterLoadLi
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
 		mCurrentPage++;
+		mTempCEOFriendList.clear();
+		mTempCEOFriendList.addAll(mCEOFriendList);
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mAbRequestParams.put("searchname", mSearchParams);
 		mQkyApplication.mQkyHttpConfig.qkyGetAllMemberList(mAbRequestParams,
