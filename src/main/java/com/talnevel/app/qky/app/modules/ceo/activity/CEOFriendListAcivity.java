@@ -189,6 +189,8 @@ public class CEOFriendListAcivity extends BaseActivity implements OnFooterLoadLi
 		// The page is advanced before the request, and GetFriendListListener2 rolls it back if the
 		// load fails or comes back empty.
 		mCurrentPage++;
+		mTempCEOFriendList.clear();
+		mTempCEOFriendList.addAll(mCEOFriendList);
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
 		mQkyApplication.mQkyHttpConfig.qkyGetCEOFriendlist(mAbRequestParams, new GetFriendListListener2(CEOFriendListAcivity.this, mContext));
 	}
