@@ -358,6 +358,9 @@ public class CEOSelectLabelActivity extends BaseActivity implements OnHeaderRefr
 		// The page is advanced before the request; the listener steps it back on failure, on an
 		// empty page or on code "0".
 		mCurrentPage++;
+		mTempCEOLabelList.clear();
+		mTempCEOLabelList.addAll(mCEOLabelList);
+		mTempCEOLabelList.removeAll(mNewLabelList);
 		mAbRequestParams.put("pageNum", mCurrentPage+"");
 		mAbRequestParams.put("searchname", mSearchParams);
 		mQkyApplication.mQkyHttpConfig.qkySelectLabel(mAbRequestParams, new GetSelectLabelListener(CEOSelectLabelActivity.this, mContext));
