@@ -385,6 +385,8 @@ public class CompanySearchActivity extends BaseActivity implements OnFooterLoadL
 		// The page is advanced before the request. onSuccess steps it back when the server returns
 		// nothing, so the next footer load asks for the same page again.
 		mCurrentPage++;
+		mTempCompanyList.clear();
+		mTempCompanyList.addAll(mCompanyList);
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mAbRequestParams.put("pageSize", "20");
 		mQkyApplication.mQkyHttpConfig.qkySearchCompany(mAbRequestParams, new SearchCompanyListener(this));
