@@ -158,6 +158,8 @@ public class CompanySearchResultAcitivity extends BaseActivity implements OnFoot
     public void onFooterLoad(AbPullToRefreshView view) {
         // Advanced before the request; GetCompanyListener undoes it on failure or an empty page.
         currentpageNum += 1;
+        mTempCompanyList.clear();
+        mTempCompanyList.addAll(mCompanyList);
         // The same params object is reused, so each request overwrites these keys.
         mAbRequestParams.put("appToken", "YOUR_APP_TOKEN");
         mAbRequestParams.put("parameters", getParams_2());
