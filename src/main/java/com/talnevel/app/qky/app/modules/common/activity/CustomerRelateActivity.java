@@ -345,6 +345,8 @@ public class CustomerRelateActivity extends BaseActivity implements
 		// The page number is raised before the request. GetCustomerListListener lowers it again on
 		// failure, an error code or an empty page, so the next pull retries the same page.
 		mCurrentPage++;
+		mTempCustomerList.clear();
+		mTempCustomerList.addAll(mCustomerList);
 		mCustomParams.put("pageNum", mCurrentPage + "");
 		mCustomParams.put("levels", mLevelParams);
 		mCustomParams.put("statuses", mStatusesParams);
