@@ -43,7 +43,7 @@ class ImageUploadTask2 extends AsyncTask{
 	protected void onUploadImageResult(ResponseUpImageModel result) {
 		if (result == null) {
 			activity.keepUploading = false;
-			Toast.makeText(activity, "第"+pageIndex+"张图片上传失败", Toast.LENGTH_SHORT).show();
+			Toast.makeText(activity, "第"+(pageIndex+1)+"张图片上传失败", Toast.LENGTH_SHORT).show();
 		}else if(result.getCode() == 1){
 			if (activity.dynamicText == null) {
 				activity.dynamicText = String.valueOf(result.getImgId()) + ",";
