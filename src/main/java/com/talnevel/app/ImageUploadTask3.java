@@ -38,7 +38,7 @@ class ImageUploadTask3 extends AsyncTask<String, Void, ResponseUpImageModel> {
         if (result == null) {
             activity.canUpload = false;
             activity.progressDialog.dismiss();
-            Toast.makeText(activity, "第" + index + "张图片上传失败", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "第" + (index + 1) + "张图片上传失败", Toast.LENGTH_SHORT).show();
         } else {
             if (result.getCode() == 1) {//upload success
                 if (activity.uploadedImages == null) {
