@@ -7,6 +7,7 @@ import com.talnevel.app.http.HttpUtil;
 import com.talnevel.app.model.DynamicModel;
 import com.talnevel.app.model.response.ResponseDynamicDetailModel;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,11 @@ class DynamicDetailTask extends
 			return model;
 		}
 		Gson gson = new Gson();
-		model = gson.fromJson(result, ResponseDynamicDetailModel.class);
+		try {
+			model = gson.fromJson(result, ResponseDynamicDetailModel.class);
+		} catch (JsonParseException e) {
+			return null;
+		}
 		return model;
 	}
 
