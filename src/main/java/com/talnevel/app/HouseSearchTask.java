@@ -59,6 +59,9 @@ class HouseSearchTask extends AsyncTask<String, Void, ResponseOfficeBuildListMod
 		if (activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
 		}
+		if (!refresh) {
+			activity.hasMore = true;
+		}
 		if (result == null) {
 			Toast.makeText(activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		} else if (result.getCode() == 1) {
