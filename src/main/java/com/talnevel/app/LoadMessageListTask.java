@@ -70,7 +70,9 @@ class LoadMessageListTask extends AsyncTask<String, Void, ResponseCompanyMessage
 
         if (result == null) {
             activity.listView.removeFooterView(activity.footerView);
-            activity.listView.setVisibility(View.GONE);
+            if (refresh) {
+                activity.listView.setVisibility(View.GONE);
+            }
             Toast.makeText(activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 1) {
 
