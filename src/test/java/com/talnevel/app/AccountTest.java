@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import backend.Backend;
 import backend.Store;
@@ -100,6 +101,15 @@ public class AccountTest {
 		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(logIn("", "right1"));
 		assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAccountWithNoAgeLeavesItsAgeToComplete() {
+		String phone = newPhone();
+		registered(phone, "secret1");
+		logIn(phone, "secret1");
+		Activity main = open(MainActivity.class);
+		assertEquals("信息未完成度60%", ((TextView) main.findViewById(R.id.tv_jindu_id)).getText().toString());
 	}
 
 	@Test
