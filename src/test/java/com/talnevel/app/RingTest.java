@@ -321,6 +321,26 @@ public class RingTest {
 	}
 
 	@Test
+	public void aLikeTappedBeforeThePostHasLoadedIsIgnored() {
+		final Activity home = createCompany("孙老板", "红枫传媒有限公司");
+		AppDriver.click(home, R.id.circle_tab);
+		AppDriver.click(home, R.id.menu_edit_goto_button);
+		AppDriver.forResult(home, 5000, new AppDriver.Act() {
+			public void on(Activity create) {
+				AppDriver.type(create, R.id.dynamic_content, "周五园区停电检修");
+				AppDriver.click(create, R.id.publish);
+			}
+		});
+		AppDriver.settle(1500);
+		Map<String, Object> dynamic = store().find("dynamic", "content", "周五园区停电检修");
+		Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), CompanyRingDynamicDetailActivity.class)
+				.putExtra("id", ((Number) dynamic.get("id")).intValue()));
+		detail.findViewById(R.id.praise).performClick();
+		AppDriver.settle(1500);
+		assertEquals("周五园区停电检修", text(detail, R.id.dynamic_content));
+	}
+
+	@Test
 	public void postAPhotoFromTheAlbum() throws Exception {
 		final java.io.File photo = java.io.File.createTempFile("ring", ".png");
 		java.io.FileOutputStream out = new java.io.FileOutputStream(photo);
