@@ -81,14 +81,14 @@ public class AddCommentActivity extends Activity implements
 		super.onPause();
 		// This page end and the page start in onResume are logged under the same name, so the two
 		// calls stay paired.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("AddCommentActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("AddCommentActivity");
 		MobclickAgent.onResume(this);
 	}
 }
