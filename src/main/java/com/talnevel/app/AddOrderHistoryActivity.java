@@ -250,7 +250,7 @@ public class AddOrderHistoryActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("AddOrderHistoryActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -294,7 +294,7 @@ public class AddOrderHistoryActivity extends Activity implements
 			imageThreeView.setBackgroundResource(R.drawable.add_image);
 		}
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("AddOrderHistoryActivity");
 		MobclickAgent.onResume(this);
 	}
 
