@@ -268,7 +268,7 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 		// MapView must follow the activity lifecycle, so pause, resume and destroy are forwarded
 		// to it.
 		mapView.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("BuildDetailActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -276,7 +276,7 @@ public class BuildDetailActivity extends Activity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("BuildDetailActivity");
 		MobclickAgent.onResume(this);
 	}
 
