@@ -94,7 +94,7 @@ public class ChangeAreaActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ChangeAreaActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -103,7 +103,7 @@ public class ChangeAreaActivity extends Activity implements View.OnClickListener
 		// Set on every resume, before super.onResume.
 		areaListView.setOnItemClickListener(new AreaItemClickListener(this));
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ChangeAreaActivity");
 		MobclickAgent.onResume(this);
 	}
 }
