@@ -81,7 +81,7 @@ public class ChangeCityActivity extends Activity implements OnClickListener {
 		super.onPause();
 		// The page name must match the one passed to onPageStart in onResume so each start and end
 		// pair up.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ChangeCityActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -91,7 +91,7 @@ public class ChangeCityActivity extends Activity implements OnClickListener {
 		// because onCreate runs loadCities before any onResume.
 		cityList.setOnItemClickListener(new CityItemClickListener(this));
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("ChangeCityActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
