@@ -74,14 +74,14 @@ public class ChangeGrabListActivity extends Activity implements OnClickListener 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ChangeGrabListActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen"); // 统计页面
+		MobclickAgent.onPageStart("ChangeGrabListActivity"); // 统计页面
 		MobclickAgent.onResume(this);
 	}
 
