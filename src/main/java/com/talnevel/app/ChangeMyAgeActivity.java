@@ -101,14 +101,14 @@ public class ChangeMyAgeActivity extends Activity implements View.OnClickListene
 	protected void onPause() {
 		super.onPause();
 		// Pairs with the onPageStart and onResume calls in onResume under the same page name.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ChangeMyAgeActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ChangeMyAgeActivity");
 		MobclickAgent.onResume(this);
 	}
 
