@@ -154,14 +154,14 @@ public class ChangeMySettingActivity extends Activity implements OnClickListener
 	protected void onPause() {
 		super.onPause();
 		// This page name must match the one passed to onPageStart in onResume.
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("ChangeMySettingActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("ChangeMySettingActivity");
 		MobclickAgent.onResume(this);
 	}	
 }
