@@ -124,7 +124,7 @@ public class CompanyCommentListActivity extends Activity implements OnClickListe
 		// detail with RESULT_OK loads the list twice.
 		new CommentListTask(this).execute(sharePrefs.getInt("share_p_id", -1)+"");
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("CompanyCommentListActivity");
 		MobclickAgent.onResume(this);
 	}
 
