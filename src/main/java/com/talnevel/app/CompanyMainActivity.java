@@ -999,14 +999,14 @@ public class CompanyMainActivity extends Activity implements View.OnClickListene
 			// super.onResume runs after the views are updated, followed by the analytics page and
 			// session calls.
 			super.onResume();
-			MobclickAgent.onPageStart("SplashScreen"); //统计页面
+			MobclickAgent.onPageStart("CompanyMainActivity"); //统计页面
 			MobclickAgent.onResume(this);
 		}
 
 		@Override
 		protected void onPause() {
 			super.onPause();
-			MobclickAgent.onPageEnd("SplashScreen");
+			MobclickAgent.onPageEnd("CompanyMainActivity");
 			MobclickAgent.onPause(this);
 		}
 		private BroadcastReceiver gardenReceiver = new GardenRemoveReceiver(this);
