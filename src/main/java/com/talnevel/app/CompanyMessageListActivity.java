@@ -82,7 +82,7 @@ public class CompanyMessageListActivity extends Activity implements
 						"share_p_id", -1))).toString(), userInfoPrefs
 						.getString("buildId", ""));
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("CompanyMessageListActivity");
 		MobclickAgent.onResume(this);
 	}
 
