@@ -241,14 +241,14 @@ public class CompanyRegisterActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("CompanyRegisterActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("CompanyRegisterActivity");
 		MobclickAgent.onResume(this);
 	}
 
