@@ -44,14 +44,14 @@ public class DatePickerActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("DatePickerActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("DatePickerActivity");
 		MobclickAgent.onResume(this);
 	}
 }
