@@ -54,14 +54,14 @@ public class FailReasonActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("FailReasonActivity");
 		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("FailReasonActivity");
 		MobclickAgent.onResume(this);
 	}
 }
