@@ -127,13 +127,13 @@ public class FindPassActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("FindPassActivity");
 		MobclickAgent.onPause(this);
 	}
 	@Override
 	protected void onResume() { 
 		super.onResume();
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("FindPassActivity");
 		MobclickAgent.onResume(this);
 	}
 	
