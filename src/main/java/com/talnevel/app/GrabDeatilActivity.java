@@ -208,7 +208,7 @@ public class GrabDeatilActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("GrabDeatilActivity");
 		MobclickAgent.onPause(this);
 	}
 	
@@ -219,7 +219,7 @@ public class GrabDeatilActivity extends Activity implements View.OnClickListener
 		// fail, success or follow-up screens therefore shows fresh data. orderId is null if the
 		// extra was missing.
 		new GrabDetailLoadTask(this).execute(orderId);
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("GrabDeatilActivity");
 		MobclickAgent.onResume(this);
 	}
 
