@@ -117,7 +117,7 @@ public class GrabListActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("SplashScreen");
+		MobclickAgent.onPageEnd("GrabListActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -131,7 +131,7 @@ public class GrabListActivity extends Activity implements View.OnClickListener {
 		new GrabListLoadTask(this, 10, 1, true).execute(prefs.getInt(
 				"share_p_id", -1)
 				+ "");
-		MobclickAgent.onPageStart("SplashScreen");
+		MobclickAgent.onPageStart("GrabListActivity");
 		MobclickAgent.onResume(this);
 	}
 
