@@ -16,6 +16,9 @@ class RepairItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 							long id) {
+		if (position >= activity.repairsList.size()) {
+			return;
+		}
 		Intent intent = new Intent(activity,
 				CommonRepairsDetailActivity.class);
 		intent.putExtra("id", ((CommonRepairsModel) activity.repairsList
