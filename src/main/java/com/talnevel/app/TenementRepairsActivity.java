@@ -188,8 +188,7 @@ public class TenementRepairsActivity extends Activity implements
 			break;
 		case 0:
 			// Request 0 comes from takePhoto. The shot is added only if there are fewer than 4
-			// photos and a path is set. photoPath is not saved with the instance, so after
-			// recreation it is "" and the shot is not added.
+			// photos and a path is set.
 			if (selectedImages.size() < 4) {
 				if (arg1 == Activity.RESULT_OK) {
 
@@ -340,6 +339,9 @@ public class TenementRepairsActivity extends Activity implements
 		progressDialog.setDialogMessageColor(0xff333333);
 		sharePrefs = AppCommonUtils.getSharePrefrece(this);
 		repairId = getIntent().getIntExtra("id", -1);
+		if (savedInstanceState != null && savedInstanceState.getString("photoPath") != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 		initViews();
 
 	}
@@ -374,6 +376,7 @@ public class TenementRepairsActivity extends Activity implements
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 		saveTempImages();
 	}
 
