@@ -90,8 +90,7 @@ class RegisterTask extends AsyncTask<String, Void, ResponseLoginModel> {
             JPushInterface.setAliasAndTags(activity,
                     "userid_" + result.getAppUserInfo().getId(), tags, activity.smsCallback);
 
-            if (!"".equals((result.getAppUserInfo().getAge() + ""))
-                    && (result.getAppUserInfo().getAge() + "") != null) {
+            if (result.getAppUserInfo().getAge() != 0) {
                 activity.progressEditor.putInt("user_age", 20);
             } else {
                 activity.progressEditor.putInt("user_age", 0);
