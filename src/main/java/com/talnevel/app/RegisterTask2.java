@@ -91,7 +91,7 @@ class RegisterTask2 extends AsyncTask<String, Void, ResponseLoginModel> {
 		}
 		JPushInterface.setAliasAndTags(activity, "userid_" + user.getId(), tags, activity.jpushCallback);
 
-		activity.progressEditor.putInt("user_age", 20);
+		activity.progressEditor.putInt("user_age", user.getAge() == 0 ? 0 : 20);
 		activity.progressEditor.putInt("user_sign", user.getSign() == null || "".equals(user.getSign()) ? 0 : 20);
 		activity.progressEditor.putInt("user_name", user.getName() == null || "".equals(user.getName()) ? 0 : 20);
 		activity.progressEditor.putInt("user_image", user.getImages() == null || "".equals(user.getImages()) ? 0 : 20);
