@@ -17,6 +17,9 @@ class MessageItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= this.activity.messages.size()) {
+			return;
+		}
 		new MarkMessageReadTask(activity).execute(new String[] {
 				activity.sharedPrefs.getInt("share_p_id", -1) + "",
 				((CompanyMessageModel) view.getTag()).getId() + "" });
