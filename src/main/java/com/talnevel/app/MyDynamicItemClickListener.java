@@ -18,6 +18,9 @@ class MyDynamicItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position >= this.activity.dynamicModels.size()) {
+			return;
+		}
 		Intent intent = new Intent(activity, CompanyRingDynamicDetailActivity.class);
 		intent.putExtra("id", ((DynamicModel)view.getTag()).getId());
 		activity.startActivity(intent);
