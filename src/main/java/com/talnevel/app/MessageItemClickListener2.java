@@ -16,6 +16,9 @@ class MessageItemClickListener2 implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int arg2, long arg3) {
+        if (arg2 >= this.activity.messages.size()) {
+            return;
+        }
         Intent intent = new Intent(this.activity, MessageDetailActivity.class);
         intent.putExtra("title", ((MessageModel) view.getTag()).getTitle());
         intent.putExtra("content", ((MessageModel) view.getTag()).getContent());
