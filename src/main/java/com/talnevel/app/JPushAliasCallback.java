@@ -12,6 +12,7 @@ import java.util.Set;
 class JPushAliasCallback implements TagAliasCallback {
 
 	private final CompanyCreateActivity activity;
+	private boolean retried;
 
 	JPushAliasCallback(CompanyCreateActivity activity) {
 		this.activity = activity;
@@ -27,8 +28,11 @@ class JPushAliasCallback implements TagAliasCallback {
 		case 6002:
 			activity.shareEditor.putBoolean("isSuccess", false);
 			activity.shareEditor.commit();
-			JPushInterface.setAliasAndTags(activity, alias, tags,
-					activity.callback);
+			if (!retried) {
+				retried = true;
+				JPushInterface.setAliasAndTags(activity, alias, tags,
+						activity.callback);
+			}
 			break;
 		}
 	}
