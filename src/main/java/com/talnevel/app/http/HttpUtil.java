@@ -79,23 +79,8 @@ public class HttpUtil {
 		return stringBuffer;
 	}
 
-	/**
-	 * 上传图片
-	 * 
-	 * @param path
-	 * @return
-	 */
-	public static String postImage(String path) throws IOException {
-		HttpClient httpClient = new DefaultHttpClient();
-		httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
-		HttpPost postRequest = new HttpPost("http://api.example/busi/uploadSuccessHistoryImgs.action");
-		File file = new File(path);
-		MultipartEntity multipartEntity = new MultipartEntity();
-		FileBody fileBody = new FileBody(file);
-		multipartEntity.addPart("upload", fileBody);
-		multipartEntity.addPart("appUploadType", new StringBody("dynamics",
-				Charset.forName("UTF-8")));
-		postRequest.setEntity(multipartEntity);
+	/** Sends the request, reads the answer as UTF-8 and always shuts the client down. */
+	private static String execute(HttpClient httpClient, HttpPost postRequest) throws IOException {
 		System.out.println("executing request " + postRequest.getRequestLine());
 		HttpResponse response;
 		String json = "";
@@ -115,6 +100,26 @@ public class HttpUtil {
 		}
 		return json;
 	}
+
+	/**
+	 * 上传图片
+	 * 
+	 * @param path
+	 * @return
+	 */
+	public static String postImage(String path) throws IOException {
+		HttpClient httpClient = new DefaultHttpClient();
+		httpClient.getParams().setParameter(CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
+		HttpPost postRequest = new HttpPost("http://api.example/busi/uploadSuccessHistoryImgs.action");
+		File file = new File(path);
+		MultipartEntity multipartEntity = new MultipartEntity();
+		FileBody fileBody = new FileBody(file);
+		multipartEntity.addPart("upload", fileBody);
+		multipartEntity.addPart("appUploadType", new StringBody("dynamics",
+				Charset.forName("UTF-8")));
+		postRequest.setEntity(multipartEntity);
+		return execute(httpClient, postRequest);
+	}
 	public static String postImage(String path, String id_name) throws IOException {
 		HttpClient httpClient = new DefaultHttpClient();
 		Log.v("tag", path+">>id  name>>"+id_name);
@@ -126,24 +131,7 @@ public class HttpUtil {
 		multipartEntity.addPart("upload", fileBody);
 		multipartEntity.addPart("appUserInfo_id", new StringBody(id_name));
 		postRequest.setEntity(multipartEntity);
-		System.out.println("executing request " + postRequest.getRequestLine());
-		HttpResponse response;
-		String json = "";
-		try {
-			response = httpClient.execute(postRequest);
-			HttpEntity resEntity = response.getEntity();
-			System.out.println(response.getStatusLine());
-			if (resEntity != null) {
-				json = EntityUtils.toString(resEntity, "utf-8");
-			}
-			Log.v("tag", "json>>>>>>>>>>>" + json);
-			if (resEntity != null) {
-				resEntity.consumeContent();
-			}
-		} finally {
-			httpClient.getConnectionManager().shutdown();
-		}
-		return json;
+		return execute(httpClient, postRequest);
 	}
 	
 	/**
@@ -302,24 +290,7 @@ public class HttpUtil {
 		multipartEntity.addPart("upload", fileBody);
 		multipartEntity.addPart("appUserInfo_id", new StringBody(id_name));
 		postRequest.setEntity(multipartEntity);
-		System.out.println("executing request " + postRequest.getRequestLine());
-		HttpResponse response;
-		String json = "";
-		try {
-			response = httpClient.execute(postRequest);
-			HttpEntity resEntity = response.getEntity();
-			System.out.println(response.getStatusLine());
-			if (resEntity != null) {
-				json = EntityUtils.toString(resEntity, "utf-8");
-			}
-			Log.v("tag", "json>>>>>>>>>>>" + json);
-			if (resEntity != null) {
-				resEntity.consumeContent();
-			}
-		} finally {
-			httpClient.getConnectionManager().shutdown();
-		}
-		return json;
+		return execute(httpClient, postRequest);
 	}
 	
 	public static String uploadImageToServer(File file){
