@@ -40,15 +40,7 @@ class GetTokenListener extends AbStringHttpResponseListener {
             // A null parse result is handled like a failed request: show a toast and drop the
             // dialog.
             if (null == jsonObject) {
-                AbToastUtil.showToast(activity.mContext, "获取token失败,请稍后重试");
-                if (activity.mDialog != null) {
-                    try {
-                        activity.mDialog.dismiss();
-                        activity.mDialog = null;
-                    } catch (Exception e) {
-                        AbLogUtil.e("CommunityListActivity", "dismiss dialog error");
-                    }
-                }
+                showFailure();
             } else {
                 // The token is saved before the group list is read, so a bad grouplist still keeps
                 // the token.
@@ -74,14 +66,19 @@ class GetTokenListener extends AbStringHttpResponseListener {
             // escaping the callback.
             MobclickAgent.reportError(activity.mContext, "getToken exception: content = " + content);
             MobclickAgent.reportError(activity.mContext, e);
-            AbToastUtil.showToast(activity.mContext, "获取token失败,请稍后重试");
-            if (activity.mDialog != null) {
-                try {
-                    activity.mDialog.dismiss();
-                    activity.mDialog = null;
-                } catch (Exception ex) {
-                    AbLogUtil.e("CommunityListActivity", "dismiss dialog error");
-                }
+            showFailure();
+        }
+    }
+
+    /** Tells the user that the token could not be had and drops the dialog. */
+    private void showFailure() {
+        AbToastUtil.showToast(activity.mContext, "获取token失败,请稍后重试");
+        if (activity.mDialog != null) {
+            try {
+                activity.mDialog.dismiss();
+                activity.mDialog = null;
+            } catch (Exception e) {
+                AbLogUtil.e("CommunityListActivity", "dismiss dialog error");
             }
         }
     }
