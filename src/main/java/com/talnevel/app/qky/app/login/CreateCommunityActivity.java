@@ -273,7 +273,7 @@ public class CreateCommunityActivity extends BaseActivity {
 					// 判断是否包含中文
 					if (AbStrUtil.isContainChinese(content)) {
 						// 去掉其中的中文字符
-						String afterChangeContent = removeChinese(content);
+						String afterChangeContent = QkyCommonUtils.removeChinese(content);
 						editText_password.setText(afterChangeContent);
 						String contentTxt = editText_password.getText()
 								.toString().trim();
@@ -381,17 +381,6 @@ public class CreateCommunityActivity extends BaseActivity {
 		Matcher m = p.matcher(str);
 		return m.replaceAll("");
 
-	}
-
-	public static String removeChinese(String str) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < str.length(); i++) {
-			String c = String.valueOf(str.charAt(i));
-			if (!AbStrUtil.isContainChinese(c)) {
-				sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	/**

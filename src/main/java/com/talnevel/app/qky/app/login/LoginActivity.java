@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity {
 					// 如果输入密码包含中文
 					if (AbStrUtil.isContainChinese(aPassword)) {
 						// 去掉其中的中文字符
-						aPassword = CreateCommunityActivity.removeChinese(aPassword);
+						aPassword = QkyCommonUtils.removeChinese(aPassword);
 						edtTxt_login_password.setText(aPassword);
 						// 光标移到最右边
 						aPassword = edtTxt_login_password.getText().toString()

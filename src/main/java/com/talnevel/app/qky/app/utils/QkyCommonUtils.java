@@ -16,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.util.AbStrUtil;
 import com.talnevel.app.qky.app.global.application.QKYApplication;
 import com.talnevel.app.qky.app.model.community.Community;
 import com.talnevel.app.qky.app.model.personal.Identity;
@@ -65,6 +66,18 @@ public class QkyCommonUtils {
 	 */
 	public static boolean isMobileNO(String mobiles) {
 		return com.talnevel.app.util.AppCommonUtils.isMobileNO(mobiles);
+	}
+
+	/** The text without its Chinese characters. */
+	public static String removeChinese(String str) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < str.length(); i++) {
+			String c = String.valueOf(str.charAt(i));
+			if (!AbStrUtil.isContainChinese(c)) {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	/**

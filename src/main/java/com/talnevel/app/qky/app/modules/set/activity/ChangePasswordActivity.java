@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.activty.BaseActivity;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
-import com.talnevel.app.qky.app.login.CreateCommunityActivity;
 import com.talnevel.app.qky.app.model.personal.User;
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
@@ -106,7 +105,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				int len = str.length();
 				if (len > 0) {
 					if (AbStrUtil.isContainChinese(str)) {
-						String value = CreateCommunityActivity.removeChinese(str);
+						String value = QkyCommonUtils.removeChinese(str);
 						mOldPasswordEdit.setText(value);
 						str = mOldPasswordEdit.getText().toString().trim();
 						// setText puts the cursor at the start, so it is moved back to the end.
@@ -132,7 +131,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				int len = str.length();
 				if (len > 0) {
 					if (AbStrUtil.isContainChinese(str)) {
-						String value = CreateCommunityActivity.removeChinese(str);
+						String value = QkyCommonUtils.removeChinese(str);
 						mNewPasswordEdit.setText(value);
 						str = mNewPasswordEdit.getText().toString().trim();
 						mNewPasswordEdit.setSelection(str.length());
