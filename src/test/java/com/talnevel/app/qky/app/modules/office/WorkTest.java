@@ -436,9 +436,16 @@ public class WorkTest {
 		AppDriver.click(calendar, R.id.see_remark_textview);
 		Activity memos = AppDriver.next(5000);
 		assertTrue(memos instanceof CalendarRemarkListActivity);
+		// 第一页到了再搜：刷新中的下拉不接新的搜索
+		ListView memoList = (ListView) memos.findViewById(R.id.mPullListView);
+		for (int wait = 0; wait < 50 && memoList.getAdapter().getCount() == 0; wait++) {
+			AppDriver.settle(100);
+		}
 		AppDriver.type(memos, R.id.search_text, "没有这个备忘");
 		AppDriver.click(memos, R.id.mSearchLinearLayout);
-		AppDriver.settle(1500);
+		for (int wait = 0; wait < 50 && memoList.getAdapter().getCount() > 0; wait++) {
+			AppDriver.settle(100);
+		}
 		assertEquals("没有数据", ((TextView) memos.findViewById(R.id.mNoDataTextView)).getText().toString());
 	}
 
