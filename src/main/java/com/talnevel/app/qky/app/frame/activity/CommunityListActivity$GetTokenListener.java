@@ -73,20 +73,17 @@ class GetTokenListener extends AbStringHttpResponseListener {
     /** Tells the user that the token could not be had and drops the dialog. */
     private void showFailure() {
         AbToastUtil.showToast(activity.mContext, "获取token失败,请稍后重试");
-        if (activity.mDialog != null) {
-            try {
-                activity.mDialog.dismiss();
-                activity.mDialog = null;
-            } catch (Exception e) {
-                AbLogUtil.e("CommunityListActivity", "dismiss dialog error");
-            }
-        }
+        dismissDialog();
     }
 
     @Override
     public void onFailure(int statusCode, String content, Throwable error) {
         AbLogUtil.i(activity.mContext, "statusCode = " + statusCode);
         AbLogUtil.i(activity.mContext, "获取token失败,请稍后重试");
+        dismissDialog();
+    }
+
+    private void dismissDialog() {
         if (activity.mDialog != null) {
             // dismiss may throw; in that case the reference is not cleared.
             try {
