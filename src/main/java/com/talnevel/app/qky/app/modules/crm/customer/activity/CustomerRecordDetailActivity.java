@@ -273,6 +273,12 @@ public class CustomerRecordDetailActivity extends BaseActivity implements OnHead
 		mAbTitleBar.setLogo(R.drawable.background);
 		ImageView rightButton = new ImageView(mContext);
 		rightButton.setImageResource(R.drawable.action_bar_delete);
+		rightButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				clickDelete(v);
+			}
+		});
 		mAbTitleBar.addRightView(rightButton);
 	}
 
@@ -530,9 +536,11 @@ public class CustomerRecordDetailActivity extends BaseActivity implements OnHead
 				Context mContext) {
 			super(mContext);
 			this.activity = activity;
+			this.page = activity.mCurrentPage;
 		}
 
 		final CustomerRecordDetailActivity activity;
+		private final int page;
 		
 
 		@Override
@@ -595,9 +603,11 @@ public class CustomerRecordDetailActivity extends BaseActivity implements OnHead
 			// Both indicators are stopped because it can't tell which one started the request.
 			activity.mAbPullToRefreshView.onHeaderRefreshFinish(); 
 			activity.mAbPullToRefreshView.onFooterLoadFinish(); 
-			// If a rollback happens while the page is 0, the counter drops to -1 and is reset to 1
-			// here. The counter never stays below 1 after a response.
-			if(activity.mCurrentPage <= 0){
+			// A rollback that drops the counter to -1 is reset to 0, so the next footer load asks
+			// for page 1. A request sent at page 0 that loaded its comments moves the counter to 1.
+			if(activity.mCurrentPage < 0){
+				activity.mCurrentPage = 0;
+			}else if(activity.mCurrentPage == 0 && page == 0){
 				activity.mCurrentPage = 1;
 			}
 		}
