@@ -129,6 +129,9 @@ public class CustomerRecordCommentAdapter extends ArrayAdapter<Comment> {
 				} else {
 					holder.avatar.setImageResource(R.drawable.menu_contact_head);
 				}
+			} else {
+				holder.name.setText("");
+				holder.avatar.setImageResource(R.drawable.menu_contact_head);
 			}
 
 		}
