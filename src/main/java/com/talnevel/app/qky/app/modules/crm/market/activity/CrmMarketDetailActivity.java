@@ -217,6 +217,7 @@ public class CrmMarketDetailActivity extends BaseActivity implements
 				// list until the response arrives.
 				mCurrentPage = 1;
 				mMarketRecordList.clear();
+				mCustomRecordAdapter.notifyDataSetChanged();
 				mAbRequestParams.put("pageNum", mCurrentPage + "");
 				// Index 0 is the "全部" entry and is sent as an empty activetype, so no type filter
 				// applies. The value stays in mAbRequestParams for later page loads and refreshes.
@@ -273,7 +274,7 @@ public class CrmMarketDetailActivity extends BaseActivity implements
 
 		// Only the user whose sysid equals mMarket.getIds() may pick a new responsible member. If
 		// the identity is not loaded, the tap does nothing.
-		if (mQkyApplication.mIdentityList != null
+		if (mMarket != null && mQkyApplication.mIdentityList != null
 				&& mQkyApplication.mIdentityList.getIdentity() != null) {
 			if (mQkyApplication.mIdentityList.getIdentity().getSysid()
 					.equals(mMarket.getIds())) {
