@@ -110,19 +110,23 @@ public class ProductDetailActivity extends BaseActivity {
 			}
 
 			if (mProduct.getPrice() != null) {
-				// Grouping commas are removed before parsing, so "1,234.5" becomes 1234.5.
-				double price = Double.parseDouble(mProduct.getPrice()
-						.replaceAll(",", ""));
-				// A decimal point in the stored text selects two decimals; whole prices are shown
-				// without them.
-				if (mProduct.getPrice().contains(".")) {
-					mProductPriceView.setText(QkyCommonUtils.customFormatDouble(
-							",##0.00", price)
-							+ " 元");
-				} else {
-					mProductPriceView.setText(QkyCommonUtils.customFormatDouble(
-							",###", price)
-							+ " 元");
+				try {
+					// Grouping commas are removed before parsing, so "1,234.5" becomes 1234.5.
+					double price = Double.parseDouble(mProduct.getPrice()
+							.replaceAll(",", ""));
+					// A decimal point in the stored text selects two decimals; whole prices are shown
+					// without them.
+					if (mProduct.getPrice().contains(".")) {
+						mProductPriceView.setText(QkyCommonUtils.customFormatDouble(
+								",##0.00", price)
+								+ " 元");
+					} else {
+						mProductPriceView.setText(QkyCommonUtils.customFormatDouble(
+								",###", price)
+								+ " 元");
+					}
+				} catch (NumberFormatException e) {
+					mProductPriceView.setText(mProduct.getPrice());
 				}
 
 			} else {
@@ -167,7 +171,10 @@ public class ProductDetailActivity extends BaseActivity {
 			if (resultCode == RESULT_OK) {
 				if (data != null && data.getExtras() != null) {
 					// If the result lacks a product, the current one is kept and redrawn.
-					mProduct = (Product) data.getExtras().get("product");
+					Product product = (Product) data.getExtras().get("product");
+					if (product != null) {
+						mProduct = product;
+					}
 				}
 				if (mProduct != null) {
 					initView();
