@@ -195,7 +195,13 @@ public class ProductMainActivity extends BaseActivity implements
 		case PHOTO_REQUEST_TAKEPHOTO:
 			// The camera writes to tempFile (EXTRA_OUTPUT), so the crop reads from that file
 			// rather than from data.
-			startPhotoZoom(Uri.fromFile(tempFile), 500);
+			if (resultCode == Activity.RESULT_OK) {
+				if (tempFile == null) {
+					tempFile = new File(AbFileUtil.getImageDownloadDir(mContext),
+							getPhotoFileName());
+				}
+				startPhotoZoom(Uri.fromFile(tempFile), 500);
+			}
 			break;
 
 		case PHOTO_RESULT:
