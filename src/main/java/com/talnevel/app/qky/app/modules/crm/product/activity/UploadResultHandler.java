@@ -49,9 +49,13 @@ class UploadResultHandler extends Handler {
 			String result = msg.obj + "";
 			AbLogUtil.i(activity.mContext, result);
 			AbLogUtil.i(activity.mContext, msg.obj.toString());
-			JSONObject obj = JSON.parseObject(msg.obj.toString());
+			JSONObject obj = null;
+			try {
+				obj = JSON.parseObject(msg.obj.toString());
+			} catch (Exception e) {
+			}
 
-			String code = obj.getString("msg");
+			String code = obj != null ? obj.getString("msg") : null;
 			if (code != null && code.equals("1")) {
 				JSONArray jsonArray = obj.getJSONArray("items");
 				List<ImageUpload> imageUploads = JSON.parseArray(jsonArray.toString(), ImageUpload.class);
@@ -90,11 +94,25 @@ class UploadResultHandler extends Handler {
 						activity.mAbRequestParams.put("name", activity.mProductINputName);
 					} else {
 						Toast.makeText(activity.mContext, R.string.modules_crm_product_hit_input, Toast.LENGTH_SHORT).show();
+						try {
+							if (activity.mDialog != null) {
+								activity.mDialog.dismiss();
+							}
+						} catch (Exception e) {
+						}
+						break;
 					}
 					if (!TextUtils.isEmpty(activity.mProductSelectCategory)) {
 						activity.mAbRequestParams.put("type", activity.mProductSelectCategory);
 					} else {
 						Toast.makeText(activity.mContext, R.string.modules_crm_product_hit_select_type, Toast.LENGTH_SHORT).show();
+						try {
+							if (activity.mDialog != null) {
+								activity.mDialog.dismiss();
+							}
+						} catch (Exception e) {
+						}
+						break;
 					}
 
 					activity.mAbRequestParams.put("unit", activity.mProductUnit);
