@@ -65,13 +65,17 @@ public class ProductSeclectAdapter extends ArrayAdapter<Product> {
 			}
 			
 			if (product.getPrice() != null) {
-				double price = Double.parseDouble(product.getPrice().replaceAll(",", ""));
-				if(product.getPrice().contains(".")){
-					holder.productPrice.setText(new StringBuilder(String.valueOf(QkyCommonUtils
-							.customFormatDouble(",##0.00", price))).append(" 元").toString());
-				}else{
-					holder.productPrice.setText(new StringBuilder(String.valueOf(QkyCommonUtils
-							.customFormatDouble(",###", price))).append(" 元").toString());
+				try {
+					double price = Double.parseDouble(product.getPrice().replaceAll(",", ""));
+					if(product.getPrice().contains(".")){
+						holder.productPrice.setText(new StringBuilder(String.valueOf(QkyCommonUtils
+								.customFormatDouble(",##0.00", price))).append(" 元").toString());
+					}else{
+						holder.productPrice.setText(new StringBuilder(String.valueOf(QkyCommonUtils
+								.customFormatDouble(",###", price))).append(" 元").toString());
+					}
+				} catch (NumberFormatException e) {
+					holder.productPrice.setText("");
 				}
 			} else {
 				holder.productPrice.setText("");
