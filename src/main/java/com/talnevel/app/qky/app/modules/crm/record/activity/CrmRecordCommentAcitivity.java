@@ -62,7 +62,8 @@ public class CrmRecordCommentAcitivity extends BaseActivity {
 
         // Asks for the keyboard 300 ms after creation. The Timer task runs on the Timer's own
         // thread, not the main thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mCommentEdittext
@@ -70,6 +71,7 @@ public class CrmRecordCommentAcitivity extends BaseActivity {
                                 Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mCommentEdittext, InputMethodManager.SHOW_FORCED);
                 inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                timer.cancel();
             }
         }, 300);
     }
