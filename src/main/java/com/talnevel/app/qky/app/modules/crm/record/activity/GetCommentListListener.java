@@ -59,8 +59,9 @@ class GetCommentListListener extends BaseListener {
 			activity.mServerCustomerRecordCommentList.clear();
 		}
 		JSONObject resultJson = JSON.parseObject(content);
-		// A null parse result returns without touching the counter or the adapter.
+		// A null parse result steps the counter back and returns without touching the adapter.
 		if (resultJson == null) {
+			activity.mCurrentPage -= 1;
 			return;
 		}
 		if ("0".equals(resultJson.getString("code"))) {
@@ -83,6 +84,8 @@ class GetCommentListListener extends BaseListener {
 				activity.mCurrentPage -= 1;
 			}
 			activity.mCustomRecordCommentAdapter.notifyDataSetChanged();
+		} else {
+			activity.mCurrentPage -= 1;
 		}
 	}
 
