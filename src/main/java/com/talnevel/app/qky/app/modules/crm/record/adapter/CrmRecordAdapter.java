@@ -315,9 +315,8 @@ public class CrmRecordAdapter extends ArrayAdapter<CrmRecord> {
                         long offset = DateUtils.getOffectCurrentMillis(createTime);
                         // The offset is in milliseconds. For example, 45000 shows 刚刚, 150000 shows
                         // 150000 / 60000 = 2 分钟前, and 7200000 shows 7200000 / 3600000 = 2 小时前.
-                        // Only 0 to 59999 counts as 刚刚, and a negative offset goes to the minutes
-                        // branch.
-                        if (offset >= 0 && offset < 60000L) {
+                        // Anything below 60000, including a negative offset, counts as 刚刚.
+                        if (offset < 60000L) {
                             holder.time.setText("刚刚");
                         } else if (offset < 3600000L) {
                             holder.time.setText((int) (offset / 60000L) + "分钟前");
@@ -379,7 +378,7 @@ public class CrmRecordAdapter extends ArrayAdapter<CrmRecord> {
                 holder.stateLayout.setVisibility(View.GONE);
             }
 
-            // The name and avatar are written only when a creator is present.
+            // Without a creator the name is cleared and the default avatar is shown.
             if (user != null) {
                 if (user.getUser_name() != null) {
                     holder.name.setText(user.getUser_name());
@@ -393,6 +392,10 @@ public class CrmRecordAdapter extends ArrayAdapter<CrmRecord> {
                     holder.avatar
                             .setImageResource(R.drawable.icon_friendphoto_default);
                 }
+            } else {
+                holder.name.setText("");
+                holder.avatar
+                        .setImageResource(R.drawable.icon_friendphoto_default);
             }
 
         }
@@ -463,12 +466,12 @@ public class CrmRecordAdapter extends ArrayAdapter<CrmRecord> {
                 double lon = 0;
                 double lat = 0;
                 String address = "";
-                // If either coordinate fails to parse, or the record is null, the method leaves
-                // the try before the address is read. lat, lon and address then keep 0, 0 and "".
+                // The address is read first. If either coordinate fails to parse, lat and lon
+                // keep 0; if the record is null, lat, lon and address keep 0, 0 and "".
                 try{
+                    address = record.getLocation();
                     lon = Double.parseDouble(record.getLongitude());
                     lat = Double.parseDouble(record.getLatitude());
-                    address = record.getLocation();
                 } catch (Exception e) {
 
                 }
