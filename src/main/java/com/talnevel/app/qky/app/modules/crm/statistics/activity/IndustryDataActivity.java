@@ -215,6 +215,10 @@ public class IndustryDataActivity extends BaseActivity implements
 						// 网络错误
 						AbLogUtil.i(mContext, "获取失败");
 						AbLogUtil.i(mContext, "statusCode" + statusCode + "");
+						if (currentPage > 1) {
+							currentPage--;
+							mAbRequestParams.put("pagenum", currentPage + "");
+						}
 					}
 
 					@Override
@@ -232,6 +236,10 @@ public class IndustryDataActivity extends BaseActivity implements
 							if ("0".equals(mObject.getString("code"))) {
 								AbToastUtil.showToast(mContext,
 										mObject.getString("msg"));
+								if (currentPage > 1) {
+									currentPage--;
+									mAbRequestParams.put("pagenum", currentPage + "");
+								}
 							} else if ("1".equals(mObject.getString("code"))) {
 								AbLogUtil.i(mContext, "获取客戶列表成功");
 								JSONArray mJsonArray = JSON.parseObject(content)
