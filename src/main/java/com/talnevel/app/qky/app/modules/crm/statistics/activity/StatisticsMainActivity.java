@@ -235,8 +235,8 @@ public class StatisticsMainActivity extends BaseActivity {
 					// The header is filled here, before the month money and chart data are read,
 					// so it updates even though refreshData runs last.
 					activity.mStatistics = JSON.parseObject(
-							jsonObject.getString("multipleStatistics")
-									.toString(), Statistics.class);// 统计数据
+							jsonObject.getString("multipleStatistics"),
+							Statistics.class);// 统计数据
 					activity.initHeadData();
 					// getString returns null when the key is absent. refreshData treats null like
 					// empty and shows 0.
