@@ -446,8 +446,17 @@ public class StatisticsScreenConditionActivity extends BaseActivity {
 		mContext = this;
 		
 		Intent intent = getIntent();
-		// Restores the conditions the caller last saved; absent extras leave the fields null.
+		// Restores the conditions the caller last saved; absent extras leave the fields null and
+		// the sort at money.
 		if (null != intent) {
+			if (!TextUtils.isEmpty(intent.getStringExtra("type"))) {
+				mSort = intent.getStringExtra("type");
+				if ("1".equals(mSort)) {
+					mSortText.setText(R.string.statistics_tab_tag_money);
+				}else if ("2".equals(mSort)) {
+					mSortText.setText(R.string.statistics_tab_tag_time);
+				}
+			}
 			mStartTime = intent.getStringExtra("starttime");
 			mEndTime = intent.getStringExtra("endtime");
 			mCustomerName = intent.getStringExtra("customername");
