@@ -273,6 +273,8 @@ public class BigCustomerAgreementFragment extends BaseFragment implements OnFoot
 	 */
 	public void selectDate(int seleteItem) {
 		this.mTypeSeclectItem = seleteItem;
+		mCurrentPage = 1;
+		mAbRequestParams.put("pagenum", String.valueOf(mCurrentPage));
 		switch (seleteItem) {
 			case 0:
 				// -29 to 0 covers 30 days including today. The other cases give 90 days (-89) and
@@ -596,6 +598,10 @@ public class BigCustomerAgreementFragment extends BaseFragment implements OnFoot
 			super.onFailure(statusCode, content, error);
 			AbLogUtil.i(mContext, "获取失败");
 			AbLogUtil.i(mContext, "statusCode" + statusCode);
+			if (mCurrentPage > 1) {
+				mCurrentPage --;
+				mAbRequestParams.put("pagenum", String.valueOf(mCurrentPage));
+			}
 		}
 	}
 	
@@ -611,6 +617,8 @@ public class BigCustomerAgreementFragment extends BaseFragment implements OnFoot
 	}
 	
 	class getPicCustomerListener extends BaseListener{
+
+		private boolean mListRequested;
 
 		public getPicCustomerListener(Context context) {
 			super(context);
@@ -628,12 +636,21 @@ public class BigCustomerAgreementFragment extends BaseFragment implements OnFoot
 		}
 
 		/**
-		 * The dialog is left open on purpose. A successful chart load goes on to
-		 * requestCustomerList, whose onFinish dismisses the shared dialog. Only the "0" code and
-		 * failure paths close it here.
+		 * The dialog is left open on purpose when a successful chart load goes on to
+		 * requestCustomerList, whose onFinish dismisses the shared dialog. All other paths close
+		 * it here.
 		 */
 		@Override
 		public void onFinish() {
+			if (!mListRequested) {
+				try {
+					if (mDialog != null) {
+						mDialog.dismiss();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		@Override
@@ -649,8 +666,7 @@ public class BigCustomerAgreementFragment extends BaseFragment implements OnFoot
 				if ("0".equals(jsondata.getString("code"))) {
 					AbToastUtil.showToast(mContext,
 							jsondata.getString("msg"));
-					// No list request follows a "0" code, so the dialog has to be closed here or
-					// it would stay on screen.
+					// No list request follows a "0" code, so the dialog is closed here.
 					try {
 						if (mDialog != null) {
 							mDialog.dismiss();
@@ -678,6 +694,7 @@ public class BigCustomerAgreementFragment extends BaseFragment implements OnFoot
 					// Restoring the user's sort only here matters: the chart request above forced
 					// "agreementmoney", and the list request is chained after the chart data
 					// arrives, so the two requests never share the parameters at the same time.
+					mListRequested = true;
 					requestCustomerList();
 				}
 			}
