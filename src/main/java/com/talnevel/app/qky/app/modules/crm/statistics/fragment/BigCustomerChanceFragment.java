@@ -642,7 +642,8 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 		// instead of appending to it.
 		mCurrentPage = 1;
 		mAbRequestParams.put("pagenum", mCurrentPage + "");
-		mAbRequestParams.put("sort", "createtime");
+		mSortParams = "createtime";
+		mAbRequestParams.put("sort", mSortParams);
 		requestCustomerList();
 	}
 
@@ -656,7 +657,8 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 
 		mCurrentPage = 1;
 		mAbRequestParams.put("pagenum", mCurrentPage + "");
-		mAbRequestParams.put("sort", "chancemoney");
+		mSortParams = "chancemoney";
+		mAbRequestParams.put("sort", mSortParams);
 		requestCustomerList();
 	}
 
@@ -665,6 +667,8 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 	 */
 	public void selectDate(int id) {
 		mTypeSeclectItem = id;
+		mCurrentPage = 1;
+		mAbRequestParams.put("pagenum", mCurrentPage + "");
 		switch (id) {
 		case 0:
 			// 设置30天时间
