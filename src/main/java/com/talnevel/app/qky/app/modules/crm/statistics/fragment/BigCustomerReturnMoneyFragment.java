@@ -208,8 +208,8 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
         // 初始化标题
         mTitleList = new ArrayList<String>();
         mTitleList.add(mResources.getString(R.string.floor_statistics_recentdays));
-        mTitleList.add(mResources.getString(R.string.floor_statistics_recenthalfyear));
         mTitleList.add(mResources.getString(R.string.floor_statistics_recent3months));
+        mTitleList.add(mResources.getString(R.string.floor_statistics_recenthalfyear));
     }
     
     /**
@@ -308,6 +308,7 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
         // appending.
         mCurrentPage = 1;
         mAbRequestParams.put("pagenum", mCurrentPage + "");
+        mSortParams = "createtime";
         mAbRequestParams.put("sort", "createtime");
         requestCustomerList();
     }
@@ -323,6 +324,7 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
         mSortMoneyBtn.setTextColor(mResources.getColor(R.color.qky_app_text_color_light));
         mCurrentPage = 1;
         mAbRequestParams.put("pagenum", mCurrentPage + "");
+        mSortParams = "returnmoney";
         mAbRequestParams.put("sort", "returnmoney");
         requestCustomerList();
     }
@@ -737,7 +739,8 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
         
         /**
          * Left empty so the shared progress dialog stays up while the chained list request runs.
-         * The list listener's onFinish dismisses it. Failure and code "0" dismiss it here.
+         * The list listener's onFinish dismisses it. Failure and any response other than code "1"
+         * dismiss it here.
          */
         public void onFinish() {
             
@@ -764,6 +767,14 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
             JSONObject mJson = JSON.parseObject(arg1);
             
             if (mJson == null) {
+                try {
+                    if (mDialog != null) {
+                        mDialog.dismiss();
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return;
             }
             
@@ -795,11 +806,21 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
                 setData();
                 
                 // Restores the list's sort after the chart request replaced it with
-                // "agreementmoney". mSortParams changes only through the condition result ("1" or
-                // "2"). So a sort picked with the two buttons is replaced here by mSortParams on
-                // the next chart reload.
+                // "agreementmoney". mSortParams changes through the condition result ("1" or
+                // "2") and through the two sort buttons. So a sort picked with the two buttons is
+                // kept on the next chart reload.
                 mAbRequestParams.put("sort", mSortParams);
                 requestCustomerList();
+            }
+            else {
+                try {
+                    if (mDialog != null) {
+                        mDialog.dismiss();
+                    }
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             
         }
@@ -825,8 +846,10 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
                 mTimeStageText.setText(year + "年" + month + "月" + day + "日" + "-" + endyear + "年" + endmonth + "月"
                     + endday + "日");
                 
-                // Only the dates are updated here. Page, sort and the other filters stay as they
-                // were.
+                // The dates are updated and the page goes back to 1. Sort and the other filters
+                // stay as they were.
+                mCurrentPage = 1;
+                mAbRequestParams.put("pagenum", mCurrentPage + "");
                 mAbRequestParams.put("startdate", mStarttime);
                 mAbRequestParams.put("enddate", mEndtime);
                 
@@ -835,6 +858,8 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
             
             case 1:
                 // 近90天
+                mCurrentPage = 1;
+                mAbRequestParams.put("pagenum", mCurrentPage + "");
                 mStarttime = DateUtil.nDaysAftertoday(-89) + "";
                 mEndtime = DateUtil.nDaysAftertoday(0) + "";
                 year = mStarttime.substring(0, 4);
@@ -856,6 +881,8 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
             
             case 2:
                 // 半年
+                mCurrentPage = 1;
+                mAbRequestParams.put("pagenum", mCurrentPage + "");
                 mStarttime = DateUtil.nDaysAftertoday(-179) + "";
                 mEndtime = DateUtil.nDaysAftertoday(0) + "";
                 year = mStarttime.substring(0, 4);
