@@ -57,8 +57,8 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 				String msg = result.getString("msg");
 				AbToastUtil.showToast(fragment.mContext, msg);
 
-				// The dialog is closed here and on failure only. On success it stays up while the
-				// list request runs.
+				// The dialog is closed here, on any other code and on failure. On success it stays
+				// up while the list request runs.
 				try {
 					if (fragment.mDialog != null) {
 						fragment.mDialog.dismiss();
@@ -90,7 +90,11 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 
 				fragment.requestCustomerList();
 
+			} else if (fragment.mDialog != null) {
+				fragment.mDialog.dismiss();
 			}
+		} else if (fragment.mDialog != null) {
+			fragment.mDialog.dismiss();
 		}
 	}
 
