@@ -212,6 +212,7 @@ public class SaleRankingAgreeementFragment extends BaseFragment implements
 		mCurrentPage = 1;
 		mAbRequestParams.put("pagenum", mCurrentPage + "");
 		mAbRequestParams.put("sort", "createtime");
+		mSortParams = "createtime";
 
 		requestCustomerList();
 
@@ -227,6 +228,7 @@ public class SaleRankingAgreeementFragment extends BaseFragment implements
 		mCurrentPage = 1;
 		mAbRequestParams.put("pagenum", mCurrentPage + "");
 		mAbRequestParams.put("sort", "agreementmoney");
+		mSortParams = "agreementmoney";
 
 		requestCustomerList();
 
@@ -598,6 +600,8 @@ public class SaleRankingAgreeementFragment extends BaseFragment implements
 
 			mAbRequestParams.put("startdate", mStarttime);
 			mAbRequestParams.put("enddate", mEndtime);
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			requestPicData();
 
 			break;
@@ -618,6 +622,8 @@ public class SaleRankingAgreeementFragment extends BaseFragment implements
 
 			mAbRequestParams.put("startdate", mStarttime);
 			mAbRequestParams.put("enddate", mEndtime);
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			requestPicData();
 
 			break;
@@ -638,6 +644,8 @@ public class SaleRankingAgreeementFragment extends BaseFragment implements
 
 			mAbRequestParams.put("startdate", mStarttime);
 			mAbRequestParams.put("enddate", mEndtime);
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			requestPicData();
 
 			break;
