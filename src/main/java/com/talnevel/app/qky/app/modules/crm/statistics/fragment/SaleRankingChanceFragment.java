@@ -402,6 +402,9 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 						super.onFailure(error, content, cause);
 						AbLogUtil.i(mContext, "获取失败");
 						AbLogUtil.i(mContext, "statusCode" + error);
+						if (mCurrentPage > 1) {
+							mCurrentPage--;
+						}
 					}
 
 					// 完成后调用，失败，成功
@@ -424,12 +427,12 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Loads the chart data sorted by agreementmoney, then chains the list request. Its own
+	 * Loads the chart data sorted by chancemoney, then chains the list request. Its own
 	 * onFinish leaves the dialog open so the list request can close it; it is dismissed here only
 	 * on a code "0" reply or a failure.
 	 */
 	private void requestPicData() {
-		mAbRequestParams.put("sort", "agreementmoney");
+		mAbRequestParams.put("sort", "chancemoney");
 		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams,
 				new BaseListener(mContext) {
 
@@ -499,7 +502,7 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 
 								setData();
 								// Restores the list sort before the chained list request. Without
-								// this, the list would come back sorted by agreementmoney.
+								// this, the list would come back sorted by chancemoney.
 								mAbRequestParams.put("sort", mSortParams);
 
 								// 获取数据
@@ -714,7 +717,8 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 		mCurrentPage = 1;
 		// A sort change restarts at page 1 and reloads only the list, not the chart.
 		mAbRequestParams.put("pagenum", mCurrentPage + "");
-		mAbRequestParams.put("sort", "createtime");
+		mSortParams = "createtime";
+		mAbRequestParams.put("sort", mSortParams);
 		// 获取数据
 		requestCustomerList();
 	}
@@ -728,7 +732,8 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 
 		mCurrentPage = 1;
 		mAbRequestParams.put("pagenum", mCurrentPage + "");
-		mAbRequestParams.put("sort", "chancemoney");
+		mSortParams = "chancemoney";
+		mAbRequestParams.put("sort", mSortParams);
 		// 获取数据
 		requestCustomerList();
 	}
@@ -765,6 +770,8 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 		switch (position) {
 		case 0:
 			// 最近一个月
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			mStarttime = DateUtil.nDaysAftertoday(-29) + "";
 			mEndtime = DateUtil.nDaysAftertoday(0) + "";
 
@@ -786,6 +793,8 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 			break;
 		case 1:
 			// 最近三个月
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			mStarttime = DateUtil.nDaysAftertoday(-89) + "";
 			mEndtime = DateUtil.nDaysAftertoday(0) + "";
 
@@ -807,6 +816,8 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 			break;
 		case 2:
 			// 最近6个月
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			mStarttime = DateUtil.nDaysAftertoday(-179) + "";
 			mEndtime = DateUtil.nDaysAftertoday(0) + "";
 
