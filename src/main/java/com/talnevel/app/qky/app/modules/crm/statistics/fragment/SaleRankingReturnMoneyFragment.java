@@ -100,7 +100,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 	private int mTypeSeclectItem = 0;
 	/**
 	 * Sort key that PicSaleUserListener2 puts back into the params before each list request,
-	 * because requestPicData replaces "sort" with "agreementmoney".
+	 * because requestPicData replaces "sort" with "returnmoney".
 	 */
 	String mSortParams = "returnmoney";
 	private String mCustomerName;
@@ -359,6 +359,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
     	mCurrentPage = 1;
 		mAbRequestParams.put("pagenum", new StringBuilder(String.valueOf(mCurrentPage)).toString());
 		mAbRequestParams.put("sort", "createtime");
+		mSortParams = "createtime";
 		requestCustomerList();
     }
     /**
@@ -372,6 +373,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
     	mCurrentPage = 1;
 		mAbRequestParams.put("pagenum", new StringBuilder(String.valueOf(mCurrentPage)).toString());
 		mAbRequestParams.put("sort", "returnmoney");
+		mSortParams = "returnmoney";
 		requestCustomerList();
     }
     /**
@@ -449,7 +451,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 	 */
 	final void requestPicData(){
 		// 前五条 生成柱状图
-		mAbRequestParams.put("sort", "agreementmoney");
+		mAbRequestParams.put("sort", "returnmoney");
 		// On success, PicSaleUserListener2 draws the chart and then calls requestCustomerList.
 		mQkyApplication.mQkyHttpConfig.qkyGetSaleUserlist(mAbRequestParams, new PicSaleUserListener2(SaleRankingReturnMoneyFragment.this, mContext));
 	}
