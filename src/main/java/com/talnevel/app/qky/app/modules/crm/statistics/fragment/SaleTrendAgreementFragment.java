@@ -568,6 +568,13 @@ public class SaleTrendAgreementFragment extends BaseFragment implements OnFooter
 		mQkyApplication.mQkyHttpConfig.qkyGetAllAgreementlist(mAbRequestParams, new getAllAgreementListener(mContext));
 	}
 
+	private void stepBackPage() {
+		if (mCurrentPage > 1) {
+			mCurrentPage--;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
+		}
+	}
+
 	private class getAllAgreementListener extends BaseListener {
 
 		public getAllAgreementListener(Context context) {
@@ -613,6 +620,7 @@ public class SaleTrendAgreementFragment extends BaseFragment implements OnFooter
 			if (responseJsonObject != null) {
 				if ("0".equals(responseJsonObject.getString("code"))) {
 					AbToastUtil.showToast(mContext, responseJsonObject.getString("msg"));
+					stepBackPage();
 				} else if ("1".equals(responseJsonObject.getString("code"))) {
 					AbLogUtil.i(mContext, "获取列表成功");
 
@@ -650,6 +658,7 @@ public class SaleTrendAgreementFragment extends BaseFragment implements OnFooter
 			super.onFailure(statusCode, content, error);
 			AbLogUtil.i(mContext, "获取失败");
 			AbLogUtil.i(mContext, "statusCode" + statusCode);
+			stepBackPage();
 		}
 	}
 
@@ -767,6 +776,8 @@ public class SaleTrendAgreementFragment extends BaseFragment implements OnFooter
 
 			mAbRequestParams.put("startdate", mStarttime);
 			mAbRequestParams.put("enddate", mEndtime);
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			requestPicData();
 			break;
 		case 1:
@@ -786,6 +797,8 @@ public class SaleTrendAgreementFragment extends BaseFragment implements OnFooter
 
 			mAbRequestParams.put("startdate", mStarttime);
 			mAbRequestParams.put("enddate", mEndtime);
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			requestPicData();
 			break;
 		case 2:
@@ -805,6 +818,8 @@ public class SaleTrendAgreementFragment extends BaseFragment implements OnFooter
 
 			mAbRequestParams.put("startdate", mStarttime);
 			mAbRequestParams.put("enddate", mEndtime);
+			mCurrentPage = 1;
+			mAbRequestParams.put("pagenum", mCurrentPage + "");
 			requestPicData();
 			break;
 		default:
