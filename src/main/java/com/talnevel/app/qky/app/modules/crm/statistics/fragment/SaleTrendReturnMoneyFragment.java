@@ -446,6 +446,10 @@ public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFoot
 			super.onFailure(statusCode, content, error);
 			AbLogUtil.i(mContext,"获取失败");
 			AbLogUtil.i(mContext, "statusCode" + statusCode);
+			if (mCurrentPage > 1) {
+				mCurrentPage --;
+				mAbRequestParams.put("pagenum", String.valueOf(mCurrentPage));
+			}
 		}
 		@Override
 		public void onFinish() {
@@ -724,8 +728,8 @@ public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFoot
 
 	@Override
 	public void onFooterLoad(MyPullToRefreshView view) {
-		// The page is raised before the request. A failed load is not rolled back, so the next
-		// pull asks for the page after it.
+		// The page is raised before the request. A failed load rolls it back, so the next
+		// pull asks for the same page again.
 		mCurrentPage ++;
 		mAbRequestParams.put("pagenum", String.valueOf(mCurrentPage));
 		requestAgreement();
@@ -782,11 +786,12 @@ public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFoot
 	}
 
 	/**
-	 * Unlike the filter result, this does not reset pagenum. The follow-up list request uses
-	 * whatever page was last loaded.
+	 * Like the filter result, this resets pagenum to 1 before the follow-up list request.
 	 */
 	public void selectDate(int position) {
 		mTypeSeclectItem = position;
+		mCurrentPage = 1;
+		mAbRequestParams.put("pagenum", String.valueOf(mCurrentPage));
 		switch (position) {
 		case 0:
 			mStarttime = String.valueOf(DateUtil.nDaysAftertoday(-29)) ;
