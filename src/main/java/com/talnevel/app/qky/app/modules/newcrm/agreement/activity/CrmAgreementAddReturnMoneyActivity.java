@@ -100,13 +100,19 @@ public class CrmAgreementAddReturnMoneyActivity extends BaseActivity implements 
 		if(mQkyApplication.mIdentityList!=null&&mQkyApplication.mIdentityList.getIdentity()!=null){
 			mAbRequestParams.put("listuserid", mQkyApplication.mIdentityList.getIdentity().getSysid());
 		}
-		if(mQkyApplication.mIdentityList.getSocial()!=null){
+		if(mQkyApplication.mIdentityList!=null&&mQkyApplication.mIdentityList.getSocial()!=null){
 			mAbRequestParams.put("listid", mQkyApplication.mIdentityList.getSocial().getListid());
 		}
 		mAbRequestParams.put("returnmoneyid", "0");
 		mAbRequestParams.put("agreementid", mAgreement.getSysid());
 		if(!TextUtils.isEmpty(mReturnMoney)){
-			double returnMoney = Double.parseDouble(mReturnMoney);
+			double returnMoney;
+			try {
+				returnMoney = Double.parseDouble(mReturnMoney);
+			} catch (NumberFormatException e) {
+				AbToastUtil.showToast(mContext, R.string.return_money_check_text);
+				return;
+			}
 			if(returnMoney > mNotReturnMoney){
 				showDialogMoney();
 			}
@@ -345,6 +351,11 @@ public class CrmAgreementAddReturnMoneyActivity extends BaseActivity implements 
 							} catch (Exception e) {
 							}
 							return;
+						}
+						try {
+							if(mDialog!=null)
+								mDialog.dismiss();
+						} catch (Exception e) {
 						}
 						mAbRequestParams.put("urljson", url);
 						mQkyApplication.mQkyHttpConfig.qkyAddorUpdateReurnMoney(mAbRequestParams, new AddOrEditReturnMoneyListener(CrmAgreementAddReturnMoneyActivity.this, mContext));
