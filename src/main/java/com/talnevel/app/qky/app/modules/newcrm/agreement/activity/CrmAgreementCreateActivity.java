@@ -675,8 +675,8 @@ public class CrmAgreementCreateActivity extends BaseActivity {
 			mAbRequestParams.put("salechanceid", mChanceid);
 			mAbRequestParams.put("mnemoniccode", mRememberNO);
 
-			mAbRequestParams.put("starttime", "1970-01-01");
-			mAbRequestParams.put("endtime", "1970-01-01");// 合同过期时间
+			mAbRequestParams.put("starttime", TextUtils.isEmpty(mAgreementStartDate) ? "1970-01-01" : mAgreementStartDate);
+			mAbRequestParams.put("endtime", TextUtils.isEmpty(mAgreementEndDate) ? "1970-01-01" : mAgreementEndDate);// 合同过期时间
 			mAbRequestParams.put("comefrom", "1");
 
 			// This check runs after the identity, theme and customer keys were already put into
@@ -698,18 +698,28 @@ public class CrmAgreementCreateActivity extends BaseActivity {
 
 			if(!TextUtils.isEmpty(mAgreementId)){
 				mAbRequestParams.put("agreementnum", mAgreementId);
+			}else{
+				mAbRequestParams.remove("agreementnum");
 			}
 			if(!TextUtils.isEmpty(mAgreementDescription)){
 				mAbRequestParams.put("agreementtext", mAgreementDescription);
+			}else{
+				mAbRequestParams.remove("agreementtext");
 			}
 			if(!TextUtils.isEmpty(mAgreementCustomSignatory)){
 				mAbRequestParams.put("cussignatory", mAgreementCustomSignatory);
+			}else{
+				mAbRequestParams.remove("cussignatory");
 			}
 			if(!TextUtils.isEmpty(mSignatoryId)){
 				mAbRequestParams.put("mysignatory_ids", mSignatoryId);
+			}else{
+				mAbRequestParams.remove("mysignatory_ids");
 			}
 			if(!TextUtils.isEmpty(mAgreementRemark)){
 				mAbRequestParams.put("remark", mAgreementRemark);
+			}else{
+				mAbRequestParams.remove("remark");
 			}
 			
 			int productLength = mProductList.size();
