@@ -381,11 +381,12 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 			// The keyboard is hidden first, and the menu is shown 200 ms later through the
 			// handler. The TimerTask runs off the main thread, so it cannot touch the view itself.
 			CommonUtils.hideSoftKeybord(this);
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
+					timer.cancel();
 					// send msg to show layout
 					Message message = new Message();
 					message.what = SHOW_PROCESS_LAYOUT;
@@ -891,7 +892,6 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 		@Override
 		public void onFailure(int statusCode, String content, Throwable error) {
 			super.onFailure(statusCode, content, error);
-			mCurrentPage--;
 			AbLogUtil.i(mContext, "获取记录列表失败");
 			AbLogUtil.i(mContext, "statusCode = " + statusCode);
 		}
@@ -919,7 +919,6 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 				if ("0".equals(code)) {
 					AbToastUtil.showToast(mContext,
 							object.getString("msg"));
-					mCurrentPage--;
 				} else if ("1".equals(code)) {
 					JSONArray jsonArray = object.getJSONArray("list");
 					if (jsonArray != null) {
