@@ -48,6 +48,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 合同-- 编辑合同
@@ -752,11 +753,11 @@ public class CrmAgreementEditActivity extends BaseActivity {
 				mAgreementThemeEdit.setSelection(mAgreementThemeEdit.getText().length());
 			}
 			
-			// Grouping is turned off and fractions are rounded away, so 12500.6 shows as "12501"
+			// Grouping is turned off and fractions are kept, so 12500.6 shows as "12500.6"
 			// with no separators. The save handler removes commas anyway.
-			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(); 
+			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US); 
 			df.setGroupingUsed(false); 
-		    df.setMaximumFractionDigits(0);
+		    df.setMaximumFractionDigits(Integer.MAX_VALUE);
 			if(!TextUtils.isEmpty(df.format(mAgreement.getTotalmoney()))){
 				mAgreementTotalMoneyEdit.setText(df.format(mAgreement.getTotalmoney()));
 			}
