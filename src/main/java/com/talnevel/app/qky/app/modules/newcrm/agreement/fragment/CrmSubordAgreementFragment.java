@@ -137,6 +137,7 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 		super.onCreate(savedInstanceState);
 
 		mContext = getActivity();
+		mActivity = (CrmAgreementMainActivity) getActivity();
 		mQkyApplication = (QKYApplication)mContext.getApplicationContext();
 		mAbRequestParams = new AbRequestParams();
 	}
@@ -354,20 +355,11 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 
 					}
 
-					if(fragment.mCurrentPage == 1){
-						// This depends on mCurrentPage from the paged list. Past page 1, search
-						// results are appended to the pages already loaded.
-						fragment.mTempAgreementList.clear();
-					}
-					if (fragment.mServerAgreementList != null && fragment.mServerAgreementList.size() > 0) {
-						fragment.mTempAgreementList.addAll(fragment.mServerAgreementList);
-
-					}
-
-
-
 					fragment.mAgreementList.clear();
-					fragment.mAgreementList.addAll(fragment.mTempAgreementList);
+					if (fragment.mServerAgreementList != null && fragment.mServerAgreementList.size() > 0) {
+						fragment.mAgreementList.addAll(fragment.mServerAgreementList);
+
+					}
 
 					fragment.mSearchAgreementAdapter.notifyDataSetChanged();
 
@@ -764,11 +756,16 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 
 					// mTempAgreementList holds every page loaded so far. mAgreementList is rebuilt
 					// from it on each response, so the adapter always shows pages 1..mCurrentPage
-					// in order.
-					fragment.mAgreementList.clear();
-					fragment.mAgreementList.addAll(fragment.mTempAgreementList);
+					// in order. While a search is shown, the pages go to the snapshot instead.
+					if (fragment.isSearch) {
+						fragment.mOrinAgreementList.clear();
+						fragment.mOrinAgreementList.addAll(fragment.mTempAgreementList);
+					} else {
+						fragment.mAgreementList.clear();
+						fragment.mAgreementList.addAll(fragment.mTempAgreementList);
 
-					fragment.mCrmAgreementAdapter.notifyDataSetChanged();
+						fragment.mCrmAgreementAdapter.notifyDataSetChanged();
+					}
 
 					if (fragment.mAgreementList.size() > 0) {
 						fragment.mNullDataView.setVisibility(View.GONE);
@@ -778,7 +775,7 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 						// network-failure placeholder below is enabled, so a tap reaches
 						// clickNoDate and retries.
 						fragment.mNullDataView.setEnabled(false);
-						fragment.mNullDataView.setText(fragment.getResources().getString(R.string.agreementlist_null));
+						fragment.mNullDataView.setText(fragment.mContext.getResources().getString(R.string.agreementlist_null));
 					}
 				}
 			}
@@ -793,7 +790,7 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 			} else {
 				fragment.mNullDataView.setVisibility(View.VISIBLE);
 				fragment.mNullDataView.setEnabled(true);
-				fragment.mNullDataView.setText(fragment.getResources().getString(R.string.netexception));
+				fragment.mNullDataView.setText(fragment.mContext.getResources().getString(R.string.netexception));
 			}
 			// 加载网络失败恢复刷新次数
 			fragment.mCurrentPage--;
