@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class CrmChanceDetailActivity extends BaseActivity{
-	private static final String TAG = "CrmNewCustomerDetailActivity";
+	private static final String TAG = "CrmChanceDetailActivity";
 	
 	@ViewInject(R.id.title_image)
 	private LinearLayout mTitleLayout;	
@@ -659,7 +659,7 @@ public class CrmChanceDetailActivity extends BaseActivity{
 				// becomes "2", while "0" or a non-number becomes "0". The header text is not
 				// redrawn here.
 				boolean isDeleteRecord = intent.getBooleanExtra("intent_delete_record", false);
-				if(isDeleteRecord){
+				if(isDeleteRecord&&getmChance()!=null){
 					int recordCount = 0;
 					try {
 						recordCount = Integer.parseInt(getmChance().getRecordcount());
