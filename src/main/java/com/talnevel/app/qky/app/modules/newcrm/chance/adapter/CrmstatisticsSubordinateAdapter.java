@@ -91,8 +91,7 @@ public class CrmstatisticsSubordinateAdapter extends ArrayAdapter<CrmChanceSub> 
 				viewHolder.mUserName.setText("");
 			}
 
-			// If formatting throws, the exception is swallowed and the amount label keeps its
-			// earlier text.
+			// If formatting throws, the exception is swallowed and the amount label is cleared.
 			try {
 				String money = QkyCommonUtils.formatMoneyToNormal(item.getChancemoney());
 				if (money != null) {
@@ -103,6 +102,7 @@ public class CrmstatisticsSubordinateAdapter extends ArrayAdapter<CrmChanceSub> 
 					viewHolder.mMoney.setText("");
 				}
 			} catch (Exception e) {
+				viewHolder.mMoney.setText("");
 			}
 			
 			// The count is shown as a percentage after the label, e.g. "35" becomes label + "35%".
