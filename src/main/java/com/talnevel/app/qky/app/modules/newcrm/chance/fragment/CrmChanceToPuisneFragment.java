@@ -125,6 +125,7 @@ public class CrmChanceToPuisneFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
+		mActivity = (CrmMarketChanceActivity) getActivity();
 		mAbRequestParams = new AbRequestParams();
 		mQkyApplication = (QKYApplication) mContext.getApplicationContext();
 		initWayData();
@@ -180,17 +181,17 @@ public class CrmChanceToPuisneFragment extends BaseFragment implements
 				mNameParams = s.toString();
 				if (TextUtils.isEmpty(content)) {
 					mSearchClear.setVisibility(View.GONE);
-					mCrmChanceAdapter.notifyDataSetChanged();
 					// Emptying the box after a search reloads the unfiltered first page once.
 					// isSearch is reset so further edits to an empty box do not send more
 					// requests.
 					if(isSearch){
-						requestFirstPage();
 						isSearch = false;
+						if (mCrmChanceList != null && mCrmChanceList.size() > 0) {
+							mCrmChanceList.clear();
+						}
+						requestFirstPage();
 					}
-					if (mCrmChanceList != null && mCrmChanceList.size() > 0) {
-						mCrmChanceList.clear();
-					}
+					mCrmChanceAdapter.notifyDataSetChanged();
 					setQueryBtnUnEnable();
 				} else {
 					// 显示删除图标
@@ -313,10 +314,12 @@ public class CrmChanceToPuisneFragment extends BaseFragment implements
 	final void requestFirstPage() {
 		mCurrentPage = 1;
 		mTempCrmChanceList.clear();
-		// Every first-page load issued this way drops the typed name from the shared request
-		// params. Sort and stage changes therefore list without the name filter, while
-		// onHeaderRefresh keeps whatever name is already set.
-		mAbRequestParams.put("chancename", "");
+		// A first-page load issued this way keeps the searched name while a search is active, so
+		// sort and stage changes stay filtered; otherwise the name is dropped. onHeaderRefresh
+		// keeps whatever name is already set.
+		if (!isSearch) {
+			mAbRequestParams.put("chancename", "");
+		}
 		mAbRequestParams.put("pageNum", mCurrentPage + "");
 		mQkyApplication.mQkyHttpConfig.qkyGetChanceList(mAbRequestParams,
 				new GetChanceListListener(mContext));
