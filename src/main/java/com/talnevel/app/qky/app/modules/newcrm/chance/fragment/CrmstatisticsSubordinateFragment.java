@@ -31,7 +31,7 @@ import java.util.List;
 @SuppressWarnings("deprecation")
 public class CrmstatisticsSubordinateFragment extends BaseFragment {
 
-	public static final String TAG = "CrmstatisticsTeamFragment";
+	public static final String TAG = "CrmstatisticsSubordinateFragment";
 
 
 	@ViewInject(R.id.listView)
