@@ -244,8 +244,10 @@ public class CrmstatisticsTeamFragment extends BaseFragment{
 		webSettings.setJavaScriptEnabled(true);
 		// The user agent is read from the current settings before the suffix is added.
 		String ua = webSettings.getUserAgentString();
-		ua = ua + " " + "Qikeyun";
-		webSettings.setUserAgentString(ua);
+		if (ua == null || !ua.endsWith(" Qikeyun")) {
+			ua = ua + " " + "Qikeyun";
+			webSettings.setUserAgentString(ua);
+		}
 		me_detail_wv.setVerticalScrollBarEnabled(false);
 		me_detail_wv.setWebViewClient(new WebViewClient() {
 			@Override
@@ -393,7 +395,7 @@ public class CrmstatisticsTeamFragment extends BaseFragment{
 			if (mJSONObject != null && "0".equals(mJSONObject.getString("code"))) {
 				//获取失败
 				AbToastUtil.showToast(fragment.mContext,mJSONObject.getString("msg"));
-			} else if("1".equals(mJSONObject.getString("code"))){
+			} else if(mJSONObject != null && "1".equals(mJSONObject.getString("code"))){
 				// An exception from any field drops every later label update without notice.
 				// Labels set before it keep their new text.
 				try {
@@ -416,10 +418,9 @@ public class CrmstatisticsTeamFragment extends BaseFragment{
 					};
 
 					try{
-						// The string is parsed before the empty check, so an empty or null count
-						// throws here. The catch then leaves the label with its previous text.
-						double mNumMark = Double.parseDouble(mUNNumStr);
+						// An empty or null count clears the label before any parse is tried.
 						if(!TextUtils.isEmpty(mUNNumStr)){
+							double mNumMark = Double.parseDouble(mUNNumStr);
 							// Counts above 9999 are capped as "9999+" so the label stays short.
 							if(mNumMark > 9999){
 								fragment.mUndoneChanceNumText.setText("9999+" + "个");
