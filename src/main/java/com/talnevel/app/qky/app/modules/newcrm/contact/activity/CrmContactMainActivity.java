@@ -23,6 +23,7 @@ import com.ab.util.AbToastUtil;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.frame.utils.CommonUtils;
@@ -453,7 +454,12 @@ public class CrmContactMainActivity extends BaseActivity implements
 				outer.mServerContactList.clear();
 			}
 
-			JSONObject json = JSON.parseObject(content);
+			JSONObject json;
+			try {
+				json = JSON.parseObject(content);
+			} catch (JSONException e) {
+				json = null;
+			}
 
 			if (json != null) {
 
@@ -472,8 +478,8 @@ public class CrmContactMainActivity extends BaseActivity implements
 					}
 
 					// mTempContactList collects every loaded page. It is reset on page 1, and
-					// mContactList is rebuilt from it after each successful response, including an
-					// empty one.
+					// mContactList (or mOrinContactList while a search is shown) is rebuilt from
+					// it after each successful response, including an empty one.
 					if (outer.mCurrentPage == 1) {
 						outer.mTempContactList.clear();
 					}
@@ -489,8 +495,10 @@ public class CrmContactMainActivity extends BaseActivity implements
 					}
 
 
-					outer.mContactList.clear();
-					outer.mContactList.addAll(outer.mTempContactList);
+					List<CrmContact> target = outer.isSearch ? outer.mOrinContactList
+							: outer.mContactList;
+					target.clear();
+					target.addAll(outer.mTempContactList);
 					outer.mContactAdapter.notifyDataSetChanged();
 				}
 			}
