@@ -92,6 +92,12 @@ public class CrmImportContactActivity extends BaseActivity {
 				} catch (Exception e) {
 					mDialog = null;
 				}
+				@SuppressWarnings("unchecked")
+				List<SuperMember> loaded = (List<SuperMember>) msg.obj;
+				mWorkerList.addAll(loaded);
+				// Keeps a full copy of the loaded contacts. The search filter clears and refills
+				// mWorkerList from this copy, so no contact is lost while filtering.
+				mOringeWorkerList.addAll(loaded);
 				if (mWorkerList.size() == 0) {
 					AbToastUtil.showToast(
 							mContext,
@@ -232,20 +238,19 @@ public class CrmImportContactActivity extends BaseActivity {
 			public void run() {
 				List<Member> addressList = MemberUtils
 						.getPhoneContacts(mContext);
+				List<SuperMember> loaded = new ArrayList<SuperMember>();
 				for (int i = 0; i < addressList.size(); i++) {
 
 					SuperMember worker = new SuperMember();
 					worker.setMember(addressList.get(i));
 					worker.setSelect(false);
-					mWorkerList.add(worker);
+					loaded.add(worker);
 
 				}
-				// Keeps a full copy of the loaded contacts. The search filter clears and refills
-				// mWorkerList from this copy, so no contact is lost while filtering.
-				mOringeWorkerList.addAll(mWorkerList);
 				// send message
 				Message msg = new Message();
 				msg.what = IMPORT_CONTACT;
+				msg.obj = loaded;
 				handler.sendMessage(msg);
 			}
 		}).start();
