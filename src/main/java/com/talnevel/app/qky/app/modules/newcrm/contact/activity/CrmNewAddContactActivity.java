@@ -744,6 +744,14 @@ public class CrmNewAddContactActivity extends BaseActivity implements
 						return;
 					}
 
+					if (photo != null) {
+						// photo is recycled in the finally block below, so the header is
+						// switched to this mutable copy. Showing photo itself would leave a
+						// recycled bitmap on screen.
+						mBitmap = photo.copy(photo.getConfig(), true);
+					}
+					mContactHeaderImage.setImageBitmap(mBitmap);
+
 					try {
 						// The folder must exist before FileOutputStream opens the file; otherwise
 						// the open fails with FileNotFoundException.
@@ -762,14 +770,6 @@ public class CrmNewAddContactActivity extends BaseActivity implements
 						filePath = savePath;
 
 						AbLogUtil.i(mContext, "照片已保存到：" + savePath);
-
-						if (photo != null) {
-							// photo is recycled in the finally block below, so the header is
-							// switched to this mutable copy. Showing photo itself would leave a
-							// recycled bitmap on screen.
-							mBitmap = photo.copy(photo.getConfig(), true);
-						}
-						mContactHeaderImage.setImageBitmap(mBitmap);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -1173,7 +1173,8 @@ public class CrmNewAddContactActivity extends BaseActivity implements
 		// tempFile was assigned by the camera button before launch, and EXTRA_OUTPUT told the
 		// camera to write there, so the crop reads the shot from that file.
 		case 1024:
-			startPhotoZoom(Uri.fromFile(tempFile), 160);
+			if (resultCode == RESULT_OK)
+				startPhotoZoom(Uri.fromFile(tempFile), 160);
 			break;
 
 		// The gallery returns the picked image's Uri in data; with no data, nothing is cropped.
