@@ -151,9 +151,11 @@ public class CrmNewContactDetailActivity extends BaseActivity {
             // callNumChange counts this screen's taps and is added to the count loaded with the
             // contact. A stored "3" after two taps shows as "电话5次". The shown text moves ahead
             // before the server answers and is not rolled back on failure.
-            callNum ="电话"+(Integer.parseInt(mCrmContact.getCall_num())+callNumChange)+"次";
-            // All three counters are joined. One that initData never set, because its count was
-            // empty, is rendered by string concatenation as the text "null".
+            try{
+            	callNum ="电话"+(Integer.parseInt(mCrmContact.getCall_num())+callNumChange)+"次";
+            }catch(NumberFormatException e){
+            }
+            // All three counters are joined. One whose count was empty is shown as empty text.
             mContactTakeNotesText.setText(callNum+"  "+msgNum+"  "+emailNum);
             mQkyApplication.mQkyHttpConfig.qkyJudgeSucceed(mAbRequestParams, new GetNumCustomer(
 					CrmNewContactDetailActivity.this,mContext));
@@ -188,7 +190,10 @@ public class CrmNewContactDetailActivity extends BaseActivity {
             mAbRequestParams.put("call_num", mCrmContact.getCall_num());
            
             msgNumChange++;
-            msgNum="短信"+(Integer.parseInt(mCrmContact.getMsg_num())+msgNumChange)+"次";
+            try{
+            	msgNum="短信"+(Integer.parseInt(mCrmContact.getMsg_num())+msgNumChange)+"次";
+            }catch(NumberFormatException e){
+            }
             mContactTakeNotesText.setText(callNum+"  "+msgNum+"  "+emailNum);
             mQkyApplication.mQkyHttpConfig.qkyJudgeSucceed(mAbRequestParams, new GetNumCustomer(
 					CrmNewContactDetailActivity.this,mContext));
@@ -227,7 +232,10 @@ public class CrmNewContactDetailActivity extends BaseActivity {
                 mAbRequestParams.put("msg_num", mCrmContact.getMsg_num());
                
                 emailNumChange++;
-                emailNum="邮件"+(Integer.parseInt(mCrmContact.getMail_num())+emailNumChange)+"次";
+                try{
+                	emailNum="邮件"+(Integer.parseInt(mCrmContact.getMail_num())+emailNumChange)+"次";
+                }catch(NumberFormatException e){
+                }
                 mContactTakeNotesText.setText(callNum+"  "+msgNum+"  "+emailNum);
                 mQkyApplication.mQkyHttpConfig.qkyJudgeSucceed(mAbRequestParams, new GetNumCustomer(
     					CrmNewContactDetailActivity.this,mContext));
@@ -326,6 +334,8 @@ public class CrmNewContactDetailActivity extends BaseActivity {
         }
         
         
+        callNumChange = msgNumChange = emailNumChange = 0;
+        emailNum = msgNum = callNum = "";
         if(!TextUtils.isEmpty(mCrmContact.getMail_num())){
         	emailNum="邮件"+mCrmContact.getMail_num()+"次";
         }
