@@ -315,6 +315,7 @@ public class CrmCustomerCreateRequestActivity extends BaseActivity {
 			mCustomerId = mChance.getCustomerid();
 			mSaleStageParams = mChance.getSalestage();
 			mSaleStageName = mChance.getSalestagename();
+			mSaleStageRate = mChance.getSalestagerate();
 			mChanceId = mChance.getSysid();
 			double salemoney = mChance.getSalemoney();
 			// Grouping is turned off before the value goes to formatMoneyWithDot, e.g. 12345.6
