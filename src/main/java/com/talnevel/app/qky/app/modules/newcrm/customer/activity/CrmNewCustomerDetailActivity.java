@@ -932,7 +932,7 @@ public class CrmNewCustomerDetailActivity extends BaseActivity {
                 // Deleting a record lowers the local count by one and clamps it at zero. "3"
                 // becomes "2", and "0" or an unparsable value becomes "0". This path expects
                 // mCustomer to have been loaded by an earlier detail fetch.
-                if(isDeleteRecord){
+                if(isDeleteRecord && activity.mCustomer != null){
 	                int recordNum = 0;
 	                try{
 	                	recordNum =Integer.parseInt(activity.mCustomer.getRecordNum());
@@ -944,7 +944,7 @@ public class CrmNewCustomerDetailActivity extends BaseActivity {
 	                	recordNum = 0;
 	                }
 	                activity.mCustomer.setRecordNum(String.valueOf(recordNum));
-	                activity.mRecordNumText.setText(String.valueOf(recordNum));
+	                activity.mRecordNumText.setText(recordNum > 99 ? "99+" : String.valueOf(recordNum));
                 }
             }
         }
