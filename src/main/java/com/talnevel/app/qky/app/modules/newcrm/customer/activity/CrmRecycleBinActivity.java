@@ -445,7 +445,7 @@ public class CrmRecycleBinActivity extends BaseActivity implements
 	 */
 	@OnClick(R.id.crm_search_image)
 	private void clickSearch(View v) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(CrmRecycleBinActivity.this);
 
 		mSearchCustomParams.put("keyword", mNameParams);
 		mSearchCustomParams.put("pageSize", "50");
