@@ -142,9 +142,11 @@ public class CrmSelectSuborDinateActivity extends BaseActivity {
                 //刷新CheckBox
                 if (position == mPosition) {
                     mCrmSuborDinateAdapter.setSelectItem(-1);
+                    mPosition = -1;
                 } else {
                     mCrmSuborDinateAdapter
                             .setSelectItem(position);
+                    mPosition = position;
                 }
                 // Forces every row to redraw so only the newly selected item shows as checked.
                 mCrmSuborDinateAdapter.notifyDataSetInvalidated();
