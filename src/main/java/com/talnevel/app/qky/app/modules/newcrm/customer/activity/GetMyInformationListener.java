@@ -63,7 +63,8 @@ class GetMyInformationListener extends BaseListener {
 						jsonObject.getString("user"), Identity.class);
 
 				if (identity != null) {
-					if (identity.getLeader() != null) {
+					if (identity.getLeader() != null
+							&& TextUtils.isEmpty(activity.mApprovalId)) {
 
 						// Name and id are set independently. An empty leader name keeps the label
 						// unchanged, and an empty sysid keeps the current approver id.
@@ -76,8 +77,8 @@ class GetMyInformationListener extends BaseListener {
 
 						if (!TextUtils.isEmpty(identity.getLeader()
 								.getSysid())) {
-							// A reply that arrives after the user picked an approver overwrites
-							// that id.
+							// A reply that arrives after the user picked an approver leaves
+							// that choice in place.
 							activity.mApprovalId = identity.getLeader()
 									.getSysid();
 						}
