@@ -232,6 +232,9 @@ public class CrmCustomerRecordAdapter extends ArrayAdapter<CrmRecord> {
                         } else {
                             holder.avatar.setImageResource(R.drawable.default_icon_rect);
                         }
+                    } else {
+                        holder.name.setText("");
+                        holder.avatar.setImageResource(R.drawable.default_icon_rect);
                     }
                 }
 
@@ -428,6 +431,9 @@ public class CrmCustomerRecordAdapter extends ArrayAdapter<CrmRecord> {
                         } else {
                             chanceHolder.avatar.setImageResource(R.drawable.default_icon_rect);
                         }
+                    } else {
+                        chanceHolder.name.setText("");
+                        chanceHolder.avatar.setImageResource(R.drawable.default_icon_rect);
                     }
                 }
                 //点击图片，显示图片或地图
