@@ -277,7 +277,7 @@ public class CrmMyCustomerAdapter extends ArrayAdapter<Customer> {
 								iCallNum = Integer.parseInt(Info.getCallnum()) + 1;
 								mAbRequestParams.put("call_num", iCallNum + "");
 							} catch (Exception e) {
-
+								mAbRequestParams.remove("call_num");
 							}
 							mAbRequestParams.put("msg_num", Info.getMsgnum());
 							mAbRequestParams.put("mail_num",
@@ -343,7 +343,7 @@ public class CrmMyCustomerAdapter extends ArrayAdapter<Customer> {
 												.put("call_num",
 														iCallNum + "");
 									} catch (Exception e) {
-
+										mAbRequestParams.remove("call_num");
 									}
 									mAbRequestParams.put("msg_num",
 											Info.getMsgnum());
