@@ -74,6 +74,8 @@ public class CrmSuborDinateAdapter extends BaseAdapter {
 			String name = member.getUser_name();
 			if (!TextUtils.isEmpty(name)) {
 				holder.numperText.setText(name);
+			} else {
+				holder.numperText.setText("");
 			}
 		}
 
