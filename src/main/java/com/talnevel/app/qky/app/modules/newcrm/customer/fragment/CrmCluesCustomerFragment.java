@@ -240,7 +240,7 @@ public class CrmCluesCustomerFragment extends BaseFragment implements
 	@OnClick(R.id.search)
 	private void clickSearch(View v){
 		//1. 隐藏软键盘
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		// The search params never get pageNum, so a search is a single request with no paging.
 		mSearchCustomParams.put("name", mNameParams);
 		//2.把当前的列表暂时存储起来
@@ -293,12 +293,12 @@ public class CrmCluesCustomerFragment extends BaseFragment implements
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(getActivity());
-		// The first resume goes through the pull view's header refresh. Every later resume reloads
-		// page one and drops the pages loaded so far.
+		// The first resume goes through the pull view's header refresh. Every later resume outside
+		// search reloads page one and drops the pages loaded so far.
 		if (isFirstIn) {
 			mAbPullToRefreshView.headerRefreshing();
 			isFirstIn = false;
-		} else {
+		} else if (mSearchListView.getVisibility() != View.VISIBLE) {
 			//数据刷新
 			requestFirstPage();
 		}
