@@ -1237,10 +1237,10 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 			JSONObject jsonResponse = JSON.parseObject(responseBody);
 			String returncode = jsonResponse.getString("code");
 			if ("1".equals(returncode)) {
-				// deletePosition is the adapter position saved when the delete dialog opened. Only
-				// the shown list is changed; nothing is reloaded.
+				// deletePosition is the adapter position saved when the delete dialog opened. The
+				// record leaves both the shown and the collected list; nothing is reloaded.
 				if(deletePosition != -1){
-					mCrmRecordList.remove(deletePosition);
+					mTempCrmRecordList.remove(mCrmRecordList.remove(deletePosition));
 				}
 				mCrmRecordAdapter.notifyDataSetChanged();
 				// 调用广播更改动作
