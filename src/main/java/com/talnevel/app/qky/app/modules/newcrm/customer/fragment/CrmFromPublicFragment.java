@@ -39,7 +39,7 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
     /**
      * Tag passed to the analytics page start and end calls in onPause and onResume.
      */
-    private static final String TAG = "CrmSubordinateFragment";
+    private static final String TAG = "CrmFromPublicFragment";
 
     AbPullToRefreshView mAbPullToRefreshView = null;
 
@@ -91,7 +91,7 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
      */
     int mCurrentPage = 1;
     /**
-     * Only the first resume starts the header refresh state. Later resumes reload page 1 directly.
+     * Only the first resume starts the header refresh state. Later resumes outside search reload page 1 directly.
      */
     private boolean isFirstIn = true;
 
@@ -193,12 +193,12 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
         MobclickAgent.onPageStart(TAG);
         MobclickAgent.onResume(getActivity());
 
-        // Reloading page 1 on every later resume lets changes made on the detail screen show on
-        // return.
+        // Reloading page 1 on later resumes outside search lets changes made on the detail screen
+        // show on return.
         if(isFirstIn){
             mAbPullToRefreshView.headerRefreshing();
             isFirstIn = false;
-        }else{
+        }else if(mSearchListView.getVisibility() != View.VISIBLE){
             requestFirstPage();
         }
     }
