@@ -149,7 +149,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 
 	@OnClick(R.id.search_image)
 	private void clickSearch(View v) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mSearchCustomParams.put("keyword", mNameParams);
 		// Search asks for up to 50 rows in one request. Search params carry no pageNum, and a
 		// search never changes mCurrentPage.
@@ -459,6 +459,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 						mCustomerList.clear();
 						mCustomerList.addAll(mCacheCustomerList);
 						isSearch = false;
+						requestFirstPage();
 					}
 					mCustomerAdapter.notifyDataSetChanged();
 					mSearchCustomerAdapter.notifyDataSetChanged();
@@ -507,7 +508,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 
 	@OnClick(R.id.search_clear)
 	public void clickClearSearch(View v) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mQueryText.getText().clear();
 		// 当搜索框为空时，显示客户列表
 		mAbPullToRefreshView.setVisibility(View.VISIBLE);
@@ -516,6 +517,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 			mCustomerList.clear();
 			mCustomerList.addAll(mCacheCustomerList);
 			isSearch = false;
+			requestFirstPage();
 		}
 		mCustomerAdapter.notifyDataSetChanged();
 		mSearchCustomerAdapter.notifyDataSetChanged();
@@ -784,7 +786,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 		MobclickAgent.onPageStart("CrmMyCustomerFragment");
 		MobclickAgent.onResume(getActivity());
 		// 从搜索结果进入详情后返回时不重新加载
-		if (isSelect) {
+		if (isSelect && !isSearch) {
 			// The first resume refreshes through the pull-to-refresh header. Later resumes call
 			// requestFirstPage directly.
 			if (isFirstIn) {
