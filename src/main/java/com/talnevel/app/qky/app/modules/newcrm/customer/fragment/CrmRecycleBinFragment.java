@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class CrmRecycleBinFragment extends BaseFragment implements
 		OnHeaderRefreshListener, OnFooterLoadListener {
-	private static final String TAG = "CrmSubordinateFragment";
+	private static final String TAG = "CrmRecycleBinFragment";
 	AbPullToRefreshView mAbPullToRefreshView = null;
 	@ViewInject(R.id.list_view)
 	private ListView mListView;
@@ -147,6 +147,7 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
 				intent.putExtra("customerid", customer.getSysid());
+				intent.putExtra("comefrom", "recyclebin");
 				startActivity(intent);
 			}
 		});
@@ -196,7 +197,7 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 
 	@OnClick(R.id.iv_search_fragment)
 	private void clickSearch(View view) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mSearchCustomParams.put("name", mNameParams);
 		// The list is copied aside before being cleared, so the rows from before the search are
 		// kept.
