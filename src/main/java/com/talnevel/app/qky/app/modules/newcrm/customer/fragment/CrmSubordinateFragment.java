@@ -614,12 +614,12 @@ public class CrmSubordinateFragment extends BaseFragment implements
 		MobclickAgent.onPageStart("CrmSubordinateFragment");
 		MobclickAgent.onResume(getActivity());
 
-		// The first resume starts the header refresh. Later resumes reload page 1, so changes made
-		// in other screens show up in the list.
+		// The first resume starts the header refresh. Later resumes outside search reload page 1, so
+		// changes made in other screens show up in the list.
 		if (isFirstIn) {
 			mAbPullToRefreshView.headerRefreshing();
 			isFirstIn = false;
-		} else {
+		} else if (!isSearch) {
 			requestFirstPage();
 		}
 	}
