@@ -270,7 +270,7 @@ public class CrmCustomerEditDetailActivity extends BaseActivity {
 	@OnClick(R.id.customer_contact_birthday_rlay)
 	public void clickContactBirthday(View view) {
 		Intent intent = new Intent(mContext, DatePickerActivity.class);
-		// Null until a date is picked in this session.
+		// Holds the stored birthday, and stays null if there is none until a date is picked.
 		intent.putExtra("defaulttime", mBirthdayStr);
 		startActivityForResult(intent, SELECT_DATE);
 	}
@@ -408,8 +408,8 @@ public class CrmCustomerEditDetailActivity extends BaseActivity {
 		mAbRequestParams.put("weibo", mWeiboStr);
 		mAbRequestParams.put("industry", mIndustryStr);
 		mAbRequestParams.put("customername_full", mCompanyNameStr);
-		// Unlike the other fields, this is not read back from the screen. It holds only the date
-		// picked in this session and stays null if none was picked.
+		// Unlike the other fields, this is not read back from the screen. It holds the stored or
+		// picked date and stays null if neither exists.
 		mAbRequestParams.put("memorialday", mBirthdayStr);
 		mAbRequestParams.put("province", mProvinceStr);
 		mAbRequestParams.put("address", mAddressStr);
@@ -582,6 +582,7 @@ public class CrmCustomerEditDetailActivity extends BaseActivity {
 			// here, so a shorter value stops initData.
 			mBirthdayText2.setText(memorialday.substring(0, 10));
 			mBirthdayText1.setVisibility(View.VISIBLE);
+			mBirthdayStr = memorialday.substring(0, 10);
 		}
 		String province = mCustomer.getProvince();
 		if (!TextUtils.isEmpty(province)) {
