@@ -259,7 +259,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 
 	@OnClick(R.id.search_image)
 	private void clickSearch(View view) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mSearchCustomParams.put("keyword", mNameParams);
 		// Search is a single request of up to 50 rows with no paging. Its listener replaces the
 		// list instead of accumulating.
@@ -527,7 +527,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 
 	@OnClick(R.id.query_btn0)
 	public void clickClearSearch(View view) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mQueryText.getText().clear();
 		mAbPullToRefreshView.setVisibility(View.VISIBLE);
 		mSearchListView.setVisibility(View.GONE);
@@ -567,9 +567,14 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 				dimissPopupWindow();
 
 				// The chosen label is sent as the filter value for both the paged and the search
-				// requests.
-				mCustomParams.put("level", name);
-				mSearchCustomParams.put("level", name);
+				// requests. The first entry means all and clears the filter.
+				if (position == 0) {
+					mCustomParams.put("level", "");
+					mSearchCustomParams.put("level", "");
+				} else {
+					mCustomParams.put("level", name);
+					mSearchCustomParams.put("level", name);
+				}
 				// In search mode the same search is rerun with the new filter. Otherwise the paged
 				// list restarts at page 1.
 				if (isSearch) {
