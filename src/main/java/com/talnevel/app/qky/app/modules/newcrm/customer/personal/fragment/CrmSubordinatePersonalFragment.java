@@ -300,14 +300,14 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 		mCacheCustomerList = new ArrayList<Customer>();
 		mCustomerStateList = new ArrayList<String>();
 		// Index 0 is treated as "all". The state click handler sends it as an empty state.
-		mCustomerStateList.add("全部等级");
+		mCustomerStateList.add("全部阶段");
 		mCustomerStateList.add("尚未接触");
 		mCustomerStateList.add("跟进中");
 		mCustomerStateList.add("已签约");
 		mCustomerStateList.add("回款中");
 		mCustomerStateList.add("已回款");
 		mCustomerLevelList = new ArrayList<String>();
-		mCustomerLevelList.add("全部阶段");
+		mCustomerLevelList.add("全部等级");
 		mCustomerLevelList.add("A(重点客户)");
 		mCustomerLevelList.add("B(普通客户)");
 		mCustomerLevelList.add("C(非优先客户)");
@@ -416,7 +416,7 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 				// In search mode the new filter re-runs the search. Otherwise the paged list
 				// reloads from page 1.
 				if (isSearch) {
-					mQkyApplication.mQkyHttpConfig.qkyGetCustomerlist(mSearchCustomParams,
+					mQkyApplication.mQkyHttpConfig.qkyGetSuborDinateCustomerlist(mSearchCustomParams,
 							new GetSearchCustomerListListener(CrmSubordinatePersonalFragment.this, mContext));
 				} else {
 					requestFirstPage();
@@ -475,11 +475,16 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
 				// The selected label is sent as the level value for both paged and search
-				// requests.
-				mCustomParams.put("level", selectText);
-				mSearchCustomParams.put("level", selectText);
+				// requests. Position 0 clears the level filter by sending an empty value.
+				if (arg2 == 0) {
+					mCustomParams.put("level", "");
+					mSearchCustomParams.put("level", "");
+				} else {
+					mCustomParams.put("level", selectText);
+					mSearchCustomParams.put("level", selectText);
+				}
 				if (isSearch) {
-					mQkyApplication.mQkyHttpConfig.qkyGetCustomerlist(mSearchCustomParams,
+					mQkyApplication.mQkyHttpConfig.qkyGetSuborDinateCustomerlist(mSearchCustomParams,
 							new GetSearchCustomerListListener(CrmSubordinatePersonalFragment.this, mContext));
 				} else {
 					requestFirstPage();
