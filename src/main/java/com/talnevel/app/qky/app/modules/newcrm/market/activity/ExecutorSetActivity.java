@@ -515,7 +515,7 @@ public class ExecutorSetActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		// Only an OK result carrying data changes the year. The next onResume then reloads for
 		// that year.
@@ -534,10 +534,12 @@ public class ExecutorSetActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Reloads on every return to this screen, including after a personal goal edit. mType is
-		// reset to proportional, but the flags are left as they were.
+		// Reloads on every return to this screen, including after a personal goal edit. mType and
+		// the flags are reset to proportional together.
 		initParams();
 		mType = "0";
+		isProportion = true;
+		isAvarage = false;
 	}
 
 }
