@@ -71,6 +71,8 @@ public class ExecutorSetAdapter extends ArrayAdapter<MemberMark> {
 				} else {
 					holder.mMoney.setText("");
 				}
+			} else {
+				holder.mMoney.setText("");
 			}
 		}
 		return convertView;
