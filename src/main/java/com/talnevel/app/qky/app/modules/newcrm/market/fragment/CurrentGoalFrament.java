@@ -519,6 +519,8 @@ public class CurrentGoalFrament extends BaseFragment {
                     mActivity.hideSet();
                 }
             }else{
+                mSubChanceContainer.setVisibility(View.VISIBLE);
+                mSubContainer.setVisibility(View.VISIBLE);
                 if (mActivity!=null) {
                     mActivity.showSet();
                 }
