@@ -253,6 +253,8 @@ public class HistoryGoalFragment extends BaseFragment {
 		// With zero or one member the team section adds nothing, so it is hidden.
 		if (mTeamGoalList.size() <= 1)
 			mSubContainer.setVisibility(View.GONE);
+		else
+			mSubContainer.setVisibility(View.VISIBLE);
 		mTeamGoalAdapter.notifyDataSetChanged();
 		// Inside SaleGoalDetailActivity the team section is always hidden, whatever the list size.
 		if(getActivity() instanceof SaleGoalDetailActivity) {
