@@ -160,6 +160,9 @@ public class CrmRecordAdapter extends ArrayAdapter<CrmRecord> {
 				}else {
 					holder.avatar.setImageResource(R.drawable.default_avatar);
 				}
+			}else {
+				holder.name.setText("");
+				holder.avatar.setImageResource(R.drawable.default_avatar);
 			}
 		}
 		// Listeners are rebound on every call, so a recycled row acts on its current item and
