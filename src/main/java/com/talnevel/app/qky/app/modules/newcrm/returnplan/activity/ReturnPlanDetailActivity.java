@@ -49,7 +49,7 @@ public class ReturnPlanDetailActivity extends BaseActivity {
 		finish();
 	}
 
-	private static final String TAG = "ReturnPlanCreateActivity";
+	private static final String TAG = "ReturnPlanDetailActivity";
 	// 通知提醒的几种情况
 	private static final int NOTICE_TIME = 0;
 
