@@ -409,7 +409,7 @@ public class ApplyOfficeLeaveActivity extends BaseActivity {
 		// 审批人弹出框的回调
 		case CHOOSE_APPROVEL:
 			// A pick made here replaces the default leader filled in by GetMyInformationListener.
-			// Whichever of the two writes last decides mApprovalId.
+			// A lookup answering after a pick leaves the picked mApprovalId as it is.
 			if (resultCode == RESULT_OK) {
 				Member tmpMember = null;
 				if (null != data && null != data.getExtras()) {

@@ -37,15 +37,16 @@ class GetMyInformationListener2 extends BaseListener {
 			} else if ("1".equals(tmpObject.getString("code"))) {
 				Identity tmpIdentity = JSON.parseObject(
 						tmpObject.getString("user"), Identity.class);
-				if(tmpIdentity != null && tmpIdentity.getLeader() != null){
+				if(tmpIdentity != null && tmpIdentity.getLeader() != null
+						&& TextUtils.isEmpty(activity.mApprovalId)){
 					// Name and id are set separately, and empty leader fields leave the current
 					// approver as it is.
 					if(!TextUtils.isEmpty(tmpIdentity.getLeader().getUser_name())){
 						activity.mApprovelNameTextView.setText(tmpIdentity.getLeader().getUser_name());
 					}
 					if(!TextUtils.isEmpty(tmpIdentity.getLeader().getSysid())){
-						// A response that arrives after the user has picked an approver overwrites
-						// that pick.
+						// A response that arrives after the user has picked an approver leaves
+						// that pick as it is.
 						activity.mApprovalId = tmpIdentity.getLeader().getSysid();
 					}
 				}
