@@ -339,14 +339,15 @@ public class ApplyTravelFragment extends BaseFragment {
 			if(distance > 0){
 				StringBuffer buffer = new StringBuffer();
 				// Joins the picked department ids with commas and drops the leading one, so ids 3
-				// and 7 give ",3,7" and then "3,7". With no departments picked, departid keeps its
-				// last value, "0" at first.
+				// and 7 give ",3,7" and then "3,7". With no departments picked, departid is "0".
 				for(int i = 0;i<listSuperDepartMent.size();i++){
 					buffer.append(",").append(listSuperDepartMent.get(i).getDepartment().getDepartid());
 				}
 				if(buffer.length()>0){
 					buffer.deleteCharAt(0);
 					departid = buffer.toString();
+				}else{
+					departid = "0";
 				}
 
 				mAbRequestParams.put("vdeparts", departid);
