@@ -40,8 +40,8 @@ class GetMyInformationListener extends BaseListener{
 				//初始化个人信息
 				Identity identity = JSON.parseObject(jsonResult.getString("user"),Identity.class);
 				// Name and id are each set only when non-empty. If the reply arrives after the
-				// user picked an approver, these values replace that choice.
-				if(identity!=null&&identity.getLeader()!=null){
+				// user picked an approver, that choice is kept.
+				if(identity!=null&&identity.getLeader()!=null&&TextUtils.isEmpty(fragment.mApprovalId)){
 					if(!TextUtils.isEmpty(identity.getLeader().getUser_name())){
 						fragment.mApprovelNameTextView.setText(identity.getLeader().getUser_name());
 					}
