@@ -48,9 +48,10 @@ class GetMyInformationListener2 extends BaseListener {
 				AbToastUtil.showToast(fragment.mContext, jsonObject.getString("msg"));
 			} else if ("1".equals(jsonObject.getString("code"))) {
 				Identity identity = JSON.parseObject(jsonObject.getString("user"), Identity.class);
-				if (identity != null && identity.getLeader() != null) {
-					// An empty name or id leaves the current value. A non-empty one overwrites it,
-					// including a picker choice made before this response arrived.
+				if (identity != null && identity.getLeader() != null
+						&& TextUtils.isEmpty(fragment.mApprovalId)) {
+					// An empty name or id leaves the current value. A non-empty one fills it in,
+					// unless an approver was already picked before this response arrived.
 					if (!TextUtils.isEmpty(identity.getLeader().getUser_name()))
 						fragment.mApprovelNameTextView.setText(identity.getLeader()
 								.getUser_name());
