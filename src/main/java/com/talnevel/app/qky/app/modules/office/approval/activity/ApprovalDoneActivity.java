@@ -196,10 +196,18 @@ public class ApprovalDoneActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == DELETE_APPLY && resultCode == RESULT_OK) {
+			mAbPullToRefreshView.headerRefreshing();
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// 友盟
-		MobclickAgent.onPageEnd("ApprovalMainActivity");
+		MobclickAgent.onPageEnd("ApprovalDoneActivity");
 		MobclickAgent.onPause(this);
 	}
 
@@ -207,7 +215,7 @@ public class ApprovalDoneActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		// 友盟
-		MobclickAgent.onPageStart("ApprovalMainActivity");
+		MobclickAgent.onPageStart("ApprovalDoneActivity");
 		MobclickAgent.onResume(this);
 	}
 
