@@ -119,7 +119,7 @@ public class ApprovalFowardActivity  extends BaseActivity {
 		// "applyid".
 		if(mEvent!=null){
 			mAbRequestParams.put("applyid", mEvent.getTypeid());
-			mAbRequestParams.put("mEvent", mEvent.getCreatetime());
+			mAbRequestParams.put("createtime", mEvent.getCreatetime());
 		}
 	}
 	
@@ -213,7 +213,7 @@ public class ApprovalFowardActivity  extends BaseActivity {
 						if (!TextUtils.isEmpty(mSelectMember.getUserhead_160())){
 							mBitmapUtils.display(mHeaderImage, mSelectMember.getUserhead_160(),new CustomBitmapLoadCallBack());
 						}else{
-							mHeaderImage.setImageResource(2130838864);
+							mHeaderImage.setImageResource(R.drawable.header_default_image);
 						}
 						if (!TextUtils.isEmpty(mSelectMember.getUser_name())){
 							mNameText.setText(mSelectMember.getUser_name());
