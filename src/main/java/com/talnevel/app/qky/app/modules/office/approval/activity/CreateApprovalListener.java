@@ -64,6 +64,9 @@ class CreateApprovalListener extends BaseListener {
 	@Override
 	public void onSuccess(int statusCode, String content) {
 		JSONObject obj = JSON.parseObject(content);
+		if(obj == null){
+			return;
+		}
 		if("1".equals(obj.getString("code"))){
 			activity.setResult(Activity.RESULT_OK);
 			AbToastUtil.showToast(activity.mContext,"转交成功");
