@@ -99,7 +99,7 @@ public class BackCompanyEditActivity extends BaseActivity implements
 	private String mUseAuditStr = "1"; // 使用管理员审核功能
 	private boolean isOpenAudit = false;
 	String mAllowStr = "0";// 开放考勤，0：公开（默认）。1：管理员允许分组成员(员工)可开启考勤
-	private boolean isOpenAllow = true;
+	private boolean isOpenAllow = false;
 	private static final int MOVE_TO_PUBLIC = 6; // 选择移入公海时间
 	private String mMoveStr;// 移入公海时间
 
@@ -223,6 +223,8 @@ public class BackCompanyEditActivity extends BaseActivity implements
 			}
 		}
 		mAbRequestParams.put("listname", listnameStr);
+		mAbRequestParams.put("askpermission", mInvitationStr); // 邀请是否验证
+		mAbRequestParams.put("useraudit", mUseAuditStr); // 使用管理员审批
 		mAbRequestParams.put("space_company", spaceCompany);
 		// mMoveStr stays null until initData or the time picker sets it.
 		mAbRequestParams.put("return2highsea", mMoveStr); // 移入公海时间
@@ -295,14 +297,16 @@ public class BackCompanyEditActivity extends BaseActivity implements
 				AbToastUtil.showToast(activity.mContext, "保存成功");
 
 				// Mirrors the saved attendance flag into the cached identity so other screens see
-				// it without reloading. This requires mIdentityList and its social to be non-null,
-				// which clickSave tries to ensure.
-				if ("1".equals(activity.mAllowStr)) {
-					activity.mQkyApplication.mIdentityList.getSocial()
-							.setSetleader("1");
-				} else if ("0".equals(activity.mAllowStr)) {
-					activity.mQkyApplication.mIdentityList.getSocial()
-							.setSetleader("0");
+				// it without reloading. It is skipped when mIdentityList or its social is null.
+				if (activity.mQkyApplication.mIdentityList != null
+						&& activity.mQkyApplication.mIdentityList.getSocial() != null) {
+					if ("1".equals(activity.mAllowStr)) {
+						activity.mQkyApplication.mIdentityList.getSocial()
+								.setSetleader("1");
+					} else if ("0".equals(activity.mAllowStr)) {
+						activity.mQkyApplication.mIdentityList.getSocial()
+								.setSetleader("0");
+					}
 				}
 
 				activity.mSocial = JSON.parseObject(
@@ -529,6 +533,8 @@ public class BackCompanyEditActivity extends BaseActivity implements
 					mCompanyLogo.setImageBitmap(mBitmap);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 图片仍显示在控件上，不回收
+					bitmap = null;
 					return;
 				} finally {
 					if (b != null) {
@@ -667,6 +673,9 @@ public class BackCompanyEditActivity extends BaseActivity implements
 		// stay distinct.
 		switch (requestCode) {
 		case 1024:
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			startPhotoZoom(Uri.fromFile(tempFile), 160);
 			break;
 		case 1025:
@@ -739,27 +748,27 @@ public class BackCompanyEditActivity extends BaseActivity implements
 		case R.id.activity_company_edit_message_useaudit_linear: // 是否可以使用管理员审批功能
 			if (isOpenAudit) {
 				isOpenAudit = false;
-				mUseAuditEdit.setText(R.string.company_manage_audit);
-				mUserAuditImage.setImageResource(R.drawable.open);
-				mUseAuditStr = "1";
-			} else {
-				isOpenAudit = true;
 				mUseAuditEdit.setText(R.string.company_close_audit);
 				mUserAuditImage.setImageResource(R.drawable.close);
 				mUseAuditStr = "0";
+			} else {
+				isOpenAudit = true;
+				mUseAuditEdit.setText(R.string.company_manage_audit);
+				mUserAuditImage.setImageResource(R.drawable.open);
+				mUseAuditStr = "1";
 			}
 			break;
 		case R.id.activity_company_edit_message_allow_linear: // 开放考勤
 			if (isOpenAllow) {
 				isOpenAllow = false;
-				mAllowEdit.setText(R.string.company_manage_audit);
-				mAllowImage.setImageResource(R.drawable.open);
-				mAllowStr = "1";
-			} else {
-				isOpenAllow = true;
 				mAllowEdit.setText(R.string.company_close_audit);
 				mAllowImage.setImageResource(R.drawable.close);
 				mAllowStr = "0";
+			} else {
+				isOpenAllow = true;
+				mAllowEdit.setText(R.string.company_manage_audit);
+				mAllowImage.setImageResource(R.drawable.open);
+				mAllowStr = "1";
 			}
 			break;
 		case R.id.activity_company_edit_message_move_linear: // 超出时间移入公海
