@@ -560,8 +560,8 @@ public class BackCreateUserActivity extends BaseActivity implements
 		TextView camera = (TextView) mCompanyList.findViewById(R.id.camera);
 		content.setText(R.string.restore_dialog);
 		content.setGravity(Gravity.CENTER);
-		camera.setText(R.string.cancel_item);
-		scan_qrcode.setText(R.string.sure);
+		camera.setText(R.string.sure);
+		scan_qrcode.setText(R.string.cancel_item);
 		final Dialog dialog = new Dialog(mContext, R.style.AppTheme_DataSheet);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
