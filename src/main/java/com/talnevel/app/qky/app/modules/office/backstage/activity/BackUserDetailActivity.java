@@ -272,8 +272,7 @@ public class BackUserDetailActivity extends BaseActivity implements OnClickListe
 			mSexEdit.setText("");
 		}
 		
-		// Only "0", "1" and "9" are shown. An empty role leaves the field untouched, and any other
-		// value clears it.
+		// Only "0", "1" and "9" are shown. An empty role or any other value clears the field.
 		String user_role = mMember.getUser_role(); //用户权限  0、1、9
 		 if(!TextUtils.isEmpty(user_role)){
 			 if("0".equals(user_role)){
@@ -289,6 +288,8 @@ public class BackUserDetailActivity extends BaseActivity implements OnClickListe
 			} else {
 				mPermissionEdit.setText("");
 			}
+		}else{
+			mPermissionEdit.setText("");
 		}
 	}
 	
