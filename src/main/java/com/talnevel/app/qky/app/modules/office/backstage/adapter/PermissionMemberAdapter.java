@@ -135,10 +135,12 @@ public class PermissionMemberAdapter extends ArrayAdapter<ChatMember> {
 						viewHolder.avatar.setImageResource(2130838263);
 					}
 				} else {
+					viewHolder.deletelabel.setVisibility(View.GONE);
 					viewHolder.avatar.setImageResource(2130838263);
 				}
 			}
 		} else {
+			viewHolder.deletelabel.setVisibility(View.GONE);
 			viewHolder.avatar.setImageResource(2130838263);
 		}
 
