@@ -143,6 +143,9 @@ public class MemberActivity extends BaseActivity {
 				}
 			else{
 				contactList = MemberUtils.getAllContact (mContext);
+				if (contactList == null) {
+					contactList = new ArrayList<Member>();
+				}
 				// 本地没有成员数据时从服务器获取
 				if (contactList == null || contactList.size() == 0) {
 					requestMember(mQkyApplication.mIdentityList.getSocial().getListid(),
