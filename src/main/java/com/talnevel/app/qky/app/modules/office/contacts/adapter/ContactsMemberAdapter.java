@@ -83,13 +83,13 @@ public class ContactsMemberAdapter extends ArrayAdapter<Member> implements Secti
 
 	@Override
 	public int getCount() {
-			return super.getCount();
+			return mMembers.size();
 	}
 	
 	
 	@Override
 	public Member getItem(int position) {
-			return super.getItem(position);
+			return mMembers.get(position);
 	}
 	
 	
@@ -218,6 +218,7 @@ public class ContactsMemberAdapter extends ArrayAdapter<Member> implements Secti
 			}else {
 			// 显示普通成员
 			holder.nameTextview.setText(user_name);
+			holder.imageView_call_phone.setVisibility (View.VISIBLE);
 			// 设置头像
 			if (!TextUtils.isEmpty(item.getUserhead_160())) {
 				mBitmapUtils.display(holder.avatar, item.getUserhead_160(),
@@ -339,7 +340,8 @@ public class ContactsMemberAdapter extends ArrayAdapter<Member> implements Secti
                     // Only the first pinyin letter of the user name is compared, so only a
                     // one-letter constraint can match. "z" matches names whose pinyin starts with
                     // z, while "zh" matches nothing.
-                    String name = CharacterParser.getInstance().getSelling(data.getUser_name()).substring(0, 1).toUpperCase(Locale.US);
+                    String spelling = CharacterParser.getInstance().getSelling(data.getUser_name());
+                    String name = spelling.isEmpty() ? "" : spelling.substring(0, 1).toUpperCase(Locale.US);
                 	if (name.startsWith(str.toString())) {  
                 		FilteredArrList.add(data);  
                     }  
