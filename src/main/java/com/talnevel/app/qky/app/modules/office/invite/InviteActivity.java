@@ -102,7 +102,8 @@ public class InviteActivity extends BaseActivity {
 		if (mQkyApplication.mIdentityList == null) {
 			mQkyApplication.mIdentityList = DbUtil.getIdentityList(mContext);
 		}
-		if (mQkyApplication.mIdentityList != null) {
+		if (mQkyApplication.mIdentityList != null
+				&& mQkyApplication.mIdentityList.getIdentity() != null) {
 			String content = String.format(getResources().getString(
 					R.string.invite_content), mQkyApplication.mIdentityList
 					.getIdentity().getUser_name());
