@@ -849,6 +849,9 @@ public class LogAddActivity extends BaseActivity {
 
 	final void request() {
 		// mIdentity is taken from the cached identity list in onCreate.
+		if (mIdentity == null) {
+			return;
+		}
 		mAbRequestParams.put("ids", String.valueOf(mIdentity.getSysid()));
 		if (mQkyApplication.mIdentityList == null) {
 			mQkyApplication.mIdentityList = DbUtil
