@@ -192,7 +192,7 @@ public class LogListAdapter extends ArrayAdapter<LogList> {
                         viewHolder.logState.setVisibility(View.GONE);
                         viewHolder.logRemarkmen.setVisibility(View.VISIBLE);
                         viewHolder.logRemarkmen.setText(R.string.remark_state_1);
-                        viewHolder.logRemarkmen.setTextColor(R.color.darkgrey);
+                        viewHolder.logRemarkmen.setTextColor(mContext.getResources().getColor(R.color.darkgrey));
                         viewHolder.logRemark.setVisibility(View.GONE);
                     } else {
                         viewHolder.logRemind.setVisibility(View.VISIBLE);
@@ -205,7 +205,7 @@ public class LogListAdapter extends ArrayAdapter<LogList> {
                                 .setImageResource(R.drawable.icon_log_patch_yellow);
                         viewHolder.logRemarkmen.setVisibility(View.VISIBLE);
                         viewHolder.logRemarkmen.setText(R.string.remark_state_1);
-                        viewHolder.logRemarkmen.setTextColor(R.color.darkgrey);
+                        viewHolder.logRemarkmen.setTextColor(mContext.getResources().getColor(R.color.darkgrey));
                         viewHolder.logRemark.setVisibility(View.GONE);
                     }
 
