@@ -314,6 +314,7 @@ public class LogMonthFragment extends BaseFragment implements AbPullToRefreshVie
                 // Parse errors are reported with the raw reply. The list is left as it was.
                 MobclickAgent.reportError(mContext, "getMonhlogList exception: content = " + content);
                 MobclickAgent.reportError(mContext, e);
+                mCurrentPage--;
             }
         }
     }
