@@ -56,7 +56,6 @@ class LogRemindListener extends BaseListener {
 	@Override
 	public void onFailure(int statusCode, String content, Throwable error) {
 		super.onFailure(statusCode, content, error);
-		logFragment.mCurrentPage--;
 		AbLogUtil.i(logFragment.mContext, "提醒失败");
 		AbLogUtil.i(logFragment.mContext, "statusCode = " + statusCode);
 	}
