@@ -100,12 +100,20 @@ public class GrayRateActivity extends BaseActivity {
    * whichever one is not selected.
    */
   private void initFragment() {
-    mGrayRateFigureFragment = new GrayRateFigureFragment();
-    mFragmentManager.beginTransaction()
-        .add(R.id.container, mGrayRateFigureFragment, "GrayRateFigureFragment").commit();
-    mGrayRateTableFragment = new GrayRateTableFragment();
-    mFragmentManager.beginTransaction()
-        .add(R.id.container, mGrayRateTableFragment, "GrayRateTableFragment").commit();
+    mGrayRateFigureFragment =
+        (GrayRateFigureFragment) mFragmentManager.findFragmentByTag("GrayRateFigureFragment");
+    if (mGrayRateFigureFragment == null) {
+      mGrayRateFigureFragment = new GrayRateFigureFragment();
+      mFragmentManager.beginTransaction()
+          .add(R.id.container, mGrayRateFigureFragment, "GrayRateFigureFragment").commit();
+    }
+    mGrayRateTableFragment =
+        (GrayRateTableFragment) mFragmentManager.findFragmentByTag("GrayRateTableFragment");
+    if (mGrayRateTableFragment == null) {
+      mGrayRateTableFragment = new GrayRateTableFragment();
+      mFragmentManager.beginTransaction()
+          .add(R.id.container, mGrayRateTableFragment, "GrayRateTableFragment").commit();
+    }
   }
 
   @Override
