@@ -239,7 +239,7 @@ public class ManagerMonitorActivity extends BaseActivity {
 				lon = 0.0;
 				e.printStackTrace();
 			}
-			if (lat > 0.0 && lat > 0.0) {
+			if (lat > 0.0 && lon > 0.0) {
 				LatLng point = new LatLng(lat, lon);
 				BitmapDescriptor bitmap = BitmapDescriptorFactory
 						.fromBitmap(convertViewToBitmap(view));
@@ -786,6 +786,7 @@ public class ManagerMonitorActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mMapView.onPause();
 		// Page tracking start and end share TAG so the two calls pair up.
 		MobclickAgent.onPause(this);
 		MobclickAgent.onPageEnd(TAG);
@@ -794,8 +795,15 @@ public class ManagerMonitorActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mMapView.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart(TAG);
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
 	}
 
 
