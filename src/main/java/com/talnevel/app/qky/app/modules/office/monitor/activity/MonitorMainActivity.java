@@ -25,7 +25,8 @@ public class MonitorMainActivity extends BaseActivity {
     setContentView(R.layout.activity_monitor_main);
     mFragmentManager = getSupportFragmentManager();
     FragmentTransaction transaction = mFragmentManager.beginTransaction();
-    // On a new activity instance the field is null, so a fresh MonitorFragment is added.
+    mMonitorFragment = (MonitorFragment) mFragmentManager.findFragmentById(R.id.container);
+    // When no MonitorFragment was restored into the container, a fresh one is added.
     if (mMonitorFragment == null) {
       mMonitorFragment = new MonitorFragment();
       transaction.add(R.id.container, mMonitorFragment);
