@@ -103,12 +103,19 @@ public class MonitorStatisticsActivity extends BaseActivity {
    * whichever one is not selected.
    */
   private void initFragment() {
-    mSummeryFigureFragment = new SummeryFigureFragment();
-    mFragmentManager.beginTransaction()
-        .add(R.id.container, mSummeryFigureFragment, "SummeryFigureFragment").commit();
-    mTableFragment = new TableFragment();
-    mFragmentManager.beginTransaction().add(R.id.container, mTableFragment, "TableFragment")
-        .commit();
+    mSummeryFigureFragment =
+        (SummeryFigureFragment) mFragmentManager.findFragmentByTag("SummeryFigureFragment");
+    if (mSummeryFigureFragment == null) {
+      mSummeryFigureFragment = new SummeryFigureFragment();
+      mFragmentManager.beginTransaction()
+          .add(R.id.container, mSummeryFigureFragment, "SummeryFigureFragment").commit();
+    }
+    mTableFragment = (TableFragment) mFragmentManager.findFragmentByTag("TableFragment");
+    if (mTableFragment == null) {
+      mTableFragment = new TableFragment();
+      mFragmentManager.beginTransaction().add(R.id.container, mTableFragment, "TableFragment")
+          .commit();
+    }
 
   }
 
