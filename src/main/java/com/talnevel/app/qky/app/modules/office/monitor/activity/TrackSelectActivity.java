@@ -74,6 +74,25 @@ public class TrackSelectActivity extends Activity {
 		if (mBaiduMap != null) {
 			mBaiduMap.clear();
 		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (mMapView != null) {
+			mMapView.onResume();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mMapView != null) {
+			mMapView.onPause();
+		}
 	}
 
 	@Override
@@ -297,6 +316,14 @@ public class TrackSelectActivity extends Activity {
 		@Override
 		public void onFailure(int statusCode, String content,
 				Throwable error) {
+			try {
+				if (activity.mDialog != null) {
+					activity.mDialog.dismiss();
+				}
+			} catch (Exception e) {
+
+			}
+			AbToastUtil.showToast(activity.mContext, "获取失败");
 		}
 	}
 
