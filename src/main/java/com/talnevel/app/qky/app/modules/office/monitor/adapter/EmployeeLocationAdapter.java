@@ -58,10 +58,10 @@ public class EmployeeLocationAdapter extends ArrayAdapter<EmployeeLocation> {
 			
 			TrajectoryList trajectoryList = detitms.getTrajectory();
 			
-			// Without a trajectory, both address and time are blanked. With one, a null address is
-			// joined to an empty string and shows as the text null, while a null time is blanked.
+			// Without a trajectory, both address and time are blanked. With one, a null address or
+			// a null time is blanked.
 			if(trajectoryList != null) {
-				holder.address.setText(trajectoryList.getAddress() + "");
+				holder.address.setText(trajectoryList.getAddress() != null ? trajectoryList.getAddress() + "" : "");
 				if (trajectoryList.getCreatetime() != null) holder.updatetime.setText(trajectoryList.getCreatetime() + "");
 				else holder.updatetime.setText("");
 			}else {
