@@ -125,6 +125,9 @@ public class FigureFragment extends BaseFragment {
 	private void addURL() {
 		// Each call rebuilds the query from the current TYPE and identity, then sets up and
 		// reloads the same WebView.
+		if (mQkyApplication.mIdentityList == null || mQkyApplication.mIdentityList.getIdentity() == null) {
+			return;
+		}
 		String URL = QKYHttpConfig.URI_HEADER
 				+ "oauth2/boss/getAnalysisMonitorDepartmentPage";
 		uri = Uri.parse(URL)
