@@ -270,8 +270,8 @@ public class GrayRateFigureFragment extends BaseFragment implements
 		ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
 		float val1 = 0;
-		// Null items are skipped, getting neither a label nor a bar. Each bar takes its list index
-		// i as its x position.
+		// Null items are skipped, getting neither a label nor a bar. Each bar takes the index of
+		// its own label as its x position.
 		for (int i = 0; i < dateflag; i++) {
 			EmployeeGather item = mEmployeeGatherList.get(i);
 			if (item == null) {
@@ -287,7 +287,7 @@ public class GrayRateFigureFragment extends BaseFragment implements
 				val1 = Float.parseFloat(mEmployeeGatherList.get(i).getGrayrate());
 			} catch (Exception e) {
 			}
-			yVals1.add(new BarEntry(val1, i));
+			yVals1.add(new BarEntry(val1, xVals.size() - 1));
 		}
 
 		BarDataSet set1;
