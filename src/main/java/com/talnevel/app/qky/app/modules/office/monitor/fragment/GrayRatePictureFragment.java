@@ -197,6 +197,10 @@ public class GrayRatePictureFragment extends BaseFragment {
 	 * each value. The identity is expected to have been loaded in onCreate.
 	 */
 	private void addURL(){
+		if (mQkyApplication.mIdentityList == null || mQkyApplication.mIdentityList.getIdentity() == null
+				|| mQkyApplication.mIdentityList.getSocial() == null) {
+			return;
+		}
 		uri = Uri.parse(QKYHttpConfig.URI_HEADER + "oauth2/boss/getAnalysisMonitorDepartmentPage").buildUpon()
 				.appendQueryParameter("client_key", "1")
 				.appendQueryParameter("client_secret", "1")
