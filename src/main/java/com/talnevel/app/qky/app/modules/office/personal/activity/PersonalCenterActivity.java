@@ -112,14 +112,23 @@ public class PersonalCenterActivity extends BaseActivity  implements ScrollViewC
 	 * onFooterLoad does. After this runs, onTabSelected takes its show() branch for each tab.
 	 */
 	private void initFragment(){
-		mPersonalWorkFragment = new PersonalWorkFragment();
-		mLogFragmentManager.beginTransaction().add(R.id.work_container,mPersonalWorkFragment,"PersonalWorkFragment").commit();
+		mPersonalWorkFragment = (PersonalWorkFragment) mLogFragmentManager.findFragmentByTag("PersonalWorkFragment");
+		if(mPersonalWorkFragment == null) {
+			mPersonalWorkFragment = new PersonalWorkFragment();
+			mLogFragmentManager.beginTransaction().add(R.id.work_container,mPersonalWorkFragment,"PersonalWorkFragment").commit();
+		}
 
-		mPersonalOfficesFragment = new PersonalOfficesFragment();
-		mLogFragmentManager.beginTransaction().add(R.id.work_container,mPersonalOfficesFragment,"PersonalOfficesFragment").commit();
+		mPersonalOfficesFragment = (PersonalOfficesFragment) mLogFragmentManager.findFragmentByTag("PersonalOfficesFragment");
+		if(mPersonalOfficesFragment == null) {
+			mPersonalOfficesFragment = new PersonalOfficesFragment();
+			mLogFragmentManager.beginTransaction().add(R.id.work_container,mPersonalOfficesFragment,"PersonalOfficesFragment").commit();
+		}
 
-		mPersonalCrmFragment = new PersonalCrmFragment();
-		mLogFragmentManager.beginTransaction().add(R.id.work_container,mPersonalCrmFragment,"PersonalCrmFragment").commit();
+		mPersonalCrmFragment = (PersonalCrmFragment) mLogFragmentManager.findFragmentByTag("PersonalCrmFragment");
+		if(mPersonalCrmFragment == null) {
+			mPersonalCrmFragment = new PersonalCrmFragment();
+			mLogFragmentManager.beginTransaction().add(R.id.work_container,mPersonalCrmFragment,"PersonalCrmFragment").commit();
+		}
 	}
 
 
