@@ -73,7 +73,7 @@ class CrmGetPersonalStasticsListener extends BaseListener {
 			AbToastUtil.showToast(fragment.mContext, result.getString("msg"));
 			return;
 		}
-		JSONObject crmmultipleStatistics = JSON.parseObject(content)
+		JSONObject crmmultipleStatistics = result == null ? null : result
 				.getJSONObject("crm_multipleStatistics");
 
 		// Without "crm_multipleStatistics" the views and stored entity stay as they were.
