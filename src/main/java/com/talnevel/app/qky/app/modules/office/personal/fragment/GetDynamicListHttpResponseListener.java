@@ -69,7 +69,7 @@ class GetDynamicListHttpResponseListener extends BaseListener {
 			if (fragment.mServerEventList != null)
 				fragment.mServerEventList.clear();
 			JSONObject jsonobject = JSON.parseObject(content);
-			JSONArray jsonArray = jsonobject.getJSONArray("list");
+			JSONArray jsonArray = jsonobject == null ? null : jsonobject.getJSONArray("list");
 			if (jsonArray != null) {
 				fragment.mServerEventList = JSON.parseArray(jsonArray.toString(), Event.class);
 				if (fragment.mServerEventList != null) {
