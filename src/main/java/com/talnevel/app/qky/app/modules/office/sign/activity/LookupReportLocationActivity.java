@@ -207,6 +207,10 @@ public class LookupReportLocationActivity extends BaseActivity implements OnFoot
                    {
                 	   act.mSeviceLookupReportLocationList = JSON.parseArray(jsonArray.toString(), LookupReportLocationList.class);
                    }
+                   else
+                   {
+                	   act.mSeviceLookupReportLocationList = null;
+                   }
                    
                    // A page-1 reply replaces everything shown instead of appending.
                    if(1 == act.mCurrentPage)
