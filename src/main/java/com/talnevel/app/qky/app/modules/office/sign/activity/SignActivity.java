@@ -91,9 +91,10 @@ public class SignActivity extends BaseActivity implements OnItemClickListener {
      */
     @SuppressLint("SimpleDateFormat")
     private void initTime() {
-        // Year, month and day with Chinese unit characters and a trailing space, in the device's
-        // default time zone.
+        // Year, month and day with Chinese unit characters and a trailing space, in the fixed
+        // GMT+8 zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 ");
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         String date = format.format(new Date(System.currentTimeMillis()));
         data.setText(date);
         week.setText(StringData());
@@ -104,8 +105,7 @@ public class SignActivity extends BaseActivity implements OnItemClickListener {
      */
     public static String StringData() {
         Calendar c = Calendar.getInstance();
-        // The weekday is computed in the fixed GMT+8 zone, while the date above uses the device's
-        // zone.
+        // The weekday is computed in the fixed GMT+8 zone, the same zone as the date above.
         c.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday). Sunday maps to "天", giving "星期天".
         mWay = String.valueOf(c.get(Calendar.DAY_OF_WEEK));
@@ -352,7 +352,7 @@ public class SignActivity extends BaseActivity implements OnItemClickListener {
             {
             	// "endlong" is read as a long and compared with System.currentTimeMillis in
             	// setSign, so it is expected in epoch milliseconds.
-            	act.mEndtime = jsonResponse.getLong("endlong");
+            	act.mEndtime = jsonResponse.getLongValue("endlong");
             }
         }
         
