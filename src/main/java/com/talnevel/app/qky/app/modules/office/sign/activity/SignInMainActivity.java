@@ -163,6 +163,7 @@ public class SignInMainActivity extends BaseActivity implements
                     // A null result retries by calling getMyLocation again, which shows the dialog
                     // again.
                     if(location==null){
+                        mLocClient.unRegisterLocationListener(this);
                         getMyLocation();
                     }else{
                         mlocation = location.getAddrStr();
