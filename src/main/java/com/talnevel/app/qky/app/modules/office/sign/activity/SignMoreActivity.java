@@ -189,11 +189,12 @@ public class SignMoreActivity extends BaseActivity implements
             JSONObject jsonObject = JSON.parseObject(content);
             if (jsonObject != null) {
                 // Code "0" is an error whose msg is shown. "1" is success. Any other code changes
-                // nothing.
+                // nothing but the page counter, which is stepped back like on an error.
                 if ("0".equals(jsonObject.getString("code"))) {
                     // 显示msg
                     AbToastUtil.showToast(mContext,
                             jsonObject.getString("msg"));
+                    mCurrentPage = mCurrentPage - 1;
                 } else if ("1".equals(jsonObject.getString("code"))) {
 
                     // 获取签到列表
@@ -225,6 +226,8 @@ public class SignMoreActivity extends BaseActivity implements
                     mSigninDataList.addAll(mTempSigninDataList);
                     mSigninDataAdapter.notifyDataSetChanged();
 
+                } else {
+                    mCurrentPage = mCurrentPage - 1;
                 }
 
             }
@@ -236,6 +239,7 @@ public class SignMoreActivity extends BaseActivity implements
             super.onFailure(statusCode, content, error);
             AbLogUtil.i(mContext, "获取机会列表失败");
             AbLogUtil.i(mContext, "statusCode = " + statusCode);
+            mCurrentPage = mCurrentPage - 1;
 
         }
 
