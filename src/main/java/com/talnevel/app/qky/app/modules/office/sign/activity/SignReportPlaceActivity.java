@@ -201,19 +201,10 @@ public class SignReportPlaceActivity extends BaseActivity implements
 				mImageAdapter.notifyDataSetChanged();
 				break;
 
-			// The upload finished with code 1. The temporary photo files are deleted first,
-			// whatever the server says. Then a "msg" of "1" passes the whole upload response as
-			// "urljson" into the same track request that is sent directly when there are no
-			// photos.
+			// The upload finished with code 1. A "msg" of "1" deletes the temporary photo files
+			// and passes the whole upload response as "urljson" into the same track request that
+			// is sent directly when there are no photos.
 			case 102:
-				if (upLoadFiles != null) {
-					for (int i = 0; i < upLoadFiles.size(); i++) {
-						if (upLoadFiles.get(i) != null
-								&& upLoadFiles.get(i).exists())
-							upLoadFiles.get(i).delete();
-					}
-					upLoadFiles.clear();
-				}
 				// obj must be set for this message, since toString is called on it directly below.
 				String s = msg.obj + "";
 				AbLogUtil.i(mContext, s);
@@ -222,6 +213,14 @@ public class SignReportPlaceActivity extends BaseActivity implements
 				String errmsg = jsonobj.getString("msg");
 				AbLogUtil.i("linnet", "errmsg = " + errmsg);
 				if (errmsg != null && errmsg.equals("1")) {
+					if (upLoadFiles != null) {
+						for (int i = 0; i < upLoadFiles.size(); i++) {
+							if (upLoadFiles.get(i) != null
+									&& upLoadFiles.get(i).exists())
+								upLoadFiles.get(i).delete();
+						}
+						upLoadFiles.clear();
+					}
 					mAbRequestParams.put("urljson", s);
 					mQkyApplication.mQkyHttpConfig.qkyOpenTrack(mAbRequestParams,new openTrack());
 				} else {
@@ -378,10 +377,10 @@ public class SignReportPlaceActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Fixed name, so every capture writes the same file.
+	 * Time-based name, so each capture writes its own file.
 	 */
 	private String getPhotoFileName() {
-		return "temp_image.jpg";
+		return "temp_image_" + System.currentTimeMillis() + ".jpg";
 	}
 
 	final void initAddress() {
@@ -391,7 +390,10 @@ public class SignReportPlaceActivity extends BaseActivity implements
 		} else if (!mDialog.isShowing()) {
 			mDialog.show();
 		}
-		// Each call creates a new client; the previous one is not reused.
+		// Each call creates a new client; the previous one is stopped and not reused.
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 		mLocationClient = new LocationClient(this.getApplicationContext());
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy); // 设置定位模式
@@ -430,6 +432,9 @@ public class SignReportPlaceActivity extends BaseActivity implements
 						mLatitude = location.getLatitude();
 						mLongitude = location.getLongitude();
 						mlocation = location.getAddrStr();
+						lat = mLatitude;
+						lon = mLongitude;
+						mAddress = mlocation;
 						mSpaceText.setText(mlocation);
 						mLocationClient.stop();
 					} catch (Exception e) {
@@ -554,7 +559,10 @@ public class SignReportPlaceActivity extends BaseActivity implements
 			}
 		}
 		
-		Log.d("kestrel", mQkyApplication.mIdentityList.getSocial().getListid());
+		if (mQkyApplication.mIdentityList != null
+				&& mQkyApplication.mIdentityList.getSocial() != null) {
+			Log.d("kestrel", String.valueOf(mQkyApplication.mIdentityList.getSocial().getListid()));
+		}
 		
 		 if (mQkyApplication.mIdentityList != null) {
 			if (mQkyApplication.mIdentityList.getIdentity() != null) {
@@ -563,8 +571,7 @@ public class SignReportPlaceActivity extends BaseActivity implements
 			} }
 		
 		// Zero for both coordinates counts as no location. These are lat and lon from the starting
-		// intent. A fix from initAddress fills mLatitude and mLongitude instead, so it does not
-		// change what is sent here.
+		// intent, replaced by any later fix from initAddress.
 		if (lon == 0 && lat == 0) {
 			Toast.makeText(mContext, R.string.address_null,
 					Toast.LENGTH_SHORT).show();
@@ -932,6 +939,9 @@ public class SignReportPlaceActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mLocationClient != null) {
+			mLocationClient.stop();
+		}
 
 		// These bitmaps are also shown in mImage. They are recycled only here, once the screen is
 		// destroyed.
