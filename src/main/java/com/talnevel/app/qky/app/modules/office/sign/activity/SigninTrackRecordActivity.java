@@ -245,6 +245,9 @@ public class SigninTrackRecordActivity extends Activity {
 		if (mBaiduMap != null) {
 			mBaiduMap.clear();
 		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
 	}
 
 	@Override
@@ -252,6 +255,7 @@ public class SigninTrackRecordActivity extends Activity {
 		super.onPause();
 		MobclickAgent.onPageEnd(TAG); // 保证 onPageEnd 在onPause 之前调用
 		MobclickAgent.onPause(this);
+		mMapView.onPause();
 	}
 
 	@Override
@@ -259,5 +263,6 @@ public class SigninTrackRecordActivity extends Activity {
 		super.onResume();
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
+		mMapView.onResume();
 	}
 }
