@@ -76,9 +76,13 @@ public class MapResuleAdapter extends BaseAdapter{
 		if (pois!=null) {
 			if (!TextUtils.isEmpty(pois.getTitle())) {
 				mapResuleViewHolder.mMapAddress.setText(pois.getTitle());
+			} else {
+				mapResuleViewHolder.mMapAddress.setText("");
 			}
 			if (!TextUtils.isEmpty(pois.getAddress())) {
 				mapResuleViewHolder.mMapAddressDetail.setText(pois.getAddress());
+			} else {
+				mapResuleViewHolder.mMapAddressDetail.setText("");
 			}
 		}
 		// Visibility is set both ways so a recycled row never keeps an earlier check mark.
