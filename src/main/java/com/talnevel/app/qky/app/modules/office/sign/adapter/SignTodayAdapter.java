@@ -99,6 +99,8 @@ public class SignTodayAdapter extends BaseAdapter{
 			}
 			//qd---> 0下班签到 1上班签到   判断是上班还是下班(可能是早退 迟到等等)
 			//qdstatus---> 0正常签到 1迟到早退 3没排班
+			signTodayViewHolder.signState.setText(" ");
+			signTodayViewHolder.signLinearTwo.setVisibility(View.VISIBLE);
 			if("1".equals(signdatalist.getQd()) && "0".equals(signdatalist.getQdstatus())){
 				//上班(正常)
 				signTodayViewHolder.signTimeStste.setText("上班");
@@ -118,8 +120,8 @@ public class SignTodayAdapter extends BaseAdapter{
 				signTodayViewHolder.signTimeStste.setText("上班");
 				signTodayViewHolder.signTimeStste.setBackgroundResource(R.drawable.sign_icon_above);
 				signTodayViewHolder.signBack.setBackgroundResource(R.drawable.sign_all_above_back);
-				// Only the qdstatus "3" branches set signState and signLinearTwo. INVISIBLE hides
-				// the second line but keeps its space in the layout.
+				// Only the qdstatus "3" branches change signState and signLinearTwo from their reset
+				// values. INVISIBLE hides the second line but keeps its space in the layout.
 				signTodayViewHolder.signState.setText(R.string.no_sign_range);
 				signTodayViewHolder.signLinearTwo.setVisibility(View.INVISIBLE);
 			}else if("0".equals(signdatalist.getQd()) && "0".equals(signdatalist.getQdstatus())){
