@@ -89,6 +89,7 @@ public class SigninDetailAdapter extends BaseAdapter {
 
 		SignList mSigninList = (SignList) getItem(position);
 		if (null != mSigninList) {
+			overTime = 0;
 			try {
 				overTime = Long.parseLong(mSigninList.getOvertime());
 			} catch (Exception e) {
@@ -116,6 +117,10 @@ public class SigninDetailAdapter extends BaseAdapter {
 						.setBackgroundResource(R.drawable.qky_app_signin_off);
 				mSigninViewHolder.signBack
 						.setBackgroundResource(R.drawable.qky_app_signin_right_time);
+			} else {
+				mSigninViewHolder.signTimeStste.setText(" ");
+				mSigninViewHolder.signTimeStste.setBackgroundResource(0);
+				mSigninViewHolder.signBack.setBackgroundResource(0);
 			}
 
 			// Takes characters 11 to 15 of qdtime, the HH:mm part of a "yyyy-MM-dd HH:mm" layout;
