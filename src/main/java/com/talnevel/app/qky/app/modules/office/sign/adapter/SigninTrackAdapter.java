@@ -99,6 +99,7 @@ public class SigninTrackAdapter extends BaseAdapter {
 				mViewHolder.mSigninAddress.setText("");
 			}
 			//轨迹样式
+			mViewHolder.mSinginImage.setImageDrawable(null);
 			if (!TextUtils.isEmpty(mTrajectoryList.getType())) {
 				if ("1".equals(mTrajectoryList.getType())) {
 					mViewHolder.mSinginImage
