@@ -32,13 +32,24 @@ class SignADDListener extends AbStringHttpResponseListener {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		JSONObject jsonObject = JSON.parseObject(content);
-		if (jsonObject.getString("code").equals("1")) {// 成功
+		JSONObject jsonObject;
+		try {
+			jsonObject = JSON.parseObject(content);
+		} catch (Exception e) {
+			jsonObject = null;
+		}
+		if (jsonObject == null) {
+			jsonObject = new JSONObject();
+		}
+		if ("1".equals(jsonObject.getString("code"))) {// 成功
 			AbToastUtil.showToast(fragment.mContext, "签到成功");
 			// A successful sign-in reloads today's list, so the next tap sees the new entry.
 			fragment.initParams();// 刷新签到列表
 		} else {
 			String msg = jsonObject.getString("msg");
+			if (msg == null) {
+				msg = "签到失败";
+			}
 			AbToastUtil.showToast(fragment.mContext, msg);
 		}
 		AbLogUtil.i(fragment.mContext, jsonObject.toString());
