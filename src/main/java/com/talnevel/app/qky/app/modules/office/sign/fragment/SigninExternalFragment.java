@@ -249,7 +249,7 @@ public class SigninExternalFragment extends BaseFragment implements
 								// on the next visit.
 								SigninExternalFragment.this.editor.putBoolean("track", mTrack);
 								SigninExternalFragment.this.editor.commit();
-								mSigninOpenTrackText.setTextColor(getResources().getColor(R.color.signin_opentrack_normal_text));
+								mSigninOpenTrackText.setTextColor(mContext.getResources().getColor(R.color.signin_opentrack_normal_text));
                                 mSigninOpenTrack.setBackgroundResource(R.drawable.signin_opentrack_iv);
                                 mSigninOpenTrackImage.setImageResource(R.drawable.ic_opentrack_tick_press);
                                 // The action string must match what the receiving service listens
@@ -341,7 +341,7 @@ public class SigninExternalFragment extends BaseFragment implements
 								mTrack = false;
 								SigninExternalFragment.this.editor.putBoolean("track", mTrack);
 								SigninExternalFragment.this.editor.commit();
-								mSigninOpenTrackText.setTextColor(getResources().getColor(R.color.signin_opentrack_normal));
+								mSigninOpenTrackText.setTextColor(mContext.getResources().getColor(R.color.signin_opentrack_normal));
                                 mSigninOpenTrack.setBackgroundResource(R.drawable.opentrack_return);
                                 mSigninOpenTrackImage.setImageResource(R.drawable.signin_opentrack);
                                 Intent intent=new Intent("com.talnevel.app.qky.QikeyunService.CLOSE_TRACK_RECEIVER");
@@ -428,6 +428,9 @@ public class SigninExternalFragment extends BaseFragment implements
 		mTrajectoryList = new ArrayList<TrajectoryList>();
 		mTempTrajectoryList = new ArrayList<TrajectoryList>();
 		mListView = (ListView) rootView.findViewById(R.id.sign_listview);
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
 		mMapView = (MapView) rootView.findViewById(R.id.bmapView);
 		// This keeps the list from taking focus, so the enclosing ScrollView does not jump to it.
 		mListView.setFocusable(false);
@@ -439,6 +442,9 @@ public class SigninExternalFragment extends BaseFragment implements
 		mBaiduMap.animateMapStatus(status);
 		mMapView.showZoomControls(false);
 		// 初始化搜索模块，注册事件监听
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mSearch = GeoCoder.newInstance();
 		// Results of both geocode and reverseGeoCode come back to this fragment.
 		mSearch.setOnGetGeoCodeResultListener(this);
