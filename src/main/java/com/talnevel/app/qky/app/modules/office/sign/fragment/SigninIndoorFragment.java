@@ -147,6 +147,7 @@ public class SigninIndoorFragment extends BaseFragment implements
 		// sent and only a toast shows.
 		if (lon == 0 && lat == 0) {
 			Toast.makeText(mContext, 2131165563, Toast.LENGTH_SHORT).show();
+			mSigninImageView.setClickable(true);
 		} else {
 			String qq = Double.toString(lon);
 			String ff = Double.toString(lat);
@@ -166,11 +167,17 @@ public class SigninIndoorFragment extends BaseFragment implements
 	 */
 	public static String getDeviceInfo(Context context) {
 		// Falls back from the telephony device id to the Wi-Fi MAC address to ANDROID_ID, keeping
-		// the first non-empty one. Any exception, for example from a missing service, yields null.
+		// the first non-empty one. An exception from the telephony id only skips that source; any
+		// other exception, for example from a missing Wi-Fi service, yields null.
 		try {
 			android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			String device_id = tm.getDeviceId();
+			String device_id = null;
+			try {
+				device_id = tm.getDeviceId();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context
 					.getSystemService(Context.WIFI_SERVICE);
 			String mac = wifi.getConnectionInfo().getMacAddress();
@@ -427,10 +434,10 @@ public class SigninIndoorFragment extends BaseFragment implements
 			return;
 		}
 		mBaiduMap.clear();
-		// The camera centers on the result location, but the marker goes at the stored lat/lon.
+		// The camera centers on the result location, and the marker goes there too.
 		mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result
 				.getLocation()));
-		LatLng ll = new LatLng(lat, lon);
+		LatLng ll = result.getLocation();
 		mMarker = (Marker) mBaiduMap.addOverlay(new MarkerOptions().position(ll)
 				.icon(BitmapDescriptorFactory
 						.fromResource(R.drawable.icon_makerd)));
