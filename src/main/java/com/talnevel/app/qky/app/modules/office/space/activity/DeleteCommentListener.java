@@ -60,7 +60,6 @@ class DeleteCommentListener extends BaseListener {
 	public void onSuccess(int statusCode, String content) {
 		JSONObject jsonObject = JSON.parseObject(content);
 		if ("1".equals(jsonObject.getString("code"))) {
-			activity.mCommentContentText.getText().clear();
 			Intent intent = new Intent(
 					"com.talnevel.app.qky.EDIT_DYNAMIC");
 			intent.putExtra("intent_comment_delete", true);
