@@ -89,12 +89,15 @@ public class DynamicCreateActivity extends BaseActivity {
 			try {
 				InputStream in = getContentResolver().openInputStream(data.getData());
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0) {
-					out.write(buffer, 0, n);
+				try {
+					byte[] buffer = new byte[8192];
+					int n;
+					while ((n = in.read(buffer)) > 0) {
+						out.write(buffer, 0, n);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				mPhotoList.add(Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP));
 				mPhotos.setText(getString(R.string.dynamic_photo_count, mPhotoList.size()));
 			} catch (Exception e) {
