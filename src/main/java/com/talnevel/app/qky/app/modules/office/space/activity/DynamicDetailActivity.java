@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -217,7 +218,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 	// 渐变展示用的透明底图
 	private static final ColorDrawable TRANSPARENT_DRAWABLE = new ColorDrawable(
-			android.R.color.transparent);
+			Color.TRANSPARENT);
 
 	/**
 	 * 渐变展示图片
@@ -982,9 +983,11 @@ public class DynamicDetailActivity extends BaseActivity implements
 		mCommentContentText.requestFocus();
 
 		// 延迟弹出软键盘
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) mCommentContentText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
