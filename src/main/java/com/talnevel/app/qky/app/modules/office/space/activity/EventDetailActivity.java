@@ -41,6 +41,13 @@ public class EventDetailActivity extends BaseActivity {
 
 		ImageView mRefreshImage = new ImageView(mContext);
 		mRefreshImage.setImageResource(R.drawable.webview_refresh);
+		mRefreshImage.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ll_web_Card.setVisibility(View.VISIBLE);
+				me_detail_wv.reload();
+			}
+		});
 		mAbTitleBar.addRightView(mRefreshImage);
 	}
 
