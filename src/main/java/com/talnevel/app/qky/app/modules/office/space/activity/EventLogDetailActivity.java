@@ -66,8 +66,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
-import java.util.TimerTask;
 
 /**
  * Detail screen for one log-type event (day, week or month report): shows its content, paged
@@ -508,8 +506,7 @@ public class EventLogDetailActivity extends BaseActivity  implements CommentAdap
 	   mCommentContentText.requestFocus();
 	   
 	   // The keyboard is requested 300 ms after focus is asked for, not in the same step.
-	   Timer timer = new Timer();
-	   timer.schedule(new TimerTask() {
+	   mCommentContentText.postDelayed(new Runnable() {
 		    public void run() {
 		        InputMethodManager inputManager =
 		            (InputMethodManager)mCommentContentText.getContext().
