@@ -63,8 +63,7 @@ public class DynamicCommentAdapter extends ArrayAdapter<DynamicComment> {
 			mHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Stays null for a null item, and name and avatar then keep whatever a recycled row
-		// showed.
+		// Stays null for a null item, and name and avatar are then reset to their defaults.
 		UserInfo mUserInfo = null;
 		DynamicComment mComment = getItem(position);
 		if (mComment != null) {
@@ -78,7 +77,7 @@ public class DynamicCommentAdapter extends ArrayAdapter<DynamicComment> {
 						long millis = DateUtils.getOffectCurrentMillis(time);
 						// For example, an offset of 150000 ms gives 2 minutes and 7200000 ms gives
 						// 2 hours; integer division drops the remainder.
-						if (millis >= 0 && millis < 60000) {
+						if (millis < 60000) {
 							mHolder.time.setText("刚刚");
 						} else if (millis < 3600000) {
 							int mints = (int) (millis / 60000);
@@ -137,6 +136,9 @@ public class DynamicCommentAdapter extends ArrayAdapter<DynamicComment> {
 			} else {
 				mHolder.avatar.setImageResource(R.drawable.person_photo);
 			}
+		} else {
+			mHolder.name.setText("");
+			mHolder.avatar.setImageResource(R.drawable.person_photo);
 		}
 
 		return convertView;
