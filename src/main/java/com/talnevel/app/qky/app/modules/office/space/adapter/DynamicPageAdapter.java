@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.office.space.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -98,7 +99,11 @@ public class DynamicPageAdapter extends PagerAdapter {
 			
 				@Override
 				public void onViewTap(View view, float x, float y) {
-					mActivity.finish();
+					if (mActivity != null) {
+						mActivity.finish();
+					} else if (view.getContext() instanceof Activity) {
+						((Activity) view.getContext()).finish();
+					}
 				}
 			});
 			container.addView(itemView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
