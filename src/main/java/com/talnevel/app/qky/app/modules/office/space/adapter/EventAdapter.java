@@ -90,7 +90,7 @@ public class EventAdapter extends ArrayAdapter<Event> {
 	public final static String INTENT_POSITION = "position";
 	public final static String INTENT_EVENTSONLIST = "eventsonlist";
 	/**
-	 * Attachments are matched against TYPE_ALBUM by their apptype string.
+	 * Attachments are matched against TYPE_ALBUM or TYPE_PHOTO by their apptype string.
 	 */
 	public final static String TYPE_ALBUM = "4";
 	public final static String TYPE_PHOTO = "5";
@@ -1217,13 +1217,13 @@ public class EventAdapter extends ArrayAdapter<Event> {
 							for (int i = 0, size = eventsonList.size(); i < size; i++) {
 								Eventson mEventson = eventsonList.get(i);
 								if (mEventson != null) {
-									// Only attachments whose apptype equals TYPE_ALBUM are
+									// Only attachments whose apptype is TYPE_ALBUM or TYPE_PHOTO are
 									// collected. The grid takes at most 9 in list order. With 12
 									// matching attachments, the first 9 are kept and the loop
 									// still walks the rest.
 									if (TYPE_ALBUM.equals(mEventson
 											.getApptype())
-											|| TYPE_ALBUM.equals(mEventson
+											|| TYPE_PHOTO.equals(mEventson
 													.getApptype())) {
 										// 限制到九宫格为9个图片
 										if (count < 9) {
@@ -1293,7 +1293,7 @@ public class EventAdapter extends ArrayAdapter<Event> {
 								// applied to this event's own attachments.
 								if (TYPE_ALBUM.equals(mEventson
 										.getApptype())
-										|| TYPE_ALBUM.equals(mEventson
+										|| TYPE_PHOTO.equals(mEventson
 												.getApptype())) {
 									// 限制到九宫格为9个图片
 									if (count < 9) {
@@ -1344,7 +1344,7 @@ public class EventAdapter extends ArrayAdapter<Event> {
 
 		}
 
-		// With no user on the event, name and avatar are not set for this bind.
+		// With no user on the event, name and avatar are cleared for this bind.
 		if (mMember != null) {
 			if (mMember.getUser_name() != null) {
 				viewHolder.name.setText(mMember.getUser_name());
@@ -1364,6 +1364,10 @@ public class EventAdapter extends ArrayAdapter<Event> {
 				viewHolder.avatar
 						.setImageResource(2130838263);
 			}
+		} else {
+			viewHolder.name.setText("");
+			viewHolder.avatar
+					.setImageResource(2130838263);
 		}
 
 		// 转发
@@ -1762,7 +1766,7 @@ public class EventAdapter extends ArrayAdapter<Event> {
 					} else {
 						Intent mIntent = new Intent(mContext,
 								DynamicDetailActivity.class);
-						mIntent.putExtra("event", dynamic);
+						mIntent.putExtra("event", oEvent);
 						mContext.startActivity(mIntent);
 					}
 
