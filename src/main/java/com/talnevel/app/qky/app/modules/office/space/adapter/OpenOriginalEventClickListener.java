@@ -40,8 +40,8 @@ class OpenOriginalEventClickListener implements View.OnClickListener {
             } else {
                 Intent intent = new Intent(
                         adapter.mContext, DynamicDetailActivity.class);
-                // This branch passes the clicked event itself, not oevent.
-                intent.putExtra("event", dynamic);
+                // This branch passes the original event.
+                intent.putExtra("event", oevent);
                 adapter.mContext.startActivity(intent);
             }
         }
