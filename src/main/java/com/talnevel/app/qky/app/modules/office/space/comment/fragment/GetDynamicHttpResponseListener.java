@@ -57,12 +57,14 @@ class GetDynamicHttpResponseListener extends BaseListener {
 		AbLogUtil.i(mFragment.mContext, "获取成功");
 		AbLogUtil.i(mFragment.mContext, "mAbRequestParams = " + mFragment.mAbRequestParams.getParamString());
 		JSONObject jsonObject = JSON.parseObject(content);
+		boolean rolledBack = false;
 		if(jsonObject != null){
             String code = jsonObject.getString("code");
-            // Code "0" rolls the page back and shows the server's msg. The later decrements can
-            // add to this within one response.
+            // Code "0" rolls the page back and shows the server's msg; the later step-backs then
+            // don't repeat it.
             if("0".equals(code)){
                 mFragment.currentPage = mFragment.currentPage - 1;
+                rolledBack = true;
                 AbToastUtil.showToast(mFragment.mContext, jsonObject.getString("msg"));
             }
 		}
@@ -71,7 +73,7 @@ class GetDynamicHttpResponseListener extends BaseListener {
 			mFragment.mServerEventList.clear();
         }
 		
-		JSONArray array = JSON.parseObject(content).getJSONArray("list"); 
+		JSONArray array = jsonObject == null ? null : jsonObject.getJSONArray("list"); 
 		if(array != null){
 	        // A page-1 response clears the accumulated items first, so a refresh replaces the list
 	        // instead of appending.
@@ -83,10 +85,10 @@ class GetDynamicHttpResponseListener extends BaseListener {
                 if(mFragment.mServerEventList.size() > 0){
                     mFragment.mTempEventList.addAll(mFragment.mServerEventList);
                 }else{
-                    mFragment.currentPage = mFragment.currentPage - 1;
+                    if (!rolledBack) mFragment.currentPage = mFragment.currentPage - 1;
                 }
             }else{
-                mFragment.currentPage = mFragment.currentPage - 1;
+                if (!rolledBack) mFragment.currentPage = mFragment.currentPage - 1;
             }
 	        if(mFragment.mServerEventList != null){
 	            // Nested eventsonlist entries are attached by position. This relies on index i in
@@ -106,8 +108,8 @@ class GetDynamicHttpResponseListener extends BaseListener {
         if (mFragment.mServerEventList != null) {
 			// If "list" was missing, this checks the list left from an earlier response, which was
 			// cleared above.
-			if (mFragment.mServerEventList.size() == 0) {
-			    mFragment.currentPage = mFragment.currentPage - 1;
+			if (array == null && mFragment.mServerEventList.size() == 0) {
+			    if (!rolledBack) mFragment.currentPage = mFragment.currentPage - 1;
 			}
             // Cleared and refilled rather than reassigned, so the adapter sees the new rows.
             mFragment.mEventList.clear();
