@@ -54,12 +54,14 @@ class GetDynamicHttpResponseListener2 extends BaseListener {
 		AbLogUtil.i(owner.mContext,
 				"mAbRequestParams = " + owner.mAbRequestParams.getParamString());
 		JSONObject jsonObject = JSON.parseObject(content);
+		boolean rolledBack = false;
 		if (jsonObject != null) {
 			String string = jsonObject.getString("code");
 			if ("0".equals(string)) {
 				// Code "0" is treated as a refusal: the page is stepped back and the server's msg
 				// is shown. Parsing still goes on below.
 				owner.currentPage--;
+				rolledBack = true;
 				AbToastUtil.showToast(owner.mContext,
 						jsonObject.getString("msg"));
 			}
@@ -69,7 +71,7 @@ class GetDynamicHttpResponseListener2 extends BaseListener {
 			owner.mServerEventList.clear();
 		}
 
-		JSONArray jsonArray = JSON.parseObject(content).getJSONArray("list");
+		JSONArray jsonArray = jsonObject == null ? null : jsonObject.getJSONArray("list");
 		if (jsonArray != null) {
 			owner.mServerEventList = JSON.parseArray(jsonArray.toString(),
 					Event.class);
@@ -84,11 +86,11 @@ class GetDynamicHttpResponseListener2 extends BaseListener {
 				
 					// An empty page steps the counter back, so the next load-more asks for the
 					// same page again.
-					owner.currentPage--;
+					if (!rolledBack) owner.currentPage--;
 				}
 			} else {
 				
-				owner.currentPage--;
+				if (!rolledBack) owner.currentPage--;
 			}
 
 			if (owner.mServerEventList != null) {
@@ -110,8 +112,8 @@ class GetDynamicHttpResponseListener2 extends BaseListener {
 
 		if (owner.mServerEventList != null) {
 
-			if (owner.mServerEventList.size() == 0) {
-				owner.currentPage--;
+			if (jsonArray == null && owner.mServerEventList.size() == 0) {
+				if (!rolledBack) owner.currentPage--;
 
 			}
 
