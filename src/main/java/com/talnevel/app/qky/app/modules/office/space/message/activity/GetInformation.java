@@ -92,5 +92,6 @@ class GetInformation extends BaseListener {
 		super.onFailure(statusCode, content, error);
 		AbLogUtil.i(owner.mContext, "获取信息列表失败");
 		AbLogUtil.i(owner.mContext, "statusCode = " + statusCode);
+		owner.mCurrentPage--;
 	}
 }
