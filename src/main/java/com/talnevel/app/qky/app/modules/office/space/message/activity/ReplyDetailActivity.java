@@ -255,7 +255,7 @@ public class ReplyDetailActivity extends BaseActivity {
 				}
 				// 时间
 				if (mEvent.getCommentcreatetime() != null) {
-					String time = DateUtils.formatDate(mEvent.getCreatetime());
+					String time = DateUtils.formatDate(mEvent.getCommentcreatetime());
 					mTvTime.setText(time);
 				} else {
 					mTvTime.setText("");
