@@ -110,6 +110,8 @@ public class ReplyEventAdapter extends ArrayAdapter<Event> {
 				} else {
 					holder.mTvComfrom.setText("");
 				}
+			} else {
+				holder.mTvComfrom.setText("");
 			}
 
 			// Name, avatar and reply text are only bound when the comment user is present.
@@ -149,6 +151,11 @@ public class ReplyEventAdapter extends ArrayAdapter<Event> {
 				} else {
 					holder.mTvReplyContent.setText("");
 				}
+			} else {
+				holder.mTvCommentName.setText("");
+				holder.mIvReplyHead.setImageDrawable(null);
+				holder.mTvReplyContent.setText("");
+				holder.mTvSeeMore.setVisibility(View.GONE);
 			}
 
 			// 动态的类型
@@ -260,7 +267,7 @@ public class ReplyEventAdapter extends ArrayAdapter<Event> {
 			}
 
 			if (item.getCommentcreatetime() != null) {
-				String time = DateUtils.formatDate(item.getCreatetime());
+				String time = DateUtils.formatDate(item.getCommentcreatetime());
 				holder.mTvTime.setText(time);
 			} else {
 				holder.mTvTime.setText("");
