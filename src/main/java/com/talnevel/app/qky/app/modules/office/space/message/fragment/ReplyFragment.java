@@ -117,13 +117,13 @@ public class ReplyFragment extends BaseFragment implements OnHeaderRefreshListen
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("TrendsFragment");
+		MobclickAgent.onPageEnd("ReplyFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart("TrendsFragment");
+		MobclickAgent.onPageStart("ReplyFragment");
 	}
 
 	@Override
@@ -224,18 +224,20 @@ public class ReplyFragment extends BaseFragment implements OnHeaderRefreshListen
 
 			
 			JSONObject json = JSON.parseObject(content);
+			boolean rolledBack = false;
 			if(json != null){
 				String code = json.getString("code");
 				// A code of "0" rolls the page back and shows the server's "msg". Parsing of
 				// "list" still continues afterwards.
 				if("0".equals(code)){
 					owner.currentPage--;
+					rolledBack = true;
 					AbToastUtil.showToast(owner.mContext, json.getString("msg"));
 				}
 			}
 			
 			AbLogUtil.i(owner.mContext, "动态 ==" + json);
-			JSONArray jsonList = JSON.parseObject(content).getJSONArray("list");
+			JSONArray jsonList = json == null ? null : json.getJSONArray("list");
 			// 读取列表数据
 			if (jsonList != null) {
 				owner.mServerEventList = JSON.parseArray(jsonList.toString(),
@@ -258,15 +260,15 @@ public class ReplyFragment extends BaseFragment implements OnHeaderRefreshListen
 				if (owner.currentPage == 1)
 					owner.mTempEventList.clear();
 				// By this point page 1 has cleared the accumulated list. An empty or unparsable
-				// page steps the page back.
+				// page steps the page back unless code "0" already did.
 				if (owner.mServerEventList != null) {
 					if (owner.mServerEventList.size() > 0) {
 						owner.mTempEventList.addAll(owner.mServerEventList);
-					} else {
+					} else if (!rolledBack) {
 						// 没有更多
 						--owner.currentPage;
 					}
-				} else
+				} else if (!rolledBack)
 					--owner.currentPage;
 
 			}
