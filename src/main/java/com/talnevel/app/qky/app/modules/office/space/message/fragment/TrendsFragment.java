@@ -254,6 +254,8 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 	public static final String MESSAGE_RECEIVED_ACTION = "com.talnevel.app.qky.CREATE_DYNAMIC";
 	public static final String MESSAGE_EDIT_RECEIVED_ACTION = "com.talnevel.app.qky.EDIT_DYNAMIC";
 	public void registerMessageReceiver() {
+		if (mMessageReceiver != null)
+			mContext.unregisterReceiver(mMessageReceiver);
 		mMessageReceiver = new MessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		// High priority puts this receiver ahead of lower-priority ones when these actions are
@@ -333,6 +335,7 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 			AbLogUtil.i(owner.mContext, "获取成功");
 			AbLogUtil.i(owner.mContext, "mAbRequestParams = "
 					+ owner.mAbRequestParams.getParamString());
+			int requestedPage = owner.currentPage;
 
 			// Any exception is printed and skips the rest, so the shown list may keep its earlier
 			// content.
@@ -343,7 +346,7 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 				if("0".equals(code)){
 					// A code of "0" rolls the page back and shows the server's "msg". Parsing of
 					// "list" still continues afterwards.
-					owner.currentPage--;
+					owner.currentPage = Math.max(1, requestedPage - 1);
 					AbToastUtil.showToast(owner.mContext, json.getString("msg"));
 				}
 			}
@@ -369,7 +372,7 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 					}
 				}
 				// 执行刷新动作
-				if (owner.currentPage == 1)
+				if (requestedPage == 1)
 					owner.mTempEventList.clear();
 				// By this point page 1 has cleared the accumulated list. An empty or unparsable
 				// page steps the page back.
@@ -378,10 +381,10 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 						owner.mTempEventList.addAll(owner.mServerEventList);
 					} else {
 						// 没有更多
-						--owner.currentPage;
+						owner.currentPage = Math.max(1, requestedPage - 1);
 					}
 				} else
-					--owner.currentPage;
+					owner.currentPage = Math.max(1, requestedPage - 1);
 
 			}
 
@@ -396,6 +399,7 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 			AbDialogUtil.removeDialog(owner.mContext);
 			}catch(Exception e){
 				e.printStackTrace();
+				owner.currentPage = Math.max(1, requestedPage - 1);
 				
 			}
 		}
