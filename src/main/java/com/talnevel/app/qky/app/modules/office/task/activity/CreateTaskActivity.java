@@ -309,6 +309,8 @@ public class CreateTaskActivity extends BaseActivity implements UploadListener {
 					mUploadFiles.add(f);
 				} catch (Exception e2) {
 					e2.printStackTrace();
+					handler.sendEmptyMessage(101);
+					return;
 				} finally {
 					if (out0 != null) {
 						try {
