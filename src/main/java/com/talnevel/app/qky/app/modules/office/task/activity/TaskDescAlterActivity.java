@@ -64,7 +64,7 @@ public class TaskDescAlterActivity extends BaseActivity {
 			mTaskDescAlterET.setSelection(mTaskDescAlterET.getText().length());
 		}
 		// 延迟弹出软键盘
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		// The keyboard is requested 300ms after onCreate, giving the edit box time to be laid out.
 		// The Timer runs the task once.
 		timer.schedule(new TimerTask() {
@@ -77,6 +77,7 @@ public class TaskDescAlterActivity extends BaseActivity {
 						InputMethodManager.SHOW_FORCED);
 				inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
+				timer.cancel();
 			}
 		}, 300L);
 	}
