@@ -33,6 +33,8 @@ public class TaskNameAlterActivity extends BaseActivity {
 
     private String mTaskName;
 
+    private Timer mTimer;
+
     @OnClick(R.id.base_back_img) //返回
     private void clickBack(View view) {
         finish();
@@ -73,7 +75,8 @@ public class TaskNameAlterActivity extends BaseActivity {
         }
 
         ///弹出软键盘
-        new Timer().schedule(new TimerTask() {
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) mTaskNameAlterET
                         .getContext().getSystemService(
@@ -85,5 +88,14 @@ public class TaskNameAlterActivity extends BaseActivity {
                         InputMethodManager.HIDE_IMPLICIT_ONLY);
             }
         }, 300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 }
