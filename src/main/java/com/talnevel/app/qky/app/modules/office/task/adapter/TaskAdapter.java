@@ -133,11 +133,12 @@ public class TaskAdapter extends ArrayAdapter<Task>{
 			String temp = "";
 			try {
 				// For "yyyy-MM-dd HH:mm" this keeps "MM-dd". A null or shorter value throws, is
-				// caught and leaves the label unchanged, so a reused row keeps its earlier date.
+				// caught and clears the label, so a reused row does not keep its earlier date.
 				temp = endTime.substring(5, 10);
 				holder.endTimeTextView.setText(temp);
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.endTimeTextView.setText("");
 			}
 			
 			// The overdue badge takes precedence over the level and needs both flags equal to "1".
@@ -159,7 +160,11 @@ public class TaskAdapter extends ArrayAdapter<Task>{
 				
 			}
 			
-			holder.processBar.setProgress(Integer.parseInt(task.getProgress()));
+			try {
+				holder.processBar.setProgress(Integer.parseInt(task.getProgress()));
+			} catch (NumberFormatException e) {
+				holder.processBar.setProgress(0);
+			}
 			
 		}
 		
