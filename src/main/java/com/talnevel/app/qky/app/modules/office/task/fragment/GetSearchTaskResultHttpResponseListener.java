@@ -71,8 +71,10 @@ class GetSearchTaskResultHttpResponseListener extends BaseListener {
 						for (int i = 0; i < taskArray.size(); i++) {
 							JSONObject taskObject =  taskArray.getJSONObject(i);
 							JSONArray membersArray = taskObject.getJSONArray("dutypartner");
-							List<Member>members = JSON.parseArray(membersArray.toString(), Member.class);
-							taskFragment.mSearchServerTaskList.get(i).setDutypartner(members);
+							if (membersArray != null) {
+								List<Member>members = JSON.parseArray(membersArray.toString(), Member.class);
+								taskFragment.mSearchServerTaskList.get(i).setDutypartner(members);
+							}
 							
 						}
 					}
