@@ -112,8 +112,11 @@ class GetSearchTaskResultHttpResponseListener2 extends BaseListener {
 							// order.
 							for (int i = 0; i < jsonArray1.size(); i++) {
 								
-								List<Member> dutypartners = JSON.parseArray(jsonArray1.getJSONObject(i).getJSONArray("dutypartner").toString(), Member.class);
-								taskFragment.mSearchServerTaskList.get(i).setDutypartner(dutypartners);
+								com.alibaba.fastjson.JSONArray partnerArray1 = jsonArray1.getJSONObject(i).getJSONArray("dutypartner");
+								if (partnerArray1 != null) {
+									List<Member> dutypartners = JSON.parseArray(partnerArray1.toString(), Member.class);
+									taskFragment.mSearchServerTaskList.get(i).setDutypartner(dutypartners);
+								}
 								
 							}
 						}	
@@ -137,8 +140,11 @@ class GetSearchTaskResultHttpResponseListener2 extends BaseListener {
 						
 						for (int i = 0; i < jsonArray.size(); i++) {
 							
-							List<Member> dutypartners = JSON.parseArray(jsonArray.getJSONObject(i).getJSONArray("dutypartner").toString(), Member.class);
-							taskFragment.mSearchServerTaskList.get(i).setDutypartner(dutypartners);
+							com.alibaba.fastjson.JSONArray partnerArray = jsonArray.getJSONObject(i).getJSONArray("dutypartner");
+							if (partnerArray != null) {
+								List<Member> dutypartners = JSON.parseArray(partnerArray.toString(), Member.class);
+								taskFragment.mSearchServerTaskList.get(i).setDutypartner(dutypartners);
+							}
 							
 						}
 					}	
