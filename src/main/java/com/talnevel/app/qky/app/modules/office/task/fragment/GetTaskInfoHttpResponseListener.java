@@ -64,8 +64,10 @@ class GetTaskInfoHttpResponseListener extends BaseListener {
 						for (int i = 0; i < taskArray.size(); i++) {
 							JSONObject taskObject =  taskArray.getJSONObject(i);
 							JSONArray membersArray = taskObject.getJSONArray("dutypartner");
-							List<Member>members = JSON.parseArray(membersArray.toString(), Member.class);
-							taskFragment.mServerTaskList.get(i).setDutypartner(members);
+							if (membersArray != null) {
+								List<Member>members = JSON.parseArray(membersArray.toString(), Member.class);
+								taskFragment.mServerTaskList.get(i).setDutypartner(members);
+							}
 							
 						}
 					}
