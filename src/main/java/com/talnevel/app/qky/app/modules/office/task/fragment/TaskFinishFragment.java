@@ -229,7 +229,7 @@ public  class TaskFinishFragment extends BaseFragment implements AbPullToRefresh
 		mAbPullToRefreshView.setVisibility(View.GONE);
 		mSearchListView.setVisibility(View.VISIBLE);
 		mSearchRequestParams.put("type", mTypeParams+"");
-		mSearchRequestParams.put("pageNum", "1");
+		mSearchRequestParams.put("pageNo", "1");
 		if(!TextUtils.isEmpty(mSearchKey)){
 			mSearchRequestParams.put("keyword", mSearchKey);
 			mSearchTempTaskList.clear();
