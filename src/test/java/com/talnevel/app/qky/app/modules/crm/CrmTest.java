@@ -398,6 +398,31 @@ public class CrmTest {
 	}
 
 	@Test
+	public void productWithoutPrice() {
+		Activity office = AppDriver.office(1);
+		Activity main = tab(office, R.id.crm_product_layout);
+		AppDriver.click(main, R.id.title_addproduct_image);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.input_product_name_ET, "上门安装");
+		AppDriver.click(create, R.id.input_product_category_LL);
+		Activity types = AppDriver.next(5000);
+		AppDriver.click(types, R.id.title_right);
+		Activity category = AppDriver.next(5000);
+		AppDriver.type(category, R.id.category_content, "服务");
+		AppDriver.crmTitleRight(category);
+		AppDriver.crmReturn(types, category);
+		AppDriver.crmReturn(create, types);
+		AppDriver.click(create, R.id.save_BT);
+		assertEquals("服务", stored("crm_product", "name", "上门安装").get(0).get("type"));
+
+		// the price was left empty: the list and the detail still show the product
+		main = tab(office, R.id.crm_product_layout);
+		AppDriver.crmPickText(main, R.id.productListView, "上门安装");
+		Activity detail = AppDriver.next(5000);
+		assertTrue(AppDriver.crmShows(detail, 0, "上门安装"));
+	}
+
+	@Test
 	public void records() {
 		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = AppDriver.crmCustomer("青松教育", "意向客户", "教育", "北京");
