@@ -17,10 +17,12 @@ import com.talnevel.app.qky.app.model.crm.Comment;
  */
 class GetCommentListListener extends BaseListener {
 	final CrmRecordDetailActivity activity;
+	private final int page;
 
 	public GetCommentListListener(CrmRecordDetailActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
+		this.page = activity.mCurrentPage;
 	}
 
 	@Override
@@ -37,9 +39,11 @@ class GetCommentListListener extends BaseListener {
 	public void onFinish() {
 		activity.mAbPullToRefreshView.onHeaderRefreshFinish();
 		activity.mAbPullToRefreshView.onFooterLoadFinish();
-		// After any request the counter is at least 1; for example, -1 after a failed first load
-		// becomes 1.
-		if (activity.mCurrentPage <= 0) {
+		// A rollback that drops the counter to -1 is reset to 0, so the next footer load asks for
+		// page 1. A request sent at page 0 that loaded its comments moves the counter to 1.
+		if (activity.mCurrentPage < 0) {
+			activity.mCurrentPage = 0;
+		} else if (activity.mCurrentPage == 0 && page == 0) {
 			activity.mCurrentPage = 1;
 		}
 
