@@ -165,7 +165,7 @@ public class CrmContactRecordAdapter extends ArrayAdapter<CrmRecord>
 						millis = DateUtils.getOffectCurrentMillis(creatTime);
 						// millis is the age of the record. For example, 150000 ms shows "2分钟前" and
 						// 7200000 ms shows "2小时前".
-						if (millis >= 0 && millis < 1 * 60 * 1000) // 60s
+						if (millis < 1 * 60 * 1000) // 60s
 						{
 							timeTv.setText("刚刚");
 						} else if (millis < 1 * 60 * 60 * 1000) // 60min
