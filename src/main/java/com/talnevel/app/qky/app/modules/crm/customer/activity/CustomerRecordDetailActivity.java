@@ -178,7 +178,7 @@ public class CustomerRecordDetailActivity extends BaseActivity implements OnHead
 					if(isToday){
 						//判断2个时间差  精确到分钟 xxx分钟前
 						long timeDifference =DateUtils.getOffectCurrentMillis(timeString);
-						if(timeDifference >= 0 && timeDifference < (60*1000)){
+						if(timeDifference < (60*1000)){
 							mTimeView.setText("刚刚");
 						}else if(timeDifference < (60*60*1000)){
 							mTimeView.setText((int)(timeDifference/60/1000)+"分钟前"); 
