@@ -80,9 +80,8 @@ public class CustomerRecordCommentAdapter extends ArrayAdapter<Comment> {
 					if (DateUtils.isToday(date)) {
 						long currTimeMillis = DateUtils.getOffectCurrentMillis(date);
 						// The offset is in milliseconds. Under 60,000 shows "刚刚", 150,000 shows 2
-						// minutes and 7,500,000 shows 2 hours. A negative offset falls through to
-						// the minutes branch.
-						if (currTimeMillis >= 0 && currTimeMillis < (60 * 1000)) {
+						// minutes and 7,500,000 shows 2 hours. A negative offset also shows "刚刚".
+						if (currTimeMillis < (60 * 1000)) {
 							holder.time.setText("刚刚");
 						} else if (currTimeMillis < (60 * 60 * 1000)) {
 							holder.time.setText((int) (currTimeMillis / (1000 * 60)) + "分钟前");
