@@ -254,7 +254,7 @@ public class CrmRecordDetailActivity extends BaseActivity implements
 						// Integer division truncates: a diff of 150000 ms shows 2分钟前, and 7500000
 						// ms shows 2小时前.
 						long diff = DateUtils.getOffectCurrentMillis(createtime);
-						if (diff >= 0 && diff < 60 * 1000) {
+						if (diff < 60 * 1000) {
 							mTimeView.setText("刚刚");
 						} else if (diff < 60 * 60 * 1000) {
 							mTimeView.setText(new StringBuilder()
