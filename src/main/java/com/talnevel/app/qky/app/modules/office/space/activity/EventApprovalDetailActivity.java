@@ -298,7 +298,7 @@ public class EventApprovalDetailActivity extends BaseActivity implements
 				if (DateUtils.isThisYear(time)) {
 					if (DateUtils.isToday(time)) {
 						long mms = DateUtils.getOffectCurrentMillis(time);
-						if (mms >= 0 && mms < 1000 * 60) {
+						if (mms < 1000 * 60) {
 							mTimeView.setText("刚刚");
 						} else if (mms < 1000 * 60 * 60) {
 							mTimeView.setText((int) (mms / (1000 * 60))
