@@ -290,7 +290,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 				if (DateUtils.isThisYear(timeString)) {
 					if (DateUtils.isToday(timeString)) {
 						long timeLong = DateUtils.getOffectCurrentMillis(timeString);
-						if (timeLong >= 0 && timeLong < 60 * 1000) {
+						if (timeLong < 60 * 1000) {
 							mTimeView.setText("刚刚");
 						} else if (timeLong < 60 * 60 * 1000) {
 							mTimeView.setText((int) (timeLong / (60 * 1000)) + "分钟前");
