@@ -421,7 +421,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 			// minutes, otherwise whole hours. For example, 150000 gives "2分钟前" and 7200000 gives
 			// "2小时前".
 			long time = DateUtils.getOffectCurrentMillis(timeText);
-			if (time >= 0 && time < 60000L) {
+			if (time < 60000L) {
 			    mTimeView.setText("刚刚");
 			} else if (time < 3600000L) {
 			    int minute = (int) (time / 60000L);
