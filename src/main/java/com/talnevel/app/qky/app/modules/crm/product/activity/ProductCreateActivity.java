@@ -121,11 +121,15 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 				// The stored price may contain grouping commas, so they are stripped before
 				// parsing. For example, "1,234.5" gives 1234.5 and is shown as "1,234.50". "1234"
 				// is shown as "1,234".
-				double customformatNumber=Double.parseDouble(mProduct.getPrice().replaceAll(",", ""));
-				if(mProduct.getPrice().contains(".")){
-					mProductUnitPriceET.setText(QkyCommonUtils.customFormatDouble(",##0.00", customformatNumber));
-				}else{
-					mProductUnitPriceET.setText(QkyCommonUtils.customFormatDouble(",###", customformatNumber));
+				try{
+					double customformatNumber=Double.parseDouble(mProduct.getPrice().replaceAll(",", ""));
+					if(mProduct.getPrice().contains(".")){
+						mProductUnitPriceET.setText(QkyCommonUtils.customFormatDouble(",##0.00", customformatNumber));
+					}else{
+						mProductUnitPriceET.setText(QkyCommonUtils.customFormatDouble(",###", customformatNumber));
+					}
+				}catch(NumberFormatException e){
+					mProductUnitPriceET.setText(mProduct.getPrice());
 				}
 			}
 			mProductUnitET.setText(mProduct.getUnit());
