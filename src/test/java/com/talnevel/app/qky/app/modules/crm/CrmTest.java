@@ -464,6 +464,31 @@ public class CrmTest {
 	}
 
 	@Test
+	public void customerRecordDeletedFromTitleBar() {
+		Activity office = AppDriver.office(1);
+		Map<String, Object> customer = AppDriver.crmCustomer("晨光物流", "意向客户", "教育", "上海");
+		com.talnevel.app.qky.app.model.crm.Dictionary call = new com.talnevel.app.qky.app.model.crm.Dictionary();
+		call.setDic_value("1");
+		call.setDic_show("电话");
+		Activity add = AppDriver.start(new Intent(office, CustomerAddRecordActivity.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid"))
+				.putExtra("firstlabel", call));
+		AppDriver.type(add, R.id.crm_record_content, "约了下周上门");
+		AppDriver.crmTitleRight(add);
+		assertEquals(1, stored("crm_record", "crmtext", "约了下周上门").size());
+
+		// the customer's record list opens the record; the delete icon of its title bar deletes it
+		Activity detail = AppDriver.start(new Intent(office,
+				com.talnevel.app.qky.app.modules.crm.customer.activity.CustomerDetailActivity.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid")));
+		AppDriver.crmPickText(detail, R.id.list_view, "约了下周上门");
+		Activity record = AppDriver.next(5000);
+		AppDriver.crmTitleRight(record);
+		AppDriver.crmDialogClick(R.id.dialog_up_confirm);
+		assertTrue(stored("crm_record", "crmtext", "约了下周上门").isEmpty());
+	}
+
+	@Test
 	public void dashboard() throws Exception {
 		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "成交客户", "零售", "上海");
