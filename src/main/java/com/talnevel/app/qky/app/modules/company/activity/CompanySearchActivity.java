@@ -283,6 +283,7 @@ public class CompanySearchActivity extends BaseActivity implements OnFooterLoadL
 						Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mQueryText, InputMethodManager.SHOW_FORCED);
 				inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+				timer.cancel();
 			}
 		}, 300);
 
