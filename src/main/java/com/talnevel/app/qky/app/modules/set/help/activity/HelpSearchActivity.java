@@ -205,7 +205,8 @@ public class HelpSearchActivity extends BaseActivity {
 		setQueryBtnUnEnable();
 
 		// 延迟300ms弹出软键盘
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 
 			// Runs on the Timer's own thread, 300 ms after onCreate. Flag 2 is SHOW_FORCED and 1
 			// is HIDE_IMPLICIT_ONLY.
@@ -216,6 +217,7 @@ public class HelpSearchActivity extends BaseActivity {
 								Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mQueryText, 2);
 				inputManager.toggleSoftInput(2, 1);
+				timer.cancel();
 			}
 		}, 300);
 
