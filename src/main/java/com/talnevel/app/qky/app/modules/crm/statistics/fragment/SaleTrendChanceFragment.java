@@ -257,8 +257,9 @@ public class SaleTrendChanceFragment extends BaseFragment implements OnFooterLoa
      */
     @OnClick(2131233027)
     private void clickSaletrendMoreScreen(View view) {
-        // The sort type is not passed on, so the screen activity opens without it.
+        // The saved sort type is passed on, so saving the screen keeps it.
         Intent intent = new Intent(mContext, StatisticsScreenConditionActivity.class);
+        intent.putExtra("type", mType);
         intent.putExtra("starttime", mStarttime);
         intent.putExtra("endtime", mEndtime);
         intent.putExtra("customerid", mCustomerid);
