@@ -373,16 +373,18 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Sends "sort" as agreementmoney for the chart. getPicCustomerListener puts mSortParams back
+	 * Sends "sort" as chancemoney for the chart. getPicCustomerListener puts mSortParams back
 	 * before it chains requestCustomerList, so the list keeps its own ordering.
 	 */
 	private void requestPicData() {
-		mAbRequestParams.put("sort", "agreementmoney");
+		mAbRequestParams.put("sort", "chancemoney");
 		mQkyApplication.mQkyHttpConfig.qkyStatisticsCustomerList(
 				mAbRequestParams, new getPicCustomerListener(mContext));
 	}
 
 	class getPicCustomerListener extends BaseListener {
+		private boolean mListRequested;
+
 		public getPicCustomerListener(Context context) {
 			super(context);
 		}
@@ -426,6 +428,7 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 					setData();
 					
 					mAbRequestParams.put("sort", mSortParams);
+					mListRequested = true;
 					requestCustomerList();
 				}
 			}
@@ -458,10 +461,19 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 		}
 
 		/**
-		 * Left empty so the progress dialog stays up across the chained list request.
+		 * Leaves the progress dialog up across the chained list request; otherwise closes it.
 		 */
 		@Override
 		public void onFinish() {
+			if (!mListRequested) {
+				try {
+					if (mDialog != null) {
+						mDialog.dismiss();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
@@ -585,7 +597,10 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 			super.onFailure(statusCode, content, error);
 			AbLogUtil.i(mContext, "获取失败");
 			AbLogUtil.i(mContext, "statusCode" + statusCode);
-
+			if (mCurrentPage > 1) {
+				mCurrentPage--;
+				mAbRequestParams.put("pagenum", mCurrentPage + "");
+			}
 		}
 
 		@Override
