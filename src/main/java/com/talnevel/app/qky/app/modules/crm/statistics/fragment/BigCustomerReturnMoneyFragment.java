@@ -356,7 +356,10 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
             AbLogUtil.i(mContext, "获取失败");
             
             AbLogUtil.i(mContext, "statusCode" + arg0);
-            
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+                mAbRequestParams.put("pagenum", mCurrentPage + "");
+            }
         }
         
         public void onFinish() {
@@ -710,7 +713,7 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
         // The chart and the list share one parameter object, so this overwrites the list's "sort".
         // The chart's success handler puts mSortParams back before it chains
         // requestCustomerList().
-        mAbRequestParams.put("sort", "agreementmoney");
+        mAbRequestParams.put("sort", "returnmoney");
         mQkyApplication.mQkyHttpConfig.qkyStatisticsCustomerList(mAbRequestParams, new getPicCustomerListener(mContext));
     }
     
@@ -806,7 +809,7 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
                 setData();
                 
                 // Restores the list's sort after the chart request replaced it with
-                // "agreementmoney". mSortParams changes through the condition result ("1" or
+                // "returnmoney". mSortParams changes through the condition result ("1" or
                 // "2") and through the two sort buttons. So a sort picked with the two buttons is
                 // kept on the next chart reload.
                 mAbRequestParams.put("sort", mSortParams);
