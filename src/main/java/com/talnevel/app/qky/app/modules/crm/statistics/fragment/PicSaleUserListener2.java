@@ -33,8 +33,8 @@ class PicSaleUserListener2 extends BaseListener{
 		AbLogUtil.i(fragment.mContext, "获取失败");
 		AbLogUtil.i(fragment.mContext, "statusCode" + statusCode);
 		try {
-			// onFinish does nothing here, so the dialog is closed on failure and on a "0" code. On
-			// success it stays open for the chained list request, whose onFinish closes it.
+			// onFinish does nothing here, so the dialog is closed on failure and on any code but
+			// "1". On success it stays open for the chained list request, whose onFinish closes it.
 			if (fragment.mDialog != null) {
 				fragment.mDialog.dismiss();
 			}
@@ -93,7 +93,11 @@ class PicSaleUserListener2 extends BaseListener{
 				// 网络参数
 				fragment.mAbRequestParams.put("sort", fragment.mSortParams);
 				fragment.requestCustomerList();
+			} else if (fragment.mDialog != null) {
+				fragment.mDialog.dismiss();
 			}
+		} else if (fragment.mDialog != null) {
+			fragment.mDialog.dismiss();
 		}
 	}
 
