@@ -175,6 +175,8 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
                 mActivity.selectDate(position);
                 // Positions follow the order of mTitleList. These ranges end yesterday: -30..-1
                 // covers 30 days, -90..-1 covers 90 and -180..-1 covers 180.
+                mCurrentPage = 1;
+                mAbRequestParams.put("pagenum", new StringBuilder(String.valueOf(mCurrentPage)).toString());
                 switch (position) {
 					case 0:
 						mStarttime = new StringBuilder(String.valueOf(DateUtil.nDaysAftertoday(-30))).toString();
@@ -187,8 +189,8 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 						endday = mEndtime.substring(8, 10);
 						mTimeStageText.setText(year + "年" + month + "月" + day + "日" + "-" +endyear + "年" + endmonth +
 								"月" + endday + "日");
-						// Only the dates change here. requestPicData chains the list request after
-						// the chart loads.
+						// The dates change here and the page went back to 1 above. requestPicData
+						// chains the list request after the chart loads.
 						mAbRequestParams.put("startdate", mStarttime);
 						mAbRequestParams.put("enddate", mEndtime);
 						requestPicData();
