@@ -33,6 +33,10 @@ class SaleUserListener2 extends BaseListener{
 		super.onFailure(statusCode, content, error);
 		AbLogUtil.i(fragment.mContext, "获取失败");
 		AbLogUtil.i(fragment.mContext, "statusCode" + statusCode);
+		if (fragment.mCurrentPage > 1) {
+			fragment.mCurrentPage--;
+			fragment.mAbRequestParams.put("pagenum", fragment.mCurrentPage + "");
+		}
 	}
 
 	@Override
