@@ -27,6 +27,10 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 		super.onFailure(statusCode, content, error);
 		AbLogUtil.i(fragment.mContext, "获取失败");
 		AbLogUtil.i(fragment.mContext, "statusCode" + statusCode);
+		if (fragment.mCurrentPage > 1) {
+			fragment.mCurrentPage--;
+			fragment.mAbRequestParams.put("pagenum", fragment.mCurrentPage + "");
+		}
 	}
 
 	@Override
