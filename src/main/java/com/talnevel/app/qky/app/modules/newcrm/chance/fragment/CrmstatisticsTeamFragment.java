@@ -441,8 +441,8 @@ public class CrmstatisticsTeamFragment extends BaseFragment{
 						fragment.mAddChanceText.setText("");
 					}
 					try{
-						double mNumMark = Double.parseDouble(mNewNumStr);
 						if(!TextUtils.isEmpty(mNewNumStr)){
+							double mNumMark = Double.parseDouble(mNewNumStr);
 							if(mNumMark > 9999){
 								fragment.mAddChanceNumText.setText("9999+" + "个");
 							}else{
@@ -461,8 +461,8 @@ public class CrmstatisticsTeamFragment extends BaseFragment{
 						fragment.mAddContractText.setText("");
 					}
 					try{
-						double mNumMark = Double.parseDouble(mSNumStr);
 						if(!TextUtils.isEmpty(mSNumStr)){
+							double mNumMark = Double.parseDouble(mSNumStr);
 							if(mNumMark > 9999){
 								fragment.mAddContractNumText.setText("9999+" + "份");
 							}else{
@@ -481,8 +481,8 @@ public class CrmstatisticsTeamFragment extends BaseFragment{
 						fragment.mAverageContractText.setText("");
 					}
 					try{
-						double mNumMark = Double.parseDouble(mAVEStr);
 						if(!TextUtils.isEmpty(mAVEStr)){
+							double mNumMark = Double.parseDouble(mAVEStr);
 							// Average days above 99 are capped as "99+".
 							if(mNumMark > 99){
 								fragment.mAverageContractNumText.setText("99+" + "天" + " / " + "份");
