@@ -484,6 +484,26 @@ public class NewCrmTest {
 		AppDriver.settle(800);
 	}
 
+	/** A new agreement is saved with the start and end dates picked on its form. */
+	@Test
+	public void agreementKeepsItsPickedDates() {
+		Activity crm = AppDriver.newCrm();
+		Activity detail = AppDriver.newCrmCustomer(AppDriver.newCrmPool(crm, "青禾纺织"), "青禾纺织");
+		AppDriver.click(detail, R.id.ll_agreement);
+		AppDriver.click(detail, R.id.crm_agreement_list_bottom_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.id_agreement_input_theme_edit, "纱线供货合同");
+		AppDriver.type(create, R.id.id_agreement_input_money_edit, "8000");
+		AppDriver.crmToday(create, R.id.id_agreement_start_date_layout);
+		AppDriver.crmToday(create, R.id.id_agreement_end_date_layout);
+		AppDriver.click(create, R.id.id_edit_member_title_right);
+		AppDriver.settle(800);
+		Map<String, Object> stored = Backend.get().store.find("crm_agreement", "theme", "纱线供货合同");
+		String today = String.valueOf(DateUtil.nDaysAftertoday(0)).substring(0, 10);
+		assertEquals(today, String.valueOf(stored.get("starttime")).substring(0, 10));
+		assertEquals(today, String.valueOf(stored.get("endtime")).substring(0, 10));
+	}
+
 	/** Returned money: an agreement made from a customer's detail owes its total until money comes back. */
 	@Test
 	public void agreementOwes() {
