@@ -504,6 +504,29 @@ public class NewCrmTest {
 		assertEquals(today, String.valueOf(stored.get("endtime")).substring(0, 10));
 	}
 
+	/** Returned money typed as a lone decimal point is asked for again; nothing is saved. */
+	@Test
+	public void returnedMoneyOfALoneDotIsAskedForAgain() {
+		AppDriver.office(1);
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> stored = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "theme", "办公家具合同", "totalmoney", "9000"));
+		CrmAgreement agreement = new CrmAgreement();
+		agreement.setSysid(String.valueOf(stored.get("id")));
+		agreement.setTotalmoney(9000);
+		agreement.setNotreturnmoney(9000);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrmAgreementAddReturnMoneyActivity.class);
+		intent.putExtra("agreement", agreement);
+		Activity money = AppDriver.start(intent);
+		AppDriver.type(money, R.id.return_money_edit, ".");
+		AppDriver.click(money, R.id.title_right);
+		AppDriver.settle(800);
+		assertEquals("请输入回款金额", ShadowToast.getTextOfLatestToast());
+		assertFalse(money.isFinishing());
+		assertTrue(store.findAll("crm_returnmoney", "agreementid", agreement.getSysid()).isEmpty());
+	}
+
 	/** Returned money: an agreement made from a customer's detail owes its total until money comes back. */
 	@Test
 	public void agreementOwes() {
