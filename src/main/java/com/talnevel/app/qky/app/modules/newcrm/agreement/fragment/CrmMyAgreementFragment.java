@@ -116,6 +116,7 @@ public class CrmMyAgreementFragment extends BaseFragment implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = getActivity();
+		mActivity = (CrmAgreementMainActivity) getActivity();
 		mQkyApplication = (QKYApplication) mContext.getApplicationContext();
 		mAbRequestParams = new AbRequestParams();
 	}
