@@ -518,6 +518,8 @@ public class SaleTrendChanceFragment extends BaseFragment implements OnFooterLoa
     public void selectDate(int seclectitem) {
         // The index is stored even when it matches no case and nothing is requested.
         this.mTypeSeclectItem = seclectitem;
+        mCurrentPage = 1;
+        mAbRequestParams.put("pagenum", mCurrentPage + "");
         switch (seclectitem) {
             case 0:
                 
