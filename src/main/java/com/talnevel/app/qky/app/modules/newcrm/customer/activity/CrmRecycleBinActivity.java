@@ -419,7 +419,7 @@ public class CrmRecycleBinActivity extends BaseActivity implements
 
 	@OnClick(R.id.crm_search_clear)
 	public void clickClearSearch(View v) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(CrmRecycleBinActivity.this);
 		mQueryText.getText().clear();
 	}
 
