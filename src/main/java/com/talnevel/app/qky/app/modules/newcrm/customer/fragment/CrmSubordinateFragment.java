@@ -71,7 +71,7 @@ public class CrmSubordinateFragment extends BaseFragment implements
 	@OnClick(R.id.search_image_btn)
 	private void clickSearch(View view) {
 		// Search asks for up to 50 matches in one request. The search listener does not page.
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mSearchCustomParams.put("customerName", mNameParams);
 		mSearchCustomParams.put("pageSize", "50");
 
@@ -275,7 +275,7 @@ public class CrmSubordinateFragment extends BaseFragment implements
 
 	@OnClick(R.id.clear_search)
 	public void clickClearSearch(View view) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		// Clearing the text also calls onTextChanged, which restores the cached list. The isSearch
 		// check keeps the restore from running twice.
 		mQueryText.getText().clear();
