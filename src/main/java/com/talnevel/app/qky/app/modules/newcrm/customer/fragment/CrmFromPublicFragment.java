@@ -242,7 +242,7 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
      */
     @OnClick(R.id.search_layout)
     private void clickSearch(View view) {
-        CommonUtils.hideSoftKeybord(mActivity);
+        CommonUtils.hideSoftKeybord(getActivity());
         // The name filter is sent as it stands. mNameParams starts empty.
         mSearchCustomParams.put("name", mNameParams);
 
