@@ -320,7 +320,7 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 
 	@OnClick(R.id.search_clear)
 	public void clickClearSearch(View view) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mQueryText.getText().clear();
 		mAbPullToRefreshView.setVisibility(View.VISIBLE);
 		mSearchListView.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 
 	@OnClick(R.id.search_iamageview)
 	private void clickSearch(View view) {
-		CommonUtils.hideSoftKeybord(mActivity);
+		CommonUtils.hideSoftKeybord(getActivity());
 		mSearchCustomParams.put("customerName", mNameParams);
 		// Search asks for one page of 50 with no paging. Later matches are not reachable.
 		mSearchCustomParams.put("pageSize", "50");
