@@ -289,7 +289,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 		mCacheCustomerList = new ArrayList<Customer>();
 
 		mCustomerStateList = new ArrayList<String>();
-		mCustomerStateList.add("全部等级");
+		mCustomerStateList.add("全部阶段");
 		mCustomerStateList.add("尚未接触");
 		mCustomerStateList.add("跟进中");
 		mCustomerStateList.add("已签约");
@@ -297,7 +297,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 		mCustomerStateList.add("已回款");
 
 		mCustomerLevelList = new ArrayList<String>();
-		mCustomerLevelList.add("全部阶段");
+		mCustomerLevelList.add("全部等级");
 		mCustomerLevelList.add("A(重点客户)");
 		mCustomerLevelList.add("B(普通客户)");
 		mCustomerLevelList.add("C(非优先客户)");
