@@ -245,11 +245,12 @@ public class CrmCustomerDetailContactAdapter extends ArrayAdapter<CrmContact> {
 						int tempCount = 0;
 						try {
 							// Sends the stored call count plus one, for example "3" is sent as
-							// "4". If call_num is empty or not an integer, the key is left as it
-							// already was in the shared params.
+							// "4". If call_num is empty or not an integer, the key is removed, so
+							// no earlier contact's count is sent.
 							tempCount = Integer.parseInt(item.getCall_num()) + 1;
 							mAbRequestParams.put("call_num", tempCount + "");
 						} catch (Exception e) {
+							mAbRequestParams.remove("call_num");
 						}
 						mAbRequestParams.put("msg_num", item.getMsg_num());
 						mAbRequestParams.put("mail_num", item.getMail_num());
