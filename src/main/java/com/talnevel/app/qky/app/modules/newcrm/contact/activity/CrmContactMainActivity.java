@@ -541,7 +541,12 @@ public class CrmContactMainActivity extends BaseActivity implements
 				outer.mServerContactList.clear();
 			}
 
-			JSONObject json = JSON.parseObject(content);
+			JSONObject json;
+			try {
+				json = JSON.parseObject(content);
+			} catch (JSONException e) {
+				json = null;
+			}
 
 			if (json != null) {
 
