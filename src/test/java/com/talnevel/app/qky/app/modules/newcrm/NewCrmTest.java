@@ -755,4 +755,32 @@ public class NewCrmTest {
 		assertEquals(rows, list.getAdapter().getCount());
 		assertTrue(AppDriver.describe(relate), AppDriver.describe(relate).contains("远航物流"));
 	}
+
+	/** Searching the recycle bin finds its deleted customer, and clearing the search shows the bin again; the pool
+	 * screen's clue and recycle-bin searches run too. */
+	@Test
+	public void customerSearches() {
+		AppDriver.office(1);
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> deleted = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customername", "旧档客户", "type", "1", "delflag", "1"));
+		deleted.put("sysid", String.valueOf(deleted.get("id")));
+		Activity bin = open(com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmRecycleBinActivity.class);
+		AppDriver.settle(1000);
+		AppDriver.type(bin, R.id.crm_search_text, "旧档");
+		AppDriver.click(bin, R.id.crm_search_image);
+		assertTrue(AppDriver.crmRows(bin, R.id.crm_search_customer_list), AppDriver.crmShows(bin, R.id.crm_search_customer_list, "旧档客户"));
+		AppDriver.click(bin, R.id.crm_search_clear);
+		assertEquals(View.GONE, bin.findViewById(R.id.crm_search_customer_list).getVisibility());
+
+		Activity claim = open(ClaimCustomerFromPublicActivity.class);
+		AppDriver.settle(1500);
+		AppDriver.click(claim, R.id.search);
+		AppDriver.click(claim, R.id.search_layout);
+		AppDriver.click(claim, R.id.iv_search_fragment);
+		AppDriver.settle(800);
+		ListView found = fragmentList(claim, "CrmRecycleBinFragment", R.id.search_list_view);
+		assertTrue(rows(found), rows(found).contains("旧档客户"));
+	}
 }
