@@ -783,4 +783,32 @@ public class NewCrmTest {
 		ListView found = fragmentList(claim, "CrmRecycleBinFragment", R.id.search_list_view);
 		assertTrue(rows(found), rows(found).contains("旧档客户"));
 	}
+
+	/** Calling a contact twice, back from the dialer in between (the detail reloads then), counts two calls on the
+	 * screen as on the stand-in. */
+	@Test
+	public void contactCalledTwice() {
+		AppDriver.office(1);
+		Store store = Backend.get().store;
+		Map<String, Object> me = creator();
+		Map<String, Object> contact = store.insert("crm_contact", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "username", "方圆", "mobile", "13900005555"));
+		contact.put("sysid", String.valueOf(contact.get("id")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewContactDetailActivity.class);
+		intent.putExtra("contactid", String.valueOf(contact.get("sysid")));
+		org.robolectric.android.controller.ActivityController<com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewContactDetailActivity> screen =
+				org.robolectric.Robolectric.buildActivity(com.talnevel.app.qky.app.modules.newcrm.contact.activity.CrmNewContactDetailActivity.class, intent).setup();
+		Activity detail = screen.get();
+		AppDriver.settle(1000);
+		AppDriver.click(detail, R.id.crm_contact_detail_call_image);
+		AppDriver.settle(500);
+		screen.pause().resume();
+		AppDriver.settle(1000);
+		AppDriver.click(detail, R.id.crm_contact_detail_call_image);
+		AppDriver.settle(500);
+		assertEquals("2", store.find("crm_contact", "username", "方圆").get("call_num"));
+		TextView counts = (TextView) detail.findViewById(R.id.crm_contact_detail_take_notes_text);
+		assertEquals("电话2次  短信0次  邮件0次", counts.getText().toString());
+	}
 }
