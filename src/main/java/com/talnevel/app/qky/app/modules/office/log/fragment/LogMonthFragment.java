@@ -360,7 +360,6 @@ public class LogMonthFragment extends BaseFragment implements AbPullToRefreshVie
         @Override
         public void onFailure(int statusCode, String content, Throwable error) {
             super.onFailure(statusCode, content, error);
-            mCurrentPage--;
             AbLogUtil.i(mContext, "提醒失败");
             AbLogUtil.i(mContext, "statusCode = " + statusCode);
         }
