@@ -30,6 +30,7 @@ import com.talnevel.app.qky.app.R;
 import com.talnevel.app.qky.app.global.application.QKYApplication;
 import com.talnevel.app.qky.app.modules.calendar.activity.CalendarCreateActivity;
 import com.talnevel.app.qky.app.model.approval.Approval;
+import com.talnevel.app.qky.app.model.back.Social;
 import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.calendar.activity.CalendarMainActivity;
 import com.talnevel.app.qky.app.modules.calendar.activity.CalendarRemarkListActivity;
@@ -41,6 +42,7 @@ import com.talnevel.app.qky.app.modules.office.apply.activity.office.ApplyOffice
 import com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter;
 import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalDetailActivity;
 import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalUndoListActivity;
+import com.talnevel.app.qky.app.modules.office.backstage.activity.BackCompanyEditActivity;
 import com.talnevel.app.qky.app.modules.office.backstage.activity.BackstageSettingsActivity;
 import com.talnevel.app.qky.app.modules.office.bulletin.activity.BulletinActivity;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogAddActivity;
@@ -388,6 +390,33 @@ public class WorkTest {
 		Map<String, Object> company = store().find("qky_company", "listid", me().get("listid"));
 		assertEquals(company.get("name"), ((TextView) settings.findViewById(R.id.id_company_name)).getText().toString());
 		assertTrue(AppDriver.describe(settings), AppDriver.describe(settings).contains("服务期 "));
+	}
+
+	/** 公司资料：邀请验证、管理员审批、开放考勤载入时都开着，各改成关再保存，存下的正是界面显示的"关" */
+	@Test
+	public void companyEditSavesTheSwitchesAsShown() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> company = store().find("qky_company", "listid", me().get("listid"));
+		company.put("askpermission", "1");
+		company.put("useraudit", "1");
+		company.put("setleader", "1");
+		Activity settings = AppDriver.start(new Intent(work, BackstageSettingsActivity.class));
+		AppDriver.settle(1500);
+		AppDriver.click(settings, R.id.id_back_company_view);
+		Social social = (Social) AppDriver.next(5000).getIntent().getExtras().get("social");
+		Activity edit = AppDriver.start(new Intent(work, BackCompanyEditActivity.class).putExtra("social", social));
+		AppDriver.click(edit, R.id.activity_company_edit_message_invitation_linear);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_content_select_movetopublic).performClick();
+		AppDriver.click(edit, R.id.activity_company_edit_message_useaudit_linear);
+		AppDriver.click(edit, R.id.activity_company_edit_message_allow_linear);
+		String off = edit.getString(R.string.company_close_audit);
+		assertEquals(off, ((TextView) edit.findViewById(R.id.activity_company_edit_message_useaudit_edit)).getText().toString());
+		assertEquals(off, ((TextView) edit.findViewById(R.id.activity_company_edit_message_allow_edit)).getText().toString());
+		AppDriver.click(edit, R.id.activity_company_edit_message_save_text);
+		AppDriver.settle(1500);
+		assertEquals("0", company.get("askpermission"));
+		assertEquals("0", company.get("useraudit"));
+		assertEquals("0", company.get("setleader"));
 	}
 
 	/** 日程：今天新建的两条回到日历后列在今天，别的一天没有；查看备忘打开，能搜索 */
