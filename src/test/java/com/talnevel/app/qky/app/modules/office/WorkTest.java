@@ -615,6 +615,45 @@ public class WorkTest {
 		assertEquals(2, ((ListView) places.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 
+	/** 外勤上报前点位置重新定位：上报的是新定到的位置，不是进来时带着的旧位置 */
+	@Test
+	public void reportSendsTheNewFixAfterRelocating() {
+		final Activity sign = AppDriver.workItem(7);
+		AppDriver.click(sign, R.id.signin_external);
+		AppDriver.settle(1000);
+		AppDriver.click(sign, R.id.right);
+		AppDriver.forResult(sign, 5000, new AppDriver.Act() {
+			public void on(Activity report) {
+				// 人走到了上海：定位给出新的位置
+				String lat = System.getProperty("baidu.location.lat");
+				String lng = System.getProperty("baidu.location.lng");
+				System.setProperty("baidu.location.lat", "31.23");
+				System.setProperty("baidu.location.lng", "121.47");
+				try {
+					AppDriver.click(report, R.id.place_text);
+					AppDriver.settle(500);
+				} finally {
+					if (lat == null) {
+						System.clearProperty("baidu.location.lat");
+					} else {
+						System.setProperty("baidu.location.lat", lat);
+					}
+					if (lng == null) {
+						System.clearProperty("baidu.location.lng");
+					} else {
+						System.setProperty("baidu.location.lng", lng);
+					}
+				}
+				AppDriver.type(report, R.id.report_edit, "拜访浦东客户");
+				AppDriver.click(report, R.id.title_bar_function_text);
+				AppDriver.settle(1000);
+			}
+		});
+		Map<String, Object> track = store().find("office_track", "context", "拜访浦东客户");
+		assertEquals("31.23", String.valueOf(track.get("lat")));
+		assertEquals("121.47", String.valueOf(track.get("lon")));
+	}
+
 	/** 请假的起止时间（明天 9 点到 18 点）显示在审批人的审批列表和审批详情上 */
 	@Test
 	public void leaveTimesShowToTheApprover() {
