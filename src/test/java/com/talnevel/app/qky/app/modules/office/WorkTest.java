@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -652,6 +653,36 @@ public class WorkTest {
 		Map<String, Object> track = store().find("office_track", "context", "拜访浦东客户");
 		assertEquals("31.23", String.valueOf(track.get("lat")));
 		assertEquals("121.47", String.valueOf(track.get("lon")));
+	}
+
+	/** 外勤上报时拍两张照片：两张都上传，前一张没被后一张盖掉 */
+	@Test
+	public void reportUploadsBothCameraPhotos() {
+		final Activity sign = AppDriver.workItem(7);
+		AppDriver.click(sign, R.id.signin_external);
+		AppDriver.settle(1000);
+		AppDriver.click(sign, R.id.right);
+		AppDriver.forResult(sign, 5000, new AppDriver.Act() {
+			public void on(Activity report) {
+				for (int size : new int[] { 40, 80 }) {
+					AppDriver.click(report, R.id.relate_camera);
+					Intent photo = new Intent();
+					photo.putExtra("data", Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888));
+					AppDriver.result(report, photo);
+				}
+				AppDriver.type(report, R.id.report_edit, "展台两张照片");
+				AppDriver.click(report, R.id.title_bar_function_text);
+				for (int wait = 0; wait < 50 && store().find("office_track", "context", "展台两张照片") == null; wait++) {
+					AppDriver.settle(100);
+				}
+			}
+		});
+		Map<String, Object> track = store().find("office_track", "context", "展台两张照片");
+		com.alibaba.fastjson.JSONArray items = JSON.parseObject(String.valueOf(track.get("urljson"))).getJSONArray("items");
+		assertEquals(2, items.size());
+		byte[] first = (byte[]) store().find("qky_upload", "filepath", items.getJSONObject(0).getString("filepath")).get("bytes");
+		byte[] second = (byte[]) store().find("qky_upload", "filepath", items.getJSONObject(1).getString("filepath")).get("bytes");
+		assertFalse(java.util.Arrays.equals(first, second));
 	}
 
 	/** 请假的起止时间（明天 9 点到 18 点）显示在审批人的审批列表和审批详情上 */
