@@ -243,9 +243,9 @@ public class SigninIndoorFragment extends BaseFragment implements
 	// 显示当前日期和星期
 	@SuppressLint("SimpleDateFormat")
 	private void initTime() {
-		// The date text uses the device default zone, while the weekday from StringData always
-		// uses GMT+8.
+		// The date text uses GMT+8, the same zone as the weekday from StringData.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 ");
+		formatter.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
 		Date nowDate = new Date(System.currentTimeMillis());
 		String times = formatter.format(nowDate);
 		data.setText(times);
@@ -278,6 +278,9 @@ public class SigninIndoorFragment extends BaseFragment implements
 		datanone = (TextView) contentView.findViewById(R.id.dataNone);
 		weeknone = (TextView) contentView.findViewById(R.id.weekNone);
 		mListView = (ListView) contentView.findViewById(R.id.listview_signin);
+		if (mMapView != null) {
+			mMapView.onDestroy();
+		}
 		mMapView = (MapView) contentView.findViewById(R.id.map);
 		mListView.setFocusable(false);
 		// 时间和日期
@@ -300,6 +303,9 @@ public class SigninIndoorFragment extends BaseFragment implements
 		mBaiduMap.animateMapStatus(msu);
 		mMapView.showZoomControls(false);
 		// This fragment receives both geocode callbacks; the GeoCoder is released in onDestroy.
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(this);
 		return contentView;
