@@ -30,7 +30,7 @@ class GetSigninTime extends AbStringHttpResponseListener {
 		if (null != jsonObject) {
 			// endlong is epoch milliseconds. onSignin compares it with the current time to decide
 			// whether to ask before signing in again.
-			fragment.mEndtime = jsonObject.getLong("endlong");
+			fragment.mEndtime = jsonObject.getLongValue("endlong");
 		}
 	}
 
