@@ -73,7 +73,7 @@ class OfficesGetPersonalStasticsListener extends BaseListener {
 			AbToastUtil.showToast(fragment.mContext, result.getString("msg"));
 			return;
 		}
-		JSONObject oamultipleStatistics = JSON.parseObject(content)
+		JSONObject oamultipleStatistics = result == null ? null : result
 				.getJSONObject("oa_multipleStatistics");
 
 		// Without "oa_multipleStatistics" the views and stored entity stay as they were.
