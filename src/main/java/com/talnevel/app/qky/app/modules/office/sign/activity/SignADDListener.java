@@ -55,14 +55,26 @@ class SignADDListener extends BaseListener {
 
 	@Override
 	public void onSuccess(int statusCode, String content) {
-		JSONObject mObject = JSON.parseObject(content);
+		JSONObject mObject;
+		try {
+			mObject = JSON.parseObject(content);
+		} catch (Exception e) {
+			mObject = null;
+		}
+		if (mObject == null) {
+			mObject = new JSONObject();
+		}
 		// Success is code "1" here, unlike the "status" field of the nearby-places response; on
 		// success the activity finishes, otherwise the server message is shown.
 		if ("1".equals(mObject.getString("code"))) {
 			AbToastUtil.showToast(activity.mContext, "签到成功");
 			activity.finish();
 		} else {
-			AbToastUtil.showToast(activity.mContext, mObject.getString("msg"));
+			String msg = mObject.getString("msg");
+			if (msg == null) {
+				msg = "签到失败";
+			}
+			AbToastUtil.showToast(activity.mContext, msg);
 		}
 		AbLogUtil.i(activity.mContext, mObject.toString());
 	}
