@@ -76,7 +76,13 @@ class GetSigninTrack extends AbStringHttpResponseListener {
 	@Override
 	public void onFailure(int statusCode, String content,
 			Throwable error) {
-
+		try {
+			if (activity.mDialog != null) {
+				activity.mDialog.dismiss();
+			}
+		} catch (Exception e) {
+		}
+		AbToastUtil.showToast(activity.mContext, "获取失败");
 	}
 
 	@Override
