@@ -1531,6 +1531,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		mapView.onPause();
 		// The page name must match the onPageStart call in onResume.
 		MobclickAgent.onPageEnd("MainActivity");
 		MobclickAgent.onPause(this);
@@ -1681,6 +1682,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		super.onResume();
+		mapView.onResume();
 
 		MobclickAgent.onPageStart("MainActivity");
 		MobclickAgent.onResume(this);
@@ -1709,6 +1711,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		executor.shutdownNow();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
