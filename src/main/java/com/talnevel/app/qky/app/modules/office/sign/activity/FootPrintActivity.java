@@ -194,6 +194,7 @@ public class FootPrintActivity extends BaseActivity implements AdapterView.OnIte
 			public void onReceiveLocation(BDLocation location) {
 
 				if (location == null) {
+					mLocClient.unRegisterLocationListener(this);
 					getMyLocation();
 					return;
 				} else {
