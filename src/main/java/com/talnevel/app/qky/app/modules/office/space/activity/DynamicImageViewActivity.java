@@ -55,7 +55,6 @@ public class DynamicImageViewActivity extends BaseActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("DynamicImageViewActivity");
-		MobclickAgent.onEvent(mActivity, "CreateCommunity");
 
 	}
 }
