@@ -150,7 +150,7 @@ public class EventApprovalDetailActivity extends BaseActivity implements
 	 * increments it. GetDynamicCommentHttpResponseListener steps it back on failure, on a "0"
 	 * code, or when a page comes back empty.
 	 */
-	public int mCurrentPage = 0;
+	public int mCurrentPage = 1;
 
 	MyPullToRefreshView mAbPullToRefreshView;
 
@@ -789,8 +789,10 @@ public class EventApprovalDetailActivity extends BaseActivity implements
 				+ dynamicComment.getUser().getUser_name() + " :");
 		mCommentContentText.setSelection(mCommentContentText.getText().length());
 		mCommentContentText.requestFocus();
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) mCommentContentText
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
