@@ -698,8 +698,10 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 	mCommentContentText.requestFocus();
 	// The keyboard is requested 300 ms later from a Timer thread, after focus has moved to the
 	// input.
-	new Timer().schedule(new TimerTask() {
+	final Timer timer = new Timer();
+	timer.schedule(new TimerTask() {
 	    public void run() {
+		timer.cancel();
 		InputMethodManager inputManager = (InputMethodManager) mCommentContentText.getContext()
 			.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputManager.showSoftInput(mCommentContentText, InputMethodManager.SHOW_FORCED);
