@@ -735,9 +735,11 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 		mCommentContentText.requestFocus();
 		// The keyboard is shown 300 ms later on a Timer thread, giving the focus request above
 		// time to take effect.
-		new Timer().schedule(new TimerTask() {
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
+				timer.cancel();
 				InputMethodManager inputManager = (InputMethodManager) mCommentContentText.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(mCommentContentText, 2);
