@@ -57,9 +57,6 @@ class DeleteCommentListener2 extends BaseListener {
 	public void onSuccess(int statusCode, String content) {
 		JSONObject response = JSON.parseObject(content);
 		if("1".equals(response.getString("code"))){
-			// Clears any text left in the input.
-			activity.mCommentContentText.getText().clear();
-
 			//删除评论成功
 			Intent intent = new Intent("com.talnevel.app.qky.EDIT_DYNAMIC");
 			intent.putExtra("intent_comment_delete", true);
