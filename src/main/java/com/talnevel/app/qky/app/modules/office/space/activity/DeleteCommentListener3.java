@@ -57,9 +57,6 @@ class DeleteCommentListener3 extends BaseListener {
 	public void onSuccess(int statusCode, String content) {
 	    JSONObject object = JSON.parseObject(content);
 	    if ("1".equals(object.getString("code"))) {
-		// Any text in the comment input is cleared on success, as after sending.
-		activity.mCommentContentText.getText().clear();
-
 		Intent intent = new Intent("com.talnevel.app.qky.EDIT_DYNAMIC");
 		intent.putExtra("intent_comment_delete", true);
 		// id
