@@ -1124,8 +1124,6 @@ public class DynamicDetailActivity extends BaseActivity implements
 			JSONObject jsonObject = JSON.parseObject(content);
 
 			if ("1".equals(jsonObject.getString("code"))) {
-				mCommentContentText.getText().clear();
-
 				Intent intent = new Intent(
 						"com.talnevel.app.qky.EDIT_DYNAMIC");
 				// Other screens listening for this action can tell a comment deletion from a new
