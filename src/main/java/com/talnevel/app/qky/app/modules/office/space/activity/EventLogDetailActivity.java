@@ -775,8 +775,6 @@ public class EventLogDetailActivity extends BaseActivity  implements CommentAdap
 		public void onSuccess(int statusCode,String responseString) {
 			JSONObject jsonObject = JSON.parseObject(responseString);
 			if ("1".equals(jsonObject.getString("code"))) {
-				// Clears any text in the comment box after a deletion succeeds.
-				mCommentContentText.getText().clear();
 				/**修改评论个数*/
 				Intent intentEventChange = new Intent("com.talnevel.app.qky.EDIT_DYNAMIC");
 				intentEventChange.putExtra("intent_comment_delete", true);
