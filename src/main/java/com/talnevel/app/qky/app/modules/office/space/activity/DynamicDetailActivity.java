@@ -327,8 +327,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 				mOriginalContent.setVisibility(View.GONE);
 			}
 
-			// Only items whose apptype equals TYPE_ALBUM are kept, at most 9. With 12 such items
-			// the first 9 in list order are shown. Null entries are skipped without using a slot.
+			// Only items whose apptype is TYPE_ALBUM or TYPE_PHOTO are kept, at most 9. With 12 such
+			// items the first 9 in list order are shown. Null entries are skipped without using a slot.
 			List<Eventson> list = new ArrayList<Eventson>();
 			List<Eventson> listtemp = new ArrayList<Eventson>();
 			listtemp = mEvent.getOriginalevent().getEventsonlist();
@@ -343,7 +343,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 						continue;
 					}
 					if (TYPE_ALBUM.equals(son.getApptype())
-							|| TYPE_ALBUM.equals(son.getApptype())) {
+							|| TYPE_PHOTO.equals(son.getApptype())) {
 						if (listsize < 9) {
 							list.add(son);
 							listsize++;
@@ -405,7 +405,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					continue;
 				}
 				if (TYPE_ALBUM.equals(son.getApptype())
-						|| TYPE_ALBUM.equals(son.getApptype())) {
+						|| TYPE_PHOTO.equals(son.getApptype())) {
 					if (listsize < 9) {
 						list.add(son);
 						listsize++;
