@@ -382,6 +382,10 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 					holder.avatar.setImageResource(R.drawable.a_user_default_head);
 				}
 			}
+			else {
+				holder.name.setText("");
+				holder.avatar.setImageResource(R.drawable.a_user_default_head);
+			}
 			// The avatar listener is attached only while isClick is set.
 			if (isClick) {
 				holder.avatar.setOnClickListener(new OnClickListener() {
@@ -585,6 +589,10 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				else {
 					holder1.avatar.setImageResource(R.drawable.a_user_default_head);
 				}
+			}
+			else {
+				holder1.name.setText("");
+				holder1.avatar.setImageResource(R.drawable.a_user_default_head);
 			}
 			
 			if (event.getEventsonlist() != null && event.getEventsonlist().size() > 0) {
@@ -877,6 +885,10 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				}
 				
 			}
+			else {
+				holder2.name.setText("");
+				holder2.avatar.setImageResource(R.drawable.a_user_default_head);
+			}
 			
 			if (isClick) {
 				holder2.avatar.setOnClickListener(new OnClickListener() {
@@ -1005,6 +1017,10 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				else {
 					holder4.avatar.setImageResource(R.drawable.a_user_default_head);
 				}
+			}
+			else {
+				holder4.name.setText("");
+				holder4.avatar.setImageResource(R.drawable.a_user_default_head);
 			}
 			
 			if (isClick) {
@@ -1433,6 +1449,10 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				}
 				
 			}
+			else {
+				holder3.name.setText("");
+				holder3.avatar.setImageResource(R.drawable.a_user_default_head);
+			}
 			
 			if (isClick) {
 				holder3.avatar.setOnClickListener(new OnClickListener() {
@@ -1569,6 +1589,10 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 					holder5.avatar.setImageResource(R.drawable.a_user_default_head);
 				}
 			}
+			else {
+				holder5.name.setText("");
+				holder5.avatar.setImageResource(R.drawable.a_user_default_head);
+			}
 			
 			if (isClick) {
 				holder5.avatar.setOnClickListener(new OnClickListener() {
@@ -1611,8 +1635,8 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 					holder5.oreventMoreText.setVisibility(View.GONE);
 				}
 				
-				// The grid takes at most 9 attachments whose apptype equals TYPE_ALBUM and skips
-				// null entries. Of 12 album attachments only the first 9 are shown. If none
+				// The grid takes at most 9 attachments whose apptype is TYPE_ALBUM or TYPE_PHOTO and
+				// skips null entries. Of 12 album attachments only the first 9 are shown. If none
 				// qualify, the grid is hidden.
 				final List<Eventson> eventsons = new ArrayList<>();
 				List<Eventson> alleventsonslist = event.getOriginalevent().getEventsonlist();
@@ -1623,7 +1647,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 						
 						Eventson son = alleventsonslist.get(j);
 						if (son != null) {
-							if (TYPE_ALBUM.equals(son.getApptype()) || TYPE_ALBUM.equals(son.getApptype())) {
+							if (TYPE_ALBUM.equals(son.getApptype()) || TYPE_PHOTO.equals(son.getApptype())) {
 								
 								if (imgCount < 9) {
 									eventsons.add(son);
@@ -1670,7 +1694,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 					
 					Eventson son = alleventsonslist.get(j);
 					if (son != null) {
-						if (TYPE_ALBUM.equals(son.getApptype()) || TYPE_ALBUM.equals(son.getApptype())) {
+						if (TYPE_ALBUM.equals(son.getApptype()) || TYPE_PHOTO.equals(son.getApptype())) {
 							
 							if (imgCount < 9) {
 								eventsons.add(son);
