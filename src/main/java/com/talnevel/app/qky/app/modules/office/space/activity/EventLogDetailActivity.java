@@ -320,7 +320,7 @@ public class EventLogDetailActivity extends BaseActivity  implements CommentAdap
 				if(DateUtils.isThisYear(crateTime)){
 					if(DateUtils.isToday(crateTime)){
 						long offsetTime = DateUtils.getOffectCurrentMillis(crateTime);
-						if(offsetTime >= 0 && offsetTime < 60 * 1000){
+						if(offsetTime < 60 * 1000){
 							mTimeView.setText("刚刚");
 						}else if(offsetTime < 60 * 60 * 1000){
 							mTimeView.setText((int)(offsetTime / (60 * 1000)) + "分钟前");
