@@ -115,7 +115,7 @@ public class EventLogDetailActivity extends BaseActivity  implements CommentAdap
 	@ViewInject(R.id.pull_refresh_dynamicdetail_list)
 	private NoScrollListView mListView;
 	/** 当前评论数据请求页数 */
-	public int mCurrentPage = 0;
+	public int mCurrentPage = 1;
 	/**
 	 * Cleared after the first scroll to the top, so later loads scroll to the comments instead.
 	 */
