@@ -110,7 +110,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
     /** 下拉刷新 */
     MyPullToRefreshView mAbPullToRefreshView;
     /** 页码 */
-    public int mCurrentPage = 0;
+    public int mCurrentPage = 1;
     /** 列表，ListView */
     @ViewInject(R.id.dynamic_detail_commnet_list)
     private NoScrollListView mListView;
@@ -366,8 +366,7 @@ public class EventTaskDetailActivity extends BaseActivity implements CommentAdap
 
     /**
      * Must run after mDynamicCommentAdapter exists, because setIds is called on it. It also needs
-     * a non-null mEvent. mCurrentPage is still 0 here, so the first comment request sends pageNo
-     * "0".
+     * a non-null mEvent.
      */
     private void initParams() {
 	if (mQkyApplication.mIdentityList == null) {
