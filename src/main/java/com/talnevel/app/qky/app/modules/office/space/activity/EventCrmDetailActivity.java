@@ -133,10 +133,10 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 
 	Event mEvent;
 	/**
-	 * Page of comments last requested. The first request goes out with pageNo 0 from initParams, a
+	 * Page of comments last requested. The first request goes out with pageNo 1 from initParams, a
 	 * refresh restarts at 1, and each footer load adds 1.
 	 */
-	public int mCurrentPage = 0;
+	public int mCurrentPage = 1;
 	private AbTitleBar mAbTitleBar;
 	private ImageView btn_bg;
 	/** 下拉刷新、加载更多 */
@@ -227,7 +227,6 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 		}
 		mAbRequestParams.put("comefrom", "1");
 		mAbRequestParams.put("eventid", mEvent.getSysid());
-		// mCurrentPage is still 0 here, so the first load asks for page 0.
 		mAbRequestParams.put("pageNo", mCurrentPage + "");
 	}
 
