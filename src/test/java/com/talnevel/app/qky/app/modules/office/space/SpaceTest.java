@@ -375,6 +375,30 @@ public class SpaceTest {
 		assertTrue(screen, screen.contains("恭喜"));
 	}
 
+	/** Loading more past the last page of received comments brings no row twice. */
+	@Test
+	public void receivedCommentsLoadMorePastTheEndRepeatsNoRow() {
+		Map<String, Object> li = colleague("小周");
+		String mine = post("季度计划");
+		for (int i = 1; i <= 12; i++) {
+			commentAs(li, mine, "意见" + i);
+		}
+		Activity comments = open(CommentMainActivity.class);
+		AppDriver.settle(1000);
+		com.talnevel.app.qky.app.modules.office.space.comment.fragment.ReceiverCommentFragment received =
+				(com.talnevel.app.qky.app.modules.office.space.comment.fragment.ReceiverCommentFragment)
+				((com.talnevel.app.qky.app.modules.office.apply.adapter.ApplyViewPagerAdapter)
+				((android.support.v4.view.ViewPager) comments.findViewById(R.id.activity_message_receive_community_viewpager))
+				.getAdapter()).getItem(0);
+		ListView list = (ListView) received.getView().findViewById(R.id.comment_listview);
+		assertEquals(10, list.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			received.onFooterLoad(null);
+			AppDriver.settle(800);
+		}
+		assertEquals(12, list.getAdapter().getCount());
+	}
+
 	@Test
 	public void personalCenterFollowsAColleague() {
 		Map<String, Object> li = colleague("小赵");
