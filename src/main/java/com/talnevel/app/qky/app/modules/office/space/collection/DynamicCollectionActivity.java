@@ -67,7 +67,6 @@ public class DynamicCollectionActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("DynamicCollectionActivity");
-        MobclickAgent.onEvent(mContext, "CreateCommunity");
     }
 
 }
