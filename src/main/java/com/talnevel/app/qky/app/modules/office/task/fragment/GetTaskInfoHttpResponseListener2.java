@@ -97,8 +97,11 @@ class GetTaskInfoHttpResponseListener2 extends BaseListener {
 						
 						for (int i = 0; i < jsonArray.size(); i++) {
 							
-							List<Member> dutypartners = JSON.parseArray(jsonArray.getJSONObject(i).getJSONArray("dutypartner").toString(), Member.class);
-							taskFragment.mServerTaskList.get(i).setDutypartner(dutypartners);
+							com.alibaba.fastjson.JSONArray partnerArray = jsonArray.getJSONObject(i).getJSONArray("dutypartner");
+							if (partnerArray != null) {
+								List<Member> dutypartners = JSON.parseArray(partnerArray.toString(), Member.class);
+								taskFragment.mServerTaskList.get(i).setDutypartner(dutypartners);
+							}
 							
 						}
 					}	
