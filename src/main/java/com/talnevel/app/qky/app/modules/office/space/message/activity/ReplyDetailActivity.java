@@ -102,9 +102,10 @@ public class ReplyDetailActivity extends BaseActivity {
 		// Only type "1" opens the keyboard. The request runs on a Timer thread 300 ms after
 		// creation, giving the window time to appear before the edit box asks for input.
 		if ("1".equals(type)) {
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				public void run() {
+					timer.cancel();
 					InputMethodManager inputMsg = (InputMethodManager) mEditReply
 							.getContext().getSystemService(
 									Context.INPUT_METHOD_SERVICE);
