@@ -402,6 +402,8 @@ public class CeoFindSupplierFragment extends BaseFragment implements OnFooterLoa
 	}
 
 	public void registerMessageReceiver() {
+		if (mMessageReceiver != null)
+			getActivity().unregisterReceiver(mMessageReceiver);
 		mMessageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
