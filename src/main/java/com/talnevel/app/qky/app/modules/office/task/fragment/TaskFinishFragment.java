@@ -210,14 +210,14 @@ public  class TaskFinishFragment extends BaseFragment implements AbPullToRefresh
 		// Every resume reloads from page 1, discarding earlier paging.
 		mAbPullToRefreshView.headerRefreshing();
 		// onPageStart and onPageEnd pair up only when they use the same page name.
-		MobclickAgent.onPageStart("ChanceCreateTimeFragment"); //统计页面
+		MobclickAgent.onPageStart("TaskFinishFragment"); //统计页面
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
 		LogUtils.i(getFragmentName(), " onPause()");
-		MobclickAgent.onPageEnd("ChanceCreateTimeFragment");
+		MobclickAgent.onPageEnd("TaskFinishFragment");
 	}
 
 	/**
