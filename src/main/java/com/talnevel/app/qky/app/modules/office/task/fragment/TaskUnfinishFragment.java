@@ -296,7 +296,7 @@ public class TaskUnfinishFragment extends BaseFragment implements
 
 		LogUtils.i(getFragmentName(), " onPause()");
 
-		MobclickAgent.onPageEnd("ChanceCreateTimeFragment");
+		MobclickAgent.onPageEnd("TaskUnfinishFragment");
 
 	}
 
@@ -309,7 +309,7 @@ public class TaskUnfinishFragment extends BaseFragment implements
 
 		super.onResume();
 		mAbPullToRefreshView.headerRefreshing();
-		MobclickAgent.onPageStart("ChanceCreateTimeFragment");
+		MobclickAgent.onPageStart("TaskUnfinishFragment");
 
 	}
 
