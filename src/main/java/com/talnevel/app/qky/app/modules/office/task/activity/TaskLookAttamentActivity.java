@@ -256,13 +256,13 @@ public class TaskLookAttamentActivity extends BaseActivity {
         // Page start and end are paired in onResume and onPause under the same name, so each visit
         // is counted once.
         MobclickAgent.onPause(this);
-        MobclickAgent.onPageEnd("CrmAttachmentListActivity");
+        MobclickAgent.onPageEnd("TaskLookAttamentActivity");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
-        MobclickAgent.onPageStart("CrmAttachmentListActivity");
+        MobclickAgent.onPageStart("TaskLookAttamentActivity");
     }
 }
