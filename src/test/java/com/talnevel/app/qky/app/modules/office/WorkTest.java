@@ -199,6 +199,23 @@ public class WorkTest {
 		assertTrue(store().findAll("office_task", "listid", me().get("listid")).isEmpty());
 	}
 
+	/** 服务端给的任务没有进度时，任务列表照样列出它，不崩 */
+	@Test
+	public void taskWithoutProgressStillShowsInTheList() {
+		Activity tasks = AppDriver.workItem(2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.task_name, "盘点库存");
+		AppDriver.clickTitleRight(create);
+		synchronized (store()) {
+			store().find("office_task", "duty_title", "盘点库存").remove("progress");
+		}
+		AppDriver.returnResult(tasks, create);
+		AppDriver.click(tasks, R.id.taskisnull_linear);
+		AppDriver.settle(1500);
+		assertTrue(AppDriver.describe(tasks), AppDriver.describe(tasks).contains("盘点库存"));
+	}
+
 	@Test
 	public void applyWaitsForTheLeaderAndShowsInMyList() {
 		Activity work = AppDriver.companyWork();
