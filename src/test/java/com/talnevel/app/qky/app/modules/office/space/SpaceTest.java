@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,8 @@ import com.talnevel.app.qky.app.modules.office.space.message.activity.TrendsActi
 import com.talnevel.app.qky.app.modules.office.space.comment.CommentMainActivity;
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
 import com.talnevel.app.qky.app.modules.office.space.message.activity.ReplyDetailActivity;
+import com.talnevel.app.qky.app.modules.office.space.message.adapter.ReplyEventAdapter;
+import com.talnevel.app.qky.core.utils.DateUtils;
 import com.talnevel.app.qky.app.model.contacts.Member;
 import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterViewPagerActivity;
@@ -362,6 +365,35 @@ public class SpaceTest {
 		AppDriver.settle(800);
 		screen = AppDriver.describe(trends);
 		assertTrue(screen, screen.contains("收到周报"));
+	}
+
+	/** 回复列表和回复详情显示的是评论的时间，不是动态发出的时间 */
+	@Test
+	public void repliesShowTheCommentTime() {
+		Map<String, Object> li = colleague("小周");
+		String mine = post("月底盘点");
+		commentAs(li, mine, "我来帮忙");
+		String commentTime = DateUtils.formatDate("2026-12-01 09:00:00");
+		assertFalse(commentTime.equals(DateUtils.formatDate(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))));
+		Activity trends = open(TrendsActivity.class);
+		AppDriver.settle(1000);
+		AppDriver.click(trends, R.id.frag_trends_main_title_tv_reply);
+		AppDriver.settle(800);
+		ViewGroup pager = (ViewGroup) trends.findViewById(R.id.activity_message_receive_community_viewpager);
+		ListView replies = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView list = (ListView) pager.getChildAt(i).findViewById(R.id.lv_list);
+			if (list != null && list.getAdapter() instanceof ReplyEventAdapter) {
+				replies = list;
+			}
+		}
+		assertNotNull(replies);
+		View row = AppDriver.row(replies, "我来帮忙");
+		assertEquals(commentTime, ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+		row.findViewById(R.id.iv_reply_button).performClick();
+		Activity reply = AppDriver.next(5000);
+		assertTrue(reply instanceof ReplyDetailActivity);
+		assertEquals(commentTime, ((TextView) reply.findViewById(R.id.tv_time)).getText().toString());
 	}
 
 	@Test
