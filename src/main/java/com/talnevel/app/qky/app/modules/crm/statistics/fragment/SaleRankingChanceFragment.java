@@ -699,6 +699,7 @@ public class SaleRankingChanceFragment extends BaseFragment implements
 	private void clickSaletrendMoreScreen(View view) {
 		Intent mIntent = new Intent(mContext,
 				StatisticsScreenConditionActivity.class);
+		mIntent.putExtra("type", mType);
 		mIntent.putExtra("starttime", mStarttime);
 		mIntent.putExtra("endtime", mEndtime);
 		mIntent.putExtra("customerid", mCustomerid);
