@@ -139,6 +139,7 @@ public class SaleRankingReturnMoneyFragment extends BaseFragment implements OnFo
 	private void clickSaletrendMoreScreen(View v){
 		// Passes the current filter to the screen page so it opens pre-filled.
 		Intent intent = new Intent(mContext, StatisticsScreenConditionActivity.class);
+		intent.putExtra("type", mType);
 		intent.putExtra("starttime", mStarttime);
 		intent.putExtra("endtime", mEndtime);
 		intent.putExtra("customerid", mCustomerid);
