@@ -283,6 +283,7 @@ public class BigCustomerReturnMoneyFragment extends BaseFragment implements OnFo
     @OnClick(R.id.mSaletrendMoreScreen)
     private void clickSaletrendMoreScreen(View view) {
         Intent mIntent = new Intent(mContext, StatisticsScreenConditionActivity.class);
+        mIntent.putExtra("type", mType);
         mIntent.putExtra("starttime", mStarttime);
         mIntent.putExtra("endtime", mEndtime);
         // Both ids start as "0" and are handed to the condition screen as its current selection.
