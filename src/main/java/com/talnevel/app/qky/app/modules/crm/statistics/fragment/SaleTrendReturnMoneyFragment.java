@@ -141,6 +141,7 @@ public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFoot
 		//跳转选择筛选条件
 		Intent intent = new Intent(mContext,StatisticsScreenConditionActivity.class );
 		
+		intent.putExtra("type", mType);
 		intent.putExtra("starttime", mStarttime);
 		intent.putExtra("endtime", mEndtime);
 		intent.putExtra("customerid", mCustomerid);
