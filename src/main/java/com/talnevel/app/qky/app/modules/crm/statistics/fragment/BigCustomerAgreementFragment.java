@@ -158,6 +158,7 @@ public class BigCustomerAgreementFragment extends BaseFragment implements OnFoot
 	@OnClick(R.id.sale_trend_more_btn)
 	private void clickSaletrendMoreScreen(View view) {
 		Intent intent  = new Intent(mContext, StatisticsScreenConditionActivity.class);
+		intent.putExtra("type", mType);
 		intent.putExtra("starttime", mStarttime);
 		intent.putExtra("endtime", mEndtime);
 		intent.putExtra("customerid", mCustomerid);
