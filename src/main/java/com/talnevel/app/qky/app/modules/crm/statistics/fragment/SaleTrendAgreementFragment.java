@@ -133,6 +133,7 @@ public class SaleTrendAgreementFragment extends BaseFragment implements OnFooter
 	private void clickSaletrendMoreScreen(View v) {
 		Intent intent = new Intent(mContext, StatisticsScreenConditionActivity.class);
 
+		intent.putExtra("type", mType);
 		intent.putExtra("starttime", mStarttime);
 		intent.putExtra("endtime", mEndtime);
 		intent.putExtra("customerid", mCustomerid);
