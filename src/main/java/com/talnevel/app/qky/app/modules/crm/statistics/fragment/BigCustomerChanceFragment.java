@@ -187,6 +187,7 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 	private void clickSaletrendMoreScreen(View v) {
 		Intent intent = new Intent(mContext,
 				StatisticsScreenConditionActivity.class);
+		intent.putExtra("type", mType);
 		intent.putExtra("starttime", mStarttime);
 		intent.putExtra("endtime", mEndtime);
 		intent.putExtra("customerid", mCustomerid);
