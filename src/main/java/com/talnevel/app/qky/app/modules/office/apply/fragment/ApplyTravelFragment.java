@@ -199,8 +199,8 @@ public class ApplyTravelFragment extends BaseFragment {
 					// code == "1"，表示成功
 					Identity mMySelf = JSON.parseObject(jsonobj.getString("user"), Identity.class);
 					// Name and id are set separately. An empty leader id leaves mApprovalId unset,
-					// so submit asks for an approver to be chosen.
-					if(mMySelf != null && mMySelf.getLeader() != null){
+					// so submit asks for an approver to be chosen. An approver already picked is kept.
+					if(mMySelf != null && mMySelf.getLeader() != null && TextUtils.isEmpty(fragment.mApprovalId)){
 						if (!TextUtils.isEmpty(mMySelf.getLeader().getUser_name())) {
 							fragment.mApprovelNameTextView.setText(mMySelf.getLeader().getUser_name());
 						}
@@ -428,13 +428,14 @@ public class ApplyTravelFragment extends BaseFragment {
 				fragment.mApplyReasonEditText.getText().clear();
 				// The apply list opens only when not launched from the office screen. In both
 				// cases the dynamic-created broadcast is sent and the host activity finishes.
-				if(!fragment.mIsFromOffice){
+				if(!fragment.mIsFromOffice && fragment.isAdded()){
 					Intent intent = new Intent(fragment.mContext, ApplyListActivity.class);
 					fragment.startActivity(intent);
 				}
 				Intent broadcast = new Intent("com.talnevel.app.qky.CREATE_DYNAMIC");
 				fragment.mContext.sendBroadcast(broadcast);
-				fragment.getActivity().finish();
+				if (fragment.getActivity() != null)
+					fragment.getActivity().finish();
 
 			} else {
 				// code == "0”，表示失败
