@@ -67,13 +67,14 @@ class CreateApplyListener2  extends BaseListener {
 		if ("1".equals(jsonObject.getString("code"))) {
 			AbToastUtil.showToast(fragment.mContext, "提交成功");
 			fragment.mApplyReasonEditText.getText().clear();
-			if (!fragment.mIsFromOffice) {
+			if (!fragment.mIsFromOffice && fragment.isAdded()) {
 				Intent intent = new Intent(fragment.mContext, ApplyListActivity.class);
 				fragment.startActivity(intent);
 			}
 			Intent intent2 = new Intent("com.talnevel.app.qky.CREATE_DYNAMIC");
 			fragment.mContext.sendBroadcast(intent2);
-			fragment.getActivity().finish();
+			if (fragment.getActivity() != null)
+				fragment.getActivity().finish();
 		} else {
 			AbToastUtil.showToast(fragment.mContext, jsonObject.getString("msg"));
 		}
