@@ -47,9 +47,10 @@ class GetMyInformationListener extends BaseListener {
 				}else if("1".equals(jsonObject.getString("code"))){
 					Identity identity = JSON.parseObject(jsonObject.getString("user"), Identity.class);
 					if(identity != null){
-						if(identity.getLeader()!=null){
+						if(identity.getLeader()!=null && TextUtils.isEmpty(activity.mApprovalId)){
 							// Name and id are applied separately, each only when non-empty. A
-							// blank value keeps what the screen already holds.
+							// blank value, or an approver already picked, keeps what the screen
+							// already holds.
 							if(!TextUtils.isEmpty(identity.getLeader().getUser_name())){
 								activity.mApprovelNameTextView.setText(identity.getLeader().getUser_name());
 							}
