@@ -156,8 +156,8 @@ public class CrmAddApplyActivity extends BaseActivity {
 	private String mCustomerName;
 
 	/**
-	 * Sent as "vdeparts" when no department was ever picked. Once departments are chosen it holds
-	 * their joined ids, and an empty selection later keeps the previous value.
+	 * Sent as "vdeparts" when no department is picked. Once departments are chosen it holds
+	 * their joined ids, and an empty selection later sets it back to "0".
 	 */
 	private String departid = "0";
 
@@ -427,6 +427,8 @@ public class CrmAddApplyActivity extends BaseActivity {
 				if (stringBuffer.length() > 0) {
 					stringBuffer.deleteCharAt(0);
 					departid = stringBuffer.toString();
+				} else {
+					departid = "0";
 				}
 
 				mAbRequestParams.put("vdeparts", departid);
