@@ -107,8 +107,8 @@ public class ApplyOfficeGooutActivity extends BaseActivity{
 	private String mTravelFee = "0";
 	private String mCustomerID = "0";
 	/**
-	 * Sent as "vdeparts" when no department was picked. It is overwritten by the joined ids after
-	 * the first save that has departments.
+	 * Sent as "vdeparts" when no department is picked. It is overwritten by the joined ids on
+	 * each save that has departments, and set back to "0" on a save without.
 	 */
 	private String departid = "0";
 	
@@ -282,6 +282,8 @@ public class ApplyOfficeGooutActivity extends BaseActivity{
 				if(departidss.length() > 0){
 					departidss.deleteCharAt(0);
 					departid = departidss.toString();
+				}else{
+					departid = "0";
 				}
 				mAbRequestParams.put("vdeparts", departid);
 				mAbRequestParams.put("apply_content", mApplyReason);
