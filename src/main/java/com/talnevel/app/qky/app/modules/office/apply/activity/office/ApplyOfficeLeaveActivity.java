@@ -214,11 +214,13 @@ public class ApplyOfficeLeaveActivity extends BaseActivity {
 					for(int i=0; i < listSuperDepartMent.size(); i++){
 						sb.append(",").append(listSuperDepartMent.get(i).getDepartment().getDepartid());
 					}
-					// With no departments in the list, departid keeps its previous value, which
-					// starts as "0", and that value is sent as vdeparts.
+					// With no departments in the list, departid is "0", and that value is sent
+					// as vdeparts.
 					if(sb.length() > 0){
 						sb.deleteCharAt(0);
 						departid = sb.toString();
+					}else{
+						departid = "0";
 					}
 					mAbRequestParams.put("vdeparts", departid);
 					mAbRequestParams.put("apply_content", mApplyReason);
