@@ -397,13 +397,15 @@ public class ApplyLeaveFragment extends BaseFragment{
 			
 		StringBuffer sb = new StringBuffer();
 		// Department ids [a, b] build ",a,b", and the leading comma is dropped to give "a,b". An
-		// empty list leaves departid at its previous value.
+		// empty list sets departid to "0".
 		for (int i = 0; i < listSuperDepartMent.size(); i++) {
 			sb.append(",").append(listSuperDepartMent.get(i).getDepartment().getDepartid());
 		}
 		if (sb.length() > 0) {
 			sb.deleteCharAt(0);
 			departid = sb.toString();
+		} else {
+			departid = "0";
 		}
 		mAbRequestParams.put("vdeparts", departid);
 		mAbRequestParams.put("apply_content", mApplyReason);
