@@ -74,8 +74,8 @@ public class ApplyOtherFragment extends BaseFragment {
 	private int mEmailRemind = 1;
 	private int mMessageRemind = 0;
 	/**
-	 * Sent as "vdeparts" when no department has been chosen. After a selection it holds the last
-	 * non-empty comma-joined id list.
+	 * Sent as "vdeparts" when no department is chosen. After a selection it holds the
+	 * comma-joined id list.
 	 */
 	private String departid = "0";
 	Context mContext;
@@ -139,8 +139,8 @@ public class ApplyOtherFragment extends BaseFragment {
 
 			
 			// Each id gets a leading comma and the first comma is then removed. For example, ids
-			// 12 and 15 give ",12,15", which becomes "12,15". An empty list leaves departid
-			// unchanged.
+			// 12 and 15 give ",12,15", which becomes "12,15". An empty list sets departid
+			// to "0".
 			StringBuffer sb = new StringBuffer();
 			for(int i=0 ;i<listSuperDepartMent.size(); i++){
 				sb.append(",")
@@ -149,6 +149,8 @@ public class ApplyOtherFragment extends BaseFragment {
 			if (0 < sb.length()) {
 				sb = sb.deleteCharAt(0);
 				departid = sb.toString();
+			} else {
+				departid = "0";
 			}
 			
 			mAbRequestParams.put("vdeparts", departid);
