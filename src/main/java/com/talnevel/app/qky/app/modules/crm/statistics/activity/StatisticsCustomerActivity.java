@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class StatisticsCustomerActivity extends BaseActivity implements OnFooterLoadListener, OnHeaderRefreshListener {
 
-	private static final String TAG = "CustomerMainActivity";
+	private static final String TAG = "StatisticsCustomerActivity";
 	@ViewInject(R.id.title_layout)
 	private LinearLayout mTitleLayout;
 
