@@ -98,7 +98,7 @@ public class SaleGoalDetailActivity extends BaseActivity {
     protected int mQuarter = 0;
     private Context mContext;
     private String userName;
-    private static final String TAG = "CrmMarketGoalActivity";
+    private static final String TAG = "SaleGoalDetailActivity";
     // 月参数
     String mMonthParams;
 
