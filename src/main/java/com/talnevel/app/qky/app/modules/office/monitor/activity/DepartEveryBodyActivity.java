@@ -54,7 +54,7 @@ public class DepartEveryBodyActivity extends BaseActivity {
 
     DepartEveryBodyAdapter mGatherTableAdapter;
 
-    private final static String TAG = "TableFragment";
+    private final static String TAG = "DepartEveryBodyActivity";
     private QKYApplication mQkyApplication;
 
     /**
