@@ -249,6 +249,39 @@ public class WorkTest {
 		assertEquals(null, store().find("office_apply", "apply_content", "申请购买打印机"));
 	}
 
+	/** 上级还没查回来，用户已选了审批人：请假和其他申请都留着选的人，申请交给选的人 */
+	@Test
+	public void approverPickedBeforeTheLeaderLookupIsKept() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> leader = colleague("主管子");
+		Map<String, Object> chosen = colleague("同事丑");
+		me().put("leaderid", leader.get("sysid"));
+		com.talnevel.app.qky.app.model.contacts.Member member = new com.talnevel.app.qky.app.model.contacts.Member();
+		member.setSysid((String) chosen.get("sysid"));
+		member.setUser_name("同事丑");
+		View leave;
+		View other;
+		// 查上级的回答压着不发，直到审批人选好
+		synchronized (store()) {
+			Activity apply = AppDriver.workItem(work, 4);
+			AppDriver.click(apply, R.id.op_apply);
+			ApplyViewPagerAdapter pages = (ApplyViewPagerAdapter) ((ViewPager) apply.findViewById(R.id.vp_apply)).getAdapter();
+			leave = pages.getItem(1).getView();
+			other = pages.getItem(2).getView();
+			leave.findViewById(R.id.approvelLinearLayout).performClick();
+			AppDriver.result(apply, new Intent().putExtra("member", member));
+			other.findViewById(R.id.approveLayout).performClick();
+			AppDriver.result(apply, new Intent().putExtra("member", member));
+		}
+		AppDriver.settle(1500);
+		assertEquals("同事丑", ((TextView) leave.findViewById(R.id.approvelNameTextView)).getText().toString());
+		assertEquals("同事丑", ((TextView) other.findViewById(R.id.approveName)).getText().toString());
+		((TextView) other.findViewById(R.id.apply_reason_edittext)).setText("申请一台显示器");
+		other.findViewById(R.id.submit).performClick();
+		AppDriver.settle(1500);
+		assertEquals(chosen.get("sysid"), store().find("office_apply", "apply_content", "申请一台显示器").get("apprpvaluser"));
+	}
+
 	@Test
 	public void leaderApprovesAndTheApplyIsPassed() {
 		Activity work = AppDriver.companyWork();
