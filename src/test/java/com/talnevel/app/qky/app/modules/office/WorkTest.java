@@ -282,6 +282,43 @@ public class WorkTest {
 		assertEquals(chosen.get("sysid"), store().find("office_apply", "apply_content", "申请一台显示器").get("apprpvaluser"));
 	}
 
+	/** 请假提交后、回答到之前离开页面：申请照样存下，回答到了也不崩 */
+	@Test
+	public void leaveSentThenTheScreenLeftIsSavedWithoutACrash() {
+		Activity work = AppDriver.companyWork();
+		Map<String, Object> leader = colleague("主管寅");
+		me().put("leaderid", leader.get("sysid"));
+		ActivityController<ApplyMainActivity> controller = Robolectric.buildActivity(ApplyMainActivity.class,
+				new Intent(work, ApplyMainActivity.class)).setup();
+		final Activity apply = controller.get();
+		AppDriver.settle(1500);
+		AppDriver.click(apply, R.id.op_apply);
+		View leave = ((ApplyViewPagerAdapter) ((ViewPager) apply.findViewById(R.id.vp_apply)).getAdapter()).getItem(1).getView();
+		((TextView) leave.findViewById(R.id.applyReasonEditText)).setText("回家探亲");
+		final Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+		for (final int hour : new int[] { 9, 18 }) {
+			leave.findViewById(hour == 9 ? R.id.startTimeBack : R.id.endTimeBack).performClick();
+			AppDriver.forResult(apply, 5000, new AppDriver.Act() {
+				public void on(Activity picker) {
+					tomorrow.set(Calendar.HOUR_OF_DAY, hour);
+					tomorrow.set(Calendar.MINUTE, 0);
+					((DatePicker) picker.findViewById(R.id.datepicker)).setCalendar(tomorrow);
+					((TimePicker) picker.findViewById(R.id.timepicker)).setCalendar(tomorrow);
+					AppDriver.click(picker, R.id.submit);
+				}
+			});
+		}
+		// 提交的回答压着不发，用户先离开了页面
+		synchronized (store()) {
+			leave.findViewById(R.id.applySubmitBtn).performClick();
+			AppDriver.settle(200);
+			controller.pause().stop().destroy();
+		}
+		AppDriver.settle(1500);
+		assertEquals(leader.get("sysid"), store().find("office_apply", "apply_content", "回家探亲").get("apprpvaluser"));
+	}
+
 	@Test
 	public void leaderApprovesAndTheApplyIsPassed() {
 		Activity work = AppDriver.companyWork();
