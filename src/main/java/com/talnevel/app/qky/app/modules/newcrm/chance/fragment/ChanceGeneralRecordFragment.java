@@ -45,7 +45,7 @@ OnFooterLoadListener, OnHeaderRefreshListener {
 
 	Context mContext;
 
-	public static final String TAG = "CrmCustomerDetailRecordFragment";
+	public static final String TAG = "ChanceGeneralRecordFragment";
 
 	Dialog mDialog;
 
