@@ -60,7 +60,7 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 	/**
 	 * Used as the statistics page name and as the log tag in TransferChanceListener.
 	 */
-	public static final String TAG = "CustomerDetailActivity";
+	public static final String TAG = "CrmChanceDetailActivity";
 	@ViewInject(R.id.header_layout)
 	private LinearLayout mHeaderLayout;
 	@ViewInject(R.id.chance_nameview)
