@@ -66,7 +66,7 @@ import java.util.List;
  * buttons.
  */
 public class SaleTrendAgreementFragment extends BaseFragment implements OnFooterLoadListener {
-	private final static String TAG = "SaleTrendChanceFragment";
+	private final static String TAG = "SaleTrendAgreementFragment";
 
 	Context mContext;
 	private Resources mResources;
