@@ -67,7 +67,7 @@ import java.util.List;
  * */
 public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFooterLoadListener {
 	
-	private static final String TAG = "SaleTrendChanceFragment";
+	private static final String TAG = "SaleTrendReturnMoneyFragment";
 	Context mContext;
 	SaleTrendActivity mActivity;
 
