@@ -55,7 +55,7 @@ public class ChanceAllRecordFragment extends BaseFragment implements OnFooterLoa
 	public static final int NODATA = 0;
 	/** 加载失败 **/
 	public static final int LOADFAIL = 1;
-	public static final String TAG = "CrmCustomerDetailRecordFragment";
+	public static final String TAG = "ChanceAllRecordFragment";
 	
 	@ViewInject(R.id.lv_crm_customer_detail_record)
 	ListView mRecordListView;
