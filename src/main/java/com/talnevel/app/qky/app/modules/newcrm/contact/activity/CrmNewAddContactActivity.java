@@ -94,7 +94,7 @@ public class CrmNewAddContactActivity extends BaseActivity implements
 	private static final int SELETE_CUSTOMER = 2;
 
 	/** 日志注释 TAG **/
-	public static final String TAG = "CrmAddContactActivity";
+	public static final String TAG = "CrmNewAddContactActivity";
 
 	private AbTitleBar mAbTitleBar;
 	/** 头像 **/
