@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class CrmCluesCustomerFragment extends BaseFragment implements
 		OnFooterLoadListener, OnHeaderRefreshListener {
-	private static final String TAG = "CrmSubordinateFragment";
+	private static final String TAG = "CrmCluesCustomerFragment";
 	Context mContext;
 	@ViewInject(R.id.customer_list)      private ListView mSearchListView;
 	
