@@ -53,7 +53,7 @@ import java.util.List;
 public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 		AbPullToRefreshView.OnFooterLoadListener, AbPullToRefreshView.OnHeaderRefreshListener {
 
-	private static final String TAG = "CrmMyCustomerFragment";
+	private static final String TAG = "CrmMyCustomerPersonalFragment";
 	private CustomerRelateActivity mActivity;
 
 	public QKYApplication mQkyApplication;
