@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class CrmSubordinatePersonalFragment extends BaseFragment implements
 		OnFooterLoadListener, OnHeaderRefreshListener {
-	private static final String TAG = "CrmSubordinateFragment";
+	private static final String TAG = "CrmSubordinatePersonalFragment";
 
 	CustomerSignAdapter mCustomerAdapter;
 	CustomerSignAdapter mSearchCustomerAdapter;
