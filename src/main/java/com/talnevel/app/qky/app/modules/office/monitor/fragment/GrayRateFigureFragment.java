@@ -47,7 +47,7 @@ public class GrayRateFigureFragment extends BaseFragment implements
 	 * Used as the analytics page name in onResume and onPause and returned by getFragmentName. The
 	 * request listener also logs under this same text.
 	 */
-	private static final String TAG = "SummeryFigureFragment";
+	private static final String TAG = "GrayRateFigureFragment";
 
 	/**
 	 * Assigned in onCreateView. The request listener also hides it directly when the request fails
