@@ -266,7 +266,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 			CommonUtils.hideSoftKeybord(getActivity());
 			// The keyboard is hidden first and the panel is shown 200 ms later. The TimerTask runs
 			// on the Timer's own thread, so it posts to the handler instead of touching the view.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 
 				@Override
@@ -274,6 +274,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 					Message msg = new Message();
 					msg.what = SHOW_PROCESS_LAYOUT;
 					handler.sendMessage(msg);
+					timer.cancel();
 				}
 			}, 200);
 
@@ -706,7 +707,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 	}
 
 	final void inputRecord() {
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -717,6 +718,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 				imm.showSoftInput(mRecordInputText, InputMethodManager.SHOW_FORCED);
 				imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
 						InputMethodManager.HIDE_IMPLICIT_ONLY);
+				timer.cancel();
 			}
 		}, 300);
 	}
