@@ -494,7 +494,8 @@ public class SignReportPlaceActivity extends BaseActivity implements
 			expressionContainer.setVisibility(View.GONE);
 			// Runs on a Timer thread 300 ms after resume, and only when the face panel is not
 			// visible. The setVisibility above only turns an invisible panel into a gone one.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					InputMethodManager inputManager = (InputMethodManager) mCommentEdittext
@@ -505,6 +506,7 @@ public class SignReportPlaceActivity extends BaseActivity implements
 					inputManager.toggleSoftInput(
 							InputMethodManager.SHOW_FORCED,
 							InputMethodManager.HIDE_IMPLICIT_ONLY);
+					timer.cancel();
 				}
 			}, 300);
 		}
@@ -690,12 +692,14 @@ public class SignReportPlaceActivity extends BaseActivity implements
 			CommonUtils.hideSoftKeybord(mActivity);
 			// The Timer runs off the UI thread, so the panel is shown through handler message 1
 			// after 200 ms, once the keyboard hide has been requested.
-			new Timer().schedule(new TimerTask() {
+			final Timer timer = new Timer();
+			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					Message msg = new Message();
 					msg.what = 1;
 					handler.sendMessage(msg);
+					timer.cancel();
 
 				}
 			}, 200);
