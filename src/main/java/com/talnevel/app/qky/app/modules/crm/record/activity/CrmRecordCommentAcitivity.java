@@ -132,7 +132,6 @@ public class CrmRecordCommentAcitivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         MobclickAgent.onPageStart("CrmRecordCommentAcitivity");
-        MobclickAgent.onEvent(mActivity, "CreateCommunity");
     }
 
     /**
