@@ -979,7 +979,6 @@ public class SignReportPlaceActivity extends BaseActivity implements
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart(TAG);
-		MobclickAgent.onEvent(mActivity, "CreateCommunity");
 		processKeyBoard();
 
 	}
