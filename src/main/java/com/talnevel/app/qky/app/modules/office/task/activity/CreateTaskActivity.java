@@ -424,7 +424,6 @@ public class CreateTaskActivity extends BaseActivity implements UploadListener {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("CreateTaskActivity"); // 统计页面
-		MobclickAgent.onEvent(mActivity, "CreateCommunity");
 	}
 
 	@Override
