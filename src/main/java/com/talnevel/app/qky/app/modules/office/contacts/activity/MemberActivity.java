@@ -351,7 +351,6 @@ public class MemberActivity extends BaseActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		MobclickAgent.onPageStart("MemberActivity");
-        MobclickAgent.onEvent(mActivity, "CreateCommunity");
 	}
 
 }
