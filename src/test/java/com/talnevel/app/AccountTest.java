@@ -109,6 +109,7 @@ public class AccountTest {
 		registered(phone, "secret1");
 		logIn(phone, "secret1");
 		Activity main = open(MainActivity.class);
+		AppDriver.settle(1000);
 		assertEquals("信息未完成度60%", ((TextView) main.findViewById(R.id.tv_jindu_id)).getText().toString());
 	}
 
