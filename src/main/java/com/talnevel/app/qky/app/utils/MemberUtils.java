@@ -355,9 +355,9 @@ public class MemberUtils {
 		Collections.sort(contact_list, new Comparator<Member>() {
 			@Override
 			public int compare(Member contact1, Member contact2) {
-				if (contact2.getAlphabetname().equals("#"))
+				if (contact2.getAlphabetname().equals("#") && !contact1.getAlphabetname().equals("#"))
 					return 1;
-				else if (contact1.getAlphabetname().equals("#"))
+				else if (contact1.getAlphabetname().equals("#") && !contact2.getAlphabetname().equals("#"))
 					return -1;
 				else if (contact1.getAlphabetname().compareTo(contact2.getAlphabetname()) == 0) {
 					try {
