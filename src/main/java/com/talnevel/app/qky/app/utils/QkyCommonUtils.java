@@ -229,7 +229,7 @@ public class QkyCommonUtils {
 	/**
 	 * 当前身份的页面权限，依次为：
 	 * 0 创建者（user_role为9）；1 管理员或创建者；2 管理员（user_role为1）；
-	 * 3 CEO圈子成员（有ceo_memberid）；4 企业版CRM（所在企业iscrm为1）；5 群聊权限（管理员或创建者）。
+	 * 3 CEO圈子成员（ceo_memberid 不为空也不为"0"）；4 企业版CRM（所在企业iscrm为1）；5 群聊权限（管理员或创建者）。
 	 * 没有当前身份时全部为false
 	 */
 	public static ArrayList GetProxy(Context context) {
@@ -243,7 +243,7 @@ public class QkyCommonUtils {
 		list.add(creator);
 		list.add(creator || manager);
 		list.add(manager);
-		list.add(identity != null && !TextUtils.isEmpty(identity.getCeo_memberid()));
+		list.add(identity != null && !TextUtils.isEmpty(identity.getCeo_memberid()) && !"0".equals(identity.getCeo_memberid()));
 		list.add(social != null && "1".equals(social.getIscrm()));
 		list.add(creator || manager);
 		return list;
