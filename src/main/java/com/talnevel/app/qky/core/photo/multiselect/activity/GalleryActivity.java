@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Log;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,9 +64,10 @@ public class GalleryActivity extends Activity
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         if (keyCode == 4) {
             this.finish();
+            return true;
         }
-        // Back finishes the screen, and every key is reported as handled.
-        return true;
+        // Back finishes the screen; other keys get the default handling.
+        return super.onKeyDown(keyCode, keyEvent);
     }
     
     @Override
@@ -83,17 +85,19 @@ public class GalleryActivity extends Activity
         this.position = Integer.parseInt(this.intent.getStringExtra("position"));
         (this.pager = (ViewPagerFixed)this.findViewById(2131233512)).setOnPageChangeListener(this.pageChangeListener);
         this.bitmaps = new ArrayList<Bitmap>();
-        // A failing decode ends the loop silently, keeping the pages already built. With no
+        // A failing decode is logged and that image skipped; the other pages are still built. With no
         // selection, pageViews stays null when handed to the adapter.
-        try {
-            for (int i = 0; i < SelectionHolder.selectedImages.size(); ++i) {
-                this.bitmaps.add(SelectionHolder.revitionImageSize(SelectionHolder.selectedImages.get(i).getImagePath()));
-                // addPage reads bitmaps.get(i), so the bitmap has to be added first; this keeps
-                // both lists aligned by index.
-                this.addPage(this.bitmaps.get(i));
+        for (int i = 0; i < SelectionHolder.selectedImages.size(); ++i) {
+            try {
+                final Bitmap bitmap = SelectionHolder.revitionImageSize(SelectionHolder.selectedImages.get(i).getImagePath());
+                // The bitmap is added before its page, so both lists stay aligned by index.
+                this.bitmaps.add(bitmap);
+                this.addPage(bitmap);
+            }
+            catch (Exception ex) {
+                Log.e("GalleryActivity", "Failed to load image " + i, ex);
             }
         }
-        catch (Exception ex) {}
         this.pagerAdapter = new GalleryPagerAdapter(this, this.pageViews);
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setPageMargin(this.getResources().getDimensionPixelOffset(2131361917));
