@@ -29,8 +29,9 @@ public class ImageFile extends Activity
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
         if (keyCode == 4) {
             this.finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, keyEvent);
     }
     
     @Override
