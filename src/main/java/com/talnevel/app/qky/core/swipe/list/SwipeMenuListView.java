@@ -65,9 +65,11 @@ public class SwipeMenuListView extends ListView {
 			float swipe = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, SWIPE_DP,
 					getResources().getDisplayMetrics());
 			if (mDownPosition != INVALID_POSITION && mDownX - ev.getX() > swipe) {
+				cancelTouch(ev);
 				openMenu(mDownPosition);
 				return true;
 			} else if (mOpenPosition != INVALID_POSITION && ev.getX() - mDownX > swipe) {
+				cancelTouch(ev);
 				openMenu(INVALID_POSITION);
 				return true;
 			}
@@ -76,6 +78,14 @@ public class SwipeMenuListView extends ListView {
 			break;
 		}
 		return super.onTouchEvent(ev);
+	}
+
+	/** 侧滑用掉了抬起，改把取消交给列表，清掉行的按下状态和待触发的长按 */
+	private void cancelTouch(MotionEvent ev) {
+		MotionEvent cancel = MotionEvent.obtain(ev);
+		cancel.setAction(MotionEvent.ACTION_CANCEL);
+		super.onTouchEvent(cancel);
+		cancel.recycle();
 	}
 
 	/** 露出某行的菜单（其余行收起）；INVALID_POSITION 为全部收起 */
