@@ -225,8 +225,9 @@ public class DateUtils extends AbDateUtil {
 			nextday.set(Calendar.YEAR, current.get(Calendar.YEAR));
 			nextday.set(Calendar.MONTH, current.get(Calendar.MONTH));
 			nextday.set(Calendar.DAY_OF_MONTH, current.get(Calendar.DAY_OF_MONTH));
-			// Milliseconds keep the current value, so midnight here can be off by up to 999 ms.
+			// Milliseconds are cleared too, so midnight here is exact.
 			nextday.set(Calendar.HOUR_OF_DAY, 0);
+			nextday.set(Calendar.MILLISECOND, 0);
 			nextday.set(Calendar.MINUTE, 0);
 			nextday.set(Calendar.SECOND, 0);
 			// 明天零点
@@ -235,9 +236,9 @@ public class DateUtils extends AbDateUtil {
 			Calendar timedate = Calendar.getInstance();
 			timedate.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time));
 			long time_ = timedate.getTimeInMillis() - nextday.getTimeInMillis();
-			// The window opens just after tomorrow's midnight and lasts 24 hours plus 1 second.
-			// Exactly midnight is excluded.
-			if (time_ > 0 && time_ < 1000 * 60 * 60 * 24 + 1000) {
+			// The window opens at tomorrow's midnight and lasts 24 hours.
+			// The following midnight is excluded.
+			if (time_ >= 0 && time_ < 1000 * 60 * 60 * 24) {
 				flag = true;
 			} else {
 				flag = false;
