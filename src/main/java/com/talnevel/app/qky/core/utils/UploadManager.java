@@ -83,6 +83,7 @@ public class UploadManager {
 		String boundary = UUID.randomUUID().toString();
 		String lineEnd = "\r\n";
 		String prefix = "--";
+		HttpURLConnection conn = null;
 		try {
 			int totalSize = 0;
 			for (File file : files) {
@@ -92,7 +93,7 @@ public class UploadManager {
 				onUploadProcessListener.initUpload(totalSize);
 			}
 
-			HttpURLConnection conn = (HttpURLConnection) new URL(requestURL).openConnection();
+			conn = (HttpURLConnection) new URL(requestURL).openConnection();
 			conn.setReadTimeout(TIME_OUT);
 			conn.setConnectTimeout(TIME_OUT);
 			conn.setDoInput(true);
@@ -124,16 +125,19 @@ public class UploadManager {
 				dos.write(sb.toString().getBytes(CHARSET));
 
 				InputStream is = new FileInputStream(file);
-				byte[] bytes = new byte[1024];
-				int len;
-				while ((len = is.read(bytes)) != -1) {
-					dos.write(bytes, 0, len);
-					uploadSize += len;
-					if (onUploadProcessListener != null) {
-						onUploadProcessListener.onUploadProcess(uploadSize);
+				try {
+					byte[] bytes = new byte[1024];
+					int len;
+					while ((len = is.read(bytes)) != -1) {
+						dos.write(bytes, 0, len);
+						uploadSize += len;
+						if (onUploadProcessListener != null) {
+							onUploadProcessListener.onUploadProcess(uploadSize);
+						}
 					}
+				} finally {
+					is.close();
 				}
-				is.close();
 				dos.write(lineEnd.getBytes(CHARSET));
 			}
 			dos.write((prefix + boundary + prefix + lineEnd).getBytes(CHARSET));
@@ -158,6 +162,10 @@ public class UploadManager {
 		} catch (Exception e) {
 			sendMessage(UPLOAD_SERVER_ERROR_CODE, "上传失败：error=" + e.getMessage());
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
