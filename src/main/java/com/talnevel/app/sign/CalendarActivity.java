@@ -29,7 +29,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 	private ImageView rightImage;
 	private ImageView backButton;
 	/**
-	 * Static, so the offsets are shared by every instance and outlive this activity, while the
+	 * Static, so the offsets are shared by every instance; onCreate resets them, as the
 	 * current year, month and day are read afresh in each constructor.
 	 */
 	static int monthOffset = 0;
@@ -166,7 +166,7 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 
 		// Must be set before loadMonth at the end, which reads "share_p_id" from it.
 		loginPrefs = PrefsHelper.getPrefs(CalendarActivity.this);
-		userInfoPrefs = getSharedPreferences("userInfo", 1);
+		userInfoPrefs = getSharedPreferences("userInfo", MODE_PRIVATE);
 		prefsEditor = userInfoPrefs.edit();
 		gridView = (GridView) findViewById(R.id.gridview);
 		timeView = (TextView) findViewById(R.id.time_tv);
@@ -183,6 +183,8 @@ public class CalendarActivity extends Activity implements View.OnClickListener {
 		backButton.setOnClickListener(this);
 		signButton.setOnClickListener(this);
 
+		monthOffset = 0;
+		yearOffset = 0;
 		loadMonth();
 	}
 }
