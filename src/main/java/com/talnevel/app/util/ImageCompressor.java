@@ -119,7 +119,13 @@ public class ImageCompressor {
 
 	private static void copy(File src, File dest) throws IOException {
 		InputStream in = new FileInputStream(src);
-		OutputStream out = new FileOutputStream(dest);
+		OutputStream out;
+		try {
+			out = new FileOutputStream(dest);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buf = new byte[8192];
 			int n;
