@@ -22,10 +22,12 @@ public class CustomProgressDialog extends Dialog {
 	}
 
 	/**
-	 * Only the one-argument constructor inflates the layout, and the message setters rely on it.
+	 * Both constructors inflate the layout, and the message setters rely on it.
 	 */
 	public CustomProgressDialog(Context context, int theme) {
 		super(context, theme);
+		super.setContentView(R.layout.customprogressdialog);
+		messageView = (TextView) findViewById(R.id.messageView);
 	}
 
 	public void setDialogMessage(String msg) {
