@@ -43,6 +43,7 @@ public abstract class MaskedImage extends ImageView {
 	protected void onDraw(final Canvas canvas) {
 		final Drawable drawable = getDrawable();
 		if (drawable != null) {
+			int saveCount = -1;
 			try {
 				if (maskPaint == null) {
 					maskPaint = new Paint();
@@ -51,7 +52,7 @@ public abstract class MaskedImage extends ImageView {
 				}
 				// An offscreen layer makes DST_IN mask only this view's content, not what is
 				// already on the canvas.
-				final int saveCount = canvas.saveLayer(0, 0, getWidth(),
+				saveCount = canvas.saveLayer(0, 0, getWidth(),
 						getHeight(), null, Canvas.ALL_SAVE_FLAG);
 				// The drawable is stretched to the full view, regardless of scale type.
 				drawable.setBounds(0, 0, getWidth(), getHeight());
@@ -64,8 +65,12 @@ public abstract class MaskedImage extends ImageView {
 				canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
 				canvas.restoreToCount(saveCount);
 			} catch (Exception localException) {
+				if (saveCount != -1) {
+					canvas.restoreToCount(saveCount);
+				}
 				StringBuilder localStringBuilder = new StringBuilder()
-						.append("Attempting to draw with recycled bitmap. View ID = ");
+						.append("Attempting to draw with recycled bitmap. View ID = ")
+						.append(getId());
 				System.out.println("localStringBuilder==" + localStringBuilder);
 			}
 		}
