@@ -48,7 +48,7 @@ public class PageControlView extends LinearLayout {
 		if (count > pageSize) {
 			// Near the end, only the leftover count % 30 dots are shown. For example, 65 pages
 			// gives 5.
-			if (count - currentIndex < pageSize) {
+			if (currentIndex >= count - count % pageSize) {
 				for (int i = 0; i < count % pageSize; i++) {
 					ImageView localObject = new ImageView(context);
 					// -2 is WRAP_CONTENT, and weight 1 spreads the dots evenly.
