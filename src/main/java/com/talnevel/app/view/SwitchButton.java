@@ -58,7 +58,7 @@ public class SwitchButton extends View implements View.OnClickListener {
     // Bitmap is drawn unscaled at the top-left corner.
     Matrix matrix = new Matrix();
     Paint paint = new Paint();
-    if (!this.checked) {
+    if (this.checked) {
       canvas.drawBitmap(checkedBitmap, matrix, paint);
     } else {
       canvas.drawBitmap(uncheckedBitmap, matrix, paint);
