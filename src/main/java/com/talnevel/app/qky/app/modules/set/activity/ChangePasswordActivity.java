@@ -97,17 +97,17 @@ public class ChangePasswordActivity extends BaseActivity {
 					int after) {
 			}
 
-			// If the trimmed text contains Chinese, its Chinese characters are removed. For example,
-			// "a中b" becomes "ab". Leading and trailing spaces are also lost.
+			// If the text contains Chinese, its Chinese characters are removed and the rest, spaces
+			// included, is kept. For example, "a中b" becomes "ab".
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String str = mOldPasswordEdit.getText().toString().trim();
+				String str = mOldPasswordEdit.getText().toString();
 				int len = str.length();
 				if (len > 0) {
 					if (AbStrUtil.isContainChinese(str)) {
 						String value = QkyCommonUtils.removeChinese(str);
 						mOldPasswordEdit.setText(value);
-						str = mOldPasswordEdit.getText().toString().trim();
+						str = mOldPasswordEdit.getText().toString();
 						// setText puts the cursor at the start, so it is moved back to the end.
 						mOldPasswordEdit.setSelection(str.length());
 						AbToastUtil
@@ -127,13 +127,13 @@ public class ChangePasswordActivity extends BaseActivity {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String str = mNewPasswordEdit.getText().toString().trim();
+				String str = mNewPasswordEdit.getText().toString();
 				int len = str.length();
 				if (len > 0) {
 					if (AbStrUtil.isContainChinese(str)) {
 						String value = QkyCommonUtils.removeChinese(str);
 						mNewPasswordEdit.setText(value);
-						str = mNewPasswordEdit.getText().toString().trim();
+						str = mNewPasswordEdit.getText().toString();
 						mNewPasswordEdit.setSelection(str.length());
 						AbToastUtil
 								.showToast(ChangePasswordActivity.this, R.string.toast_not_allow_type);
@@ -152,15 +152,13 @@ public class ChangePasswordActivity extends BaseActivity {
 
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				String str = mComfirmPasswordEdit.getText().toString().trim();
+				String str = mComfirmPasswordEdit.getText().toString();
 				int len = str.length();
 				if (len > 0) {
-					// This field is tested with AbStrUtil.isChinese rather than the
-					// isContainChinese used by the other two fields.
-					if (AbStrUtil.isChinese(str)) {
-						String value = str.substring(0, len - 1);
+					if (AbStrUtil.isContainChinese(str)) {
+						String value = QkyCommonUtils.removeChinese(str);
 						mComfirmPasswordEdit.setText(value);
-						str = mComfirmPasswordEdit.getText().toString().trim();
+						str = mComfirmPasswordEdit.getText().toString();
 						mComfirmPasswordEdit.setSelection(str.length());
 						AbToastUtil
 								.showToast(ChangePasswordActivity.this, R.string.toast_not_allow_type);
@@ -210,7 +208,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	 */
 	@OnClick(R.id.password_change_submit_bt)
 	public void clickSubmitBtn(View view) {
-		// These values are not trimmed, unlike the text the watchers rewrite.
+		// These values are not trimmed.
 		mOldPassword = mOldPasswordEdit.getText().toString();
 		mNewPassword = mNewPasswordEdit.getText().toString();
 
