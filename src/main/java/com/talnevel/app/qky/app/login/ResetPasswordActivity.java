@@ -121,16 +121,15 @@ public class ResetPasswordActivity extends BaseActivity {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String editable = mOldPasswordEdit.getText().toString().trim();
+				String editable = mOldPasswordEdit.getText().toString();
 				int oldLen = editable.length();
-				// When the check fails, the last character is dropped. setText fires this watcher
-				// again, so characters keep being removed until the check passes or the field is
-				// empty. The trim also strips leading and trailing spaces from the rewritten text.
-				if ((oldLen > 0) && AbStrUtil.isChinese(editable)) {
-					String str = editable.substring(0, oldLen - 1);
+				// If the text contains Chinese, its Chinese characters are removed and the rest,
+				// spaces included, is kept.
+				if ((oldLen > 0) && AbStrUtil.isContainChinese(editable)) {
+					String str = QkyCommonUtils.removeChinese(editable);
 					mOldPasswordEdit.setText(str);
 					// 设置新的光标所在位置
-					String newEditable = mOldPasswordEdit.getText().toString().trim();
+					String newEditable = mOldPasswordEdit.getText().toString();
 					// setText puts the cursor at the start. This moves it back to the end.
 					mOldPasswordEdit.setSelection(newEditable.length());
 
@@ -147,15 +146,14 @@ public class ResetPasswordActivity extends BaseActivity {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String editable = mNewPasswordEdit.getText().toString().trim();
+				String editable = mNewPasswordEdit.getText().toString();
 				int oldLen = editable.length();
-				// Same rule as the old-password field: trailing characters are removed until the
-				// check passes.
-				if ((oldLen > 0) && AbStrUtil.isChinese(editable)) {
-					String str = editable.substring(0, oldLen - 1);
+				// Same rule as the old-password field.
+				if ((oldLen > 0) && AbStrUtil.isContainChinese(editable)) {
+					String str = QkyCommonUtils.removeChinese(editable);
 					mNewPasswordEdit.setText(str);
 					// 设置新的光标所在位置
-					String newEditable = mNewPasswordEdit.getText().toString().trim();
+					String newEditable = mNewPasswordEdit.getText().toString();
 					mNewPasswordEdit.setSelection(newEditable.length());
 
 					AbToastUtil.showToast(ResetPasswordActivity.this, R.string.password_cant_chinese);
@@ -171,14 +169,14 @@ public class ResetPasswordActivity extends BaseActivity {
 			}
 
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				String editable = mComfirmPasswordEdit.getText().toString().trim();
+				String editable = mComfirmPasswordEdit.getText().toString();
 				int oldLen = editable.length();
 				// Same rule as the other two password fields.
-				if ((oldLen > 0) && AbStrUtil.isChinese(editable)) {
-					String str = editable.substring(0, oldLen - 1);
+				if ((oldLen > 0) && AbStrUtil.isContainChinese(editable)) {
+					String str = QkyCommonUtils.removeChinese(editable);
 					mComfirmPasswordEdit.setText(str);
 					// 设置新的光标所在位置
-					String newEditable = mComfirmPasswordEdit.getText().toString().trim();
+					String newEditable = mComfirmPasswordEdit.getText().toString();
 					mComfirmPasswordEdit.setSelection(newEditable.length());
 
 					AbToastUtil.showToast(ResetPasswordActivity.this, R.string.password_cant_chinese);
