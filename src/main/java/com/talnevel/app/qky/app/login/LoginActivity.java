@@ -258,11 +258,11 @@ public class LoginActivity extends BaseActivity {
 					// 如果输入密码包含中文
 					if (AbStrUtil.isContainChinese(aPassword)) {
 						// 去掉其中的中文字符
-						aPassword = QkyCommonUtils.removeChinese(aPassword);
+						aPassword = QkyCommonUtils.removeChinese(edtTxt_login_password
+								.getText().toString());
 						edtTxt_login_password.setText(aPassword);
 						// 光标移到最右边
-						aPassword = edtTxt_login_password.getText().toString()
-								.trim();
+						aPassword = edtTxt_login_password.getText().toString();
 						edtTxt_login_password.setSelection(aPassword.length());
 						// 提示
 						AbToastUtil.showToast(LoginActivity.this,
