@@ -128,6 +128,21 @@ public class FrameTest {
 		assertTrue(change.isFinishing());
 	}
 
+	/** A Chinese character typed after the confirmation is taken out of it, as from the other two fields. */
+	@Test
+	public void changePasswordTakesChineseOutOfTheConfirmation() {
+		AppDriver.office(0);
+		String old = String.valueOf(account().get("password"));
+		Activity change = open(ChangePasswordActivity.class);
+		AppDriver.type(change, R.id.password_change_oldpassword_et, old);
+		AppDriver.type(change, R.id.password_change_newpassword_et, "newpass2");
+		AppDriver.type(change, R.id.password_change_confirmpassword_et, "newpass2中");
+		assertEquals("newpass2", ((TextView) change.findViewById(R.id.password_change_confirmpassword_et)).getText().toString());
+		AppDriver.click(change, R.id.password_change_submit_bt);
+		AppDriver.settle(1000);
+		assertEquals("newpass2", account().get("password"));
+	}
+
 	private static int nextPhone = 0;
 
 	/** The last code the stand-in "sent" by SMS to this phone for this purpose. */
