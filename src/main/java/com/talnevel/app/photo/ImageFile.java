@@ -41,7 +41,7 @@ public class ImageFile extends Activity {
 		gridView.setAdapter(adapter);
 	}
 
-	// Back returns to the dynamic-creation screen; every key event is consumed.
+	// Back returns to the dynamic-creation screen; other keys get the default handling.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
@@ -49,8 +49,8 @@ public class ImageFile extends Activity {
 			intent.setClass(context, CompanyRingCreateDynamicActivity.class);
 			// This activity is not finished, so it stays below the newly started screen.
 			startActivity(intent);
+			return true;
 		}
-		// Because of this, volume and other keys never reach default handling.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
