@@ -873,6 +873,42 @@ public class WorkTest {
 		assertEquals(2, JSON.parseObject(String.valueOf(task.get("pictures"))).getJSONArray("items").size());
 	}
 
+	/** 选中的两张照片里头一张的文件预览时已不在手机上：预览里第二张照样显示 */
+	@Test
+	public void albumPreviewShowsThePhotoLeftWhenTheFirstIsGone() throws Exception {
+		Photos.paths.clear();
+		Photos.paths.add(AppDriver.photo().getAbsolutePath());
+		Photos.paths.add(AppDriver.photo().getAbsolutePath());
+		Robolectric.buildContentProvider(Photos.class).create("media");
+		Activity tasks = AppDriver.workItem(2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		AppDriver.click(create, R.id.task_reload);
+		ShadowDialog.getLatestDialog().findViewById(R.id.imageSelectedBtn).performClick();
+		AppDriver.forResult(create, 5000, new AppDriver.Act() {
+			public void on(Activity album) {
+				GridView grid = (GridView) album.findViewById(R.id.album_grid);
+				for (int i = 0; i < 2; i++) {
+					grid.getAdapter().getView(i, null, grid).findViewById(R.id.toggle_button).performClick();
+				}
+				// 相册读一次就留着，头一张是哪个文件就挪开哪个，看完再放回
+				java.io.File first = new java.io.File(((com.talnevel.app.qky.app.model.multimedia.ImageItem) grid.getAdapter()
+						.getItem(0)).getImagePath());
+				java.io.File away = new java.io.File(first.getPath() + ".away");
+				assertTrue(first.renameTo(away));
+				try {
+					AppDriver.click(album, R.id.album_count);
+					Activity gallery = AppDriver.next(5000);
+					assertEquals(1, ((ViewPager) gallery.findViewById(R.id.gallery_pager)).getAdapter().getCount());
+					gallery.finish();
+				} finally {
+					away.renameTo(first);
+				}
+				AppDriver.click(album, R.id.album_confirm);
+			}
+		});
+	}
+
 	/** 手机的媒体库：相机文件夹里的照片 */
 	public static class Photos extends ContentProvider {
 		static final List<String> paths = new java.util.ArrayList<String>();
