@@ -909,6 +909,30 @@ public class WorkTest {
 		});
 	}
 
+	/** 新建任务的截止时间选明天零点显示“明天 00:00”，选后天零点则不是“明天” */
+	@Test
+	public void taskEndTimeAtMidnightIsTomorrowOnlyForTomorrow() {
+		Activity tasks = AppDriver.workItem(2);
+		AppDriver.click(tasks, R.id.top_add);
+		Activity create = AppDriver.next(5000);
+		final Calendar midnight = Calendar.getInstance();
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		for (int day = 1; day <= 2; day++) {
+			midnight.add(Calendar.DAY_OF_MONTH, 1);
+			AppDriver.click(create, R.id.ll_task_endtime);
+			AppDriver.forResult(create, 5000, new AppDriver.Act() {
+				public void on(Activity picker) {
+					((DatePicker) picker.findViewById(R.id.datepicker)).setCalendar(midnight);
+					((TimePicker) picker.findViewById(R.id.timepicker)).setCalendar(midnight);
+					AppDriver.click(picker, R.id.submit);
+				}
+			});
+			String shown = ((TextView) create.findViewById(R.id.task_endtime_tv)).getText().toString();
+			assertEquals(shown, day == 1, shown.equals("明天 00:00"));
+		}
+	}
+
 	/** 手机的媒体库：相机文件夹里的照片 */
 	public static class Photos extends ContentProvider {
 		static final List<String> paths = new java.util.ArrayList<String>();
