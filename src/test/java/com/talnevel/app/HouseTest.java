@@ -18,6 +18,7 @@ import backend.Store;
 import com.talnevel.app.sign.CalendarActivity;
 import com.talnevel.app.util.AppCommonUtils;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
@@ -576,6 +577,21 @@ public class HouseTest {
 		AppDriver.settle(1000);
 		assertEquals("B座大堂", text(detail, R.id.content_type));
 		assertEquals(1, ((GridView) detail.findViewById(R.id.repair_detail_image_listview)).getAdapter().getCount());
+	}
+
+	@Test
+	public void theCalendarReopensOnThisMonthAndPagesToTheNextOne() {
+		Activity calendar = open(CalendarActivity.class);
+		AppDriver.click(calendar, R.id.right_img);
+		AppDriver.settle(1000);
+		AppDriver.click(calendar, R.id.activity_back_imageview_id);
+		Activity again = open(CalendarActivity.class);
+		AppDriver.click(again, R.id.right_img);
+		AppDriver.settle(1000);
+		Calendar next = Calendar.getInstance();
+		next.set(Calendar.DAY_OF_MONTH, 1);
+		next.add(Calendar.MONTH, 1);
+		assertEquals(next.get(Calendar.YEAR) + "-" + (next.get(Calendar.MONTH) + 1) + "\t", text(again, R.id.time_tv));
 	}
 
 	@Test
