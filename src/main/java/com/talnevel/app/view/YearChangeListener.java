@@ -13,7 +13,11 @@ class YearChangeListener implements ValueChangeListener {
   @Override
   public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
     // Writes the year, then lets the date picker resync all pickers.
+    int day = datePicker.calendar.get(Calendar.DAY_OF_MONTH);
+    datePicker.calendar.set(Calendar.DAY_OF_MONTH, 1);
     datePicker.calendar.set(Calendar.YEAR, newVal);
+    datePicker.calendar.set(Calendar.DAY_OF_MONTH,
+        Math.min(day, datePicker.calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
     datePicker.updatePickers();
   }
 }
