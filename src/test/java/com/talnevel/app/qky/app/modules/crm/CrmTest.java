@@ -368,6 +368,25 @@ public class CrmTest {
 		assertTrue(stored("crm_agreement", "theme", "年度维保合同").isEmpty());
 	}
 
+	/** On the date screen, 31 January stepped on a month reads 28 February, not 3 March. */
+	@Test
+	public void dateNextMonthFromThe31st() {
+		Activity office = AppDriver.office(1);
+		Map<String, Object> customer = AppDriver.crmCustomer("远帆物流", "潜在客户", "零售", "上海");
+		Activity add = AppDriver.start(new Intent(office, CrmAddAgreementActivity.class)
+				.putExtra("customer", model(customer, Customer.class)).putExtra("ishascustomer", true));
+		AppDriver.click(add, R.id.agreement_signatory_date_layout);
+		Activity date = AppDriver.next(5000);
+		java.util.Calendar jan31 = java.util.Calendar.getInstance();
+		jan31.set(2027, java.util.Calendar.JANUARY, 31);
+		android.view.View picker = date.findViewById(R.id.datepicker);
+		((com.talnevel.app.view.ExpandDatePicker) picker).setCalendar(jan31);
+		picker.findViewById(R.id.monthPicker).findViewById(R.id.increment).performClick();
+		AppDriver.click(date, R.id.submit);
+		AppDriver.crmReturn(add, date);
+		assertEquals("2027-02-28", ((TextView) add.findViewById(R.id.agreement_signatory_date_text)).getText().toString());
+	}
+
 	@Test
 	public void products() {
 		Activity office = AppDriver.office(1);
