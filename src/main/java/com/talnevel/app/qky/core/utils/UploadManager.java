@@ -158,7 +158,6 @@ public class UploadManager {
 			} else {
 				sendMessage(UPLOAD_SERVER_ERROR_CODE, "上传失败：code=" + res);
 			}
-			conn.disconnect();
 		} catch (Exception e) {
 			sendMessage(UPLOAD_SERVER_ERROR_CODE, "上传失败：error=" + e.getMessage());
 			e.printStackTrace();
