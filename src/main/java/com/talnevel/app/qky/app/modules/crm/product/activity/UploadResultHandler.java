@@ -63,12 +63,7 @@ class UploadResultHandler extends Handler {
 					ImageUpload imageUpload = imageUploads.get(0);
 					if (imageUpload == null) {
 						AbToastUtil.showToast(activity.mContext, "图片上传失败,请稍候再试.");
-						try {
-							if (activity.mDialog != null) {
-								activity.mDialog.dismiss();
-							}
-						} catch (Exception e) {
-						}
+						dismissDialog();
 						return;
 					}
 					// The form is read again at this point, so edits made during the upload are
@@ -94,24 +89,14 @@ class UploadResultHandler extends Handler {
 						activity.mAbRequestParams.put("name", activity.mProductINputName);
 					} else {
 						Toast.makeText(activity.mContext, R.string.modules_crm_product_hit_input, Toast.LENGTH_SHORT).show();
-						try {
-							if (activity.mDialog != null) {
-								activity.mDialog.dismiss();
-							}
-						} catch (Exception e) {
-						}
+						dismissDialog();
 						break;
 					}
 					if (!TextUtils.isEmpty(activity.mProductSelectCategory)) {
 						activity.mAbRequestParams.put("type", activity.mProductSelectCategory);
 					} else {
 						Toast.makeText(activity.mContext, R.string.modules_crm_product_hit_select_type, Toast.LENGTH_SHORT).show();
-						try {
-							if (activity.mDialog != null) {
-								activity.mDialog.dismiss();
-							}
-						} catch (Exception e) {
-						}
+						dismissDialog();
 						break;
 					}
 
@@ -123,39 +108,32 @@ class UploadResultHandler extends Handler {
 					AbLogUtil.i(activity.mContext, activity.mAbRequestParams.getParamString() + "");
 				} else {
 					AbToastUtil.showToast(activity.mContext, "图片上传失败,请稍候再试.");
-					// Errors from dismissing the dialog are ignored so the toast path always
-					// completes.
-					try {
-						if (activity.mDialog != null) {
-							activity.mDialog.dismiss();
-						}
-					} catch (Exception e) {
-					}
+					dismissDialog();
 				}
 			} else {
 				AbToastUtil.showToast(activity.mContext, "图片上传失败,请稍候再试.");
-				try {
-					if (activity.mDialog != null) {
-						activity.mDialog.dismiss();
-					}
-				} catch (Exception e) {
-				}
+				dismissDialog();
 			}
 			break;
 
 		}
 		case 0: { // 上传失败
 			AbToastUtil.showToast(activity.mContext, "上传图片失败");
-			try {
-				if (activity.mDialog != null) {
-					activity.mDialog.dismiss();
-				}
-			} catch (Exception e) {
-			}
+			dismissDialog();
 			break;
 		}
 		}
 		// The base handler runs after every case, including unknown codes.
 		super.handleMessage(msg);
+	}
+
+	/** Errors from dismissing the dialog are ignored, so a toast path always completes. */
+	private void dismissDialog() {
+		try {
+			if (activity.mDialog != null) {
+				activity.mDialog.dismiss();
+			}
+		} catch (Exception e) {
+		}
 	}
 }
