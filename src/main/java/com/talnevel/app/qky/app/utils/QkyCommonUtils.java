@@ -129,6 +129,19 @@ public class QkyCommonUtils {
 	}
 
 	/**
+	 * 产品单价：去掉千分位逗号再解析，原文带小数点时保留两位小数，如 "1,234.5" 为 "1,234.50"，"1234" 为 "1,234"；
+	 * 不是数字时为null
+	 */
+	public static String formatPrice(String price) {
+		try {
+			double value = Double.parseDouble(price.replaceAll(",", ""));
+			return customFormatDouble(price.contains(".") ? ",##0.00" : ",###", value);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/**
 	 * 输入框有内容时显示其清除按钮和标题，无内容时隐藏
 	 */
 	public static void setTextChangeLinster(EditText editText, View clearView, TextView titleText) {

@@ -118,19 +118,10 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 		if(mProduct!=null){
 			mProductINputNameET.setText(mProduct.getName());
 			if(!TextUtils.isEmpty(mProduct.getPrice())){
-				// The stored price may contain grouping commas, so they are stripped before
-				// parsing. For example, "1,234.5" gives 1234.5 and is shown as "1,234.50". "1234"
-				// is shown as "1,234".
-				try{
-					double customformatNumber=Double.parseDouble(mProduct.getPrice().replaceAll(",", ""));
-					if(mProduct.getPrice().contains(".")){
-						mProductUnitPriceET.setText(QkyCommonUtils.customFormatDouble(",##0.00", customformatNumber));
-					}else{
-						mProductUnitPriceET.setText(QkyCommonUtils.customFormatDouble(",###", customformatNumber));
-					}
-				}catch(NumberFormatException e){
-					mProductUnitPriceET.setText(mProduct.getPrice());
-				}
+				// The stored price may contain grouping commas. For example, "1,234.5" is shown as
+				// "1,234.50" and "1234" as "1,234"; a price that is no number is shown as stored.
+				String price=QkyCommonUtils.formatPrice(mProduct.getPrice());
+				mProductUnitPriceET.setText(price!=null?price:mProduct.getPrice());
 			}
 			mProductUnitET.setText(mProduct.getUnit());
 			mProductSelectCategoryTV.setText(mProduct.getType());

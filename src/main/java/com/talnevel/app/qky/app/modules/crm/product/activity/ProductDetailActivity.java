@@ -110,24 +110,10 @@ public class ProductDetailActivity extends BaseActivity {
 			}
 
 			if (mProduct.getPrice() != null) {
-				try {
-					// Grouping commas are removed before parsing, so "1,234.5" becomes 1234.5.
-					double price = Double.parseDouble(mProduct.getPrice()
-							.replaceAll(",", ""));
-					// A decimal point in the stored text selects two decimals; whole prices are shown
-					// without them.
-					if (mProduct.getPrice().contains(".")) {
-						mProductPriceView.setText(QkyCommonUtils.customFormatDouble(
-								",##0.00", price)
-								+ " 元");
-					} else {
-						mProductPriceView.setText(QkyCommonUtils.customFormatDouble(
-								",###", price)
-								+ " 元");
-					}
-				} catch (NumberFormatException e) {
-					mProductPriceView.setText(mProduct.getPrice());
-				}
+				// A decimal point in the stored text selects two decimals; whole prices are shown
+				// without them. A price that is no number is shown as stored.
+				String price = QkyCommonUtils.formatPrice(mProduct.getPrice());
+				mProductPriceView.setText(price != null ? price + " 元" : mProduct.getPrice());
 
 			} else {
 				mProductPriceView.setText("");

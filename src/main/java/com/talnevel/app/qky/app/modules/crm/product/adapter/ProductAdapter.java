@@ -66,18 +66,8 @@ public class ProductAdapter extends ArrayAdapter<Product> {
 			}
 			
 			if (product.getPrice() != null) {
-				try {
-					double price = Double.parseDouble(product.getPrice().replaceAll(",", ""));
-					if(product.getPrice().contains(".")){
-						holder.productPrice.setText(new StringBuilder(String.valueOf(QkyCommonUtils
-								.customFormatDouble(",##0.00", price))).append(" 元").toString());
-					}else{
-						holder.productPrice.setText(new StringBuilder(String.valueOf(QkyCommonUtils
-								.customFormatDouble(",###", price))).append(" 元").toString());
-					}
-				} catch (NumberFormatException e) {
-					holder.productPrice.setText("");
-				}
+				String price = QkyCommonUtils.formatPrice(product.getPrice());
+				holder.productPrice.setText(price != null ? price + " 元" : "");
 			} else {
 				holder.productPrice.setText("");
 			}
