@@ -19,8 +19,8 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long arg3) {
         this.activity.selectBucket(i);
         Intent intent = new Intent(this.activity, ImageChooseActivity.class);
-        intent.putExtra("image_list", (Serializable) ((ImageBucket) this.activity.buckets.get(i)).imageList);
-        intent.putExtra("buck_name", ((ImageBucket) this.activity.buckets.get(i)).bucketName);
+        intent.putExtra("image_list", (Serializable) this.activity.buckets.get(i).imageList);
+        intent.putExtra("buck_name", this.activity.buckets.get(i).bucketName);
         intent.putExtra("can_add_image_size", this.activity.canAddImageSize);
         this.activity.startActivityForResult(intent, 1);
     }

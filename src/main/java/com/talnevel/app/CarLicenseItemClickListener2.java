@@ -22,7 +22,7 @@ class CarLicenseItemClickListener2 implements AdapterView.OnItemClickListener {
 		}
 		this.activity.selectedIndex = position;
 		Intent it = new Intent(this.activity, CarLicenseDetailActivity.class);
-		it.putExtra("id", ((CarLicenseModel) this.activity.records.get(position)).getId());
+		it.putExtra("id", this.activity.records.get(position).getId());
 		this.activity.startActivityForResult(it,100);
 	}
 	

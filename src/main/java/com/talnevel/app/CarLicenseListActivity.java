@@ -58,12 +58,12 @@ public class CarLicenseListActivity extends Activity implements View.OnClickList
 		pendingTab = (LinearLayout) findViewById(R.id.carlicese_list_tab_pending);
 		pendingTab.setOnClickListener(this);
 		pendingTabText = (TextView) findViewById(R.id.carlicese_list_tab_pending_text);
-		pendingIndicator = (View) findViewById(R.id.carlicense_list_indicator_pending);
+		pendingIndicator = findViewById(R.id.carlicense_list_indicator_pending);
 
 		approvedTab = (LinearLayout) findViewById(R.id.carlicese_list_tab_approved);
 		approvedTab.setOnClickListener(this);
 		approvedTabText = (TextView) findViewById(R.id.carlicese_list_tab_approved_text);
-		approvedIndicator = (View) findViewById(R.id.carlicense_list_indicator_approved);
+		approvedIndicator = findViewById(R.id.carlicense_list_indicator_approved);
 
 		recordList = (ListView) findViewById(R.id.carlicense_record_list);
 		// The footer is added before setAdapter, as older ListView versions require.

@@ -137,7 +137,7 @@ public class CompanyCommentListActivity extends Activity implements OnClickListe
 		LinearLayout layout=(LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog, null);
 		TextView nocheckView=(TextView) layout.findViewById(R.id.id_checkupdate_info_nocheck);
 		TextView checkView=(TextView) layout.findViewById(R.id.id_checkupdate_info_check);
-		View lineView=(View) layout.findViewById(R.id.id_checkupdate_line);
+		View lineView=layout.findViewById(R.id.id_checkupdate_line);
 		checkView.setVisibility(View.GONE);
 		lineView.setVisibility(View.GONE);
 		

@@ -244,7 +244,7 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 				.findViewById(R.id.mDialogMessage);
 		TextView title = (TextView) commentNickView
 				.findViewById(R.id.mDialogTitle);
-		View line = (View) commentNickView.findViewById(R.id.line);
+		View line = commentNickView.findViewById(R.id.line);
 		title.setVisibility(View.GONE);
 		line.setVisibility(View.GONE);
 		TextView ok = (TextView) commentNickView.findViewById(R.id.mBtnOK);

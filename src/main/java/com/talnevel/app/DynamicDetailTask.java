@@ -53,7 +53,7 @@ class DynamicDetailTask extends
 	protected void onPostExecute(ResponseDynamicDetailModel result) {
 		if (result != null) {
 			if (result.getCode() == 1) {
-				activity.dynamicModels.set(position, (DynamicModel) result
+				activity.dynamicModels.set(position, result
 						.getDynamics().get(0));
 				activity.dynamicAdapter.notifyDataSetChanged();
 			}

@@ -66,7 +66,7 @@ class DynamicListAdapter extends BaseAdapter {
 
 		LinearLayout praiseListLayout = (LinearLayout) view
 				.findViewById(R.id.praiseListLayout);
-		View divider = (View) view.findViewById(R.id.divider);
+		View divider = view.findViewById(R.id.divider);
 
 		TextView penpleLike = (TextView) view.findViewById(R.id.penpleLike);
 		if (items.get(i).getPraiseNum() == 0) {

@@ -25,12 +25,12 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) this.activity.pageViews.get(position));
+        container.removeView(this.activity.pageViews.get(position));
     }
 
     @Override
     public Object instantiateItem(View arg0, int arg1) {
-        ((ViewPager) arg0).addView((View) this.activity.pageViews.get(arg1), 0);
+        ((ViewPager) arg0).addView(this.activity.pageViews.get(arg1), 0);
         if (arg1 == this.activity.pageViews.size() - 1) {
             ((RelativeLayout) this.activity.findViewById(R.id.guide_start_btn)).setOnClickListener(new StartLoginClickListener(this));
         }

@@ -15,7 +15,7 @@ class ImageSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        ImageItem item = (ImageItem) this.activity.imageItems.get(i);
+        ImageItem item = this.activity.imageItems.get(i);
         if (item.isSelected) {
             item.isSelected = false;
             this.activity.selectedItems.remove(item.imageId);

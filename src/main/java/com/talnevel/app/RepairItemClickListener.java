@@ -21,8 +21,8 @@ class RepairItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		Intent intent = new Intent(activity,
 				CommonRepairsDetailActivity.class);
-		intent.putExtra("id", ((CommonRepairsModel) activity.repairsList
-				.get(position)).getId());
+		intent.putExtra("id", activity.repairsList
+				.get(position).getId());
 		activity.startActivity(intent);
 	}
 }

@@ -51,11 +51,11 @@ public class TenementRecordListActivity extends Activity implements
 		tabAllLayout = (LinearLayout) findViewById(R.id.tab_all_layout);
 		tabAllLayout.setOnClickListener(this);
 		tabAllText = (TextView) findViewById(R.id.tab_all_text);
-		tabAllIndicator = (View) findViewById(R.id.tab_all_indicator);
+		tabAllIndicator = findViewById(R.id.tab_all_indicator);
 		tabMineLayout = (LinearLayout) findViewById(R.id.tab_mine_layout);
 		tabMineLayout.setOnClickListener(this);
 		tabMineText = (TextView) findViewById(R.id.tab_mine_text);
-		tabMineIndicator = (View) findViewById(R.id.tab_mine_indicator);
+		tabMineIndicator = findViewById(R.id.tab_mine_indicator);
 		recordListView = (ListView) findViewById(R.id.record_list);
 		// The footer is added before setAdapter, which older ListView versions require. footerView
 		// must already be inflated, so onCreate inflates it before initViews.
