@@ -60,15 +60,15 @@ class CarLicenseSubmitTask extends AsyncTask {
     protected void showCarLicenseResult(ResponseBaseModel result) {
         this.activity.progressDialog.dismiss();
         if (result == null) {
-            Toast.makeText(this.activity, "网络异常，请检查您的网络", 0).show();
+            Toast.makeText(this.activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 1) {
-            Toast.makeText(this.activity, result.getMsg(), 0).show();
+            Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
             this.activity.clearTempImages();
             Intent intent = new Intent(this.activity, CarLicenseListActivity.class);
             this.activity.startActivity(intent);
             this.activity.finish();
         } else {
-            Toast.makeText(this.activity, result.getMsg(), 0).show();
+            Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

@@ -87,7 +87,7 @@ public class CompanyBundleGardenActivity extends Activity implements
 								"share_p_id", -1)), String
 								.valueOf(gardenId));
 			}else {
-				Toast.makeText(CompanyBundleGardenActivity.this, "请选择园区后再进行绑定", 0).show();
+				Toast.makeText(CompanyBundleGardenActivity.this, "请选择园区后再进行绑定", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

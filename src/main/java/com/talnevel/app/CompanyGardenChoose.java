@@ -58,7 +58,7 @@ public class CompanyGardenChoose extends Activity implements OnClickListener {
 				new SearchGardenTask(CompanyGardenChoose.this)
 						.execute(searchEdit.getText().toString());
 			}else {
-				Toast.makeText(CompanyGardenChoose.this, "请输入关键字再进行搜索", 0).show();
+				Toast.makeText(CompanyGardenChoose.this, "请输入关键字再进行搜索", Toast.LENGTH_SHORT).show();
 			}
 			
 			break;

@@ -209,7 +209,7 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 								.getString("buildId", ""), nameEdit.getText()
 								.toString());
 			}else {
-				Toast.makeText(CompanyJoinActivity.this, "请输入要加入公司的名字", 0).show();
+				Toast.makeText(CompanyJoinActivity.this, "请输入要加入公司的名字", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -40,7 +40,7 @@ class CreateInviteCodeTask extends AsyncTask {
 
     protected void showCreateInviteResult(ResponseInvitationModel result) {
         if (result == null) {
-            Toast.makeText(this.activity, "网络异常，请检查你的网络", 0).show();
+            Toast.makeText(this.activity, "网络异常，请检查你的网络", Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 1) {
             this.activity.weixinAvailable = true;
             this.activity.inviteCode = result.getInviteCode();
@@ -52,7 +52,7 @@ class CreateInviteCodeTask extends AsyncTask {
             this.activity.contentText.setText(new StringBuilder(String.valueOf(result.getRemainTime())).append("后失效").toString());
             this.activity.shareButton.setText("分享");
         } else {
-            Toast.makeText(this.activity, result.getMsg(), 0).show();
+            Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

@@ -46,7 +46,7 @@ public class FollowActivity extends Activity implements OnClickListener {
 			// Empty or whitespace-only content is rejected with a toast.
 			if (contentEdit.getText().toString().trim() == null
 					|| "".equals(contentEdit.getText().toString().trim())) {
-				Toast.makeText(FollowActivity.this, "跟进内容不能为空", 0).show();
+				Toast.makeText(FollowActivity.this, "跟进内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				// Sends orderId, "share_p_id" (-1 when missing) and userId, in that order.
 				new SubmitFollowTask(FollowActivity.this).execute(orderId, String.valueOf(sharePrefs.getInt("share_p_id", -1)), userId);

@@ -61,7 +61,7 @@ public class GiftActivity extends Activity implements OnClickListener {
 				commitButton.setClickable(false);
 				new CommitGiftTask(GiftActivity.this).execute(giftId, String.valueOf(sharePrefs.getInt("share_p_id", -1)));
 			}else {
-				Toast.makeText(GiftActivity.this, "请登录后领取礼品", 0).show();
+				Toast.makeText(GiftActivity.this, "请登录后领取礼品", Toast.LENGTH_SHORT).show();
 			}
 			
 			

@@ -20,7 +20,7 @@ class ImageSelectListener implements AdapterView.OnItemClickListener {
             item.isSelected = false;
             this.activity.selectedItems.remove(item.imageId);
         } else if (this.activity.selectedItems.size() >= this.activity.maxCount) {
-            Toast.makeText(this.activity, "最多选择" + this.activity.maxCount + "张图片", 0).show();
+            Toast.makeText(this.activity, "最多选择" + this.activity.maxCount + "张图片", Toast.LENGTH_SHORT).show();
             return;
         } else {
             item.isSelected = true;

@@ -41,7 +41,7 @@ class JudgeInviteStateTask extends AsyncTask {
     protected void showInviteState(ResponseInvitationModel result) {
         this.activity.bottomLayout.setVisibility(0);
         if (result == null) {
-            Toast.makeText(this.activity, "网络异常，请检查你的网络", 0).show();
+            Toast.makeText(this.activity, "网络异常，请检查你的网络", Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 1) {
             if (result.getIsGet() == 0) {
                 this.activity.weixinAvailable = true;
@@ -61,7 +61,7 @@ class JudgeInviteStateTask extends AsyncTask {
                 this.activity.shareButton.setText("获取邀请码");
             }
         } else {
-            Toast.makeText(this.activity, result.getMsg(), 0).show();
+            Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

@@ -60,12 +60,12 @@ class ResetPasswordTask extends AsyncTask {
             this.activity.progressDialog.dismiss();
         }
         if (result == null) {
-            Toast.makeText(this.activity, "网络异常，请检查您的网络", 0).show();
+            Toast.makeText(this.activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 1) {
-            Toast.makeText(this.activity, result.getMsg(), 0).show();
+            Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
             this.activity.finish();
         } else {
-            Toast.makeText(this.activity, result.getMsg(), 0).show();
+            Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

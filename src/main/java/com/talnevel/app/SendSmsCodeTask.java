@@ -54,14 +54,14 @@ class SendSmsCodeTask extends AsyncTask {
         }
         if (result == null) {
             this.activity.sendCodeButton.setClickable(true);
-            Toast.makeText(this.activity, "网络异常，请检查您的网络", 0).show();
+            Toast.makeText(this.activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 0) {
             this.activity.sendCodeButton.setClickable(true);
             this.activity.codeRequested = false;
             Message msg = this.activity.timerHandler.obtainMessage();
             msg.what = -1;
             this.activity.timerHandler.sendMessage(msg);
-            Toast.makeText(this.activity, result.getMsg(), 0).show();
+            Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

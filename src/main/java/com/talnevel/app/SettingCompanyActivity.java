@@ -93,10 +93,10 @@ public class SettingCompanyActivity extends Activity implements
 							+ "", companyId, inviteCodeInput.getText()
 							.toString());
 				} else {
-					Toast.makeText(this, "请输入邀请码", 0).show();
+					Toast.makeText(this, "请输入邀请码", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "请输入公司名称", 0).show();
+				Toast.makeText(this, "请输入公司名称", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.choose_company_layout:

@@ -269,10 +269,10 @@ public class TenementRepairsActivity extends Activity implements
 							&& !"".equals(doorNumberInput.getText().toString())) {
 
 						if (serviceTypeId == -1) {
-							Toast.makeText(this, "请选择维修项目", 0).show();
+							Toast.makeText(this, "请选择维修项目", Toast.LENGTH_SHORT).show();
 							submitButton.setClickable(true);
 						} else if (timeId == -1) {
-							Toast.makeText(this, "请选择维修时间", 0).show();
+							Toast.makeText(this, "请选择维修时间", Toast.LENGTH_SHORT).show();
 							submitButton.setClickable(true);
 						} else {
 							progressDialog.show();
@@ -312,15 +312,15 @@ public class TenementRepairsActivity extends Activity implements
 						}
 
 					} else {
-						Toast.makeText(this, "请输入门牌号", 0).show();
+						Toast.makeText(this, "请输入门牌号", Toast.LENGTH_SHORT).show();
 						submitButton.setClickable(true);
 					}
 				} else {
-					Toast.makeText(this, "请输入联系电话", 0).show();
+					Toast.makeText(this, "请输入联系电话", Toast.LENGTH_SHORT).show();
 					submitButton.setClickable(true);
 				}
 			} else {
-				Toast.makeText(this, "请输入联系人", 0).show();
+				Toast.makeText(this, "请输入联系人", Toast.LENGTH_SHORT).show();
 				submitButton.setClickable(true);
 			}
 			break;
