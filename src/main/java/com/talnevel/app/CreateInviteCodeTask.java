@@ -1,6 +1,7 @@
 package com.talnevel.app;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.talnevel.app.http.HttpUtil;
@@ -45,9 +46,9 @@ class CreateInviteCodeTask extends AsyncTask {
             this.activity.weixinAvailable = true;
             this.activity.inviteCode = result.getInviteCode();
             this.activity.socialService.setShareContent("老板喊你快来“示例应用”啦\n快来示例应用做正经事!\nhttp://manage.service.example/busi/appForwardInviteH5.action?invite=" + this.activity.inviteCode);
-            this.activity.shareImage.setVisibility(8);
-            this.activity.contentLayout.setVisibility(0);
-            this.activity.contentText.setVisibility(0);
+            this.activity.shareImage.setVisibility(View.GONE);
+            this.activity.contentLayout.setVisibility(View.VISIBLE);
+            this.activity.contentText.setVisibility(View.VISIBLE);
             this.activity.titleText.setText("邀请码：" + result.getInviteCode());
             this.activity.contentText.setText(new StringBuilder(String.valueOf(result.getRemainTime())).append("后失效").toString());
             this.activity.shareButton.setText("分享");

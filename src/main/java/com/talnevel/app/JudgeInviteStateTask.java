@@ -1,6 +1,7 @@
 package com.talnevel.app;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.Toast;
 
 import com.talnevel.app.http.HttpUtil;
@@ -39,7 +40,7 @@ class JudgeInviteStateTask extends AsyncTask {
     }
 
     protected void showInviteState(ResponseInvitationModel result) {
-        this.activity.bottomLayout.setVisibility(0);
+        this.activity.bottomLayout.setVisibility(View.VISIBLE);
         if (result == null) {
             Toast.makeText(this.activity, "网络异常，请检查你的网络", Toast.LENGTH_SHORT).show();
         } else if (result.getCode() == 1) {
@@ -47,17 +48,17 @@ class JudgeInviteStateTask extends AsyncTask {
                 this.activity.weixinAvailable = true;
                 this.activity.inviteCode = result.getInviteCode();
                 this.activity.socialService.setShareContent("老板喊你快来“示例应用”啦\n快来示例应用做正经事!\nhttp://manage.service.example/busi/appForwardInviteH5.action?invite=" + this.activity.inviteCode);
-                this.activity.shareImage.setVisibility(8);
-                this.activity.contentLayout.setVisibility(0);
-                this.activity.contentText.setVisibility(0);
+                this.activity.shareImage.setVisibility(View.GONE);
+                this.activity.contentLayout.setVisibility(View.VISIBLE);
+                this.activity.contentText.setVisibility(View.VISIBLE);
                 this.activity.titleText.setText("邀请码：" + result.getInviteCode());
                 this.activity.contentText.setText(new StringBuilder(String.valueOf(result.getRemainTime())).append("后失效").toString());
                 this.activity.shareButton.setText("分享");
             } else {
                 this.activity.weixinAvailable = false;
-                this.activity.shareImage.setVisibility(0);
-                this.activity.contentLayout.setVisibility(8);
-                this.activity.contentText.setVisibility(8);
+                this.activity.shareImage.setVisibility(View.VISIBLE);
+                this.activity.contentLayout.setVisibility(View.GONE);
+                this.activity.contentText.setVisibility(View.GONE);
                 this.activity.shareButton.setText("获取邀请码");
             }
         } else {

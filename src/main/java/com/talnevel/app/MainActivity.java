@@ -759,7 +759,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 				settingTopGiftText.setText("礼品");
 				// 8 is View.GONE, and the 0 used for jifenArrow below is View.VISIBLE.
-				jifenArrow.setVisibility(8);
+				jifenArrow.setVisibility(View.GONE);
 				jifenText.setVisibility(View.VISIBLE);
 				jifenHelpLayout.setVisibility(View.VISIBLE);
 				jifenView.setVisibility(View.VISIBLE);
@@ -779,7 +779,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				settingTopOneText.setText("我的关注");
 				settingTopTwoText.setText("选址记录");
 				settingTopGiftText.setText("企业服务");
-				jifenArrow.setVisibility(0);
+				jifenArrow.setVisibility(View.VISIBLE);
 				jifenText.setVisibility(View.GONE);
 				settingTopOneIcon.setBackgroundResource(R.drawable.star);
 				settingTopTwoIcon
@@ -942,8 +942,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 					settingTopTwoIcon.setBackgroundResource(R.drawable.grab);
 					settingTopGiftIcon
 							.setBackgroundResource(R.drawable.gift_icon);
-					jifenHelpLayout.setVisibility(0);
-					jifenView.setVisibility(0);
+					jifenHelpLayout.setVisibility(View.VISIBLE);
+					jifenView.setVisibility(View.VISIBLE);
 				}
 
 			}
@@ -1574,8 +1574,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				settingTopTwoIcon.setBackgroundResource(R.drawable.grab);
 				settingTopGiftIcon.setBackgroundResource(R.drawable.gift_icon);
 
-				jifenHelpLayout.setVisibility(0);
-				jifenView.setVisibility(0);
+				jifenHelpLayout.setVisibility(View.VISIBLE);
+				jifenView.setVisibility(View.VISIBLE);
 			}
 
 			// Push alias and tags are set only while "isSuccess" is false in sharePrefs. The alias
@@ -1610,7 +1610,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			}
 
 			if ("2".equals(houseAgentId)) {
-				jifenArrow.setVisibility(8);
+				jifenArrow.setVisibility(View.GONE);
 				// area_name counts toward completion only when area_id is set and is not "0".
 				if (userInfoPrefs.getString("area_id", "") != null
 						&& !"".equals(userInfoPrefs.getString("area_id", ""))
@@ -1633,7 +1633,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				}
 
 			} else {
-				jifenArrow.setVisibility(0);
+				jifenArrow.setVisibility(View.VISIBLE);
 				// Non-grab users get a fixed 20 on top of four stored values.
 				progressPercent = progressPrefs.getInt("user_name", 0)
 						+ progressPrefs.getInt("user_age", 0)
