@@ -148,8 +148,8 @@ public class AddOrderHistoryActivity extends Activity implements
 		}
 			break;
 		case 1001: {
-			// -1 is Activity.RESULT_OK. A cancelled capture does not start a crop.
-			if (resultCode == -1) {
+			// A cancelled capture does not start a crop.
+			if (resultCode == RESULT_OK) {
 				// If the file reference is gone, the path is rebuilt from the current slot index.
 				// This only finds the capture if the index has not changed since the camera
 				// started.
