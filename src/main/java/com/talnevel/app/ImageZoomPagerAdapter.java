@@ -24,7 +24,7 @@ class ImageZoomPagerAdapter extends PagerAdapter {
         for (int j = 0; j != imageCount; j++) {
             ImageView imageView = new ImageView(imageZoomActivity);
             ImageLoader.getInstance(imageZoomActivity).displayBmp(imageView, null, imagIteml.get(j).sourcePath, false);
-            imageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.imageViews.add(imageView);
         }
     }
