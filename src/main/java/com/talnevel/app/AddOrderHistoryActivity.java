@@ -115,15 +115,15 @@ public class AddOrderHistoryActivity extends Activity implements
 	 * match.
 	 */
 	private void startCrop(Uri path, int outputX) {
-		Intent localIntent = new Intent("com.android.camera.action.CROP");
-		localIntent.setDataAndType(path, "image/*");
-		localIntent.putExtra("crop", "true");
-		localIntent.putExtra("aspectX", 1);
-		localIntent.putExtra("aspectY", 1);
-		localIntent.putExtra("outputX", outputX);
-		localIntent.putExtra("outputY", outputX);
-		localIntent.putExtra("return-data", true);
-		startActivityForResult(localIntent, 1002);
+		Intent intent = new Intent("com.android.camera.action.CROP");
+		intent.setDataAndType(path, "image/*");
+		intent.putExtra("crop", "true");
+		intent.putExtra("aspectX", 1);
+		intent.putExtra("aspectY", 1);
+		intent.putExtra("outputX", outputX);
+		intent.putExtra("outputY", outputX);
+		intent.putExtra("return-data", true);
+		startActivityForResult(intent, 1002);
 	}
 
 	/**
@@ -131,9 +131,9 @@ public class AddOrderHistoryActivity extends Activity implements
 	 * bitmap that gets uploaded.
 	 */
 	final void startCamera(File file) {
-		Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-		localIntent.putExtra("output", Uri.fromFile(file));
-		startActivityForResult(localIntent, 1001);
+		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		intent.putExtra("output", Uri.fromFile(file));
+		startActivityForResult(intent, 1001);
 	}
 
 	@Override
@@ -181,9 +181,9 @@ public class AddOrderHistoryActivity extends Activity implements
 	 * The result comes back as request 1000 with the picked image's URI in data.
 	 */
 	final void startGalleryPick(File file) {
-		Intent localIntent = new Intent("android.intent.action.PICK", null);
-		localIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(localIntent, 1000);
+		Intent intent = new Intent("android.intent.action.PICK", null);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+		startActivityForResult(intent, 1000);
 	}
 
 	@Override

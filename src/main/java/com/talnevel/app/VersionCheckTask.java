@@ -29,7 +29,7 @@ class VersionCheckTask extends AsyncTask<String, Integer, ResponseCheckVersionMo
 	}
 
 	@Override
-	protected ResponseCheckVersionModel doInBackground(String... paramArrayOfParams) {
+	protected ResponseCheckVersionModel doInBackground(String... params) {
 		ResponseCheckVersionModel response = null;
 		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 		pairs.add(new BasicNameValuePair("appVersionInfo_type", "Android"));
