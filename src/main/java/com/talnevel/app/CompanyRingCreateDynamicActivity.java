@@ -75,9 +75,8 @@ public class CompanyRingCreateDynamicActivity extends Activity {
 				Context.MODE_PRIVATE);
 		String jsonStr = sharedPref.getString("pref_temp_images", null);
 		if (!TextUtils.isEmpty(jsonStr)) {
-			List<ImageItem> tmpSelectedImageList2 = JSON.parseArray(jsonStr,
+			selectedImages = JSON.parseArray(jsonStr,
 					ImageItem.class);
-			selectedImages = tmpSelectedImageList2;
 		}
 	}
 
