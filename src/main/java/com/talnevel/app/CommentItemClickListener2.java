@@ -10,9 +10,9 @@ class CommentItemClickListener2 implements AdapterView.OnItemClickListener {
 	private final int position;
 
 	CommentItemClickListener2(DynamicListAdapter dynamicListAdapter,
-			int i) {
+			int position) {
 		this.adapter = dynamicListAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

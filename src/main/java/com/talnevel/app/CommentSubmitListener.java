@@ -8,9 +8,9 @@ class CommentSubmitListener implements View.OnClickListener {
 	private final int position;
 
 	CommentSubmitListener(CommentToggleListener commentToggleListener,
-			int i) {
+			int position) {
 		this.commentToggle = commentToggleListener;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

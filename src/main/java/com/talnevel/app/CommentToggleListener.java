@@ -7,10 +7,10 @@ class CommentToggleListener implements View.OnClickListener {
 	final DynamicListAdapter adapter;
 	private final int position;
 
-	CommentToggleListener(DynamicListAdapter adapter2,
-			int i) {
-		this.adapter = adapter2;
-		this.position = i;
+	CommentToggleListener(DynamicListAdapter adapter,
+			int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

@@ -90,12 +90,12 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 	final void syncIdentityAndCommunity() {
 		// 写入UserPrem个人信息
 		identityDao.startWritableDatabase(false);
-		List<Identity> list1 = identityDao.rawQuery(
+		List<Identity> identities = identityDao.rawQuery(
 				"select distinct * from " + "IdentityList" + ";", null,
 				Identity.class);
-		if (list1.size() > 0) {
-			for (int i = 0; i < list1.size(); i++) {
-				identityDao.delete(list1.get(i).getId());
+		if (identities.size() > 0) {
+			for (int i = 0; i < identities.size(); i++) {
+				identityDao.delete(identities.get(i).getId());
 			}
 		}
 		if (identityDao.insert(app.mIdentityList.getIdentity()) == -1) {
@@ -105,12 +105,12 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 
 		// 写入Community社区信息
 		communityDao.startWritableDatabase(false);
-		List<Community> list2 = communityDao.rawQuery(
+		List<Community> communities = communityDao.rawQuery(
 				"select distinct * from " + "Community" + ";", null,
 				Community.class);
-		if (list2.size() > 0) {
-			for (int i = 0; i < list2.size(); i++) {
-				communityDao.delete(list2.get(i).getId());
+		if (communities.size() > 0) {
+			for (int i = 0; i < communities.size(); i++) {
+				communityDao.delete(communities.get(i).getId());
 			}
 		}
 		if (communityDao.insert(app.mIdentityList.getSocial()) == -1) {
@@ -162,10 +162,10 @@ public class CompanyJoinActivity extends Activity implements OnClickListener {
 			member.setAlphabetname(CharacterParser.getInstance().getSelling(
 					name.substring(0, 1)).substring(0, 1).toUpperCase(
 					Locale.US));
-			char char2 = member.getAlphabetname().toLowerCase(Locale.US)
+			char firstLetter = member.getAlphabetname().toLowerCase(Locale.US)
 					.charAt(0);
 			// Anything that is not a Latin letter after conversion also falls into the "#" group.
-			if (char2 < 'a' || char2 > 'z') {
+			if (firstLetter < 'a' || firstLetter > 'z') {
 				member.setAlphabetname("#");
 			}
 

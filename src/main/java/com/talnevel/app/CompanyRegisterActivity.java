@@ -199,9 +199,9 @@ public class CompanyRegisterActivity extends Activity implements
 		} else {
 			// The countdown message is posted before the request starts, so the countdown begins
 			// even if the request later fails.
-			Message message0 = countdownHandler.obtainMessage();
-			message0.what = 100;
-			countdownHandler.sendMessage(message0);
+			Message message = countdownHandler.obtainMessage();
+			message.what = 100;
+			countdownHandler.sendMessage(message);
 
 			SendPhoneCodeTask sendPhoneCodeTask = new SendPhoneCodeTask(this);
 			sendPhoneCodeTask.execute();

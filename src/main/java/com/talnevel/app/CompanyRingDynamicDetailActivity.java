@@ -276,7 +276,7 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 	}
 
 	// 删除评论弹出框
-	final void showCommentMenu(View view, int id0) {
+	final void showCommentMenu(View view, int commentId) {
 		View popView = getLayoutInflater().inflate(R.layout.cancel_or_delete,
 				null);
 		TextView textView1 = (TextView) popView
@@ -287,7 +287,7 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 		// background drawable lets touches outside it dismiss it on older platform versions.
 		PopupWindow popupWindow = new PopupWindow(popView,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
-		textView1.setOnClickListener(new DeleteCommentClickListener(this, id0,
+		textView1.setOnClickListener(new DeleteCommentClickListener(this, commentId,
 				popupWindow));
 		textView2.setOnClickListener(new DismissPopupClickListener(this,
 				popupWindow));
@@ -300,20 +300,20 @@ public class CompanyRingDynamicDetailActivity extends Activity implements
 	}
 
 	// 回复弹出框
-	final void showReplyMenu(View view, int id0, int uid) {
+	final void showReplyMenu(View view, int officeBuildId, int uid) {
 		View popView = getLayoutInflater().inflate(R.layout.cancel_or_delete,
 				null);
 		TextView textView1 = (TextView) popView
 				.findViewById(R.id.item_popupwindows_check);
-		// Same layout as the delete menu, with the first item relabelled as reply. id0 and uid go
-		// to its listener.
+		// Same layout as the delete menu, with the first item relabelled as reply. officeBuildId
+		// and uid go to its listener.
 		textView1.setText("回复");
 		TextView textView2 = (TextView) popView
 				.findViewById(R.id.item_popupwindows_cancel);
 		PopupWindow popupWindow = new PopupWindow(popView,
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
 		textView1.setOnClickListener(new ReplyClickListener(this,
-				popupWindow, id0, uid));
+				popupWindow, officeBuildId, uid));
 		textView2.setOnClickListener(new ClosePopupClickListener(this,
 				popupWindow));
 

@@ -21,25 +21,25 @@ class DynamicClickTask extends
 
 	final CompanyMainActivity activity;
 
-	public DynamicClickTask(CompanyMainActivity companyMainActivity,   int position2, int dynamicId2) {
+	public DynamicClickTask(CompanyMainActivity companyMainActivity,   int position, int dynamicId) {
 		this.activity = companyMainActivity;
-		this.position = position2;
-		this.dynamicId = dynamicId2;
+		this.position = position;
+		this.dynamicId = dynamicId;
 	}
 
 	protected ResponseBaseModel requestClick(String... params) {
 		ResponseBaseModel accountModel = null;
-		List<NameValuePair> param3 = new ArrayList<NameValuePair>();
-		param3.add(new BasicNameValuePair("appDynamicsId", params[0]));
-		param3.add(new BasicNameValuePair("appUserId", params[2]));
-		param3.add(new BasicNameValuePair("appCreId", params[1]));
-		param3.add(new BasicNameValuePair("appOfficeBuildId", params[3]));
+		List<NameValuePair> pairs = new ArrayList<NameValuePair>();
+		pairs.add(new BasicNameValuePair("appDynamicsId", params[0]));
+		pairs.add(new BasicNameValuePair("appUserId", params[2]));
+		pairs.add(new BasicNameValuePair("appCreId", params[1]));
+		pairs.add(new BasicNameValuePair("appOfficeBuildId", params[3]));
 		String result = null;
 		try {
 			result = HttpUtil
 						.sendHttpPostRequest(
 								"http://manage.server.example/busi/appClickV2040.action",
-								param3, activity);
+								pairs, activity);
 			if (result == null) {
 				return accountModel;
 			}

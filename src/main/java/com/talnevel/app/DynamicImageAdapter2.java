@@ -14,9 +14,9 @@ class DynamicImageAdapter2 extends BaseAdapter {
 
 	private List<String> items = new ArrayList<String>();
 
-	public DynamicImageAdapter2(CompanyMainActivity myKAdapterBusActivity,
+	public DynamicImageAdapter2(CompanyMainActivity activity,
 			List<String> items) {
-		this.activity = myKAdapterBusActivity;
+		this.activity = activity;
 		this.items = items;
 	}
 

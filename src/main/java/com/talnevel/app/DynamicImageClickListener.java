@@ -10,9 +10,9 @@ class DynamicImageClickListener implements View.OnClickListener {
 	private final int position;
 
 	DynamicImageClickListener(DynamicListAdapter dynamicListAdapter,
-			int i) {
+			int position) {
 		this.adapter = dynamicListAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class DynamicPhotoClickListener implements AdapterView.OnItemClickListener {
 	final DynamicListAdapter adapter;
 	private final int position;
 
-	DynamicPhotoClickListener(DynamicListAdapter adapter2,
-			int i) {
-		this.adapter = adapter2;
-		this.position = i;
+	DynamicPhotoClickListener(DynamicListAdapter adapter,
+			int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

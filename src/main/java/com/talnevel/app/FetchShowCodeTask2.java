@@ -14,8 +14,8 @@ import com.google.gson.Gson;
 class FetchShowCodeTask2 extends AsyncTask {
     final FindPassActivity activity;
 
-    FetchShowCodeTask2(FindPassActivity activity2) {
-        this.activity = activity2;
+    FetchShowCodeTask2(FindPassActivity activity) {
+        this.activity = activity;
     }
 
     protected ResponseSixCodeModel requestShowCode(String... params) {

@@ -11,10 +11,10 @@ class IconTextAdapter extends BaseAdapter {
 	private String[] names = null;
 	private Integer[] icons = null;
 
-	public IconTextAdapter(CompanyWorkActivity activity, String[] names1, Integer[] icons1) {
+	public IconTextAdapter(CompanyWorkActivity activity, String[] names, Integer[] icons) {
 		this.activity = activity;
-		this.names = names1;
-		this.icons = icons1;
+		this.names = names;
+		this.icons = icons;
 	}
 
 	@Override

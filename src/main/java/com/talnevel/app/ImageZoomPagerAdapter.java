@@ -17,13 +17,13 @@ class ImageZoomPagerAdapter extends PagerAdapter {
     private List<ImageItem> imageList = new ArrayList();
     private ArrayList<ImageView> imageViews = new ArrayList();
 
-    public ImageZoomPagerAdapter(ImageZoomActivity imageZoomActivity, List<ImageItem> imagIteml) {
+    public ImageZoomPagerAdapter(ImageZoomActivity imageZoomActivity, List<ImageItem> imageList) {
         this.activity = imageZoomActivity;
-        this.imageList = imagIteml;
-        int imageCount = imagIteml.size();
+        this.imageList = imageList;
+        int imageCount = imageList.size();
         for (int j = 0; j != imageCount; j++) {
             ImageView imageView = new ImageView(imageZoomActivity);
-            ImageLoader.getInstance(imageZoomActivity).displayBmp(imageView, null, imagIteml.get(j).sourcePath, false);
+            ImageLoader.getInstance(imageZoomActivity).displayBmp(imageView, null, imageList.get(j).sourcePath, false);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.imageViews.add(imageView);
         }

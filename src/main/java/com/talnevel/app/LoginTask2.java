@@ -51,11 +51,11 @@ class LoginTask2 extends AsyncTask {
     }
 
     protected void handleLogin(
-			JSONObject result2) {
-		if (result2 == null) {
+			JSONObject result) {
+		if (result == null) {
             Toast.makeText(activity, "服务器异常，请稍候再试", Toast.LENGTH_SHORT).show();
-        } else if ("1".equals(result2.getString("code"))) {
-			IdentityList identityList = JSON.parseObject(result2.toString(), IdentityList.class);
+        } else if ("1".equals(result.getString("code"))) {
+			IdentityList identityList = JSON.parseObject(result.toString(), IdentityList.class);
             if (!QkyCommonUtils.isNetWorkConnected(activity)) {
                 AbToastUtil.showToast(activity, R.string.qky_network_disconnect);
             } else if (identityList == null) {

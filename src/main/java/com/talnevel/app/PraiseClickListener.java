@@ -6,9 +6,9 @@ class PraiseClickListener implements View.OnClickListener {
 	final DynamicListAdapter adapter;
 	private final int position;
 
-	PraiseClickListener(DynamicListAdapter adapter2, int i) {
-		this.adapter = adapter2;
-		this.position = i;
+	PraiseClickListener(DynamicListAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override

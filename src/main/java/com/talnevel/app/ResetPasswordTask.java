@@ -25,8 +25,8 @@ class ResetPasswordTask extends AsyncTask {
     private String code;
     private String newPassword;
 
-    ResetPasswordTask(FindPassActivity activity2) {
-        this.activity = activity2;
+    ResetPasswordTask(FindPassActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -110,10 +110,10 @@ public class SearchHouseActivity extends Activity implements View.OnClickListene
 			
 			// 开始显示进度菊花 Dialog
 			progressDialog.show();
-			InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
-			if (imm1 != null) { 
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
+			if (imm != null) { 
 				// The keyboard is hidden so the results are not covered.
-				imm1.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0); 
+				imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0); 
 			} 
 			keyword = searchEdit.getText().toString().trim();
 			new HouseSearchTask(this, 10, 1, true).execute(keyword, MainActivity.selectedCityId);
@@ -193,9 +193,9 @@ public class SearchHouseActivity extends Activity implements View.OnClickListene
 				
 				// 开始显示进度菊花 Dialog
 				progressDialog.show();
-				InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
-				if (imm1 != null) { 
-					imm1.hideSoftInputFromWindow(v.getWindowToken(), 0); 
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); 
+				if (imm != null) { 
+					imm.hideSoftInputFromWindow(v.getWindowToken(), 0); 
 				} 
 				// This uses the trimmed text of the field, so "  abc " searches "abc".
 				new HouseSearchTask(this, 10, 1, true).execute(v.getText().toString().trim(), MainActivity.selectedCityId);

@@ -24,9 +24,9 @@ class SendSmsCodeTask extends AsyncTask {
     final FindPassActivity activity;
     private final String phone;
 
-    SendSmsCodeTask(FindPassActivity activity2) {
-        this.activity = activity2;
-        this.phone = activity2.phoneInput.getText().toString().trim();
+    SendSmsCodeTask(FindPassActivity activity) {
+        this.activity = activity;
+        this.phone = activity.phoneInput.getText().toString().trim();
     }
 
     protected ResponseLoginModel requestSmsCode(String... params) {

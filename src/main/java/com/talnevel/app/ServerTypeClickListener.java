@@ -7,9 +7,9 @@ class ServerTypeClickListener implements View.OnClickListener {
 	final ServerTypeAdapter adapter;
 	private final int position;
 
-	ServerTypeClickListener(ServerTypeAdapter serverTypeAdapter, int i) {
+	ServerTypeClickListener(ServerTypeAdapter serverTypeAdapter, int position) {
 		this.adapter = serverTypeAdapter;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

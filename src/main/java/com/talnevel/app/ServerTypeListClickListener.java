@@ -7,10 +7,10 @@ class ServerTypeListClickListener implements View.OnClickListener {
 	final ServerTypeAdapter adapter;
 	private final int position;
 
-	ServerTypeListClickListener(ServerTypeAdapter adapter2,
-			int i) {
-		this.adapter = adapter2;
-		this.position = i;
+	ServerTypeListClickListener(ServerTypeAdapter adapter,
+			int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	@Override
