@@ -1,5 +1,6 @@
 package com.talnevel.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +19,7 @@ class ImageZoomDeleteListener implements View.OnClickListener {
             this.activity.clearImages();
             Intent intent = new Intent();
             intent.putExtra("mDataList", (Serializable) this.activity.imageItems);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(Activity.RESULT_OK, intent);
             this.activity.finish();
             return;
         }

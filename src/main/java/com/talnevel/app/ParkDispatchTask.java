@@ -1,5 +1,6 @@
 package com.talnevel.app;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -54,7 +55,7 @@ class ParkDispatchTask extends AsyncTask<String, Void, ResponseBaseModel> {
 		} else if (result.getCode() == 1) {// 返回成功
 			Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT)
 					.show();
-			this.activity.setResult(-1);
+			this.activity.setResult(Activity.RESULT_OK);
 			this.activity.finish();
 		} else {
 			Toast.makeText(this.activity, result.getMsg(), Toast.LENGTH_SHORT)
