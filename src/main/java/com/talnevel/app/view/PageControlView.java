@@ -60,10 +60,10 @@ public class PageControlView extends LinearLayout {
 					if (currentIndex >= pageSize)
 						currentIndex = currentIndex % pageSize;
 					if (currentIndex == i)
-						((ImageView) localObject)
+						localObject
 								.setImageResource(selectedImageId);
 					else
-						((ImageView) localObject).setImageResource(normalImageId);
+						localObject.setImageResource(normalImageId);
 					this.addView(localObject);
 				}
 			} else {
@@ -76,10 +76,10 @@ public class PageControlView extends LinearLayout {
 					if (currentIndex >= pageSize)
 						currentIndex = currentIndex % pageSize;
 					if (currentIndex == i)
-						((ImageView) localObject)
+						localObject
 								.setImageResource(selectedImageId);
 					else
-						((ImageView) localObject).setImageResource(normalImageId);
+						localObject.setImageResource(normalImageId);
 					this.addView(localObject);
 				}
 			}
@@ -91,9 +91,9 @@ public class PageControlView extends LinearLayout {
 					((LinearLayout.LayoutParams) localObject
 							.getLayoutParams()).setMargins(gap, 0, gap, 0);
 				if (currentIndex == i)
-					((ImageView) localObject).setImageResource(selectedImageId);
+					localObject.setImageResource(selectedImageId);
 				else
-					((ImageView) localObject).setImageResource(normalImageId);
+					localObject.setImageResource(normalImageId);
 				this.addView(localObject);
 			}
 		}

@@ -448,7 +448,7 @@ public class CreateCommunityActivity extends BaseActivity {
 				// one row per account.
 				if (list.size() > 0) {
 					for (int i = 0; i < list.size(); i++) {
-						mInsideDao.delete(((User) list.get(i)).getId());
+						mInsideDao.delete(list.get(i).getId());
 					}
 				}
 
@@ -493,8 +493,8 @@ public class CreateCommunityActivity extends BaseActivity {
 								if (mlist.size() > 0) {
 									for (int i = 0; i < mlist.size(); i++) {
 										mIdentityDao
-												.delete(((Identity) mlist
-														.get(i)).getId());
+												.delete(mlist
+														.get(i).getId());
 									}
 								}
 
@@ -521,8 +521,8 @@ public class CreateCommunityActivity extends BaseActivity {
 								if (mCommunityList.size() > 0) {
 									for (int i = 0; i < mCommunityList.size(); i++) {
 										mCommunityInsideDao
-												.delete(((Community) mCommunityList
-														.get(i)).getId());
+												.delete(mCommunityList
+														.get(i).getId());
 									}
 								}
 

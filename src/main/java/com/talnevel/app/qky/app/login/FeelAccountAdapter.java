@@ -41,7 +41,7 @@ public class FeelAccountAdapter extends ArrayAdapter<String> {
 		TextView nameText = (TextView) convertView.findViewById(R.id.tv_name);
 		ImageView selectedImage = (ImageView) convertView.findViewById(R.id.iv_selected);
 
-		nameText.setText((String) getItem(position));
+		nameText.setText(getItem(position));
 		// The selected marker stays hidden on every row whatever selectItem holds.
 		selectedImage.setVisibility(View.GONE);
 

@@ -140,7 +140,7 @@ public class FirstFragment extends BaseFragment {
 			@Override
 			public boolean onMenuItemClick(final int position, final SwipeMenu menu,
 					final int index) {
-				Information information = (Information) mInformationAdapter
+				Information information = mInformationAdapter
 						.getItem(position);
 				// The identity list is loaded from the database only when the application has not
 				// cached it yet.
@@ -166,7 +166,7 @@ public class FirstFragment extends BaseFragment {
 			@Override
 			public void onItemClick(final AdapterView<?> parent,
 					final View view, final int position, final long id) {
-				Information information = (Information) mInformationAdapter
+				Information information = mInformationAdapter
 						.getItem(position);
 				if (mQkyApplication.mIdentityList == null) {
 					mQkyApplication.mIdentityList = DbUtil

@@ -16,8 +16,8 @@ public class ReInitApplication {
     private AbRequestParams mAbRequestParams;
     public ReInitApplication(MainFrameActivity aActivity) {
         mActivity = aActivity;
-        mQkyApplication = ((MainFrameActivity) mActivity).mQkyApplication;
-        mAbRequestParams = ((MainFrameActivity) mActivity).mAbRequestParams;
+        mQkyApplication = mActivity.mQkyApplication;
+        mAbRequestParams = mActivity.mAbRequestParams;
         mInsideDao = new UserInsideDao(mActivity);
         mIdentityListDao=new IdentityListInsideDao(mActivity);
     }
