@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.core.photo.multiselect.activity;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -24,19 +25,19 @@ class AlbumItemCheckListener implements OnItemCheckListener
         // A full selection refuses a new image; ticking one already selected unselects it instead.
         if (isChecked && SelectionHolder.selectedImages.size() >= ActivityStack.maxCount) {
             toggleButton.setChecked(false);
-            chooseButton.setVisibility(8);
+            chooseButton.setVisibility(View.GONE);
             if (!this.activity.removeSelectedItem(this.activity.allImages.get(position))) {
                 Toast.makeText(this.activity, "最多选择" + ActivityStack.maxCount + "张图片", Toast.LENGTH_SHORT).show();
             }
             return;
         }
         if (isChecked) {
-            chooseButton.setVisibility(0);
+            chooseButton.setVisibility(View.VISIBLE);
             SelectionHolder.selectedImages.add(this.activity.allImages.get(position));
         }
         else {
             this.activity.unselectItem(this.activity.allImages.get(position));
-            chooseButton.setVisibility(8);
+            chooseButton.setVisibility(View.GONE);
         }
         this.activity.isShowOkBt();
     }

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.core.photo.multiselect.activity;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 import android.widget.ToggleButton;
@@ -26,16 +27,16 @@ class ShowAllPhotoCheckListener implements OnItemCheckListener
         final ImageItem item = ShowAllPhoto.dataList.get(position);
         if (isChecked && SelectionHolder.selectedImages.size() >= ActivityStack.maxCount) {
             toggleButton.setChecked(false);
-            chooseButton.setVisibility(8);
+            chooseButton.setVisibility(View.GONE);
             Toast.makeText(this.activity, "最多选择" + ActivityStack.maxCount + "张图片", Toast.LENGTH_SHORT).show();
             return;
         }
         if (isChecked) {
-            chooseButton.setVisibility(0);
+            chooseButton.setVisibility(View.VISIBLE);
             SelectionHolder.selectedImages.add(item);
         }
         else {
-            chooseButton.setVisibility(8);
+            chooseButton.setVisibility(View.GONE);
             for (int i = 0; i < SelectionHolder.selectedImages.size(); ++i) {
                 if (item.getImagePath().equals(SelectionHolder.selectedImages.get(i).getImagePath())) {
                     SelectionHolder.selectedImages.remove(i);

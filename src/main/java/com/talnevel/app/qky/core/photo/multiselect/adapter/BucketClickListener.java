@@ -39,7 +39,7 @@ class BucketClickListener implements View.OnClickListener
         else {
             this.adapter.context.startActivity(intent);
         }
-        // 0 is View.VISIBLE; this reveals the clicked bucket's check image.
-        this.image.setVisibility(0);
+        // Reveals the clicked bucket's check image.
+        this.image.setVisibility(View.VISIBLE);
     }
 }
