@@ -94,8 +94,8 @@ public class AlbumActivity extends Activity
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         switch (requestCode) {
             case 1: {
-                // -1 is RESULT_OK; any other result leaves the selection unchanged.
-                if (resultCode == -1) {
+                // Any other result leaves the selection unchanged.
+                if (resultCode == RESULT_OK) {
                     Log.d("albumdev", "222222222222");
                     if (intent != null && intent.getExtras() != null) {
                         if (this.defaultList != null) {
@@ -173,8 +173,8 @@ public class AlbumActivity extends Activity
     
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK; returning false reports the key as not handled.
-        if (keyCode == 4) {
+        // Returning false reports the key as not handled.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
         }
         return false;

@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.core.photo.multiselect.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,7 +25,7 @@ class AlbumConfirmClickListener implements View.OnClickListener
     public void onClick(final View view) {
         final Intent intent = new Intent();
         intent.putExtra(AlbumActivity.defaultFolderName, new ArrayList<ImageItem>(SelectionHolder.selectedImages));
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 }

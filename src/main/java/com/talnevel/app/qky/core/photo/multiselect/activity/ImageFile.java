@@ -27,7 +27,7 @@ public class ImageFile extends Activity
     
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finish();
             return true;
         }
@@ -39,7 +39,7 @@ public class ImageFile extends Activity
         switch (requestCode) {
             case 1: {
                 // Only RESULT_OK is handled, and the result intent is expected to carry extras.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (intent != null) {
                         this.selectedItems = (ArrayList<ImageItem>)intent.getExtras().get("picturelist");
                     }
@@ -48,7 +48,7 @@ public class ImageFile extends Activity
                     if (this.selectedItems != null) {
                         final Intent intent2 = new Intent();
                         intent2.putExtra("picturelist", this.selectedItems);
-                        this.setResult(-1, intent2);
+                        this.setResult(RESULT_OK, intent2);
                         this.finish();
                         break;
                     }
