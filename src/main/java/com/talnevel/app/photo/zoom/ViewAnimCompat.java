@@ -8,7 +8,7 @@ public class ViewAnimCompat
     public static void postOnAnimation(View view, Runnable r)
     {
         // View.postOnAnimation exists only from API 16; older devices use a fixed delay.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             ViewAnimCompatJellyBean.postOnAnimation(view, r);
         }

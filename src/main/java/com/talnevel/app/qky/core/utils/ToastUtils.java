@@ -37,7 +37,7 @@ public class ToastUtils {
 			toast = CustomToast.makeText(context.getApplicationContext(), info, Toast.LENGTH_LONG);
 		} else {
 			//sdk < 4.0
-			if (Build.VERSION.SDK_INT < 14) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				toast.cancel();
 			}
 		}
