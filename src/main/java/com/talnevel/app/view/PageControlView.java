@@ -51,8 +51,8 @@ public class PageControlView extends LinearLayout {
 			if (currentIndex >= count - count % pageSize) {
 				for (int i = 0; i < count % pageSize; i++) {
 					ImageView localObject = new ImageView(context);
-					// -2 is WRAP_CONTENT, and weight 1 spreads the dots evenly.
-					localObject.setLayoutParams(new LayoutParams(-2, -2, 1.0F));
+					// Weight 1 spreads the dots evenly.
+					localObject.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
 					if (gap != 0)
 						((LinearLayout.LayoutParams) localObject
 								.getLayoutParams()).setMargins(gap, 0, gap, 0);
@@ -69,7 +69,7 @@ public class PageControlView extends LinearLayout {
 			} else {
 				for (int i = 0; i < pageSize; i++) {
 					ImageView localObject = new ImageView(context);
-					localObject.setLayoutParams(new LayoutParams(-2, -2, 1.0F));
+					localObject.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
 					if (gap != 0)
 						((LinearLayout.LayoutParams) localObject
 								.getLayoutParams()).setMargins(gap, 0, gap, 0);
@@ -86,7 +86,7 @@ public class PageControlView extends LinearLayout {
 		} else {
 			for (int i = 0; i < count; i++) {
 				ImageView localObject = new ImageView(context);
-				localObject.setLayoutParams(new LayoutParams(-2, -2, 1.0F));
+				localObject.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
 				if (gap != 0)
 					((LinearLayout.LayoutParams) localObject
 							.getLayoutParams()).setMargins(gap, 0, gap, 0);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -199,8 +200,7 @@ public class AlbumActivity extends Activity
     }
     
     /**
-     * Relabels the count and leaves both buttons pressed, clickable and white; -1 as an ARGB
-     * colour is opaque white.
+     * Relabels the count and leaves both buttons pressed, clickable and white.
      */
     public void isShowOkBt() {
         if (SelectionHolder.selectedImages.size() > 0) {
@@ -208,16 +208,16 @@ public class AlbumActivity extends Activity
             this.confirmButton.setPressed(true);
             this.countButton.setPressed(true);
             this.confirmButton.setClickable(true);
-            this.countButton.setTextColor(-1);
-            this.confirmButton.setTextColor(-1);
+            this.countButton.setTextColor(Color.WHITE);
+            this.confirmButton.setTextColor(Color.WHITE);
         }
         else {
             this.countButton.setText(String.valueOf(this.getResources().getString(2131166081)) + "(" + SelectionHolder.selectedImages.size() + "/" + ActivityStack.maxCount + ")");
             this.confirmButton.setPressed(true);
             this.countButton.setPressed(true);
             this.confirmButton.setClickable(true);
-            this.countButton.setTextColor(-1);
-            this.confirmButton.setTextColor(-1);
+            this.countButton.setTextColor(Color.WHITE);
+            this.confirmButton.setTextColor(Color.WHITE);
         }
     }
     

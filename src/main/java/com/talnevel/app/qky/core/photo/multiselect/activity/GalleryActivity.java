@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.support.v4.view.ViewPager;
@@ -53,10 +54,9 @@ public class GalleryActivity extends Activity
             this.pageViews = new ArrayList<View>();
         }
         final PhotoView photoView = new PhotoView(this);
-        // -16777216 is opaque black (0xFF000000); -1 layout sizes are MATCH_PARENT.
-        photoView.setBackgroundColor(-16777216);
+        photoView.setBackgroundColor(Color.BLACK);
         photoView.setImageBitmap(bitmap);
-        photoView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.pageViews.add(photoView);
     }
     
