@@ -64,14 +64,14 @@ public abstract class MaskedImage extends ImageView {
 				}
 				canvas.drawBitmap(maskBitmap, 0, 0, maskPaint);
 				canvas.restoreToCount(saveCount);
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				if (saveCount != -1) {
 					canvas.restoreToCount(saveCount);
 				}
-				StringBuilder localStringBuilder = new StringBuilder()
+				StringBuilder message = new StringBuilder()
 						.append("Attempting to draw with recycled bitmap. View ID = ")
 						.append(getId());
-				System.out.println("localStringBuilder==" + localStringBuilder);
+				System.out.println("localStringBuilder==" + message);
 			}
 		}
 	}

@@ -50,51 +50,51 @@ public class PageControlView extends LinearLayout {
 			// gives 5.
 			if (currentIndex >= count - count % pageSize) {
 				for (int i = 0; i < count % pageSize; i++) {
-					ImageView localObject = new ImageView(context);
+					ImageView dot = new ImageView(context);
 					// Weight 1 spreads the dots evenly.
-					localObject.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
+					dot.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
 					if (gap != 0)
-						((LinearLayout.LayoutParams) localObject
+						((LinearLayout.LayoutParams) dot
 								.getLayoutParams()).setMargins(gap, 0, gap, 0);
 					// The selected index is wrapped into the 0-29 block, so 47 becomes 17.
 					if (currentIndex >= pageSize)
 						currentIndex = currentIndex % pageSize;
 					if (currentIndex == i)
-						localObject
+						dot
 								.setImageResource(selectedImageId);
 					else
-						localObject.setImageResource(normalImageId);
-					this.addView(localObject);
+						dot.setImageResource(normalImageId);
+					this.addView(dot);
 				}
 			} else {
 				for (int i = 0; i < pageSize; i++) {
-					ImageView localObject = new ImageView(context);
-					localObject.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
+					ImageView dot = new ImageView(context);
+					dot.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
 					if (gap != 0)
-						((LinearLayout.LayoutParams) localObject
+						((LinearLayout.LayoutParams) dot
 								.getLayoutParams()).setMargins(gap, 0, gap, 0);
 					if (currentIndex >= pageSize)
 						currentIndex = currentIndex % pageSize;
 					if (currentIndex == i)
-						localObject
+						dot
 								.setImageResource(selectedImageId);
 					else
-						localObject.setImageResource(normalImageId);
-					this.addView(localObject);
+						dot.setImageResource(normalImageId);
+					this.addView(dot);
 				}
 			}
 		} else {
 			for (int i = 0; i < count; i++) {
-				ImageView localObject = new ImageView(context);
-				localObject.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
+				ImageView dot = new ImageView(context);
+				dot.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1.0F));
 				if (gap != 0)
-					((LinearLayout.LayoutParams) localObject
+					((LinearLayout.LayoutParams) dot
 							.getLayoutParams()).setMargins(gap, 0, gap, 0);
 				if (currentIndex == i)
-					localObject.setImageResource(selectedImageId);
+					dot.setImageResource(selectedImageId);
 				else
-					localObject.setImageResource(normalImageId);
-				this.addView(localObject);
+					dot.setImageResource(normalImageId);
+				this.addView(dot);
 			}
 		}
 	}
