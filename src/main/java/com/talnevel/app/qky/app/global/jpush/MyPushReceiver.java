@@ -167,17 +167,18 @@ public class MyPushReceiver extends BroadcastReceiver {
                 }
             }
 
-            // The foreground screen decides routing. flag is set for login and flag2 for company
-            // selection, and either one blocks navigation with a toast.
+            // The foreground screen decides routing. loginOnTop is set for login and
+            // chooseCommunityOnTop for company selection, and either one blocks navigation with a
+            // toast.
             List<ActivityManager.RunningTaskInfo> taskInfo = am.getRunningTasks(1);
             String topClassName = taskInfo.isEmpty() ? "" : taskInfo.get(0).topActivity.getClassName();
-            boolean flag = false;
-            boolean flag2 = false;
+            boolean loginOnTop = false;
+            boolean chooseCommunityOnTop = false;
             if (ACTIVITY_LOGIN.equals(topClassName)) {
-                flag = true;
+                loginOnTop = true;
             }
             if (ACTIVITY_CHOOSECOMMUNITY.equals(topClassName)) {
-                flag2 = true;
+                chooseCommunityOnTop = true;
             }
             if (isAppRunning) {
                 String message = bundle.getString(JPushInterface.EXTRA_EXTRA);
@@ -194,12 +195,12 @@ public class MyPushReceiver extends BroadcastReceiver {
                     case TYPE_WORKLOG:
                     case TYPE_WORKLOG_MARKED:
                     case TYPE_NOTICE:
-                        if (flag) {
+                        if (loginOnTop) {
                             AbToastUtil.showToast(context, "请先登陆应用");
                             // Returning here skips the cancel loop at the end, so recorded IDs
                             // stay in idList until a later open gets through.
                             return;
-                        } else if (flag2) {
+                        } else if (chooseCommunityOnTop) {
                             AbToastUtil.showToast(context, "请先选择公司");
                             return;
                         } else {
@@ -215,10 +216,10 @@ public class MyPushReceiver extends BroadcastReceiver {
                         break;
 
                     case TYPE_SCHEDULE:
-                        if (flag) {
+                        if (loginOnTop) {
                             AbToastUtil.showToast(context, "请先登陆应用");
                             return;
-                        } else if (flag2) {
+                        } else if (chooseCommunityOnTop) {
                             AbToastUtil.showToast(context, "请先选择公司");
                             return;
                         } else {
@@ -231,10 +232,10 @@ public class MyPushReceiver extends BroadcastReceiver {
                         }
                         break;
                     case TYPE_SIGNIN:
-                        if (flag) {
+                        if (loginOnTop) {
                             AbToastUtil.showToast(context, "请先登陆应用");
                             return;
-                        } else if (flag2) {
+                        } else if (chooseCommunityOnTop) {
                             AbToastUtil.showToast(context, "请先选择公司");
                             return;
                         } else {
@@ -248,10 +249,10 @@ public class MyPushReceiver extends BroadcastReceiver {
                     case TYPE_CHAT_CREATE:
                     case TYPE_CHAT_INVITE:
                     case TYPE_CHAT_DISMISS:
-                        if (flag) {
+                        if (loginOnTop) {
                             AbToastUtil.showToast(context, "请先登陆应用");
                             return;
-                        } else if (flag2) {
+                        } else if (chooseCommunityOnTop) {
                             AbToastUtil.showToast(context, "请先选择公司");
                             return;
                         } else {
@@ -273,10 +274,10 @@ public class MyPushReceiver extends BroadcastReceiver {
                     case TYPE_ATCONTENT:
                     case TYPE_DISCUSS_ATCONTENT:
                     case JTYPE_CRM_RETURNTOHIGHSEA:
-                        if (flag) {
+                        if (loginOnTop) {
                             AbToastUtil.showToast(context, "请先登陆应用");
                             return;
-                        } else if (flag2) {
+                        } else if (chooseCommunityOnTop) {
                             AbToastUtil.showToast(context, "请先选择公司");
                             return;
                         } else {
