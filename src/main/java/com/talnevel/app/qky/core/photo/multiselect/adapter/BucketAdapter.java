@@ -54,59 +54,59 @@ public class BucketAdapter extends BaseAdapter
     }
     
     @Override
-    public Object getItem(final int i) {
+    public Object getItem(final int position) {
         // Items are identified only by position; row data is read from bucketList directly.
-        return i;
+        return position;
     }
     
     @Override
-    public long getItemId(final int i) {
-        return i;
+    public long getItemId(final int position) {
+        return position;
     }
     
     @Override
-    public View getView(final int i, View inflate, final ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, final ViewGroup parent) {
         // placeholder path used when a bucket has no images
-        String string = "android_hybrid_camera_default";
-        if (inflate == null) {
-            inflate = LayoutInflater.from(this.context).inflate(2130903622, null);
+        String coverPath = "android_hybrid_camera_default";
+        if (convertView == null) {
+            convertView = LayoutInflater.from(this.context).inflate(2130903622, null);
             // The holder field is overwritten on every call, so it only refers to the row
             // currently being bound.
             this.holder = new BucketViewHolder(this);
-            this.holder.cover = (ImageView)inflate.findViewById(2131233519);
-            this.holder.thumbnail = (ImageView)inflate.findViewById(2131233520);
-            this.holder.check = (ImageView)inflate.findViewById(2131233521);
-            this.holder.nameText = (TextView)inflate.findViewById(2131231135);
-            this.holder.countText = (TextView)inflate.findViewById(2131233522);
+            this.holder.cover = (ImageView)convertView.findViewById(2131233519);
+            this.holder.thumbnail = (ImageView)convertView.findViewById(2131233520);
+            this.holder.check = (ImageView)convertView.findViewById(2131233521);
+            this.holder.nameText = (TextView)convertView.findViewById(2131231135);
+            this.holder.countText = (TextView)convertView.findViewById(2131233522);
             this.holder.thumbnail.setAdjustViewBounds(true);
             this.holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
-            inflate.setTag(this.holder);
+            convertView.setTag(this.holder);
         }
         else {
-            this.holder = (BucketViewHolder)inflate.getTag();
+            this.holder = (BucketViewHolder)convertView.getTag();
         }
         // A non-null image list is assumed to be non-empty, because its first item becomes the
         // cover.
-        if (AlbumActivity.bucketList.get(i).imageList != null) {
-            string = AlbumActivity.bucketList.get(i).imageList.get(0).imagePath;
-            this.holder.nameText.setText(AlbumActivity.bucketList.get(i).bucketName);
-            this.holder.countText.setText(new StringBuilder().append(AlbumActivity.bucketList.get(i).count).toString());
+        if (AlbumActivity.bucketList.get(position).imageList != null) {
+            coverPath = AlbumActivity.bucketList.get(position).imageList.get(0).imagePath;
+            this.holder.nameText.setText(AlbumActivity.bucketList.get(position).bucketName);
+            this.holder.countText.setText(new StringBuilder().append(AlbumActivity.bucketList.get(position).count).toString());
         }
         // This uses contains rather than equals, so any path holding the placeholder marker shows
         // the default resource.
-        if (string.contains("android_hybrid_camera_default")) {
+        if (coverPath.contains("android_hybrid_camera_default")) {
             this.holder.thumbnail.setImageResource(2130838365);
         }
         else {
-            final ImageItem imageItem = AlbumActivity.bucketList.get(i).imageList.get(0);
+            final ImageItem imageItem = AlbumActivity.bucketList.get(position).imageList.get(0);
             // The loader callback compares this tag with its first argument before setting the
             // bitmap.
             this.holder.thumbnail.setTag(imageItem.imagePath);
             this.cache.displayBmp(this.holder.thumbnail, imageItem.thumbnailPath, imageItem.imagePath, this.loader);
         }
         // A new listener is made on each bind so it captures this row's position and check view.
-        this.holder.thumbnail.setOnClickListener(new BucketClickListener(this, i, this.intent, this.holder.check));
-        return inflate;
+        this.holder.thumbnail.setOnClickListener(new BucketClickListener(this, position, this.intent, this.holder.check));
+        return convertView;
     }
     
     public void init(final Context context) {

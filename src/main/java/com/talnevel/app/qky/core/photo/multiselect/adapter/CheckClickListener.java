@@ -19,11 +19,11 @@ class CheckClickListener implements View.OnClickListener
         if (view instanceof ToggleButton) {
             final ToggleButton toggleButton = (ToggleButton)view;
             // The toggle's tag must hold an Integer position; a missing tag throws on unboxing.
-            final int intValue = (Integer)toggleButton.getTag();
+            final int position = (Integer)toggleButton.getTag();
             // Positions past the end of the item list are dropped, so a stale tag after the data
             // shrinks does nothing.
-            if (this.adapter.items != null && this.adapter.checkListener != null && intValue < this.adapter.items.size()) {
-                this.adapter.checkListener.onItemClick(toggleButton, intValue, toggleButton.isChecked(), this.button);
+            if (this.adapter.items != null && this.adapter.checkListener != null && position < this.adapter.items.size()) {
+                this.adapter.checkListener.onItemClick(toggleButton, position, toggleButton.isChecked(), this.button);
             }
         }
     }

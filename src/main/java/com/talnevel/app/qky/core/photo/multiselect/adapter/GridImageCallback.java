@@ -19,13 +19,13 @@ class GridImageCallback implements ImageLoadListener
     }
     
     @Override
-    public void imageLoad(final ImageView imageView, final Bitmap bitmap, final Object... array) {
+    public void imageLoad(final ImageView imageView, final Bitmap bitmap, final Object... params) {
         if (imageView != null && bitmap != null) {
             // The extra arguments must have at least one element, and it must be a String or null;
             // an empty array throws here.
-            final String s = (String)array[0];
+            final String sourcePath = (String)params[0];
             // only apply the bitmap if the view still shows the same image
-            if (s != null && s.equals((String)imageView.getTag())) {
+            if (sourcePath != null && sourcePath.equals((String)imageView.getTag())) {
                 imageView.setImageBitmap(bitmap);
             }
             else {
