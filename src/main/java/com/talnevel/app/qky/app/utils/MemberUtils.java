@@ -66,8 +66,7 @@ public class MemberUtils {
 	 * @return
 	 */
 	public static List<Member> getAllContact(Context context){
-		List<Member> member = queryContact(context, "Member", null, null, null, null, null, null);
-		return member;
+		return queryContact(context, "Member", null, null, null, null, null, null);
 	}
 	
 	/**
@@ -90,8 +89,7 @@ public class MemberUtils {
 	 * @return
 	 */
 	public static List<Member> getContactByLevel(Context context){
-		List<Member> member = queryContact(context, "Member", null, "isfollow = ?", new String[]{"1"}, null, null, null);
-		return member;
+		return queryContact(context, "Member", null, "isfollow = ?", new String[]{"1"}, null, null, null);
 	}
 	/**
 	 * 查询联系人一条数据

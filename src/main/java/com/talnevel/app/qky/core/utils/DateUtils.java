@@ -54,11 +54,9 @@ public class DateUtils extends AbDateUtil {
 	 * @param dateStr
 	 */
 	public static String formatDateHasWeek(String dateStr) {
-		String s = dateStr;
 		// Needs at least 10 characters or substring throws. If the date cannot be parsed, the
 		// weekday part is empty.
-		s = s.substring(0, 10)+"  "+getWeek(dateStr);
-		return s;
+		return dateStr.substring(0, 10)+"  "+getWeek(dateStr);
 	}
 	
 	@SuppressLint("SimpleDateFormat")
