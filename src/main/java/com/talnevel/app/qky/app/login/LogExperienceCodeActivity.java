@@ -310,11 +310,11 @@ public class LogExperienceCodeActivity extends BaseActivity{
 
 				// log in with one of the demo accounts picked at random
 				Random random = new Random();
-				// nextInt(4) yields 0 to 3, so b always equals a, and mUserList must hold at least
-				// four accounts.
-				int a=random.nextInt(4);
-				int b=a%4;
-				loginQKYTask(mUserList.get(b));
+				// nextInt(4) yields 0 to 3, so index always equals drawn, and mUserList must hold at
+				// least four accounts.
+				int drawn=random.nextInt(4);
+				int index=drawn%4;
+				loginQKYTask(mUserList.get(index));
 				// The activity stays open until the login listener reports success.
 
 			} else {
