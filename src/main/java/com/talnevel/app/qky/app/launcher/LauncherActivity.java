@@ -159,9 +159,9 @@ public class LauncherActivity extends BaseActivity {
 						public void run() {
 							AbLogUtil.i(mContext, "insert start");
 							initContactDatabase();
-							long[] gs = mMemberInsideDao.insertList(members);
-							for (int i = 0; i < gs.length; i++) {
-								if (gs[i] == -1) {
+							long[] rowIds = mMemberInsideDao.insertList(members);
+							for (int i = 0; i < rowIds.length; i++) {
+								if (rowIds[i] == -1) {
 									AbLogUtil.i("ContactMainFragment", "insert contact + " + i + " fail");
 								}
 							}
@@ -612,11 +612,11 @@ public class LauncherActivity extends BaseActivity {
 	 */
 	@SuppressLint("InflateParams")
 	final void showMessageDialog(String mess) {
-		LinearLayout m = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.custom_dialog_view, null);
-		TextView txtBtbLeft = (TextView) m.findViewById(R.id.txtBtbLeft);
-		TextView txtBtbRight = (TextView) m.findViewById(R.id.txtBtbRight);
-		TextView txttContent = (TextView) m.findViewById(R.id.txttContent);
-		ImageView imgViewHint = (ImageView) m.findViewById(R.id.imgViewHint);
+		LinearLayout dialogView = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.custom_dialog_view, null);
+		TextView txtBtbLeft = (TextView) dialogView.findViewById(R.id.txtBtbLeft);
+		TextView txtBtbRight = (TextView) dialogView.findViewById(R.id.txtBtbRight);
+		TextView txttContent = (TextView) dialogView.findViewById(R.id.txttContent);
+		ImageView imgViewHint = (ImageView) dialogView.findViewById(R.id.imgViewHint);
 
 		txttContent.setText(mess);
 		txtBtbLeft.setText(R.string.button_appsetting);
@@ -625,7 +625,7 @@ public class LauncherActivity extends BaseActivity {
 		final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyle);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
-		dialog.getWindow().setContentView(m);
+		dialog.getWindow().setContentView(dialogView);
 		txtBtbLeft.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -718,16 +718,16 @@ public class LauncherActivity extends BaseActivity {
 	}
 
 	public String getApplicationVersionName() {
-		String vv = "获取应用信息失败";
+		String versionName = "获取应用信息失败";
 		PackageManager pm = getApplicationContext().getPackageManager();
 
 		try {
-			vv = pm.getPackageInfo(this.getPackageName(), 0).versionName;
+			versionName = pm.getPackageInfo(this.getPackageName(), 0).versionName;
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
 
-		return vv;
+		return versionName;
 
 	}
 
