@@ -10,12 +10,12 @@ import com.talnevel.app.qky.app.modules.office.space.activity.EventCrmDetailActi
  * Opens the CRM detail screen for this event. The event, its row position and isComment set to
  * true are passed as extras.
  */
-final class NewEventAdapter$41 implements View.OnClickListener {
+final class EventCrmClickListener2 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 	private final int position;
 
-	NewEventAdapter$41(NewEventAdapter adapter, Event paramDynamic,
+	EventCrmClickListener2(NewEventAdapter adapter, Event paramDynamic,
 			int position) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;

@@ -15,12 +15,12 @@ import com.talnevel.app.qky.app.utils.DbUtil;
 /**
  * Opens the approval dialog for an application event, offering agree, refuse and forward actions.
  */
-final class NewEventAdapter$49 implements View.OnClickListener {
+final class ApprovalDialogClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Member applyApprovalUser;
 	private final Event dynamic;
 
-	NewEventAdapter$49(NewEventAdapter adapter, Member applyApprovalUser,
+	ApprovalDialogClickListener(NewEventAdapter adapter, Member applyApprovalUser,
 			Event dynamic) {
 		this.adapter = adapter;
 		this.applyApprovalUser = applyApprovalUser;
@@ -75,11 +75,11 @@ final class NewEventAdapter$49 implements View.OnClickListener {
 
 				// All three buttons share this dialog and this EditText. Each one reads the same
 				// typed opinion and dismisses the same dialog.
-				agree.setOnClickListener(new NewEventAdapter$49$1(this,
+				agree.setOnClickListener(new ApprovalAgreeClickListener(this,
 						content, dynamic, dialog));
-				refused.setOnClickListener(new NewEventAdapter$49$2(this,
+				refused.setOnClickListener(new ApprovalRefuseClickListener(this,
 						content, dynamic, dialog));
-				forward.setOnClickListener(new NewEventAdapter$49$3(this,
+				forward.setOnClickListener(new ApprovalForwardClickListener(this,
 						dynamic, content, dialog));
 			}
 

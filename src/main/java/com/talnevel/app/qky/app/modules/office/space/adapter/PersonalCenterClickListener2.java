@@ -7,13 +7,14 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
 
 /**
- * Opens the personal center of the event's author. The user object is passed as the "user" extra.
+ * Opens the personal center for the author of this event row, passing the event's user object
+ * under the "user" extra.
  */
-final class NewEventAdapter$43 implements View.OnClickListener {
+final class PersonalCenterClickListener2 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$43(NewEventAdapter adapter, Event paramDynamic) {
+	PersonalCenterClickListener2(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}
@@ -25,5 +26,4 @@ final class NewEventAdapter$43 implements View.OnClickListener {
 		intent.putExtra("user", dynamic.getUser());
 		adapter.mContext.startActivity(intent);
 	}
-
 }

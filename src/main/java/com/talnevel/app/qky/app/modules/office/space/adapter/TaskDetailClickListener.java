@@ -10,11 +10,11 @@ import com.talnevel.app.qky.app.modules.office.task.activity.TaskDetailActivity;
  * Opens the task detail screen, passing the event's typeid under "typeid" together with the whole
  * event.
  */
-final class NewEventAdapter$44 implements View.OnClickListener {
+final class TaskDetailClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$44(NewEventAdapter adapter, Event paramDynamic) {
+	TaskDetailClickListener(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}

@@ -12,13 +12,13 @@ import com.talnevel.app.qky.app.modules.office.approval.activity.ApprovalFowardA
  * Forward button. It hands the event and the opinion typed so far, possibly empty, to the forward
  * screen, then closes the dialog without sending any approval.
  */
-final class NewEventAdapter$49$3 implements View.OnClickListener {
-	final NewEventAdapter$49 parent;
+final class ApprovalForwardClickListener implements View.OnClickListener {
+	final ApprovalDialogClickListener parent;
 	private final Event dynamic;
 	private final EditText content;
 	private final Dialog dialog;
 
-	NewEventAdapter$49$3(NewEventAdapter$49 parent, Event dynamic,
+	ApprovalForwardClickListener(ApprovalDialogClickListener parent, Event dynamic,
 			EditText content, Dialog dialog) {
 		this.parent = parent;
 		this.dynamic = dynamic;

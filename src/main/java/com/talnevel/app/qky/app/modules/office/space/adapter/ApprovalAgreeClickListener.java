@@ -9,16 +9,16 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.utils.DbUtil;
 
 /**
- * Refuse button of the approval dialog. It sends approval_result 2 with the typed opinion, then
+ * Agree button of the approval dialog. It sends approval_result 1 with the typed opinion, then
  * closes the dialog.
  */
-final class NewEventAdapter$49$2 implements View.OnClickListener {
-	final NewEventAdapter$49 parent;
+final class ApprovalAgreeClickListener implements View.OnClickListener {
+	final ApprovalDialogClickListener parent;
 	private final EditText content;
 	private final Event dynamic;
 	private final Dialog dialog;
 
-	NewEventAdapter$49$2(NewEventAdapter$49 parent, EditText content,
+	ApprovalAgreeClickListener(ApprovalDialogClickListener parent, EditText content,
 			Event dynamic, Dialog dialog) {
 		this.parent = parent;
 		this.content = content;
@@ -29,8 +29,8 @@ final class NewEventAdapter$49$2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String contentStr = content.getText().toString();
-		// An empty opinion becomes the placeholder "无". This same text is sent to the server and
-		// handed to the listener.
+		// An empty opinion is sent as the placeholder "无" instead of an empty string. The listener
+		// receives the same text.
 		contentStr = TextUtils.isEmpty(contentStr) ? "无" : contentStr;
 		if (parent.adapter.mQkyApplication.mIdentityList == null) {
 			parent.adapter.mQkyApplication.mIdentityList = DbUtil
@@ -48,8 +48,8 @@ final class NewEventAdapter$49$2 implements View.OnClickListener {
 					parent.adapter.mQkyApplication.mIdentityList.getSocial()
 							.getListid());
 		}
-		// departid is taken from the identity that supplies ids. It is omitted when that identity
-		// is absent.
+		// departid comes from the same identity as ids. It is left out whenever that identity is
+		// missing.
 		if (parent.adapter.mQkyApplication.mIdentityList != null
 				&& parent.adapter.mQkyApplication.mIdentityList.getIdentity() != null) {
 			parent.adapter.mAbRequestParams.put("departid",
@@ -59,7 +59,7 @@ final class NewEventAdapter$49$2 implements View.OnClickListener {
 
 		parent.adapter.mAbRequestParams.put("applyid", dynamic.getTypeid());
 		parent.adapter.mAbRequestParams.put("approval_content", contentStr);
-		parent.adapter.mAbRequestParams.put("approval_result", "2");
+		parent.adapter.mAbRequestParams.put("approval_result", "1");
 		parent.adapter.mAbRequestParams.put("isemail", "1");
 		parent.adapter.mAbRequestParams.put("ismessage", "1");
 		parent.adapter.mAbRequestParams.put("comfrom", "1");
@@ -67,11 +67,10 @@ final class NewEventAdapter$49$2 implements View.OnClickListener {
 				.qkyCreateApproval(parent.adapter.mAbRequestParams,
 						new NewEventAdapter$CreateApprovalListener(
 								parent.adapter, parent.adapter.mContext,
-								dynamic, contentStr, 2));
-		// The dialog closes right after the request is issued. The listener receives result 2 and
-		// handles the response.
+								dynamic, contentStr, 1));
+		// The dialog closes as soon as the request is issued. The listener, given result 1,
+		// handles the outcome.
 		dialog.dismiss();
-
 	}
 
 }

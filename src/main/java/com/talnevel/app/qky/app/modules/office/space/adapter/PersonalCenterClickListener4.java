@@ -7,14 +7,14 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
 
 /**
- * Opens the personal center for the author of this event row, passing the event's user object
- * under the "user" extra.
+ * Opens the personal center for the event's author, with the user object passed under the "user"
+ * extra.
  */
-final class NewEventAdapter$32 implements View.OnClickListener {
+final class PersonalCenterClickListener4 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$32(NewEventAdapter adapter, Event paramDynamic) {
+	PersonalCenterClickListener4(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}
@@ -26,4 +26,5 @@ final class NewEventAdapter$32 implements View.OnClickListener {
 		intent.putExtra("user", dynamic.getUser());
 		adapter.mContext.startActivity(intent);
 	}
+
 }

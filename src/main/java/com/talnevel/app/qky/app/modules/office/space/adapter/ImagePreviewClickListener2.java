@@ -7,11 +7,11 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.model.space.Eventson;
 import com.talnevel.app.qky.app.modules.common.activity.ImageViewActivity;
 
-final class NewEventAdapter$33 implements View.OnClickListener {
+final class ImagePreviewClickListener2 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$33(NewEventAdapter adapter, Event paramDynamic) {
+	ImagePreviewClickListener2(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}

@@ -6,11 +6,11 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.utils.DbUtil;
 import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 
-final class NewEventAdapter$46 implements View.OnClickListener {
+final class FinishTaskClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$46(NewEventAdapter adapter, Event paramDynamic) {
+	FinishTaskClickListener(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}

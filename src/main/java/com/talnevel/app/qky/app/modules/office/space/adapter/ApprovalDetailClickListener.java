@@ -10,11 +10,11 @@ import com.talnevel.app.qky.app.modules.office.apply.activity.ApplyArrpovalDetai
  * Opens the approval detail screen with the apply id taken from typeid, the event, and the
  * author's sysid under "sisid".
  */
-final class NewEventAdapter$48 implements View.OnClickListener {
+final class ApprovalDetailClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$48(NewEventAdapter adapter, Event paramDynamic) {
+	ApprovalDetailClickListener(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}

@@ -7,14 +7,13 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
 
 /**
- * Opens the personal center of this event's author, passing the user object under the "user"
- * extra.
+ * Opens the personal center of the event's author. The user object is passed as the "user" extra.
  */
-final class NewEventAdapter$50 implements View.OnClickListener {
+final class PersonalCenterClickListener3 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$50(NewEventAdapter adapter, Event paramDynamic) {
+	PersonalCenterClickListener3(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}

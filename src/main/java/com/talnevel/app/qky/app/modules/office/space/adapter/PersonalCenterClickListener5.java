@@ -7,14 +7,14 @@ import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.office.personal.activity.PersonalCenterActivity;
 
 /**
- * Opens the personal center for the event's author, with the user object passed under the "user"
+ * Opens the personal center of this event's author, passing the user object under the "user"
  * extra.
  */
-final class NewEventAdapter$47 implements View.OnClickListener {
+final class PersonalCenterClickListener5 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$47(NewEventAdapter adapter, Event paramDynamic) {
+	PersonalCenterClickListener5(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}

@@ -6,12 +6,12 @@ import android.view.View;
 import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.modules.office.log.activity.LogDetailActivity;
 
-final class NewEventAdapter$51 implements View.OnClickListener {
+final class LogDetailClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 	private final int position;
 
-	NewEventAdapter$51(NewEventAdapter adapter, Event paramDynamic,
+	LogDetailClickListener(NewEventAdapter adapter, Event paramDynamic,
 			int position) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;

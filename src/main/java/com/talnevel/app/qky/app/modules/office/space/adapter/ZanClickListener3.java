@@ -5,11 +5,11 @@ import android.view.View;
 import com.talnevel.app.qky.app.model.space.Event;
 import com.talnevel.app.qky.app.utils.DbUtil;
 
-final class NewEventAdapter$45 implements View.OnClickListener {
+final class ZanClickListener3 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	NewEventAdapter$45(NewEventAdapter adapter, Event paramDynamic) {
+	ZanClickListener3(NewEventAdapter adapter, Event paramDynamic) {
 		this.adapter = adapter;
 		dynamic = paramDynamic;
 	}
