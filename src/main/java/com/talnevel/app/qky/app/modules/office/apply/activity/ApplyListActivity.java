@@ -159,7 +159,7 @@ public class ApplyListActivity extends BaseActivity implements OnFooterLoadListe
 				// The item opens ApplyArrpovalDetailActivity with the apply id and its user's
 				// sysid, not ApplyDetailActivity.
 				Intent intent = new Intent(mContext, ApplyArrpovalDetailActivity.class);
-				mApply = (Apply) mApplyAdapter
+				mApply = mApplyAdapter
 						.getItem(paramInt);
 				intent.putExtra("applyid", mApply.getSysid());
 				intent.putExtra("sisid", mApply.getUser().getSysid());

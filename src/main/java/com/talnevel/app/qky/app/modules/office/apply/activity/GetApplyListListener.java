@@ -57,7 +57,7 @@ class GetApplyListListener extends BaseListener {
 					}
 					
 					if(listActivity.mServerApplyList.size() > 0){
-						String type = (String) listActivity.mAbRequestParams.getUrlParams().get("type");
+						String type = listActivity.mAbRequestParams.getUrlParams().get("type");
 						AbLogUtil.i(listActivity.mContext, "type = " + type);
 						AbLogUtil.i(listActivity.mContext, "mAbRequestParams = " + listActivity.mAbRequestParams.getParamString());
 						listActivity.mTempApplyList.addAll(listActivity.mServerApplyList);

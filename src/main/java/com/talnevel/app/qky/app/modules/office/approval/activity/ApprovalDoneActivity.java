@@ -104,7 +104,7 @@ public class ApprovalDoneActivity extends BaseActivity implements
 					int position, long id) {
 				
 				Intent intent = new Intent(mContext, ApplyArrpovalDetailActivity.class);
-				mApproval = (Approval) mApprovalAdapter.getItem(position);
+				mApproval = mApprovalAdapter.getItem(position);
 				//传递申请ID过去
 				intent.putExtra("applyid", mApproval.getSysid());
 				startActivityForResult(intent, DELETE_APPLY);
@@ -276,7 +276,7 @@ public class ApprovalDoneActivity extends BaseActivity implements
 							--currentPage;
 						}
 						if (mServerApprovalList.size() > 0) {
-							String type = (String) mAbRequestParams.getUrlParams().get(
+							String type = mAbRequestParams.getUrlParams().get(
 									"type");
 							AbLogUtil.i(mContext, "type = " + type);
 							AbLogUtil.i(mContext, "mAbRequestParams = " + mAbRequestParams.getParamString());

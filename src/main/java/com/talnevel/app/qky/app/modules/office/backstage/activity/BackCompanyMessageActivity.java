@@ -146,7 +146,7 @@ public class BackCompanyMessageActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Member tmp = (Member) mManagersAdapter.getItem(position);
+				Member tmp = mManagersAdapter.getItem(position);
 				Intent detail = new Intent(mContext,
 						BackUserDetailActivity.class);
 				detail.putExtra("member", tmp);
@@ -160,7 +160,7 @@ public class BackCompanyMessageActivity extends BaseActivity implements
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						Member tmp = (Member) mManagersAdapter.getItem(position);
+						Member tmp = mManagersAdapter.getItem(position);
 						showManagerDialog(tmp);
 						return true;
 					}
@@ -174,7 +174,7 @@ public class BackCompanyMessageActivity extends BaseActivity implements
 				// Opening a department starts another instance of this same activity with that
 				// department as "depart", one level further down. The instances stack, and each
 				// stays registered for the refresh broadcast.
-				BackDepartment tmp = (BackDepartment) mBackDepartmentAdapter.getItem(position);
+				BackDepartment tmp = mBackDepartmentAdapter.getItem(position);
 				Intent intent = new Intent(mContext, BackCompanyMessageActivity.class);
 				intent.putExtra("depart", tmp);
 				startActivity(intent);
@@ -187,7 +187,7 @@ public class BackCompanyMessageActivity extends BaseActivity implements
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						BackDepartment tmp = (BackDepartment) mBackDepartmentAdapter.getItem(position);
+						BackDepartment tmp = mBackDepartmentAdapter.getItem(position);
 						showDepartDialog(tmp);
 						return true;
 					}
@@ -198,7 +198,7 @@ public class BackCompanyMessageActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Member tmp = (Member) mCompanyAdapter.getItem(position);
+				Member tmp = mCompanyAdapter.getItem(position);
 				Intent detail = new Intent(mContext,
 						BackUserDetailActivity.class);
 				detail.putExtra("member", tmp);
@@ -212,7 +212,7 @@ public class BackCompanyMessageActivity extends BaseActivity implements
 					@Override
 					public boolean onItemLongClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						Member tmp = (Member) mCompanyAdapter.getItem(position);
+						Member tmp = mCompanyAdapter.getItem(position);
 						showManagerDialog(tmp);
 						return true;
 					}

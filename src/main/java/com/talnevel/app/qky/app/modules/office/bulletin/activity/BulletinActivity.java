@@ -96,7 +96,7 @@ public class BulletinActivity extends BaseActivity implements OnFooterLoadListen
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				Bulletin bulletin = (Bulletin) mBulletinAdapter.getItem(position);
+				Bulletin bulletin = mBulletinAdapter.getItem(position);
 				if(bulletin != null && bulletin.getContent() != null){
 					Intent intent = new Intent(mContext,BulletinDetailActivity.class);
 					intent.putExtra("content", bulletin.getContent());

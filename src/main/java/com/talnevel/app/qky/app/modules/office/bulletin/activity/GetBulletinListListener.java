@@ -67,7 +67,7 @@ class GetBulletinListListener extends BaseListener {
 				}
 				
 				if(bulletinActivity.mServerBulletinList.size() > 0){
-					String type = (String) bulletinActivity.mAbRequestParams.getUrlParams().get("type");
+					String type = bulletinActivity.mAbRequestParams.getUrlParams().get("type");
 					AbLogUtil.i(bulletinActivity.mContext, "type = " + type);
 					bulletinActivity.mTempBulletinList.addAll(bulletinActivity.mServerBulletinList);
 					bulletinActivity.mServerBulletinList.clear();

@@ -148,7 +148,7 @@ public class LogDateSelectActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				LogDate date = (LogDate) mLogDateAdapter.getItem(arg2);
+				LogDate date = mLogDateAdapter.getItem(arg2);
 
 				Intent logintent = new Intent(mContext,
 						LogAddActivity.class);

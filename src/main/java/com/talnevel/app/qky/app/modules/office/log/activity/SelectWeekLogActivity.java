@@ -134,7 +134,7 @@ public class SelectWeekLogActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                WeekLog weekLog = (WeekLog) mWeekLogAdapter.getItem(position);
+                WeekLog weekLog = mWeekLogAdapter.getItem(position);
                 // Logs whose markstatus is "-2" ignore taps, so they can never be selected. A tap
                 // flips the select flag and list membership together for the same object, so each
                 // log is in mSelectWeekLogList at most once.

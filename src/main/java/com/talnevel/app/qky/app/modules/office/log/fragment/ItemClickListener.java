@@ -22,7 +22,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        LogList logList = (LogList) logFragment.mLogAdapter.getItem(position);
+        LogList logList = logFragment.mLogAdapter.getItem(position);
         // For "-2" the mark-user test runs first, so a user who is both sends a reminder. For "-1"
         // the author test runs first.
         if ("-2".equals(logList.getMarkstatus()) && logFragment.mSysId.equals(logList.getMarkuserid())) {

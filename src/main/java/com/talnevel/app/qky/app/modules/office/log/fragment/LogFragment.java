@@ -186,7 +186,7 @@ public class LogFragment extends BaseFragment implements OnFooterLoadListener, O
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				LogList loglist=(LogList) mLogAdapter.getItem(position);
+				LogList loglist=mLogAdapter.getItem(position);
 				// Branch order matters. For markstatus "-2", being the markuserid wins over being
 				// the author, so a reminder is sent. For "-1", being the author wins, so
 				// LogAddActivity opens. Everything else opens the detail screen. This requires

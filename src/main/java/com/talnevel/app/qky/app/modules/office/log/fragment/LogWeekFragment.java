@@ -138,7 +138,7 @@ public class LogWeekFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				LogList logList = (LogList) mLogAdapter.getItem(position);
+				LogList logList = mLogAdapter.getItem(position);
 
 				// Branch order decides the result when the current user is both marker and author.
 				// On "-2" a reminder is sent; on "-1" the editor opens.

@@ -53,7 +53,7 @@ public class DepartEveryBodyAdapter extends ArrayAdapter<EmployeeGather> {
 		} 
 		else holder = (DepartEveryBodyAdapterViewHolder) convertView.getTag();
 		
-		EmployeeGather detitms = (EmployeeGather)getItem(position);	
+		EmployeeGather detitms = getItem(position);	
 		
 		// A null item leaves a recycled row showing the previous item's text.
 		if (detitms != null) {

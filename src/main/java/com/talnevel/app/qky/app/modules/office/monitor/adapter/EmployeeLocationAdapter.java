@@ -48,7 +48,7 @@ public class EmployeeLocationAdapter extends ArrayAdapter<EmployeeLocation> {
 		} 
 		else holder = (EmployeeLocationAdapterViewHolder) convertView.getTag();
 		
-		EmployeeLocation detitms = (EmployeeLocation)getItem(position);	
+		EmployeeLocation detitms = getItem(position);	
 		
 		// A null item leaves a recycled row showing the previous item's text.
 		if (detitms != null) {

@@ -47,7 +47,7 @@ public class GatherTableAdapter extends ArrayAdapter<EmployeeGather> {
 		} 
 		else holder = (GatherTableAdapterViewHolder) convertView.getTag();
 		
-		EmployeeGather detitms = (EmployeeGather)getItem(position);	
+		EmployeeGather detitms = getItem(position);	
 		
 		// A null item leaves a recycled row showing the previous item's text.
 		if (detitms != null) {

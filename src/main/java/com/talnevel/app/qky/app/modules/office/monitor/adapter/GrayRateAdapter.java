@@ -47,7 +47,7 @@ public class GrayRateAdapter extends ArrayAdapter<EmployeeGather> {
 		else
 			holder = (GrayRateAdapterViewHolder) convertView.getTag();
 		
-		EmployeeGather detitms = (EmployeeGather) getItem(position);
+		EmployeeGather detitms = getItem(position);
 
 		if (detitms != null) {
 			

@@ -99,7 +99,7 @@ public class TableFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The row clicked and the period currently selected are handed on under the keys
                 // "department" and "mType".
-                EmployeeGather employeeGather = (EmployeeGather) mGatherTableAdapter.getItem(position);
+                EmployeeGather employeeGather = mGatherTableAdapter.getItem(position);
                 Intent intent = new Intent(mContext, DepartEveryBodyActivity.class);
                 intent.putExtra("department", employeeGather);
                 intent.putExtra("mType", mType);

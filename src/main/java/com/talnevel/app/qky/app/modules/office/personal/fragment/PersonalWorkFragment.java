@@ -276,7 +276,7 @@ public class PersonalWorkFragment extends BaseFragment {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						Event mEvent = (Event) mEventAdapter.getItem(position);
+						Event mEvent = mEventAdapter.getItem(position);
 						Intent mIntent = null;
 						// A null or non-numeric eventtype leaves type at 0, which opens the
 						// dynamic detail.

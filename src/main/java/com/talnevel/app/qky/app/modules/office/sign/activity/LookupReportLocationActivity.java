@@ -99,7 +99,7 @@ public class LookupReportLocationActivity extends BaseActivity implements OnFoot
 				
 				// Handed to the detail screen under the key "item", which is the key it reads
 				// back.
-				LookupReportLocationList item = (LookupReportLocationList) mLookupReportLocationAdapter.getItem(position);
+				LookupReportLocationList item = mLookupReportLocationAdapter.getItem(position);
 				Intent detail = new Intent(mContext,LookupReportLocationDetail.class);
 				detail.putExtra("item", item);
 				startActivity(detail);

@@ -323,7 +323,7 @@ public class SignReportPlaceActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String filename = (String) expressionAdapter.getItem(position);
+				String filename = expressionAdapter.getItem(position);
 				try {
 
 					if (filename != "delete_expression") { // 不是删除键，显示表情

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talnevel.app.qky.app.model.space.Event;
-import com.talnevel.app.qky.app.model.space.Eventson;
 import com.talnevel.app.qky.app.modules.common.activity.ImageViewActivity;
 
 final class ImagePreviewClickListener2 implements View.OnClickListener {
@@ -26,7 +25,7 @@ final class ImagePreviewClickListener2 implements View.OnClickListener {
 		if (dynamic != null && dynamic.getEventsonlist() != null
 				&& dynamic.getEventsonlist().size() > 0) {
 			intent.putExtra("imageUrl",
-					((Eventson) dynamic.getEventsonlist().get(0)).getPath());
+					dynamic.getEventsonlist().get(0).getPath());
 		}
 		adapter.mContext.startActivity(intent);
 	}

@@ -105,7 +105,7 @@ public class TaskLookAttamentActivity extends BaseActivity {
 
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    final CrmAttachment crmAttachment = (CrmAttachment) mAttachmentAdapter.getItem(position);
+                    final CrmAttachment crmAttachment = mAttachmentAdapter.getItem(position);
                     if (null != crmAttachment) {
                         final long filesize=crmAttachment.getFilesize();
                         // This list must match the branches in lookFile. A type accepted here but

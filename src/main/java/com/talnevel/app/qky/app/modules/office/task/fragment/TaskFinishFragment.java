@@ -141,7 +141,7 @@ public  class TaskFinishFragment extends BaseFragment implements AbPullToRefresh
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Task task = (Task) mTaskAdapter.getItem(position);
+				Task task = mTaskAdapter.getItem(position);
 				Intent intent= new Intent(mContext, TaskDetailActivity.class);
 				intent.putExtra("temptask", task);
 				intent.putExtra("sisid", task.getUser().getSysid());
@@ -154,7 +154,7 @@ public  class TaskFinishFragment extends BaseFragment implements AbPullToRefresh
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Task task = (Task) mSearchTaskAdapter.getItem(position);
+				Task task = mSearchTaskAdapter.getItem(position);
 				Intent intent= new Intent(mContext, TaskDetailActivity.class);
 				intent.putExtra("temptask", task);
 				mContext.startActivity(intent);	

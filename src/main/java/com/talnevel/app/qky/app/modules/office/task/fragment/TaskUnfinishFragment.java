@@ -181,7 +181,7 @@ public class TaskUnfinishFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 			
-				Task temptask=(Task) mTaskAdapter.getItem(position);
+				Task temptask=mTaskAdapter.getItem(position);
 				Intent intent= new Intent(mContext, TaskDetailActivity.class);
 				intent.putExtra("temptask", temptask);
 				// Items from the paged list also pass the task owner's sysid. Search results do
@@ -200,7 +200,7 @@ public class TaskUnfinishFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 			   	
-				Task temptask=(Task) mSearchTaskAdapter.getItem(position);
+				Task temptask=mSearchTaskAdapter.getItem(position);
 				Intent intent= new Intent(mContext, TaskDetailActivity.class);
 				intent.putExtra("temptask", temptask);
              	mContext.startActivity(intent);
