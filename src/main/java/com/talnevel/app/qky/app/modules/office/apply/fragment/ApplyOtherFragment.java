@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.office.apply.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -190,10 +191,10 @@ public class ApplyOtherFragment extends BaseFragment {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A resultCode of -1 is Activity.RESULT_OK. Cancelled pickers change nothing.
+		// Cancelled pickers change nothing.
 		switch (requestCode) {
 		case CHOOSE_APPROVEL:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				Member tmpMember = null;
 				if (data != null && data.getExtras() != null) {
 					tmpMember = (Member) data.getExtras().get("member");
@@ -208,7 +209,7 @@ public class ApplyOtherFragment extends BaseFragment {
 			break;
 
 		case DEPARTMENT:
-			if (resultCode == -1) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null && data.getExtras() != null) {
 					// The whole selection is replaced. With zero entries the scope text is left as
 					// it was.

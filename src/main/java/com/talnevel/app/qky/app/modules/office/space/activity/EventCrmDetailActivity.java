@@ -771,7 +771,7 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 				popupWindow.dismiss();
 
 				if (mEvent == null) {
-					Toast.makeText(mContext, "您没有权限删除该动态", 0).show();
+					Toast.makeText(mContext, "您没有权限删除该动态", Toast.LENGTH_SHORT).show();
 				} else {
 					if (mQkyApplication.mIdentityList == null) {
 						mQkyApplication.mIdentityList = DbUtil.getIdentityList(mContext);
@@ -816,13 +816,13 @@ public class EventCrmDetailActivity extends BaseActivity implements OnCommentPro
 								});
 
 							} else {
-								Toast.makeText(mContext, "您没有权限删除该动态", 0).show();
+								Toast.makeText(mContext, "您没有权限删除该动态", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(mContext, "您没有权限删除该动态", 0).show();
+							Toast.makeText(mContext, "您没有权限删除该动态", Toast.LENGTH_SHORT).show();
 						}
 					} else {
-						Toast.makeText(mContext, "您没有权限删除该动态", 0).show();
+						Toast.makeText(mContext, "您没有权限删除该动态", Toast.LENGTH_SHORT).show();
 					}
 				}
 
