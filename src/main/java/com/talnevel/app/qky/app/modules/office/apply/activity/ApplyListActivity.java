@@ -154,13 +154,13 @@ public class ApplyListActivity extends BaseActivity implements OnFooterLoadListe
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> paramAdapterView,
-					View paramView, int paramInt, long paramLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position, long id) {
 				// The item opens ApplyArrpovalDetailActivity with the apply id and its user's
 				// sysid, not ApplyDetailActivity.
 				Intent intent = new Intent(mContext, ApplyArrpovalDetailActivity.class);
 				mApply = mApplyAdapter
-						.getItem(paramInt);
+						.getItem(position);
 				intent.putExtra("applyid", mApply.getSysid());
 				intent.putExtra("sisid", mApply.getUser().getSysid());
 				startActivityForResult(intent, DELETE_APPLY);

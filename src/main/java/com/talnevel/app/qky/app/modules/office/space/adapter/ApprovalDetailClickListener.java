@@ -14,9 +14,9 @@ final class ApprovalDetailClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	ApprovalDetailClickListener(NewEventAdapter adapter, Event paramDynamic) {
+	ApprovalDetailClickListener(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	@Override

@@ -15,10 +15,10 @@ final class EventCrmClickListener2 implements View.OnClickListener {
 	private final Event dynamic;
 	private final int position;
 
-	EventCrmClickListener2(NewEventAdapter adapter, Event paramDynamic,
+	EventCrmClickListener2(NewEventAdapter adapter, Event dynamic,
 			int position) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 		this.position = position;
 	}
 

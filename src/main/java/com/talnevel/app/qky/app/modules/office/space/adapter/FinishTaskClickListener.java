@@ -10,9 +10,9 @@ final class FinishTaskClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	FinishTaskClickListener(NewEventAdapter adapter, Event paramDynamic) {
+	FinishTaskClickListener(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	@Override

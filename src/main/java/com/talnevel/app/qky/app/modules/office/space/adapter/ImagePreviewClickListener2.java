@@ -10,9 +10,9 @@ final class ImagePreviewClickListener2 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	ImagePreviewClickListener2(NewEventAdapter adapter, Event paramDynamic) {
+	ImagePreviewClickListener2(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	/**

@@ -11,10 +11,10 @@ final class LogDetailClickListener implements View.OnClickListener {
 	private final Event dynamic;
 	private final int position;
 
-	LogDetailClickListener(NewEventAdapter adapter, Event paramDynamic,
+	LogDetailClickListener(NewEventAdapter adapter, Event dynamic,
 			int position) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 		this.position = position;
 	}
 

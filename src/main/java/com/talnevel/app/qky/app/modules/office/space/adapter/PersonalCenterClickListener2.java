@@ -14,9 +14,9 @@ final class PersonalCenterClickListener2 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	PersonalCenterClickListener2(NewEventAdapter adapter, Event paramDynamic) {
+	PersonalCenterClickListener2(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ final class PersonalCenterClickListener3 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	PersonalCenterClickListener3(NewEventAdapter adapter, Event paramDynamic) {
+	PersonalCenterClickListener3(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	@Override

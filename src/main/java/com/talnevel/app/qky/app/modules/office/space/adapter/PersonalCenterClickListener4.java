@@ -14,9 +14,9 @@ final class PersonalCenterClickListener4 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	PersonalCenterClickListener4(NewEventAdapter adapter, Event paramDynamic) {
+	PersonalCenterClickListener4(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ final class TaskDetailClickListener implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	TaskDetailClickListener(NewEventAdapter adapter, Event paramDynamic) {
+	TaskDetailClickListener(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	@Override

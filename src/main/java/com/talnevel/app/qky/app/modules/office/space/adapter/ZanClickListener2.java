@@ -9,9 +9,9 @@ final class ZanClickListener2 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	ZanClickListener2(NewEventAdapter adapter, Event paramDynamic) {
+	ZanClickListener2(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	/**

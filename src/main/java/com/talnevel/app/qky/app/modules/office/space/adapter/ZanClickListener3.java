@@ -9,9 +9,9 @@ final class ZanClickListener3 implements View.OnClickListener {
 	final NewEventAdapter adapter;
 	private final Event dynamic;
 
-	ZanClickListener3(NewEventAdapter adapter, Event paramDynamic) {
+	ZanClickListener3(NewEventAdapter adapter, Event dynamic) {
 		this.adapter = adapter;
-		dynamic = paramDynamic;
+		this.dynamic = dynamic;
 	}
 
 	/**

@@ -170,15 +170,15 @@ public class MainTaskActivity extends BaseActivity implements
 	final void clearSearch() {
 		// Resets the search key in both fragments, not just the visible one, so switching tabs
 		// never shows a list filtered by an old key. A fragment not found by its tag is skipped.
-		FragmentManager localFragmentManager = mFragmentManager;
-		TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) localFragmentManager
+		FragmentManager fragmentManager = mFragmentManager;
+		TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) fragmentManager
 				.findFragmentByTag("TaskUnfinishFragment");
 		if (taskUnfinishFragment != null) {
 			taskUnfinishFragment.setmSearchKey("");
 			taskUnfinishFragment.clearSearch();
 		}
 
-		TaskFinishFragment taskFinishFragment = (TaskFinishFragment) localFragmentManager
+		TaskFinishFragment taskFinishFragment = (TaskFinishFragment) fragmentManager
 				.findFragmentByTag("TaskFinishFragment");
 		if (taskFinishFragment != null) {
 			taskFinishFragment.setmSearchKey("");
@@ -216,7 +216,7 @@ public class MainTaskActivity extends BaseActivity implements
 
 	// 搜索任务
 	@OnClick(R.id.search_linearlayout)
-	public void clickSearch(View paramView) {
+	public void clickSearch(View view) {
 		InputMethodManager inputMethodManager = (InputMethodManager) mContext
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
@@ -228,10 +228,10 @@ public class MainTaskActivity extends BaseActivity implements
 		// An empty query does nothing. A non-empty one is sent only to the fragment of the current
 		// tab (mIndex).
 		if (!TextUtils.isEmpty(searchKey)) {
-			FragmentManager localFragmentManager = mFragmentManager;
+			FragmentManager fragmentManager = mFragmentManager;
 			switch (mIndex) {
 			case TASK_UNFINISH:
-				TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) localFragmentManager
+				TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) fragmentManager
 						.findFragmentByTag("TaskUnfinishFragment");
 				if (taskUnfinishFragment != null) {
 					taskUnfinishFragment.setmSearchKey(searchKey);
@@ -240,7 +240,7 @@ public class MainTaskActivity extends BaseActivity implements
 
 				break;
 			case TASK_FINISH:
-				TaskFinishFragment taskFinishFragment = (TaskFinishFragment) localFragmentManager
+				TaskFinishFragment taskFinishFragment = (TaskFinishFragment) fragmentManager
 						.findFragmentByTag("TaskFinishFragment");
 				if (taskFinishFragment != null) {
 					taskFinishFragment.setmSearchKey(searchKey);
@@ -271,36 +271,36 @@ public class MainTaskActivity extends BaseActivity implements
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> paramAnonymousAdapterView,
-					View paramAnonymousView, int paramAnonymousInt,
-					long paramAnonymousLong) {
+			public void onItemClick(AdapterView<?> parent,
+					View view, int position,
+					long id) {
 				// The old search key is dropped in both fragments before they reload with the new
 				// type.
 				clearSearch();
-				FragmentManager localFragmentManager = mFragmentManager;
-				TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) localFragmentManager
+				FragmentManager fragmentManager = mFragmentManager;
+				TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) fragmentManager
 						.findFragmentByTag("TaskUnfinishFragment");
 				if (taskUnfinishFragment != null) {
 					// Popup rows are 0-based and the type parameter is 1-based: row 0 gives type
 					// 1, row 2 gives type 3.
 					taskUnfinishFragment
-							.setmTypeParams(paramAnonymousInt + 1);
+							.setmTypeParams(position + 1);
 					taskUnfinishFragment.refreshList();
 				}
 
-				TaskFinishFragment taskFinishFragment = (TaskFinishFragment) localFragmentManager
+				TaskFinishFragment taskFinishFragment = (TaskFinishFragment) fragmentManager
 						.findFragmentByTag("TaskFinishFragment");
 				if (taskFinishFragment != null) {
-					taskFinishFragment.setmTypeParams(paramAnonymousInt + 1);
+					taskFinishFragment.setmTypeParams(position + 1);
 					taskFinishFragment.refreshList();
 				}
 
 				mTitleTextView.setText((CharSequence) mTitlePopwindowAdapter
-						.getItem(paramAnonymousInt));
-				mTitlePopwindowAdapter.setSelectItem(paramAnonymousInt);
+						.getItem(position));
+				mTitlePopwindowAdapter.setSelectItem(position);
 				mTitlePopwindowAdapter.notifyDataSetInvalidated();
 				// Remembered so the next popup opens with this row highlighted.
-				mTypeSeclectItem = paramAnonymousInt;
+				mTypeSeclectItem = position;
 				dimissPopupWindow();
 			}
 		});
@@ -368,13 +368,13 @@ public class MainTaskActivity extends BaseActivity implements
 				mTypeSeclectItem = 1;
 				mAbRequestParams.put("type", "2");
 				clearSearch();
-				FragmentManager localFragmentManager = mFragmentManager;
-				TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) localFragmentManager
+				FragmentManager fragmentManager = mFragmentManager;
+				TaskUnfinishFragment taskUnfinishFragment = (TaskUnfinishFragment) fragmentManager
 						.findFragmentByTag("TaskUnfinishFragment");
 				if (taskUnfinishFragment != null) {
 					taskUnfinishFragment.setmTypeParams(2);
 				}
-				TaskFinishFragment taskFinishFragment = (TaskFinishFragment) localFragmentManager
+				TaskFinishFragment taskFinishFragment = (TaskFinishFragment) fragmentManager
 						.findFragmentByTag("TaskFinishFragment");
 				if (taskFinishFragment != null) {
 					taskFinishFragment.setmTypeParams(2);
@@ -430,11 +430,11 @@ public class MainTaskActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence paramAnonymousCharSequence,
-					int paramAnonymousInt1, int paramAnonymousInt2,
-					int paramAnonymousInt3) {
+			public void beforeTextChanged(CharSequence s,
+					int start, int count,
+					int after) {
 				if (TextUtils
-						.isEmpty(paramAnonymousCharSequence.toString())) {
+						.isEmpty(s.toString())) {
 					mSearchClear.setVisibility(View.GONE);
 
 					setQueryBtnUnEnable();
@@ -445,13 +445,13 @@ public class MainTaskActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onTextChanged(CharSequence paramAnonymousCharSequence,
-					int paramAnonymousInt1, int paramAnonymousInt2,
-					int paramAnonymousInt3) {
+			public void onTextChanged(CharSequence s,
+					int start, int before,
+					int count) {
 				// Once the box becomes empty, the search is also cleared in both fragments, so
 				// deleting the text restores the unfiltered lists.
 				if (TextUtils
-						.isEmpty(paramAnonymousCharSequence.toString())) {
+						.isEmpty(s.toString())) {
 					mSearchClear.setVisibility(View.GONE);
 
 					setQueryBtnUnEnable();
@@ -473,37 +473,37 @@ public class MainTaskActivity extends BaseActivity implements
 	public void onIndicatorSelected(int index) {
 		// Stored first so that search and onResume act on the tab that was picked.
 		this.mIndex = index;
-		FragmentTransaction localFragmentTransaction = mFragmentManager
+		FragmentTransaction transaction = mFragmentManager
 				.beginTransaction();
 		// Both fragments are hidden before the chosen one is shown, so only one is ever visible in
 		// the shared container. A missing fragment is created and added instead of shown.
-		hideFragments(localFragmentTransaction);
+		hideFragments(transaction);
 		switch (index) {
 		case TASK_UNFINISH:
 			if (mTaskUnfinishFragment == null) {
 				mTaskUnfinishFragment = new TaskUnfinishFragment();
-				localFragmentTransaction
+				transaction
 						.add(R.id.task_tab_content, mTaskUnfinishFragment,
 								"TaskUnfinishFragment");
 				break;
 			}
-			localFragmentTransaction.show(mTaskUnfinishFragment);
+			transaction.show(mTaskUnfinishFragment);
 			break;
 		case TASK_FINISH:
 			if (this.mTaskFinishFragment == null) {
 				this.mTaskFinishFragment = new TaskFinishFragment();
-				localFragmentTransaction.add(R.id.task_tab_content,
+				transaction.add(R.id.task_tab_content,
 						this.mTaskUnfinishFragment, "TaskFinishFragment");
 				break;
 			}
-			localFragmentTransaction.show(this.mTaskFinishFragment);
+			transaction.show(this.mTaskFinishFragment);
 			break;
 		default:
 			break;
 		}
 		// The state-loss variant is used because this also runs from onResume and indicator
 		// callbacks, where a normal commit can throw if state has already been saved.
-		localFragmentTransaction.commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 	}
 
 	/*** 隐藏所有Fragment */

@@ -56,9 +56,9 @@ public class TaskDescAlterActivity extends BaseActivity {
 		setContentView(R.layout.task_desc_alter);
 		mContext = this;
 		ViewUtils.inject(this);
-		Intent localIntent = getIntent();
-		if (localIntent != null) {
-			mTaskDesc = localIntent.getStringExtra("taskdesc");
+		Intent intent = getIntent();
+		if (intent != null) {
+			mTaskDesc = intent.getStringExtra("taskdesc");
 			mTaskDescAlterET.setText(mTaskDesc);
 			// Puts the cursor after the existing text so typing appends to it.
 			mTaskDescAlterET.setSelection(mTaskDescAlterET.getText().length());
