@@ -219,9 +219,9 @@ public class LogAddActivity extends BaseActivity {
 	/**
 	 * 初始化Title
 	 */
-	private void initTitle(int mTypeSeclectItem2) {
-		mTitleTextView.setText(mTitleList.get(mTypeSeclectItem2));
-		this.mTypeSeclectItem = mTypeSeclectItem2;
+	private void initTitle(int selectItem) {
+		mTitleTextView.setText(mTitleList.get(selectItem));
+		this.mTypeSeclectItem = selectItem;
 	}
 
 	/**
@@ -824,11 +824,11 @@ public class LogAddActivity extends BaseActivity {
 
 		dialog_title.setText(R.string.idetity_leader_confirm);
 
-		final Dialog dialog1 = new Dialog(mContext, R.style.Dialog_Fullscreen);
+		final Dialog dialog = new Dialog(mContext, R.style.Dialog_Fullscreen);
 
-		dialog1.show();
+		dialog.show();
 
-		Window dialogWindow = dialog1.getWindow();
+		Window dialogWindow = dialog.getWindow();
 
 		dialogWindow.setContentView(custom_diag);
 
@@ -836,13 +836,13 @@ public class LogAddActivity extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				request();
-				dialog1.dismiss();
+				dialog.dismiss();
 			}
 		});
 		dialog_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				dialog1.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
@@ -955,22 +955,22 @@ public class LogAddActivity extends BaseActivity {
 		TextView dialog_cancle = (TextView) custom_diag
 				.findViewById(R.id.dialog_cancle);
 		dialog_title.setText(R.string.log_save_draft);
-		final Dialog dialog1 = new Dialog(mContext, R.style.Dialog_Fullscreen);
-		dialog1.show();
-		Window dialogWindow = dialog1.getWindow();
+		final Dialog dialog = new Dialog(mContext, R.style.Dialog_Fullscreen);
+		dialog.show();
+		Window dialogWindow = dialog.getWindow();
 		dialogWindow.setContentView(custom_diag);
 		dialog_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
 				SaveDraft();
-				dialog1.dismiss();
+				dialog.dismiss();
 
 			}
 		});
 		dialog_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				dialog1.dismiss();
+				dialog.dismiss();
 				finish();
 			}
 		});

@@ -149,10 +149,10 @@ public class SigninIndoorFragment extends BaseFragment implements
 			Toast.makeText(mContext, 2131165563, Toast.LENGTH_SHORT).show();
 			mSigninImageView.setClickable(true);
 		} else {
-			String qq = Double.toString(lon);
-			String ff = Double.toString(lat);
-			mAbRequestParams.put("lon", qq);
-			mAbRequestParams.put("lat", ff);
+			String lonStr = Double.toString(lon);
+			String latStr = Double.toString(lat);
+			mAbRequestParams.put("lon", lonStr);
+			mAbRequestParams.put("lat", latStr);
 			mAbRequestParams.put("address", mAddress);
 			mAbRequestParams.put("machineid", machineID);
 			mQkyApplication.mQkyHttpConfig.qkySignAdd(mAbRequestParams,

@@ -716,10 +716,10 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 			}
 			holder2.eventTypeText.setText(mContext.getResources().getString(R.string.task));// 任务
 			// 责任人
-			Member s = event.getDutyuser();
-			if (s != null) {
-				if (s.getUser_name() != null) {
-					holder2.taskResponserName.setText(s.getUser_name());
+			Member dutyUser = event.getDutyuser();
+			if (dutyUser != null) {
+				if (dutyUser.getUser_name() != null) {
+					holder2.taskResponserName.setText(dutyUser.getUser_name());
 				}
 				else {
 					holder2.taskResponserName.setText("");
@@ -877,7 +877,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				// The edit/add-task area is shown only when the current user is the publisher or
 				// the duty user. A null duty user counts as not matching. This visibility is
 				// updated only when the event has a user.
-				if (!sysid.equals(user_2.getSysid()) && (s == null || !sysid.equals(s.getSysid()))) {// 非发布人和责任人不可添加任务
+				if (!sysid.equals(user_2.getSysid()) && (dutyUser == null || !sysid.equals(dutyUser.getSysid()))) {// 非发布人和责任人不可添加任务
 					holder2.crmCollecttionLayout.setVisibility(View.GONE);
 				}
 				else {
@@ -1202,7 +1202,7 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 			}
 			holder3.eventTypeText.setText(mContext.getResources().getString(R.string.approvel));// 审批
 			final Member applycommit = event.getApprovaluser();
-			Member s2 = event.getUser();
+			Member applyUser = event.getUser();
 			List<ApproRecord> list = event.getApprovallist();
 			// A new record adapter is built on every bind, without head images. An empty or null
 			// list hides the list view.
@@ -1286,9 +1286,9 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder3.approvalContentLayout.setVisibility(View.VISIBLE);
 				holder3.taskAprrovelStateLabelImage.setImageResource(R.drawable.common_approval_wait_approval);
 				// 申批人 和申请人 区分
-				if (s2 != null) {
-					if (s2.getUser_name() != null) {
-						holder3.applyerName.setText(s2.getUser_name());
+				if (applyUser != null) {
+					if (applyUser.getUser_name() != null) {
+						holder3.applyerName.setText(applyUser.getUser_name());
 					}
 					else {
 						holder3.applyerName.setText("");
@@ -1303,9 +1303,9 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 				holder3.zanText.setText(mContext.getResources().getString(2131165781));
 				holder3.approvalContentLayout.setVisibility(View.VISIBLE);
 				holder3.taskAprrovelStateLabelImage.setImageResource(R.drawable.common_approval_reject);
-				if (s2 != null) {
-					if (s2.getUser_name() != null) {
-						holder3.applyerName.setText(s2.getUser_name());
+				if (applyUser != null) {
+					if (applyUser.getUser_name() != null) {
+						holder3.applyerName.setText(applyUser.getUser_name());
 					}
 					else {
 						holder3.applyerName.setText("");
@@ -1432,17 +1432,17 @@ public class NewEventAdapter extends ArrayAdapter<Event> {
 					holder3.content.setText("");
 				}
 			}
-			if (s2 != null) {
-				if (s2.getUser_name() != null) {
-					holder3.name.setText(s2.getUser_name());// 名字
+			if (applyUser != null) {
+				if (applyUser.getUser_name() != null) {
+					holder3.name.setText(applyUser.getUser_name());// 名字
 				}
 				else {
 					holder3.name.setText("");
 				}
 				
 				// 头像
-				if (s2.getUserhead_160() != null) {
-					mBitmapUtils.display(holder3.avatar, s2.getUserhead_160(),new CustomBitmapLoadCallBack());
+				if (applyUser.getUserhead_160() != null) {
+					mBitmapUtils.display(holder3.avatar, applyUser.getUserhead_160(),new CustomBitmapLoadCallBack());
 				}
 				else {
 					holder3.avatar.setImageResource(R.drawable.a_user_default_head);

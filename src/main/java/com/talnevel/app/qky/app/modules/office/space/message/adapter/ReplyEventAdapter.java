@@ -96,7 +96,7 @@ public class ReplyEventAdapter extends ArrayAdapter<Event> {
 		// every bind, so a recycled row never opens the event it showed before.
 		final Event item = getItem(position);
 		if (item != null) {
-			Member member1 = item.getCommentuser();
+			Member commentUser = item.getCommentuser();
 			Member member = item.getUser();
 			// The codes "0", "1" and "2" pick the pc, phone and wechat source strings. Any other
 			// code clears the text.
@@ -115,14 +115,14 @@ public class ReplyEventAdapter extends ArrayAdapter<Event> {
 			}
 
 			// Name, avatar and reply text are only bound when the comment user is present.
-			if (member1 != null) {
-				if (member1.getUser_name() != null) {
-					holder.mTvCommentName.setText(member1.getUser_name());// 回复人的名字
+			if (commentUser != null) {
+				if (commentUser.getUser_name() != null) {
+					holder.mTvCommentName.setText(commentUser.getUser_name());// 回复人的名字
 				} else {
 					holder.mTvCommentName.setText("");
 				}
-				if (member1.getUserhead_160() != null) {
-					mBitmapUtils.display(holder.mIvReplyHead, member1.getUserhead_160(), new CustomBitmapLoadCallBack());
+				if (commentUser.getUserhead_160() != null) {
+					mBitmapUtils.display(holder.mIvReplyHead, commentUser.getUserhead_160(), new CustomBitmapLoadCallBack());
 
 				} else {
 					holder.mIvReplyHead.setImageResource(2130838263);// 回复头像
