@@ -342,8 +342,7 @@ public class ApplyLeaveFragment extends BaseFragment{
 	
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View view = inflater.inflate(R.layout.page_apply_leave, container, false);
-            return view;
+            return inflater.inflate(R.layout.page_apply_leave, container, false);
     }
     
 	@Override

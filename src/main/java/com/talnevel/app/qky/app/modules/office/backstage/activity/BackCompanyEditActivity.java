@@ -341,8 +341,7 @@ public class BackCompanyEditActivity extends BaseActivity implements
 	final String getPhotoFileName() {
 		// The name is fixed, so every camera shot, crop save and upload file overwrites the
 		// previous one.
-		String fileName = "back_company_image_head.jpg";
-		return fileName;
+		return "back_company_image_head.jpg";
 	}
 
 	/**

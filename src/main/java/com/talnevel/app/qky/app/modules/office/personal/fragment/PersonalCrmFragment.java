@@ -121,9 +121,8 @@ public class PersonalCrmFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_personal_crm, container,
+		return inflater.inflate(R.layout.fragment_personal_crm, container,
 				false);
-		return view;
 	}
 
 	@Override

@@ -123,9 +123,8 @@ public class PersonalOfficesFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_personal_oa, container,
+		return inflater.inflate(R.layout.fragment_personal_oa, container,
 				false);
-		return view;
 	}
 
 	@Override

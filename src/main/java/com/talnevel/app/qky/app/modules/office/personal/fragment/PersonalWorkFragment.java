@@ -258,8 +258,7 @@ public class PersonalWorkFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.personal_work, container, false);
-		return view;
+		return inflater.inflate(R.layout.personal_work, container, false);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

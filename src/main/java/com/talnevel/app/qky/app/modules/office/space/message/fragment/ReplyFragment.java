@@ -81,8 +81,7 @@ public class ReplyFragment extends BaseFragment implements OnHeaderRefreshListen
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903452, container, false);
-	    return view;
+		return inflater.inflate(2130903452, container, false);
 	}
 
 	@Override

@@ -101,8 +101,7 @@ public class TrendsFragment extends BaseFragment implements OnHeaderRefreshListe
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.activity_trends_list, container, false);
-	    return view;
+		return inflater.inflate(R.layout.activity_trends_list, container, false);
 	}
 
 	private MessageReceiver mMessageReceiver;
