@@ -133,7 +133,7 @@ public class CrmMoneyPlanMainActivity extends BaseActivity implements
 			mMoneyPlanAdapter = new MoneyPlanAdapter(mContext,
 					R.layout.crm_money_plan_item, mMoneyPlanList);
 			mListView.setAdapter(mMoneyPlanAdapter);
-			mListView.setOnItemClickListener(new CrmMoneyPlanMainActivity$1(this));
+			mListView.setOnItemClickListener(new CrmMoneyPlanMainActivity$PlanItemClickListener(this));
 			// Triggers onHeaderRefresh, which loads page 1.
 			mAbPullToRefreshView.headerRefreshing(); // 刷新数据
 		}
@@ -152,7 +152,7 @@ public class CrmMoneyPlanMainActivity extends BaseActivity implements
 		ImageView mRightImage = new ImageView(mContext);
 		mRightImage.setImageResource(R.drawable.icon_add_tiny);
 		mAbTitleBar.addRightView(mRightImage);
-		mRightImage.setOnClickListener(new CrmMoneyPlanMainActivity$2(this));
+		mRightImage.setOnClickListener(new CrmMoneyPlanMainActivity$AddPlanClickListener(this));
 	}
 
 	/**
@@ -218,11 +218,11 @@ public class CrmMoneyPlanMainActivity extends BaseActivity implements
 			TextView cancel = (TextView) layout.findViewById(R.id.cancel);
 			TextView addrecord = (TextView) layout.findViewById(R.id.addrecord);
 
-			update.setOnClickListener(new CrmMoneyPlanMainActivity$3(this, dialog, moneyPlan));
+			update.setOnClickListener(new CrmMoneyPlanMainActivity$EditPlanClickListener(this, dialog, moneyPlan));
 
-			delete.setOnClickListener(new CrmMoneyPlanMainActivity$4(this, dialog, moneyPlan));
-			addrecord.setOnClickListener(new CrmMoneyPlanMainActivity$5(this, dialog));
-			cancel.setOnClickListener(new CrmMoneyPlanMainActivity$6(this, dialog));
+			delete.setOnClickListener(new CrmMoneyPlanMainActivity$DeletePlanClickListener(this, dialog, moneyPlan));
+			addrecord.setOnClickListener(new CrmMoneyPlanMainActivity$AddRecordClickListener(this, dialog));
+			cancel.setOnClickListener(new CrmMoneyPlanMainActivity$CancelPlanDialogClickListener(this, dialog));
 
 		}
 	}
@@ -252,8 +252,8 @@ public class CrmMoneyPlanMainActivity extends BaseActivity implements
 			deleteAlertDialog.show();
 			deleteAlertDialog.getWindow().setContentView(deleteView);
 
-			deleteBottonYes.setOnClickListener(new CrmMoneyPlanMainActivity$7(this, moneyPlan, deleteAlertDialog));
-			deleteBottonNo.setOnClickListener(new CrmMoneyPlanMainActivity$8(this, deleteAlertDialog));
+			deleteBottonYes.setOnClickListener(new CrmMoneyPlanMainActivity$ConfirmDeleteClickListener(this, moneyPlan, deleteAlertDialog));
+			deleteBottonNo.setOnClickListener(new CrmMoneyPlanMainActivity$CancelDeleteClickListener(this, deleteAlertDialog));
 		}
 	}
 

@@ -3,11 +3,11 @@ package com.talnevel.app.qky.app.modules.crm.agreement.activity;
 import android.app.Dialog;
 import android.view.View;
 
-	class CrmMoneyPlanMainActivity$8 implements View.OnClickListener {
+	class CrmMoneyPlanMainActivity$CancelDeleteClickListener implements View.OnClickListener {
 		final CrmMoneyPlanMainActivity activity;
 		private final Dialog deleteAlertDialog;
 
-		CrmMoneyPlanMainActivity$8(CrmMoneyPlanMainActivity activity, Dialog dialog) {
+		CrmMoneyPlanMainActivity$CancelDeleteClickListener(CrmMoneyPlanMainActivity activity, Dialog dialog) {
 			this.activity = activity;
 			deleteAlertDialog = dialog;
 		}

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-	class CrmMoneyPlanMainActivity$5 implements View.OnClickListener {
+	class CrmMoneyPlanMainActivity$AddRecordClickListener implements View.OnClickListener {
 		final CrmMoneyPlanMainActivity activity;
 		private final Dialog dialog;
 
-		CrmMoneyPlanMainActivity$5(CrmMoneyPlanMainActivity activity, Dialog dialog) {
+		CrmMoneyPlanMainActivity$AddRecordClickListener(CrmMoneyPlanMainActivity activity, Dialog dialog) {
 			this.activity = activity;
 			this.dialog = dialog;
 		}

@@ -6,12 +6,12 @@ import android.view.View;
 import com.talnevel.app.qky.app.model.crm.MoneyPlan;
 import com.talnevel.app.qky.app.utils.DbUtil;
 
-	class CrmMoneyPlanMainActivity$7 implements View.OnClickListener {
+	class CrmMoneyPlanMainActivity$ConfirmDeleteClickListener implements View.OnClickListener {
 		final CrmMoneyPlanMainActivity activity;
 		private final Dialog deleteAlertDialog;
 		private final MoneyPlan plan;
 
-		CrmMoneyPlanMainActivity$7(CrmMoneyPlanMainActivity activity, MoneyPlan plan,
+		CrmMoneyPlanMainActivity$ConfirmDeleteClickListener(CrmMoneyPlanMainActivity activity, MoneyPlan plan,
 				Dialog dialog) {
 			this.activity = activity;
 			this.plan = plan;

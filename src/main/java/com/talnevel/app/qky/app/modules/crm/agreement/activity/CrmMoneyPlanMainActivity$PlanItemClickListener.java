@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.talnevel.app.qky.app.model.crm.MoneyPlan;
 
-	class CrmMoneyPlanMainActivity$1 implements AdapterView.OnItemClickListener {
+	class CrmMoneyPlanMainActivity$PlanItemClickListener implements AdapterView.OnItemClickListener {
 		final CrmMoneyPlanMainActivity activity;
 
-		CrmMoneyPlanMainActivity$1(CrmMoneyPlanMainActivity activity) {
+		CrmMoneyPlanMainActivity$PlanItemClickListener(CrmMoneyPlanMainActivity activity) {
 			this.activity = activity;
 		}
 

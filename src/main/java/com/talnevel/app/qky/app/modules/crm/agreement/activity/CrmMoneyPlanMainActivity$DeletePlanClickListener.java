@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.talnevel.app.qky.app.model.crm.MoneyPlan;
 
-	class CrmMoneyPlanMainActivity$4 implements View.OnClickListener {
+	class CrmMoneyPlanMainActivity$DeletePlanClickListener implements View.OnClickListener {
 		final CrmMoneyPlanMainActivity activity;
 		private final Dialog dialog;
 		private final MoneyPlan plan;
 
-		CrmMoneyPlanMainActivity$4(CrmMoneyPlanMainActivity activity, Dialog dialog,
+		CrmMoneyPlanMainActivity$DeletePlanClickListener(CrmMoneyPlanMainActivity activity, Dialog dialog,
 				MoneyPlan plan) {
 			this.activity = activity;
 			this.dialog = dialog;

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.talnevel.app.qky.app.model.crm.MoneyPlan;
 
-	class CrmMoneyPlanMainActivity$3 implements View.OnClickListener {
+	class CrmMoneyPlanMainActivity$EditPlanClickListener implements View.OnClickListener {
 		final CrmMoneyPlanMainActivity activity;
 		private final Dialog dialog;
 		private final MoneyPlan plan;
 
-		CrmMoneyPlanMainActivity$3(CrmMoneyPlanMainActivity activity, Dialog dialog,
+		CrmMoneyPlanMainActivity$EditPlanClickListener(CrmMoneyPlanMainActivity activity, Dialog dialog,
 				MoneyPlan plan) {
 			this.activity = activity;
 			this.dialog = dialog;

@@ -3,11 +3,11 @@ package com.talnevel.app.qky.app.modules.crm.agreement.activity;
 import android.app.Dialog;
 import android.view.View;
 
-	class CrmMoneyPlanMainActivity$6 implements View.OnClickListener {
+	class CrmMoneyPlanMainActivity$CancelPlanDialogClickListener implements View.OnClickListener {
 		final CrmMoneyPlanMainActivity activity;
 		private final Dialog dialog;
 
-		CrmMoneyPlanMainActivity$6(CrmMoneyPlanMainActivity activity, Dialog dialog) {
+		CrmMoneyPlanMainActivity$CancelPlanDialogClickListener(CrmMoneyPlanMainActivity activity, Dialog dialog) {
 			this.activity = activity;
 			this.dialog = dialog;
 		}

@@ -3,10 +3,10 @@ package com.talnevel.app.qky.app.modules.crm.agreement.activity;
 import android.content.Intent;
 import android.view.View;
 
-	class CrmMoneyPlanMainActivity$2 implements View.OnClickListener {
+	class CrmMoneyPlanMainActivity$AddPlanClickListener implements View.OnClickListener {
 		final CrmMoneyPlanMainActivity activity;
 
-		CrmMoneyPlanMainActivity$2(CrmMoneyPlanMainActivity activity) {
+		CrmMoneyPlanMainActivity$AddPlanClickListener(CrmMoneyPlanMainActivity activity) {
 			this.activity = activity;
 		}
 
