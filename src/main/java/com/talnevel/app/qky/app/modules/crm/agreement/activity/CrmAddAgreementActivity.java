@@ -967,7 +967,7 @@ public class CrmAddAgreementActivity extends BaseActivity {
 			public void onSetProductNum(int position) {
 				mSelectPosition = position;
 				Intent intent = new Intent(mContext, SetProductNumberActivity.class);
-				String productNumber = ((Product) mAgreementProductAdapter.getItem(position)).getNum();
+				String productNumber = mAgreementProductAdapter.getItem(position).getNum();
 				intent.putExtra("productnum", productNumber);
 				startActivityForResult(intent, SET_PRODUCT_NUM);
 			}
@@ -994,7 +994,7 @@ public class CrmAddAgreementActivity extends BaseActivity {
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 										   int position, long id) {
 				
-				Product product = (Product) mAgreementProductAdapter.getItem(position);
+				Product product = mAgreementProductAdapter.getItem(position);
 				showDeleteProductDialog(product);
 				// Returning true consumes the long press, so the row's click does not also fire.
 				return true;

@@ -285,7 +285,7 @@ public class CrmAddInvoiceActivity extends BaseActivity {
 				if (lastage != null) {
 					// Only the raw term goes into the request. The suffixed form is for display
 					// only.
-					mInvoiceTerms = (String) lastage;
+					mInvoiceTerms = lastage;
 					mInvoiceTermsText.setText(lastage + getResources().getString(R.string.month));
 				}
 			}

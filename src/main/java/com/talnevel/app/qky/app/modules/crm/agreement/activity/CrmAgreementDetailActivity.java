@@ -268,7 +268,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				CrmRecord record = (CrmRecord) mCustomRecordAdapter.getItem(position);
+				CrmRecord record = mCustomRecordAdapter.getItem(position);
 
 				Intent intent = new Intent(mContext, CustomerRecordDetailActivity.class);
 				intent.putExtra("customerRecord", record);
@@ -471,7 +471,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				mAgreementLabelView.setText(((Dictionary) mCustomDetailLabelAdapter.getItem(position)).getDic_show());
+				mAgreementLabelView.setText(mCustomDetailLabelAdapter.getItem(position).getDic_show());
 		    	mCustomDetailLabelAdapter.setSelectItem(position);
 				mCustomDetailLabelAdapter.notifyDataSetInvalidated();
 				
@@ -483,7 +483,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 				mAbRequestParams.put("pageNum", mCurrentPage + "");
 				// Index 0 is "全部", so it sends an empty activetype to remove the filter.
 				if(mTypeSeclectItem != 0){
-					mAbRequestParams.put("activetype", ((Dictionary) mCustomDetailLabelAdapter.getItem(position)).getDic_value());
+					mAbRequestParams.put("activetype", mCustomDetailLabelAdapter.getItem(position).getDic_value());
 				} else {
 					mAbRequestParams.put("activetype", "");
 				}

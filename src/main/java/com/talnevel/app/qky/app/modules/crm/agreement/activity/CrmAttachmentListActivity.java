@@ -132,7 +132,7 @@ public class CrmAttachmentListActivity extends BaseActivity implements OnFooterL
     		@Override
     		public void onItemClick(AdapterView<?> parent, View view,
     				int position, long id) {
-    			CrmAttachment tempCrmAttachment = (CrmAttachment) mAttachmentAdapter.getItem(position);
+    			CrmAttachment tempCrmAttachment = mAttachmentAdapter.getItem(position);
     			if (tempCrmAttachment != null) 
     			{
     				final long filesize = tempCrmAttachment.getFilesize();

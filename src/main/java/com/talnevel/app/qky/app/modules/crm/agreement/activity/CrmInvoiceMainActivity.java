@@ -121,7 +121,7 @@ public class CrmInvoiceMainActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				final CrmInvoice invoice = (CrmInvoice) mInvoiceRecordAdapter
+				final CrmInvoice invoice = mInvoiceRecordAdapter
 						.getItem(position);
 				showDialog(invoice);
 			}

@@ -16,7 +16,7 @@ import com.talnevel.app.qky.app.model.crm.MoneyPlan;
 				int position, long id) {
 			// The adapter item at the clicked position is handed to the action dialog, which
 			// ignores null.
-			MoneyPlan moneyPlan = (MoneyPlan) activity.mMoneyPlanAdapter
+			MoneyPlan moneyPlan = activity.mMoneyPlanAdapter
 					.getItem(position);
 			CrmMoneyPlanMainActivity.showPlanDialog(activity, moneyPlan);
 		}

@@ -361,7 +361,7 @@ public class CrmMoneyRecordMainActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				MoneyRecord moneyRecord = (MoneyRecord) mMoneyRecordAdapter
+				MoneyRecord moneyRecord = mMoneyRecordAdapter
 						.getItem(position);
 				showDialog(moneyRecord);
 			}

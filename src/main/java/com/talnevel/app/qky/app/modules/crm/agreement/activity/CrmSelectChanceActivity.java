@@ -117,7 +117,7 @@ public class CrmSelectChanceActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				CrmChance item = (CrmChance) mCrmChanceSelectAdapter
+				CrmChance item = mCrmChanceSelectAdapter
 						.getItem(position);
 				mCrmChanceSelectAdapter.setSelectItem(position);
 				mCrmChanceSelectAdapter.notifyDataSetInvalidated();

@@ -108,7 +108,7 @@ public class EditAgreementStateActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Dictionary dic = (Dictionary) mCustomDicSelectAdapter.getItem(position);
+				Dictionary dic = mCustomDicSelectAdapter.getItem(position);
 				// The state change is sent only when an agreement id arrived. The value sent is
 				// dic_value, while the preselection below matches on dic_show.
 				if(!TextUtils.isEmpty(mAgreementId) && dic != null){

@@ -101,7 +101,7 @@ public class AgreementDefaultFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CrmAgreement agreement = (CrmAgreement) mAgreetmentAdapter.getItem(position);
+				CrmAgreement agreement = mAgreetmentAdapter.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmAgreementDetailActivity.class);
 				intent.putExtra("agreement", agreement);

@@ -93,7 +93,7 @@ public class AgreementEndFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CrmAgreement agreement = (CrmAgreement) mAgreetmentAdapter.getItem(position);
+				CrmAgreement agreement = mAgreetmentAdapter.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmAgreementDetailActivity.class);
 				intent.putExtra("agreement",agreement);

@@ -108,7 +108,7 @@ public class AgreementFinishFragment extends BaseFragment implements OnFooterLoa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				
-				CrmAgreement agreementItem = (CrmAgreement) mAgreetmentAdapter.getItem(position);
+				CrmAgreement agreementItem = mAgreetmentAdapter.getItem(position);
 				Intent mIntent = new Intent(mContext, CrmAgreementDetailActivity.class);
 				mIntent.putExtra("agreement", agreementItem);
 				mContext.startActivity(mIntent);

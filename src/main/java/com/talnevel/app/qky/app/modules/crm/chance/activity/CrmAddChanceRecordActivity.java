@@ -584,7 +584,7 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 						bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
 						
 						if (opts.outWidth >= 450 ) {
-							int heightRatio = (int) opts.outHeight * 450/ (int)  opts.outWidth;
+							int heightRatio = opts.outHeight * 450/ opts.outWidth;
 							opts.inSampleSize = opts.outWidth/ 450;
 							opts.outWidth = 450;
 							opts.outHeight = heightRatio;

@@ -157,7 +157,7 @@ public class CrmChanceAgreementListActivity extends BaseActivity implements AbPu
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    CrmAgreement agreement = (CrmAgreement) mAgreementAdapter.getItem(position);
+                    CrmAgreement agreement = mAgreementAdapter.getItem(position);
                     //合同详情
                     Intent intent = new Intent(mContext, CrmAgreementDetailActivity.class);
                     intent.putExtra("agreement", agreement);

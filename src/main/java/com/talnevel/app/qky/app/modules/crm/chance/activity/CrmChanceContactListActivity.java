@@ -98,7 +98,7 @@ public class CrmChanceContactListActivity extends BaseActivity implements AbPull
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CrmContact item = (CrmContact) mContactAdapter.getItem(position);
+				CrmContact item = mContactAdapter.getItem(position);
 				Intent intent = new Intent(mContext, CrmContactDetailActivity.class);
 				intent.putExtra("contact", item);
 				startActivity(intent);

@@ -269,7 +269,7 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 		listView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				mChanceLabelView.setText(((Dictionary) mCustomDetailLabelAdapter.getItem(position)).getDic_show());
+				mChanceLabelView.setText(mCustomDetailLabelAdapter.getItem(position).getDic_show());
 				mCustomDetailLabelAdapter.setSelectItem(position);
 				mCustomDetailLabelAdapter.notifyDataSetInvalidated();
 				mTypeSeclectItem = position;
@@ -281,7 +281,7 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 				mTempRecordList.clear();
 				mAbRequestParams.put("pageNum", mCurrentPage + "");
 				if (mTypeSeclectItem != 0) {
-					mAbRequestParams.put("activetype", ((Dictionary) mCustomDetailLabelAdapter.getItem(position)).getDic_value());
+					mAbRequestParams.put("activetype", mCustomDetailLabelAdapter.getItem(position).getDic_value());
 				} else {
 					mAbRequestParams.put("activetype", "");
 				}
@@ -452,7 +452,7 @@ public class CrmChanceDetailActivity extends BaseActivity implements OnHeaderRef
 			mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					CrmRecord customerRecord = (CrmRecord) mCustomRecordAdapter.getItem(position);
+					CrmRecord customerRecord = mCustomRecordAdapter.getItem(position);
 					Intent intent1 = new Intent(mContext, CustomerRecordDetailActivity.class);
 					intent1.putExtra("customerRecord", customerRecord);
 					startActivity(intent1);

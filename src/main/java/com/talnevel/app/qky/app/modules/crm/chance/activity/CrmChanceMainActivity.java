@@ -81,8 +81,8 @@ public class CrmChanceMainActivity extends BaseActivity {
 		mTitleList = new ArrayList<String>();
 		// Only these two entries feed the title popup. Their order sets the type value sent to the
 		// fragments.
-		mTitleList.add((String) getResources().getString(R.string.chancedefault));
-		mTitleList.add((String) getResources().getString(R.string.chancesalestate));
+		mTitleList.add(getResources().getString(R.string.chancedefault));
+		mTitleList.add(getResources().getString(R.string.chancesalestate));
 	}
 
 	private void initFragment() {

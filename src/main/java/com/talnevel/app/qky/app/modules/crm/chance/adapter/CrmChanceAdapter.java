@@ -59,7 +59,7 @@ public class CrmChanceAdapter extends ArrayAdapter<CrmChance> {
 			} else {
 				holder.chanceName.setText("");
 			}
-			DecimalFormat df = (DecimalFormat) (DecimalFormat) NumberFormat
+			DecimalFormat df = (DecimalFormat) NumberFormat
 					.getInstance();
 			df.setGroupingUsed(false);
 			df.setMaximumFractionDigits(0);

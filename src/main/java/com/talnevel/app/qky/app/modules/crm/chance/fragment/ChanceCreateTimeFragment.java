@@ -93,7 +93,7 @@ public class ChanceCreateTimeFragment extends BaseFragment implements OnFooterLo
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
-                CrmChance chance = (CrmChance) mChanceAdapter.getItem(position);
+                CrmChance chance = mChanceAdapter.getItem(position);
                 Intent intent = new Intent(mContext, CrmChanceDetailActivity.class);
                 intent.putExtra("chance", chance);
                 mContext.startActivity(intent);

@@ -78,7 +78,7 @@ public class ChanceSaleStateFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos,
 					long id) {
-				Dictionary dic = (Dictionary) mChanceAdapter.getItem(pos);
+				Dictionary dic = mChanceAdapter.getItem(pos);
 
 				Intent intent = new Intent(mContext,
 						SaleStateChanceListActivity.class);

@@ -108,7 +108,7 @@ public class CrmContactChanceListAcitivty extends BaseActivity implements
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int pos, long id) {
-                    CrmChance chance = (CrmChance) mChanceAdapter.getItem(pos);
+                    CrmChance chance = mChanceAdapter.getItem(pos);
                     Intent intent = new Intent(CrmContactChanceListAcitivty.this,
                             CrmChanceDetailActivity.class);
                     intent.putExtra("chance", chance);

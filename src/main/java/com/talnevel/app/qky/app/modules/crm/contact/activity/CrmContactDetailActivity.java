@@ -216,7 +216,7 @@ public class CrmContactDetailActivity extends BaseActivity implements OnHeaderRe
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                mContactlabelView.setText(((Dictionary) mCustomDetailLabelAdapter.getItem(position)).getDic_show());
+                mContactlabelView.setText(mCustomDetailLabelAdapter.getItem(position).getDic_show());
 
                 mCustomDetailLabelAdapter.setSelectItem(position);
 
@@ -237,7 +237,7 @@ public class CrmContactDetailActivity extends BaseActivity implements OnHeaderRe
                 mAbRequestParams.put("pageNum", String.valueOf(mCurrentPage));
                 // 如果选择的不是全部
                 if (mTypeSeclectItem != 0) {
-                    mAbRequestParams.put("activetype", ((Dictionary) mCustomDetailLabelAdapter.getItem(position)).getDic_value());
+                    mAbRequestParams.put("activetype", mCustomDetailLabelAdapter.getItem(position).getDic_value());
                 } else {
                     mAbRequestParams.put("activetype", "");
                 }
@@ -369,7 +369,7 @@ public class CrmContactDetailActivity extends BaseActivity implements OnHeaderRe
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CrmRecord selectRecord = (CrmRecord) mContactRecordAdapter.getItem(position);
+                CrmRecord selectRecord = mContactRecordAdapter.getItem(position);
                 Intent intent = new Intent(mContext, CrmRecordDetailActivity.class);
                 intent.putExtra("record", selectRecord);
                 CrmContactDetailActivity.this.startActivity(intent);

@@ -146,7 +146,7 @@ public class CrmCustomerSelectActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Customer item = (Customer) mCustomSelectAdapter
+				Customer item = mCustomSelectAdapter
 						.getItem(position);
 				mCustomSelectAdapter.setSelectItem(position);
 				mCustomSelectAdapter.notifyDataSetInvalidated();

@@ -213,7 +213,7 @@ public class CrmRelateChanceActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CrmChance item = (CrmChance) mChanceAdapter.getItem(position);
+				CrmChance item = mChanceAdapter.getItem(position);
 
 				// The item's isselect flag and its membership in mGroups are kept in step. The
 				// instance removed is the same one that was added.

@@ -179,7 +179,7 @@ public class CustomDicSelectActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Dictionary dic = (Dictionary) mCustomDicSelectAdapter.getItem(position);
+				Dictionary dic = mCustomDicSelectAdapter.getItem(position);
 				// The tapped row is marked as selected before the screen closes with the result.
 				mCustomDicSelectAdapter.setSelectItem(position);
 				mCustomDicSelectAdapter.notifyDataSetInvalidated();

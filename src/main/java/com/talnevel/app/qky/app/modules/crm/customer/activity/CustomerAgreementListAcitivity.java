@@ -111,7 +111,7 @@ public class CustomerAgreementListAcitivity extends BaseActivity implements OnFo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				CrmAgreement agreement = (CrmAgreement) mAgreementAdapter.getItem(position);
+				CrmAgreement agreement = mAgreementAdapter.getItem(position);
 				Intent intent = new Intent(mContext,CrmAgreementDetailActivity.class);
 				intent.putExtra("agreement", agreement);
 				mContext.startActivity(intent);

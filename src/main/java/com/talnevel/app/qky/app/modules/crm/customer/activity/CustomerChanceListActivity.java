@@ -114,7 +114,7 @@ public class CustomerChanceListActivity extends BaseActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					CrmChance crmChance = (CrmChance) mChanceAdapter
+					CrmChance crmChance = mChanceAdapter
 							.getItem(position);
 					Intent intent = new Intent(mContext,
 							CrmChanceDetailActivity.class);

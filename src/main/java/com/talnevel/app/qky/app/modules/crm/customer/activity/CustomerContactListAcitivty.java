@@ -114,7 +114,7 @@ public class CustomerContactListAcitivty extends BaseActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					CrmContact crmContact = (CrmContact) mCrmContactAdapter
+					CrmContact crmContact = mCrmContactAdapter
 							.getItem(position);
 					Intent intent = new Intent(mContext,
 							CrmContactDetailActivity.class);

@@ -154,7 +154,7 @@ public class CustomerDetailActivity extends BaseActivity  implements
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-          CrmRecord record = (CrmRecord) mCustomRecordAdapter.getItem(position);
+          CrmRecord record = mCustomRecordAdapter.getItem(position);
           Intent intent = new Intent(mContext, CustomerRecordDetailActivity.class);
           intent.putExtra("customerRecord", record);
           startActivity(intent);
@@ -258,7 +258,7 @@ public class CustomerDetailActivity extends BaseActivity  implements
       @Override
       public void onItemClick(AdapterView<?> parent, final View view, int position,
           long id) {    
-        Dictionary dic = (Dictionary) mCustomDetailLabelAdapter.getItem(position);
+        Dictionary dic = mCustomDetailLabelAdapter.getItem(position);
         mCustomLabelView.setText(dic.getDic_show());
         mCustomDetailLabelAdapter.setSelectItem(position);
         mCustomDetailLabelAdapter.notifyDataSetInvalidated();

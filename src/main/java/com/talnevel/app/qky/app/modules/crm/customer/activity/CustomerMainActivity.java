@@ -226,7 +226,7 @@ public class CustomerMainActivity extends BaseActivity implements
             public void onItemClick(AdapterView<?> adapterView, View view,
                                     int position, long id) {
 
-                Customer customer = (Customer) mCustomerAdapter.getItem(position);
+                Customer customer = mCustomerAdapter.getItem(position);
 
                 Intent toCustomerDetailIntent = new Intent(mContext,
                         CustomerDetailActivity.class);
@@ -243,7 +243,7 @@ public class CustomerMainActivity extends BaseActivity implements
                     public void onItemClick(AdapterView<?> adapterView, View view,
                                             int position, long id) {
 
-                        Customer customer = (Customer) mSearchCustomerAdapter.getItem(position);
+                        Customer customer = mSearchCustomerAdapter.getItem(position);
 
                         // 跳转到客户详情
                         Intent toCustomerDetailIntent = new Intent(mContext,

@@ -208,8 +208,8 @@ public class CrmMarketDetailActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long id) {
-				mMarketLabelView.setText(((Dictionary) mCustomDetailLabelAdapter
-						.getItem(position)).getDic_show());
+				mMarketLabelView.setText(mCustomDetailLabelAdapter
+						.getItem(position).getDic_show());
 				mCustomDetailLabelAdapter.setSelectItem(position);
 				mCustomDetailLabelAdapter.notifyDataSetInvalidated();
 				mTypeSeclectItem = position;
@@ -222,8 +222,8 @@ public class CrmMarketDetailActivity extends BaseActivity implements
 				// Index 0 is the "全部" entry and is sent as an empty activetype, so no type filter
 				// applies. The value stays in mAbRequestParams for later page loads and refreshes.
 				if (mTypeSeclectItem != 0) {
-					mAbRequestParams.put("activetype", ((Dictionary) mCustomDetailLabelAdapter
-									.getItem(position)).getDic_value());
+					mAbRequestParams.put("activetype", mCustomDetailLabelAdapter
+									.getItem(position).getDic_value());
 				} else {
 					mAbRequestParams.put("activetype", "");
 				}
@@ -408,7 +408,7 @@ public class CrmMarketDetailActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 									long id) {
-				CrmRecord record = (CrmRecord) mCustomRecordAdapter
+				CrmRecord record = mCustomRecordAdapter
 						.getItem(position);
 				Intent intent = new Intent(mContext,
 						CustomerRecordDetailActivity.class);

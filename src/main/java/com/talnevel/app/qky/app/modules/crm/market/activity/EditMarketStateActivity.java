@@ -97,7 +97,7 @@ public class EditMarketStateActivity extends BaseActivity
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Dictionary dic = (Dictionary) mCustomDicSelectAdapter.getItem(arg2);
+				Dictionary dic = mCustomDicSelectAdapter.getItem(arg2);
 				// The state change is sent only with a market id and a picked item; the chosen
 				// item is still returned either way.
 				if (!TextUtils.isEmpty(mMarketId) && dic != null) {

@@ -76,7 +76,7 @@ public class MarketEndFragment extends BaseFragment implements AbPullToRefreshVi
   		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CrmMarket crmMarketItem = (CrmMarket) mMarketAdapter.getItem(position);
+				CrmMarket crmMarketItem = mMarketAdapter.getItem(position);
 				Intent intent = new Intent(mContext, CrmMarketDetailActivity.class);
 				intent.putExtra("market", crmMarketItem);
 				mContext.startActivity(intent);

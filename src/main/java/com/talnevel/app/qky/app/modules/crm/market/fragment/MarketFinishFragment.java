@@ -88,7 +88,7 @@ public class MarketFinishFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CrmMarket market = (CrmMarket) mMarketAdapter.getItem(position);
+				CrmMarket market = mMarketAdapter.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmMarketDetailActivity.class);
 				intent.putExtra("market", market);

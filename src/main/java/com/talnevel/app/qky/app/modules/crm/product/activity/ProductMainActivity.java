@@ -361,7 +361,7 @@ public class ProductMainActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Product product = (Product) mProductAdapter.getItem(position);
+				Product product = mProductAdapter.getItem(position);
 				Intent intent = new Intent(mContext,
 						ProductDetailActivity.class);
 				intent.putExtra("product", product);

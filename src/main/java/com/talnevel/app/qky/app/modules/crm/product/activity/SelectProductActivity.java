@@ -122,7 +122,7 @@ public class SelectProductActivity extends BaseActivity {
 				// mProductList is cleared and refilled in place because the product adapter holds
 				// this same list.
 				mProductList.clear();
-				ProductType type = (ProductType) mProductTypeSelectAdapter.getItem(position);
+				ProductType type = mProductTypeSelectAdapter.getItem(position);
 				String key = type.getType();
 				// Groups are keyed by the type string, and "全部" maps to every product.
 				List<Product> lis = mHashMap.get(key);
@@ -141,7 +141,7 @@ public class SelectProductActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Product productTmp = (Product) mProductSeclectAdapter.getItem(position);
+				Product productTmp = mProductSeclectAdapter.getItem(position);
 				// The selected flag lives on the Product object itself, so it survives switching
 				// types and searching.
 				boolean select = productTmp.isSelect();

@@ -89,7 +89,7 @@ public class CrmRecordMainActivity extends BaseActivity implements AbPullToRefre
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				CrmRecord record = (CrmRecord) mCrmRecordAdapter.getItem(position);
+				CrmRecord record = mCrmRecordAdapter.getItem(position);
 				Intent intent =  new Intent(mContext,CrmRecordDetailActivity.class);
 				intent.putExtra("record",record);
 				startActivity(intent);

@@ -300,7 +300,7 @@ public class IndustryDataActivity extends BaseActivity implements
 					} else {
 						// Each label is rounded before it is shown and before it is added to
 						// allNum. That keeps allNum equal to what the user sees.
-						float fPercent = (float) ((entries.get(i).getVal() / fNum) * 100);
+						float fPercent = (entries.get(i).getVal() / fNum) * 100;
 						xVals.add(percentFormatter.getFormattedValue(formatFloatNum(fPercent))
 								+ " "
 								+ mIndustryList.get(i).getIndustry());
@@ -325,7 +325,7 @@ public class IndustryDataActivity extends BaseActivity implements
 								+ " "
 								+ mIndustryList.get(i).getProvince());
 					} else {
-						float fPercent = (float) ((entries.get(i).getVal() / fNum) * 100);
+						float fPercent = (entries.get(i).getVal() / fNum) * 100;
 						xVals.add(percentFormatter.getFormattedValue(formatFloatNum(fPercent))
 								+ " "
 								+ mIndustryList.get(i).getProvince());

@@ -141,7 +141,7 @@ public class StatisticsCustomerActivity extends BaseActivity implements OnFooter
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				StatisticsCustomer customer = (StatisticsCustomer) mCustomerAdapter.getItem(position);
+				StatisticsCustomer customer = mCustomerAdapter.getItem(position);
 				intent.putExtra("customerid", customer.getCid());
 				intent.putExtra("customername", customer.getCustomername());
 				setResult(RESULT_OK, intent);
@@ -154,7 +154,7 @@ public class StatisticsCustomerActivity extends BaseActivity implements OnFooter
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				StatisticsCustomer customer = (StatisticsCustomer) mCustomerAdapter.getItem(position);
+				StatisticsCustomer customer = mCustomerAdapter.getItem(position);
 				intent.putExtra("customerid", customer.getSysid());
 				intent.putExtra("customername", customer.getCustomername());
 				setResult(RESULT_OK, intent);

@@ -49,7 +49,7 @@ public class BigCustomerAdapter extends ArrayAdapter<StatisticsCustomer> {
 					.findViewById(2131233485);
 			mViewHolder.moneyText = (TextView) rowView
 					.findViewById(2131233486);
-			mViewHolder.line = (View) rowView
+			mViewHolder.line = rowView
 					.findViewById(2131231810);
 			rowView.setTag(mViewHolder);
 		} else {

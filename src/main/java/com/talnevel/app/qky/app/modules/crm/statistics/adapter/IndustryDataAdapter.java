@@ -44,7 +44,7 @@ public class IndustryDataAdapter extends ArrayAdapter<StatisticsCustomer> {
 					.findViewById(2131233485);
 			mViewHolder.industry = (TextView) rowView
 					.findViewById(2131233486);
-			mViewHolder.line = (View) rowView
+			mViewHolder.line = rowView
 					.findViewById(2131231810);
 			rowView.setTag(mViewHolder);
 		} else {

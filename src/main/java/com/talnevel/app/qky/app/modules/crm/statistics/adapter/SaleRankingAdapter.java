@@ -47,7 +47,7 @@ public class SaleRankingAdapter extends ArrayAdapter<Member> {
 					.findViewById(2131233485);
 			mViewHolder.moneyText = (TextView) rowView
 					.findViewById(2131233486);
-			mViewHolder.line = (View) rowView
+			mViewHolder.line = rowView
 					.findViewById(2131231810);
 			rowView.setTag(mViewHolder);
 		} else {

@@ -47,7 +47,7 @@ public class StatisticsAgreementAdapter extends ArrayAdapter<StatisticsAgreement
 					.findViewById(2131231135);
 			mViewHolder.values = (TextView) rowView
 					.findViewById(2131233487);
-			mViewHolder.line = (View) rowView
+			mViewHolder.line = rowView
 					.findViewById(2131231810);
 			rowView.setTag(mViewHolder);
 		} else {

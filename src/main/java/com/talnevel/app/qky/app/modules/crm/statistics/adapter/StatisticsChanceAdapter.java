@@ -42,7 +42,7 @@ public class StatisticsChanceAdapter extends ArrayAdapter<StatisticsCustomer> {
 					.findViewById(2131231135);
 			mViewHolder.value = (TextView) rowView
 					.findViewById(2131233487);
-			mViewHolder.line = (View) rowView
+			mViewHolder.line = rowView
 					.findViewById(2131231810);
 			rowView.setTag(mViewHolder);
 		} else {

@@ -404,7 +404,7 @@ public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFoot
 					JSONObject root = JSON.parseObject(content);
 					JSONArray jsonArry = root.getJSONArray("list");
 					if (jsonArry != null) {
-						mServerAgreementMoneyList = (List<AgreementMoney>) JSON.parseArray(
+						mServerAgreementMoneyList = JSON.parseArray(
 								jsonArry.toString(), AgreementMoney.class);
 					}
 					//开始刷新列表
@@ -486,7 +486,7 @@ public class SaleTrendReturnMoneyFragment extends BaseFragment implements OnFoot
 					JSONObject root = JSON.parseObject(content);
 					JSONArray jsonArry = root.getJSONArray("list");
 					if (jsonArry != null) {
-						mServerStatisticsAgreementList = (List<StatisticsAgreement>) JSON.parseArray(
+						mServerStatisticsAgreementList = JSON.parseArray(
 								jsonArry.toString(), StatisticsAgreement.class);
 					}
 					//开始刷新列表

@@ -288,7 +288,7 @@ public class CrmAgreementCreateActivity extends BaseActivity {
 				Intent intent = new Intent(mContext,SetProductNumberActivity.class);
 				// Pre-fills the number screen with this row's current quantity. The position is
 				// stored so the result can be written back to the same row.
-				intent.putExtra("productnum", ((Product) mAgreementProductAdapter.getItem(position)).getNum());
+				intent.putExtra("productnum", mAgreementProductAdapter.getItem(position).getNum());
 				startActivityForResult(intent, SET_PRODUCT_NUM);
 			}
 		});
@@ -312,7 +312,7 @@ public class CrmAgreementCreateActivity extends BaseActivity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Product product = (Product) mAgreementProductAdapter.getItem(position);
+				Product product = mAgreementProductAdapter.getItem(position);
 				showDeleteProductDialog(product);
 				// Returning true consumes the long press, so the row click that reopens the
 				// product picker does not also fire.
@@ -332,7 +332,7 @@ public class CrmAgreementCreateActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-				CalendarRemark plan = (CalendarRemark) mReturnPlanAdapter.getItem(position);
+				CalendarRemark plan = mReturnPlanAdapter.getItem(position);
 				Intent intent = new Intent(mContext,
 						ReturnPlanDetailActivity.class);
 				intent.putExtra("moneyplan", plan);

@@ -630,7 +630,7 @@ public class CrmAgreementDetailActivity extends BaseActivity implements
 			@Override
 			public void onDeleteClick(int position) {
 				// 执行删除逻辑
-				final CrmRecord item = (CrmRecord) mCrmRecordAdapter
+				final CrmRecord item = mCrmRecordAdapter
 						.getItem(position);
 
 				// The delete listener removes the row at this stored position once the server

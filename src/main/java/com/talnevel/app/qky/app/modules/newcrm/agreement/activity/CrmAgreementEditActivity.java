@@ -636,7 +636,7 @@ public class CrmAgreementEditActivity extends BaseActivity {
 				// The position is stored so the SET_PRODUCT_NUM result updates the right row.
 				mSelectPosition = position;
 				Intent intent = new Intent(mContext,SetProductNumberActivity.class);
-				intent.putExtra("productnum", ((Product) mAgreementProductAdapter.getItem(position)).getNum());
+				intent.putExtra("productnum", mAgreementProductAdapter.getItem(position).getNum());
 				startActivityForResult(intent, SET_PRODUCT_NUM);
 			}
 		});
@@ -660,7 +660,7 @@ public class CrmAgreementEditActivity extends BaseActivity {
 					int position, long id) {
 				// Returning true consumes the long press, so it does not also trigger the item
 				// click.
-				Product product = (Product) mAgreementProductAdapter.getItem(position);
+				Product product = mAgreementProductAdapter.getItem(position);
 				showDeleteProductDialog(product);
 				return true;
 			}

@@ -150,7 +150,7 @@ public class CrmMyAgreementFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
 					int index, long lon) {
-				CrmAgreement agreement = (CrmAgreement) mCrmAgreementAdapter.getItem(index);
+				CrmAgreement agreement = mCrmAgreementAdapter.getItem(index);
 				// 显示详情
 				Intent intent = new Intent(mContext, CrmAgreementDetailActivity.class);
 				intent.putExtra("agreement", agreement);
@@ -165,7 +165,7 @@ public class CrmMyAgreementFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> adapter, View view,
 					int index, long lon) {
-				CrmAgreement agreement = (CrmAgreement) mSearchAgreementAdapter.getItem(index);
+				CrmAgreement agreement = mSearchAgreementAdapter.getItem(index);
 				// 显示详情
 				Intent intent = new Intent(mContext, CrmAgreementDetailActivity.class);
 				intent.putExtra("agreement", agreement);
@@ -382,7 +382,7 @@ public class CrmMyAgreementFragment extends BaseFragment implements
 					int position, long id) {
 				selectWayPos = position;
 				mSelectAdapter.setSelectItem(selectWayPos);
-				String result = (String) mSelectAdapter.getItem(position);
+				String result = mSelectAdapter.getItem(position);
 				mAgreementSortText.setText(result);
 				mSelectAdapter.notifyDataSetInvalidated();
 				//关闭popwindow
@@ -446,7 +446,7 @@ public class CrmMyAgreementFragment extends BaseFragment implements
 					int position, long id) {
 				selectStagePos = position;
 				mSelectAdapter.setSelectItem(selectStagePos);
-				String result = (String) mSelectAdapter.getItem(position);
+				String result = mSelectAdapter.getItem(position);
 				mAgreementStateText.setText(result);
 				mSelectAdapter.notifyDataSetInvalidated();
 				//关闭popwindow

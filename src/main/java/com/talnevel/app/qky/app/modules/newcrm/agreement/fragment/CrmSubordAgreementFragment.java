@@ -184,7 +184,7 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long id) {
-				CrmAgreement crmAgreement = (CrmAgreement) mCrmAgreementAdapter.getItem(position);
+				CrmAgreement crmAgreement = mCrmAgreementAdapter.getItem(position);
 
 				Intent intent = new Intent(mContext,CrmAgreementDetailActivity.class);
 				intent.putExtra("agreement", crmAgreement);
@@ -198,7 +198,7 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 					public void onItemClick(AdapterView<?> parent, View view,
 											int position, long id) {
 
-						CrmAgreement crmAgreement = (CrmAgreement) mSearchAgreementAdapter.getItem(position);
+						CrmAgreement crmAgreement = mSearchAgreementAdapter.getItem(position);
 
 						Intent intent = new Intent(mContext,CrmAgreementDetailActivity.class);
 						intent.putExtra("agreement", crmAgreement);
@@ -484,7 +484,7 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 				selectWayPos  = position;
 				mSelectAdapter.setSelectItem(selectWayPos);
 
-				String selectValue = (String) mSelectAdapter.getItem(position);
+				String selectValue = mSelectAdapter.getItem(position);
 				mAgreementSortText.setText(selectValue);
 				mSelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
@@ -565,7 +565,7 @@ public class CrmSubordAgreementFragment extends BaseFragment implements AbPullTo
 
 				mSelectAdapter.setSelectItem(selectStagePos);
 
-				String selectValue = (String) mSelectAdapter.getItem(position);
+				String selectValue = mSelectAdapter.getItem(position);
 				mAgreementStateText.setText(selectValue);
 				mSelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();

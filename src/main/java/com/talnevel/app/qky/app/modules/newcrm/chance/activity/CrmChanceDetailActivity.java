@@ -454,7 +454,7 @@ public class CrmChanceDetailActivity extends BaseActivity{
 			mRightListView.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-					String title = (String)mRightPopwindowAdapter.getItem(position);
+					String title = mRightPopwindowAdapter.getItem(position);
 					int choose = -1;
 					// A title not found in map leaves choose at -1, so nothing starts, but the
 					// popup still closes.

@@ -76,7 +76,7 @@ public class CrmChanceStateSelectAcitivty extends BaseActivity {
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ChanceStage dic =  (ChanceStage)mCrmChanceStateAdapter.getItem(position);
+				ChanceStage dic =  mCrmChanceStateAdapter.getItem(position);
 				mCrmChanceStateAdapter.setSelectItem(position);
 				mCrmChanceStateAdapter.notifyDataSetInvalidated();
 				

@@ -280,7 +280,7 @@ public class CrmSetChanceStateActivity extends BaseActivity {
             @Override
             public void onEditClick(int position) {
                 @SuppressWarnings("unchecked")
-                ChanceStage item = (ChanceStage) mChanceStateSetAdapter.getItem(position);
+                ChanceStage item = mChanceStateSetAdapter.getItem(position);
                 showAddorEditDialog(item);
             }
 
@@ -295,12 +295,12 @@ public class CrmSetChanceStateActivity extends BaseActivity {
                     mAbRequestParams.put("onone", "0");
                 } else {
                     @SuppressWarnings("unchecked")
-                    ChanceStage lastItem = (ChanceStage) mChanceStateSetAdapter
+                    ChanceStage lastItem = mChanceStateSetAdapter
                             .getItem(position - 1);
                     mAbRequestParams.put("onone", lastItem.getSysid());
                 }
                 @SuppressWarnings("unchecked")
-                ChanceStage item = (ChanceStage) mChanceStateSetAdapter.getItem(position);
+                ChanceStage item = mChanceStateSetAdapter.getItem(position);
                 showDeleteDialog(item);
             }
 

@@ -155,7 +155,7 @@ public class ChanceAllRecordFragment extends BaseFragment implements OnFooterLoa
 			@Override
 			@SuppressLint("InflateParams")
 			public void onDeleteClick(int position) {
-				final CrmRecord mCrmRecord = (CrmRecord) mCrmRecordAdapter.getItem(position);
+				final CrmRecord mCrmRecord = mCrmRecordAdapter.getItem(position);
 				deletePosition = position;
 
 				LinearLayout mLinearLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.view_dialog, null);

@@ -168,7 +168,7 @@ public class CrmChanceToMineFragment extends BaseFragment implements OnHeaderRef
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The detail screen receives the tapped item under the key "chance".
-                CrmChance crmChance = (CrmChance) mCrmChanceAdapter.getItem(position);
+                CrmChance crmChance = mCrmChanceAdapter.getItem(position);
                 Intent intent = new Intent(mContext, CrmChanceDetailActivity.class);
                 intent.putExtra("chance", crmChance);
                 startActivity(intent);
@@ -545,7 +545,7 @@ public class CrmChanceToMineFragment extends BaseFragment implements OnHeaderRef
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectStagePos = position;
                 mCrmChanceStateAdapter.setSelectItem(selectStagePos);
-                ChanceStage chanceState = (ChanceStage) mCrmChanceStateAdapter.getItem(position);
+                ChanceStage chanceState = mCrmChanceStateAdapter.getItem(position);
                 mStageText.setText(chanceState.getChancestate());
                 mCrmChanceStateAdapter.notifyDataSetInvalidated();
 
@@ -616,7 +616,7 @@ public class CrmChanceToMineFragment extends BaseFragment implements OnHeaderRef
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectWayPos = position;
                 mWaySelectAdapter.setSelectItem(selectWayPos);
-                String way = (String) mWaySelectAdapter.getItem(position);
+                String way = mWaySelectAdapter.getItem(position);
                 mWayText.setText(way);
                 mWaySelectAdapter.notifyDataSetInvalidated();
 

@@ -144,7 +144,7 @@ public class CrmstatisticsSubordinateFragment extends BaseFragment {
 					int position, long id) {
 				// The row comes from the adapter, so the position matches the list as currently
 				// shown.
-				CrmChanceSub crm = (CrmChanceSub) mCrmstatisticsSubordinateAdapter.getItem(position);
+				CrmChanceSub crm = mCrmstatisticsSubordinateAdapter.getItem(position);
 				Member member = crm.getUser();
 				Intent intent = new Intent(mContext,
 						CrmMarketChanceActivity.class);
@@ -158,7 +158,7 @@ public class CrmstatisticsSubordinateFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CrmChanceSub crm = (CrmChanceSub) mAllCrmstatisticsSubordinateAdapter
+				CrmChanceSub crm = mAllCrmstatisticsSubordinateAdapter
 						.getItem(position);
 				Member member = crm.getUser();
 				Intent intent = new Intent(mContext,

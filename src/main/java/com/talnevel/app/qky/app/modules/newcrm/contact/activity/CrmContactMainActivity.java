@@ -302,7 +302,7 @@ public class CrmContactMainActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				CrmContact contact = (CrmContact) mContactAdapter.getItem(position);
+				CrmContact contact = mContactAdapter.getItem(position);
 				Intent intent = new Intent(mContext, CrmNewContactDetailActivity.class);
 				// Each list reads from its own adapter, and both adapters are backed by
 				// mContactList.
@@ -316,7 +316,7 @@ public class CrmContactMainActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				CrmContact contact = (CrmContact) mSearchContactAdapter.getItem(position);
+				CrmContact contact = mSearchContactAdapter.getItem(position);
 				Intent intent = new Intent(mContext, CrmNewContactDetailActivity.class);
 				intent.putExtra("contactid", contact.getSysid());
 				startActivity(intent);

@@ -171,7 +171,7 @@ public class CrmAssignedCustomerActivity extends BaseActivity {
 						mCustomerParams.put("listuserid", mSysid);
 					} else {
 						// 点击了某个下属，则listuserid为该下属的sysid
-						Member member = (Member) mCustomerTypeAdapter.getItem(position);
+						Member member = mCustomerTypeAdapter.getItem(position);
 						mCustomerParams.remove("listuserid");
 						mCustomerParams.put("listuserid", member.getSysid());
 					}
@@ -188,7 +188,7 @@ public class CrmAssignedCustomerActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Customer customer = (Customer) mCrmAssignedCustomerAdapter.getItem(position);
+				Customer customer = mCrmAssignedCustomerAdapter.getItem(position);
 				if (customer.isSelect()) {
 					mSelectCustomerList.remove(customer);
 					customer.setSelect(false);

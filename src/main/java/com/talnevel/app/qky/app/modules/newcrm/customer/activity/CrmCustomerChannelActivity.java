@@ -80,7 +80,7 @@ public class CrmCustomerChannelActivity extends BaseActivity implements AdapterV
         	mCrmCustomerGradeAdapter.setSelectItem(-1);
         } else {
         	mCrmCustomerGradeAdapter.setSelectItem(position);
-        	selectStr=(String) mCrmCustomerGradeAdapter.getItem(position);
+        	selectStr=mCrmCustomerGradeAdapter.getItem(position);
         }
 		mCrmCustomerGradeAdapter.notifyDataSetInvalidated();
 		// Any tap returns a result under "selectstr" and closes the screen at once.

@@ -115,7 +115,7 @@ public class CrmCustomerGradeActivity extends BaseActivity implements AdapterVie
 			mCrmCustomerGradeAdapter.setSelectItem(-1);
 		} else {
 			mCrmCustomerGradeAdapter.setSelectItem(position);
-			selectStr = (String) mCrmCustomerGradeAdapter.getItem(position);
+			selectStr = mCrmCustomerGradeAdapter.getItem(position);
 		}
 		mCrmCustomerGradeAdapter.notifyDataSetInvalidated();
 		// Every tap returns its result and closes the screen at once.

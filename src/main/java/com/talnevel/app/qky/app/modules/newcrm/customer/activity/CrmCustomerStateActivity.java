@@ -72,7 +72,7 @@ public class CrmCustomerStateActivity extends BaseActivity implements AdapterVie
 			mCrmCustomerGradeAdapter.setSelectItem(-1);
 		} else {
 			mCrmCustomerGradeAdapter.setSelectItem(position);
-			selectStr = (String) mCrmCustomerGradeAdapter.getItem(position);
+			selectStr = mCrmCustomerGradeAdapter.getItem(position);
 		}
 		mCrmCustomerGradeAdapter.notifyDataSetInvalidated();
 		// Every tap returns "selectstr" and closes the screen at once.

@@ -173,7 +173,7 @@ public class CrmRecycleBinActivity extends BaseActivity implements
 
 				// Tapping a row toggles it. Deselecting removes only the first group entry with
 				// the same sysid.
-				SuperCustomer selectSuperCustomer = (SuperCustomer) mCustomerAdapter
+				SuperCustomer selectSuperCustomer = mCustomerAdapter
 						.getItem(position);
 
 				if (selectSuperCustomer.isSelect()) {
@@ -216,7 +216,7 @@ public class CrmRecycleBinActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				SuperCustomer selectSuperCustomer = (SuperCustomer) mSearchCustomerAdapter
+				SuperCustomer selectSuperCustomer = mSearchCustomerAdapter
 						.getItem(position);
 
 				if (selectSuperCustomer.isSelect()) {

@@ -78,7 +78,7 @@ class GetCustomerListListener extends AbStringHttpResponseListener {
 					for (int i = 0; i < activity.mCustomerList.size(); i++) {
 						SuperCustomer superCustomer = new SuperCustomer();
 						superCustomer
-								.setCustomer((Customer)
+								.setCustomer(
 										activity.mCustomerList.get(i));
 						activity.mSuperCustomerList.add(superCustomer);
 					}

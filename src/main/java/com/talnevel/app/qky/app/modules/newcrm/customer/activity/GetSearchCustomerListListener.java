@@ -53,7 +53,7 @@ class GetSearchCustomerListListener extends AbStringHttpResponseListener {
 						for (int i = 0; i < activity.mCustomerList.size(); i++) {
 							SuperCustomer superCustomer = new SuperCustomer();
 							superCustomer
-									.setCustomer((Customer) activity.mCustomerList
+									.setCustomer(activity.mCustomerList
 											.get(i));
 							// Appends to mSuperCustomerList and relies on clickSearch having
 							// emptied it before the request.

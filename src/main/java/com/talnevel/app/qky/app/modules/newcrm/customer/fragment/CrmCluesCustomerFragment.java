@@ -130,7 +130,7 @@ public class CrmCluesCustomerFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long arg3) {
 				//新的客户详细页面
-				Customer item = (Customer) mCustomerAdapter.getItem(position);
+				Customer item = mCustomerAdapter.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
 				// "comefrom" is sent only from the main list. A click in the search list passes
@@ -147,7 +147,7 @@ public class CrmCluesCustomerFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> arg0, View view,
 					int position, long arg3) {
 				//新的客户详细页面
-				Customer item = (Customer) mCustomerAdapter.getItem(position);
+				Customer item = mCustomerAdapter.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
 				intent.putExtra("customerid", item.getSysid());

@@ -157,7 +157,7 @@ public class CrmCustomerDetailAgreementFrament extends BaseFragment implements O
 			public void onItemClick(AdapterView<?> parent, View view,
 					 int position, long id) {
 				
-				CrmAgreement agreement = (CrmAgreement) mCrmAgreementAdapter.getItem(position);
+				CrmAgreement agreement = mCrmAgreementAdapter.getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(mContext, CrmAgreementDetailActivity.class);
 				intent.putExtra("agreement", agreement);

@@ -136,7 +136,7 @@ public class CrmCustomerDetailContactFragment extends BaseFragment implements On
 			public void onItemClick(AdapterView<?> parent, View itemView, int idx,
 					long id) {
 				if (!mIsXiashu) {
-					CrmContact contact = (CrmContact) mContactAdapter.getItem(idx);
+					CrmContact contact = mContactAdapter.getItem(idx);
 					Intent intent = new Intent(mContext,CrmNewContactDetailActivity.class);
 					intent.putExtra("contactid", contact.getSysid());
 					startActivity(intent);

@@ -358,7 +358,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 					@Override
 					public void onItemClick(AdapterView<?> parent,
 							View view, int position, long id) {
-						ChanceStage dic = (ChanceStage) mChanceStatePopwindowApater
+						ChanceStage dic = mChanceStatePopwindowApater
 								.getItem(position);
 						if (dic != null) {
 							// salestage, chanceid and customerid are put into mStateParams before
@@ -822,7 +822,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 			@SuppressLint("InflateParams")
 			@Override
 			public void onDeleteClick(int position) {
-				final CrmRecord record = (CrmRecord) mCrmRecordAdapter.getItem(position);
+				final CrmRecord record = mCrmRecordAdapter.getItem(position);
 				deletePosition = position;
 				LinearLayout loginView = (LinearLayout) LayoutInflater.from(mContext).inflate(
 						R.layout.ios7_dialog, null);
@@ -858,7 +858,7 @@ public class CrmCustomerDetailRecordFragment extends BaseFragment implements OnF
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 			                        int position, long id) {
-				CrmRecord crmRecord = (CrmRecord) mCrmRecordAdapter.getItem(position);
+				CrmRecord crmRecord = mCrmRecordAdapter.getItem(position);
 				// Only rows of view type 1 open the chance detail; taps on other rows are ignored.
 				if(mCrmRecordAdapter.getItemViewType(position) == 1){
 					Intent intent = new Intent(mContext, CrmChanceDetailActivity.class);

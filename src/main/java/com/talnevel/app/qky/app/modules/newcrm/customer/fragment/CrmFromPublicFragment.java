@@ -146,7 +146,7 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Customer customer = (Customer) mCustomerAdapter.getItem(position);
+                Customer customer = mCustomerAdapter.getItem(position);
                 Intent intent = new Intent(mContext, CrmNewCustomerDetailActivity.class);
                 intent.putExtra("customerid",customer.getSysid());
                 intent.putExtra("comefrom","gonghai");
@@ -157,7 +157,7 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
         mSearchListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Customer customer = (Customer) mCustomerAdapter.getItem(position);
+                Customer customer = mCustomerAdapter.getItem(position);
                 Intent intent = new Intent(mContext, CrmNewCustomerDetailActivity.class);
                 intent.putExtra("customerid",customer.getSysid());
                 startActivity(intent);

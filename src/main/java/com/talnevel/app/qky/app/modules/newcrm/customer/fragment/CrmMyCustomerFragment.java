@@ -221,7 +221,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 					long id) {
 				selectWayPos = position;
 				mWaySelectAdapter.setSelectItem(selectWayPos);
-				String way = (String) mWaySelectAdapter.getItem(position);
+				String way = mWaySelectAdapter.getItem(position);
 				mCustomStateText.setText(way);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
@@ -305,7 +305,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 					long id) {
 				selectStagePos = position;
 				mWaySelectAdapter.setSelectItem(selectStagePos);
-				String stage = (String) mWaySelectAdapter.getItem(position);
+				String stage = mWaySelectAdapter.getItem(position);
 				mCustomeLevelText.setText(stage);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
@@ -418,7 +418,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				Customer customer = (Customer) mCustomerAdapter
+				Customer customer = mCustomerAdapter
 						.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
@@ -432,7 +432,7 @@ public class CrmMyCustomerFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
 				// 点击事件
-				Customer customer = (Customer) mSearchCustomerAdapter
+				Customer customer = mSearchCustomerAdapter
 						.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);

@@ -128,7 +128,7 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Customer customer = (Customer) mCustomerAdapter
+				Customer customer = mCustomerAdapter
 						.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
@@ -142,7 +142,7 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Customer customer = (Customer) mSearchCustomerAdapter
+				Customer customer = mSearchCustomerAdapter
 						.getItem(position);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);

@@ -317,7 +317,7 @@ public class CrmSubordinateFragment extends BaseFragment implements
 					long id) {
 				selectStagePos = pos;
 				mWaySelectAdapter.setSelectItem(selectStagePos);
-				String state = (String) mWaySelectAdapter.getItem(pos);
+				String state = mWaySelectAdapter.getItem(pos);
 				mCustomeLevelText.setText(state);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
@@ -389,7 +389,7 @@ public class CrmSubordinateFragment extends BaseFragment implements
 					long id) {
 				selectWayPos = pos;
 				mWaySelectAdapter.setSelectItem(selectWayPos);
-				String state = (String) mWaySelectAdapter.getItem(pos);
+				String state = mWaySelectAdapter.getItem(pos);
 				mCustomStateText.setText(state);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
@@ -501,7 +501,7 @@ public class CrmSubordinateFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
 					long id) {
-				Customer item = (Customer) mCustomerAdapter.getItem(pos);
+				Customer item = mCustomerAdapter.getItem(pos);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
 				intent.putExtra("customerid", item.getSysid());
@@ -515,7 +515,7 @@ public class CrmSubordinateFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int pos,
 					long id) {
-				Customer item = (Customer) mSearchCustomerAdapter.getItem(pos);
+				Customer item = mSearchCustomerAdapter.getItem(pos);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
 				intent.putExtra("customerid", item.getSysid());

@@ -150,7 +150,7 @@ public class CrmMarketGoalActivity extends BaseActivity {
 				selectMonthPos = position;
 				mMonthSelectAdapter.setSelectItem(selectMonthPos);
 				mMonthSelectAdapter.notifyDataSetChanged();
-				TimeSelect select = (TimeSelect) mMonthSelectAdapter
+				TimeSelect select = mMonthSelectAdapter
 						.getItem(position);
 				mMonthParams =select.getMonthvalue(); 
 				// Month list positions are fixed by initData: 0 is the whole year, 1 to 4 are the
@@ -361,7 +361,7 @@ public class CrmMarketGoalActivity extends BaseActivity {
 
 				selectYearPos = position;
 				mTimeSelectAdapter.setSelectItem(selectYearPos);
-				TimeSelect select = (TimeSelect) mTimeSelectAdapter
+				TimeSelect select = mTimeSelectAdapter
 						.getItem(position);
 				mSelectYear = select.getYearvalue(); 
 				judeTimeType(mQuarter, mMonthType);

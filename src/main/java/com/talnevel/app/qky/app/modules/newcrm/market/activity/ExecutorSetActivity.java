@@ -183,7 +183,7 @@ public class ExecutorSetActivity extends BaseActivity {
 					long id) {
 				// Opens the tapped member's personal goal screen with that member's forecast, the
 				// year, the name and the sysid. When it returns, onResume reloads the list.
-				MemberMark memberMark = (MemberMark) mExecutorSetAdapter.getItem(position);
+				MemberMark memberMark = mExecutorSetAdapter.getItem(position);
 
 				Intent intent_Detail = new Intent(mContext,
 						PersonalMarketGoalActivity.class);

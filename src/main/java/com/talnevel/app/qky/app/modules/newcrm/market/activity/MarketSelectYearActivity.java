@@ -82,7 +82,7 @@ public class MarketSelectYearActivity extends BaseActivity {
 				selectYearPos = position;
 				mTimeSelectAdapter.setSelectItem(selectYearPos);
 				mTimeSelectAdapter.notifyDataSetChanged();
-				mTimeSelect = (TimeSelect) mTimeSelectAdapter.getItem(position);
+				mTimeSelect = mTimeSelectAdapter.getItem(position);
 				Intent intent = new Intent();
 				// The result is the year as a string under "time", while the input is an int under
 				// "year".

@@ -209,7 +209,7 @@ public class CurrentGoalFrament extends BaseFragment {
                 Intent intent = new Intent(mContext, SaleGoalDetailActivity.class);
                 intent.putExtra("yearparams", mYearParams);
                 intent.putExtra("monthparams", mMonthParams);
-                TeamSaleGoal obj = (TeamSaleGoal) mTeamGoalAdapter.getItem(position);
+                TeamSaleGoal obj = mTeamGoalAdapter.getItem(position);
                 intent.putExtra("listuserid", obj.getSysid());
                 intent.putExtra("name", obj.getUser_name());
                 intent.putExtra("tab", 1);
@@ -230,7 +230,7 @@ public class CurrentGoalFrament extends BaseFragment {
                 Intent intent = new Intent(mContext, SaleGoalDetailActivity.class);
                 intent.putExtra("yearparams", mYearParams);
                 intent.putExtra("monthparams", mMonthParams);
-                TeamSaleGoal obj = (TeamSaleGoal) mTeamGoalAdapter.getItem(position);
+                TeamSaleGoal obj = mTeamGoalAdapter.getItem(position);
                 intent.putExtra("listuserid", obj.getSysid());
                 intent.putExtra("name", obj.getUser_name());
                 intent.putExtra("tab", 1);

@@ -279,7 +279,7 @@ public class ReturnPlanDetailActivity extends BaseActivity {
 						// Items are matched by their displayed label, so these labels must come
 						// from the same string resources as initMap. An unknown label gives -1 and
 						// does nothing.
-						String item = (String) mRightPopwindowAdapter.getItem(position);
+						String item = mRightPopwindowAdapter.getItem(position);
 						int state;
 						if (map.containsKey(item)) {
 							state = map.get(item);

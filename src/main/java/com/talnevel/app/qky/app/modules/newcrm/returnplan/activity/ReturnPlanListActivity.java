@@ -158,7 +158,7 @@ public class ReturnPlanListActivity extends BaseActivity {
 				@Override
 				public void onItemClick(AdapterView<?> aview, View view, int position,
 						long id) {
-					CalendarRemark calendarRemark = (CalendarRemark) mReturnPlanAdapter.getItem(position);
+					CalendarRemark calendarRemark = mReturnPlanAdapter.getItem(position);
 					
 					Intent intent = new Intent(mContext, ReturnPlanDetailActivity.class);
 					intent.putExtra("moneyplan", calendarRemark);

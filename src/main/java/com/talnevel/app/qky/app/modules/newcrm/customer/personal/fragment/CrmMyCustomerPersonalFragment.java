@@ -175,7 +175,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 
-				Customer customer = (Customer) mCustomerAdapter.getItem(position);
+				Customer customer = mCustomerAdapter.getItem(position);
 
 				Intent intent = new Intent(mContext, CrmNewCustomerDetailActivity.class);
 				intent.putExtra("customerid", customer.getSysid());
@@ -189,7 +189,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 
-				Customer customer = (Customer) mSearchCustomerAdapter.getItem(position);
+				Customer customer = mSearchCustomerAdapter.getItem(position);
 
 				Intent intent = new Intent(mContext, CrmNewCustomerDetailActivity.class);
 				intent.putExtra("customerid", customer.getSysid());
@@ -561,7 +561,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				selectStagePos = position;
 				mWaySelectAdapter.setSelectItem(selectStagePos);
-				String name = (String) mWaySelectAdapter.getItem(position);
+				String name = mWaySelectAdapter.getItem(position);
 				mCustomeLevelText.setText(name);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
@@ -627,7 +627,7 @@ public class CrmMyCustomerPersonalFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				selectWayPos = position;
 				mWaySelectAdapter.setSelectItem(selectWayPos);
-				String name = (String) mWaySelectAdapter.getItem(position);
+				String name = mWaySelectAdapter.getItem(position);
 				mCustomStateText.setText(name);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();

@@ -173,7 +173,7 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 					long arg3) {
 				// Position is read from the paged adapter, so a click always maps to the item in
 				// mCustomerList.
-				Customer customer = (Customer) mCustomerAdapter.getItem(arg2);
+				Customer customer = mCustomerAdapter.getItem(arg2);
 				Intent intent = new Intent(mContext,
 						CrmNewCustomerDetailActivity.class);
 				intent.putExtra("customerid", customer.getSysid());
@@ -187,7 +187,7 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View arg1,
 							int arg2, long arg3) {
-						Customer customer = (Customer) mSearchCustomerAdapter
+						Customer customer = mSearchCustomerAdapter
 								.getItem(arg2);
 						Intent intent = new Intent(mContext,
 								CrmNewCustomerDetailActivity.class);
@@ -401,7 +401,7 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 					long arg3) {
 				selectWayPos = arg2;
 				mWaySelectAdapter.setSelectItem(selectWayPos);
-				String selectText = (String) mWaySelectAdapter.getItem(arg2);
+				String selectText = mWaySelectAdapter.getItem(arg2);
 				mCustomStateText.setText(selectText);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
@@ -470,7 +470,7 @@ public class CrmSubordinatePersonalFragment extends BaseFragment implements
 				// -1 until a level is picked, so no row is highlighted at first.
 				selectStagePos = arg2;
 				mWaySelectAdapter.setSelectItem(selectStagePos);
-				String selectText = (String) mWaySelectAdapter.getItem(arg2);
+				String selectText = mWaySelectAdapter.getItem(arg2);
 				mCustomeLevelText.setText(selectText);
 				mWaySelectAdapter.notifyDataSetInvalidated();
 				dimissPopupWindow();
