@@ -668,8 +668,7 @@ public class CrmAddAgreementActivity extends BaseActivity {
                 break;
 
             case SELECT_START_DATE:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     if (data != null) {
                         try {
                             String time = data

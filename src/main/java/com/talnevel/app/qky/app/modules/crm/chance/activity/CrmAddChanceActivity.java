@@ -394,8 +394,7 @@ public class CrmAddChanceActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Dictionary dic = null;
 		switch (requestCode) {
-		// This is CUSTOMERSELECT.
-		case 0:
+		case CUSTOMERSELECT:
 			if (resultCode == Activity.RESULT_OK) {
 
 				if (data != null && data.getExtras() != null) {

@@ -339,7 +339,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 
 		switch (requestCode) {
 		case RECORD_LABEL:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Dictionary dic = null;
 				if (data != null && data.getExtras() != null) {
 					dic = (Dictionary) data.getExtras().get("dic");
@@ -351,7 +351,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 			}
 			break;
 		case RECORD_ABOUT_SOMEONE:
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data != null && data.getExtras() != null) {
 					try {
 						mAboutSomeList = (ArrayList<SuperMember>) data

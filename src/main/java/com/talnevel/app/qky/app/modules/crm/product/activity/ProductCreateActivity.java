@@ -237,9 +237,9 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 			Intent intent) {
 		switch (requestCode) {
 			case 1024: // 拍照返回
-				// -1 is RESULT_OK. The camera writes to tempFile, which must be set before the
+				// The camera writes to tempFile, which must be set before the
 				// capture is launched.
-				if (resultCode == -1) {
+				if (resultCode == RESULT_OK) {
 					startPhotoZoom(Uri.fromFile(tempFile), 300);
 				}
 			
@@ -270,7 +270,7 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 
 				break;
 			case 1026: // 裁剪返回
-				if (resultCode == -1&&null!=intent) {
+				if (resultCode == RESULT_OK&&null!=intent) {
 					setPicToView(intent);
 				}
 				

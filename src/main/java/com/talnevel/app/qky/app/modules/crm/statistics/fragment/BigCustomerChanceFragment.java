@@ -1,5 +1,6 @@
 package com.talnevel.app.qky.app.modules.crm.statistics.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -765,8 +766,8 @@ public class BigCustomerChanceFragment extends BaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case SELECT_CONDITION:
-			// -1 is Activity.RESULT_OK. Cancelled or empty results leave all filters unchanged.
-			if (resultCode == -1) {
+			// Cancelled or empty results leave all filters unchanged.
+			if (resultCode == Activity.RESULT_OK) {
 				if (data != null) {
 					mCustomerName = data.getStringExtra("customername");
 					mSearchlistuserName = data

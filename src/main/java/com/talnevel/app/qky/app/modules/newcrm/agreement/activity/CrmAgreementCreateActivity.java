@@ -683,7 +683,7 @@ public class CrmAgreementCreateActivity extends BaseActivity {
 			// mAbRequestParams. Returning here leaves them there until the next submit puts them
 			// again.
 			if(TextUtils.isEmpty(mAgreementTotalMoney)){
-				Toast.makeText(mContext, getResources().getString(R.string.agreement_moeny_empty_tip), 0).show();
+				Toast.makeText(mContext, getResources().getString(R.string.agreement_moeny_empty_tip), Toast.LENGTH_SHORT).show();
 				return;
 			}
 			mAbRequestParams.put("totalmoney", mAgreementTotalMoney);

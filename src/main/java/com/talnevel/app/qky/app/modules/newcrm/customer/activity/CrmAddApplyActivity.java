@@ -299,10 +299,10 @@ public class CrmAddApplyActivity extends BaseActivity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case START_TIME:
-			// -1 is Activity.RESULT_OK. The time must have at least 13 characters in the
+			// The time must have at least 13 characters in the
 			// "yyyy-MM-dd HH" layout, which is shown as "MM月dd日 HH点". A shorter string makes
 			// substring throw.
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				mStartTime = data.getStringExtra("time");
 				String month = mStartTime.substring(5, 7);
 				String dayOfMonth = mStartTime.substring(8, 10);
@@ -313,7 +313,7 @@ public class CrmAddApplyActivity extends BaseActivity {
 			}
 			break;
 		case END_TIME:
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				mEndTime = data.getStringExtra("time");
 				String month = mEndTime.substring(5, 7);
 				String dayOfMonth = mEndTime.substring(8, 10);

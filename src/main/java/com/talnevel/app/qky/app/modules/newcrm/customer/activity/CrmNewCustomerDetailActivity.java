@@ -1,6 +1,7 @@
 package com.talnevel.app.qky.app.modules.newcrm.customer.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -1423,9 +1424,9 @@ public class CrmNewCustomerDetailActivity extends BaseActivity {
 				//跳转到客户列表页面
 				Intent intent=new Intent();
 				intent.putExtra("isdelete", true);
-				// -1 is Activity.RESULT_OK. The caller receives isdelete=true, which tells it the
+				// The caller receives isdelete=true, which tells it the
 				// customer was removed.
-				activity.setResult(-1,intent);
+				activity.setResult(Activity.RESULT_OK,intent);
 				activity.finish();
 			}else{
 				AbToastUtil.showToast(activity.mContext, object.getString("msg"));

@@ -301,8 +301,8 @@ public class CrmCustomerEditDetailActivity extends BaseActivity {
 			}
 			break;
 		case SELECT_PROVINCE:
-			// -1 is the value of RESULT_OK. An OK result is assumed to always carry data.
-			if (resultCode == -1) {
+			// An OK result is assumed to always carry data.
+			if (resultCode == RESULT_OK) {
 				mProvinceStr = data.getStringExtra(
 						BySearchCompanyAddressActivity.SELECTADDRESSLIST);
 				if (mProvinceStr != null) {
