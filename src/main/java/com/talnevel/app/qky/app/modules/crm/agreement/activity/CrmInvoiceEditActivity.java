@@ -212,8 +212,7 @@ public class CrmInvoiceEditActivity extends BaseActivity {
 			// Grouping is off and fraction digits are kept, so a money value of 12345.6
 			// shows as "12345.6" rather than "12,345.6", which keeps the text usable when it is sent
 			// back as "money".
-			NumberFormat f = NumberFormat.getInstance(Locale.US);
-			DecimalFormat df = (DecimalFormat) f;
+			DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
 			df.setGroupingUsed(false);
 			df.setMaximumFractionDigits(Integer.MAX_VALUE);
 			mInvoiceMoneyEdit.setText(new StringBuilder().append(

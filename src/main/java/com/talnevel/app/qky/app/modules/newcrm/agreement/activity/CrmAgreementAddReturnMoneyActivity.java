@@ -189,8 +189,7 @@ public class CrmAgreementAddReturnMoneyActivity extends BaseActivity implements 
 		}
 	}
 	final String getPhotoFileName(){
-		String fileName = "temp_image_user_head.jpg";
-		return fileName;
+		return "temp_image_user_head.jpg";
 	}
 	private void setPicToView(Intent picdata){
 		Bundle extras = picdata.getExtras();

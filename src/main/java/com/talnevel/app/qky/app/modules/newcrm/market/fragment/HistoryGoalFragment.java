@@ -118,8 +118,7 @@ public class HistoryGoalFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_salegoal_historygoal_info, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_salegoal_historygoal_info, container, false);
 	}
 
 	@Override
