@@ -64,10 +64,10 @@ public class CrmChanceAdapter extends ArrayAdapter<CrmChance> {
 			df.setGroupingUsed(false);
 			df.setMaximumFractionDigits(0);
 			if (!TextUtils.isEmpty(df.format(mCrmChance.getSalemoney()))) {
-				long fmonov = Long.parseLong(df
+				long saleMoney = Long.parseLong(df
 						.format(mCrmChance.getSalemoney()).replaceAll(",", ""));
 				holder.money
-						.setText(QkyCommonUtils.customFormat(",###", fmonov));
+						.setText(QkyCommonUtils.customFormat(",###", saleMoney));
 			} else {
 				holder.money.setText("");
 			}

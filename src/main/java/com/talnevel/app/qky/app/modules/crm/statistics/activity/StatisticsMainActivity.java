@@ -824,16 +824,16 @@ public class StatisticsMainActivity extends BaseActivity {
 				}
 
 				xVals.add(day);
-				float monkey = 0;
+				float money = 0;
 				try {
 					// A null or non-numeric amount is drawn as 0 instead of being dropped, so the
 					// x positions stay aligned with the labels.
-					monkey = Float.parseFloat(mAgreementMoneyList.get(i)
+					money = Float.parseFloat(mAgreementMoneyList.get(i)
 							.getAgreementmoney());
 				} catch (Exception e) {
-					monkey = 0;
+					money = 0;
 				}
-				yVals.add(new Entry(monkey, i));
+				yVals.add(new Entry(money, i));
 			}
 			LineDataSet set1 = new LineDataSet(yVals, "蓝线");
 			set1.setColor(getResources().getColor(R.color.chart_blue_color));

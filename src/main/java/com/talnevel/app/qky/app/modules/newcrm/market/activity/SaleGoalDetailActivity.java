@@ -555,8 +555,8 @@ public class SaleGoalDetailActivity extends BaseActivity {
                 // 选择某一个月
                 int selectYear = Integer.parseInt(mSelectYear);
                 int selectMonth = Integer.parseInt(mSelectMonth);
-                int nanowYear = DateUtil.getYear();
-                if (selectYear == nanowYear) {
+                int thisYear = DateUtil.getYear();
+                if (selectYear == thisYear) {
                     int nowMonth = DateUtil.getMonth();
                     if (nowMonth == selectMonth) {
                         // 当前月份
@@ -568,10 +568,10 @@ public class SaleGoalDetailActivity extends BaseActivity {
                         // 未来
                         mTabType = TAB_FUTURE;
                     }
-                } else if (selectYear < nanowYear) {
+                } else if (selectYear < thisYear) {
                     // 历史
                     mTabType = TAB_HISTORY;
-                } else if (selectYear > nanowYear) {
+                } else if (selectYear > thisYear) {
                     // 未来
                     mTabType = TAB_FUTURE;
                 }
