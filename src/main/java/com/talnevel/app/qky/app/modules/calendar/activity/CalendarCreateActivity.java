@@ -515,7 +515,7 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
                 // Stored as the index later sent as alerttype.
                 mNoticeSetSelectPos = position;
 
-                String grade = (String)adapter.getItem(position);
+                String grade = adapter.getItem(position);
 
                 mNoticeText.setText(grade);
                 mNoticeLabelText.setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
                 // Stored as the index later sent as repeat.
                 mReNoticeSetSelectPos = position;
 
-                String grade = (String)adapter.getItem(position);
+                String grade = adapter.getItem(position);
 
                 mReNoticeText.setText(grade);
                 mReNoticeLabelText.setVisibility(View.VISIBLE);

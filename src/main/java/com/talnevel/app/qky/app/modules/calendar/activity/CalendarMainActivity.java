@@ -218,7 +218,7 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViewID() {
-        stopView = (View) findViewById(R.id.message_list_foot_v);
+        stopView = findViewById(R.id.message_list_foot_v);
         mStickLayout = (LinearLayout) findViewById(R.id.title_stick_layout);
         mTitleLayout = (LinearLayout) findViewById(R.id.title_container);
         scrollView = (ObservableScrollView) findViewById(R.id.scrollview);

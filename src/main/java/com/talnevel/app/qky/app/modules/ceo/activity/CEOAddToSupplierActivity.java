@@ -271,7 +271,7 @@ public class CEOAddToSupplierActivity extends BaseActivity {
 		public void onSuccess(int statusCode, String content) {
 			JSONObject json = JSON.parseObject(content);
 			
-			AbLogUtil.i("yinyin", "加入供应商"+((CEOAddToSupplierActivity) activity).mAbRequestParams.getParamString());
+			AbLogUtil.i("yinyin", "加入供应商"+activity.mAbRequestParams.getParamString());
 			
 			if(json != null){
 				

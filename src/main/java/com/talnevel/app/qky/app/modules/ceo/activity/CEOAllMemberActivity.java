@@ -244,7 +244,7 @@ public class CEOAllMemberActivity extends BaseActivity implements OnFooterLoadLi
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				CEOMember ceoMember = (CEOMember) mCEOFriendAdapter.getItem(position);
+				CEOMember ceoMember = mCEOFriendAdapter.getItem(position);
 
 				Intent intent = new Intent(mContext,CEOMemberDetailActivity.class);
 				intent.putExtra("ceomember", ceoMember);

@@ -133,7 +133,7 @@ public class CEOFriendListAcivity extends BaseActivity implements OnFooterLoadLi
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				CEOMember ceoMember = (CEOMember) mCEOFriendAdapter.getItem(position);
+				CEOMember ceoMember = mCEOFriendAdapter.getItem(position);
 				Intent intent = new Intent(mContext, CEOMemberDetailActivity.class);
 				// Row 0 holds the recommended member when the server sent one, and it opens with
 				// friendflag 0. All other rows use friendflag 2.

@@ -100,7 +100,7 @@ public class CEOMineInformationActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
-				CeoMineInformation mCeoMineInformation = (CeoMineInformation) mCEOMineInformationAdapter
+				CeoMineInformation mCeoMineInformation = mCEOMineInformationAdapter
 						.getItem(position);
 				if (mCeoMineInformation != null
 						&& mCeoMineInformation.getSender() != null) {

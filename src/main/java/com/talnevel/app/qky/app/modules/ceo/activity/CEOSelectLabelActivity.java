@@ -268,7 +268,7 @@ public class CEOSelectLabelActivity extends BaseActivity implements OnHeaderRefr
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int index, long id) {
-				CEOLabel mLabel = (CEOLabel) mCEOLabelAdapter.getItem(index);
+				CEOLabel mLabel = mCEOLabelAdapter.getItem(index);
 				if(mLabel.isSelect()){
 					mSelectCEOLabelList.remove(mLabel);
 					mLabel.setSelect(false);
@@ -294,7 +294,7 @@ public class CEOSelectLabelActivity extends BaseActivity implements OnHeaderRefr
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int index, long id) {
-				CEOLabel mLabel = (CEOLabel) mHasSelectLabelAdapter.getItem(index);
+				CEOLabel mLabel = mHasSelectLabelAdapter.getItem(index);
 				// Deselecting here also clears the flag on the same object shown in the full list.
 				mSelectCEOLabelList.remove(mLabel);
 				mLabel.setSelect(false);

@@ -195,7 +195,7 @@ public class CEOSomeonePutDemandsActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CEODemand ceoDemand = (CEODemand) mCeoFindDemandAdapter
+				CEODemand ceoDemand = mCeoFindDemandAdapter
 						.getItem(position);
 				Intent intent = new Intent(mContext,
 						CEODemandDetailActivity.class);

@@ -101,7 +101,7 @@ public class CeoHistoryInformationActivoty extends BaseActivity implements OnFoo
         mListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                CeoMineInformation mCeoMineInformation = (CeoMineInformation) mCEOMineInformationAdapter.getItem(position);
+                CeoMineInformation mCeoMineInformation = mCEOMineInformationAdapter.getItem(position);
                 if (mCeoMineInformation != null && mCeoMineInformation.getSender() != null) {
                     // The same parameter object carries every request in this screen, so this key
                     // stays in it for later list and agree/disagree requests.

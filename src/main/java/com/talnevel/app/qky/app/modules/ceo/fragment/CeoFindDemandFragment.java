@@ -263,7 +263,7 @@ public class CeoFindDemandFragment extends BaseFragment implements OnFooterLoadL
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CEODemand mCEODemand = (CEODemand)mCeoFindDemandAdapter.getItem(position);
+				CEODemand mCEODemand = mCeoFindDemandAdapter.getItem(position);
 				Intent mIntent = new Intent(mContext, CEODemandDetailActivity.class);
 				mIntent.putExtra("demand", mCEODemand);
 				startActivity(mIntent);

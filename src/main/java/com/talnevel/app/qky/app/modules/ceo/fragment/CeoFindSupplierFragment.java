@@ -148,7 +148,7 @@ public class CeoFindSupplierFragment extends BaseFragment implements OnFooterLoa
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CEOMember item = (CEOMember) mCeoFindSupplierAdapter
+				CEOMember item = mCeoFindSupplierAdapter
 						.getItem(position);
 				Intent intent = new Intent(mContext,
 						CEOMemberDetailActivity.class);

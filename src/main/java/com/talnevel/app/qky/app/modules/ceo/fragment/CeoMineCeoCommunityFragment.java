@@ -228,7 +228,7 @@ public class CeoMineCeoCommunityFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				CEODemand mCEODemand = (CEODemand) mCeoFindDemandAdapter
+				CEODemand mCEODemand = mCeoFindDemandAdapter
 						.getItem(position);
 				Intent mIntent = new Intent(mContext,
 						CEODemandDetailActivity.class);

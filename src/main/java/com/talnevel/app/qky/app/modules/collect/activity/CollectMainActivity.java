@@ -176,7 +176,7 @@ public class CollectMainActivity extends BaseActivity implements AdapterView.OnI
 	final Event getEventByID(String id) {
 		final int count = mEventAdapter.getCount();
         for (int i = 0; i < count; i++) {
-        	Event event = (Event) mEventAdapter.getItem(i);
+        	Event event = mEventAdapter.getItem(i);
 			if (event != null) {
 				if (event.getSysid().equals(id)) {
 					return event;
@@ -239,7 +239,7 @@ public class CollectMainActivity extends BaseActivity implements AdapterView.OnI
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		
-		Event event = (Event) mEventAdapter.getItem(position);
+		Event event = mEventAdapter.getItem(position);
 		// A missing or non-numeric eventtype stays 0 and falls through to the ordinary dynamic
 		// detail screen.
 		int eventtype = 0;

@@ -131,7 +131,7 @@ public class DepartMentActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				SuperDepartMent mSwipeMember = (SuperDepartMent) mSelectedAboutSomeAdapter
+				SuperDepartMent mSwipeMember = mSelectedAboutSomeAdapter
 						.getItem(position);
 				mGroups.remove(mSwipeMember);
 				mSelectedAboutSomeAdapter.notifyDataSetChanged();

@@ -149,7 +149,7 @@ public class DepartMentSingleActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// The position indexes the current, possibly filtered, mWorkerList.
-				SuperDepartMent item = (SuperDepartMent) mWorkerAdapter.getItem(position);
+				SuperDepartMent item = mWorkerAdapter.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("member", item);
 				setResult(RESULT_OK, intent);

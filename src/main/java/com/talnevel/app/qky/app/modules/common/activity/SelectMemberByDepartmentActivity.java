@@ -244,7 +244,7 @@ public class SelectMemberByDepartmentActivity extends BaseActivity {
 				mDepartMentNameAdapter.setSelectItem(position);
 				mDepartMentNameAdapter.notifyDataSetInvalidated();
 
-				DepartmentMember member = (DepartmentMember) mDepartMentNameAdapter
+				DepartmentMember member = mDepartMentNameAdapter
 						.getItem(position);
 				mMemberList.clear();
 				mMemberList.addAll(member.getUserlist());
@@ -261,7 +261,7 @@ public class SelectMemberByDepartmentActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 
-				Member member = (Member) mDepartMentMemberAdapter
+				Member member = mDepartMentMemberAdapter
 						.getItem(position);
 				Intent intent = new Intent();
 				// The chosen Member goes back to the caller under the "member" extra with

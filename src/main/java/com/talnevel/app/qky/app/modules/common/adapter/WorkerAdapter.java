@@ -151,7 +151,7 @@ public class WorkerAdapter extends ArrayAdapter<SuperMember> implements SectionI
 			holder.nameTextview = (TextView) convertView.findViewById(R.id.worker_name);
 			holder.departname = (TextView) convertView.findViewById(R.id.dartment_name);
 			holder.tvHeader = (TextView) convertView.findViewById(R.id.tv_header);
-			holder.line = (View) convertView.findViewById(R.id.view_line);
+			holder.line = convertView.findViewById(R.id.view_line);
 
 			holder.isSelect = (ImageView) convertView.findViewById(R.id.iv_isselect);
 

@@ -111,7 +111,7 @@ public class BySearchCompanyContactActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		WhetherSelect select = (WhetherSelect) mBySearchCompanyContactAdapter
+		WhetherSelect select = mBySearchCompanyContactAdapter
 				.getItem(position);
 		// This toggles both the flag and membership in mGroups, keeping the two in step.
 		if (select.isSelect() == true) {

@@ -591,7 +591,7 @@ public class ClientSearchActivity extends BaseActivity implements
 		@Override
 		public void onSuccess(int statusCode, String content) {
 			LogUtils.i(TAG, "requestParams = "
-					+ ((ClientSearchActivity) searchActivity).mAbRequestParams
+					+ searchActivity.mAbRequestParams
 							.getParamString());
 			// This clears the previous response before parsing. If "list" is missing, the old page
 			// is then not appended a second time; the empty list takes the rollback branch

@@ -335,7 +335,7 @@ public class CompanySearchActivity extends BaseActivity implements OnFooterLoadL
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String text = (String) mSearchHistoryAdapter.getItem(position);
+				String text = mSearchHistoryAdapter.getItem(position);
 				mQueryText.setText(text);
 				CommonUtils.hideSoftKeybord(CompanySearchActivity.this);
 				mSearchListLayout.setVisibility(View.GONE);

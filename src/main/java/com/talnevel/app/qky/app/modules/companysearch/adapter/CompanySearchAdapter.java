@@ -50,7 +50,7 @@ public class CompanySearchAdapter extends ArrayAdapter<SearchCompany>{
 		}else{
 			holder = (CompanySearchViewHolder) convertView.getTag();
 		}
-		SearchCompany item = (SearchCompany) this.getItem(position);
+		SearchCompany item = this.getItem(position);
 		if(null != item){
 			String titlemc = item.getTitlemc();
 			// Null fields become "" so StripHtml and setText always receive a string.

@@ -61,7 +61,7 @@ public class EquityCapitalsAdapter extends ArrayAdapter<EquityCapitals>{
 		}else{
 			holder = (EquityCapitalsViewHolder) convertView.getTag();
 		}
-		EquityCapitals item = (EquityCapitals) this.getItem(position);
+		EquityCapitals item = this.getItem(position);
 		if(null != item){
 			String gdlxmc = item.getGdlxmc();
 			// Empty or null values are written as "" rather than skipped, so a recycled row does

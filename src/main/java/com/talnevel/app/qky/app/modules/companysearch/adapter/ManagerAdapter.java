@@ -48,7 +48,7 @@ public class ManagerAdapter extends ArrayAdapter<Managers>{
 		}else{
 			holder = (ManagerViewHolder) convertView.getTag();
 		}
-		Managers item = (Managers) this.getItem(position);
+		Managers item = this.getItem(position);
 		if(null != item){
 			String xm = item.getXm();
 			// A null or empty name or post is written as "" so a recycled row does not show the

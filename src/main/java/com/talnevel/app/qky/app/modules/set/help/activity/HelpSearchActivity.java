@@ -231,7 +231,7 @@ public class HelpSearchActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Help login_identity = (Help) mHelpAdapter.getItem(position);
+				Help login_identity = mHelpAdapter.getItem(position);
 
 				Intent intent = new Intent(mContext, HelpDetailActivity.class);
 				// HelpDetailActivity reads this id under the key "helpid", so the two keys must

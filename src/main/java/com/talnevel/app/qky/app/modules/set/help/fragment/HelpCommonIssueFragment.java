@@ -95,7 +95,7 @@ public class HelpCommonIssueFragment extends BaseFragment {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			Intent intent = new Intent(mContext, HelpDetailActivity.class);
-			intent.putExtra("helpid", ((Help) mHelpAdapter.getItem(position)).getSysid());
+			intent.putExtra("helpid", mHelpAdapter.getItem(position).getSysid());
 			startActivity(intent);
 		}
 	}

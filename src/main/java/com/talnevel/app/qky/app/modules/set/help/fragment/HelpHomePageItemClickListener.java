@@ -24,7 +24,7 @@ class HelpHomePageItemClickListener implements AdapterView.OnItemClickListener {
 
                             // No header views are added, so the position indexes mHelpList
                             // directly.
-                            item = (Help) fragment.mHelpAdapter.getItem(position);
+                            item = fragment.mHelpAdapter.getItem(position);
 
                             Intent intent = new Intent(fragment.mContext,HelpDetailActivity.class);
                             // The entry's sysid goes to HelpDetailActivity under the key "helpid".
