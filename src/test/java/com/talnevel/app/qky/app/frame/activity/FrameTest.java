@@ -375,7 +375,7 @@ public class FrameTest {
 	private static void uploadHead(Activity person) {
 		ShadowActivity shadow = Shadows.shadowOf(person);
 		AppDriver.click(person, R.id.linear_user_head);
-		((android.app.Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_take_photo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
