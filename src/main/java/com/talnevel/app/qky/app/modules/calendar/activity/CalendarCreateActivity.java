@@ -750,7 +750,7 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
         // Other codes pass to super.
         switch(requestCode)
         {
-            case 0:
+            case START_TIME:
                 //开始时间
                 if (resultCode == Activity.RESULT_OK) {//
                     if (picdata != null) {
@@ -775,7 +775,7 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
                 }
 
                 break;
-            case 1:
+            case END_TIME:
 
                 if (resultCode == Activity.RESULT_OK) {/* 此处的RESULT_OK是系统自定义得一个常量 */
                     if (picdata != null) {

@@ -307,7 +307,7 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
         weekTitle.setBackgroundColor(COLOR_BG_WEEK_TITLE);
         weekTitle.setOrientation(LinearLayout.HORIZONTAL);
         // Height 0 with weight 0.5, so the header takes its size from the weights of its siblings.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 0.5f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.5f);
 
         tb = getResources().getDimension(R.dimen.title_bar_height);
         // setMargins takes pixels. The top margin is a raw 20 px, while the bottom margin scales
@@ -323,7 +323,7 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
             tv.setGravity(Gravity.CENTER);
             tv.setText(weekday[i]);
             tv.setTextColor(COLOR_TX_WEEK_TITLE);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -1, 1.0f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             tv.setLayoutParams(params);
             weekTitle.addView(tv);
         }

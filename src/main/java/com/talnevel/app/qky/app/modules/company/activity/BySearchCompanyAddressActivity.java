@@ -240,7 +240,7 @@ public class BySearchCompanyAddressActivity extends BaseActivity implements
 		mBySearchCompanyAddressAdapter.notifyDataSetInvalidated();
 
 		if (mAddress == null) {
-			Toast.makeText(mContext, "请选择地区", 1).show();
+			Toast.makeText(mContext, "请选择地区", Toast.LENGTH_LONG).show();
 		} else {
 			if ("supplier".equals(mType)) {
 				Intent selectAddress = new Intent(
