@@ -166,9 +166,7 @@ public class PersonInfoActivity extends BaseActivity implements UploadListener{
             switch (msg.what) {
                 case UPLOAD_FILE_DONE:
 
-                    String json1 = "" + msg.obj;
-
-                    AbLogUtil.i(PersonInfoActivity.this.mContext, json1);
+                    AbLogUtil.i(PersonInfoActivity.this.mContext, "" + msg.obj);
                     AbLogUtil.i(PersonInfoActivity.this.mContext,msg.obj.toString());
 
                     JSONObject object = JSON

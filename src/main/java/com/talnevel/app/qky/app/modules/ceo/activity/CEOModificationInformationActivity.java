@@ -649,8 +649,7 @@ public class CEOModificationInformationActivity extends BaseActivity implements 
 					AbToastUtil.showToast(mContext, "上传图片失败");
 				break;
 				case 102:
-					String message = msg.obj + "";
-					AbLogUtil.i(mContext, message);
+					AbLogUtil.i(mContext, msg.obj + "");
 					AbLogUtil.i(mContext, msg.obj.toString());
 					JSONObject mExitReceiveJSON = JSON.parseObject(msg.obj.toString());
 					// The upload reply reports success as "1" in its "msg" field, while the save

@@ -163,7 +163,6 @@ public class CompanySearchActivity extends BaseActivity implements OnFooterLoadL
 		Dialog dialog = new Dialog(mContext, R.style.loading_dialog);
 		dialog.show();
 		dialog.getWindow().setContentView(layout);
-		final Dialog dialog1 = dialog;
 		textOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -174,14 +173,14 @@ public class CompanySearchActivity extends BaseActivity implements OnFooterLoadL
 				editor.putString(COMPANY_SEARCH_HISTORY, mSearchHistory);
 				editor.commit();
 				LoadSearchHistory();
-				dialog1.dismiss();
+				dialog.dismiss();
 			}
 
 		});
 		textCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				dialog1.dismiss();
+				dialog.dismiss();
 			}
 		});
 	}
