@@ -144,11 +144,11 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SuperMember t = mWorkerAdapter.getItem(position);
-				if (t.isCanCheck()) {
-					if (t.isSelect()) {
+				SuperMember superMember = mWorkerAdapter.getItem(position);
+				if (superMember.isCanCheck()) {
+					if (superMember.isSelect()) {
 						// 取消选择，从人员数组中删除
-						mGroups.remove(t);
+						mGroups.remove(superMember);
 						// Button label: 0 gives "ok", 1 to 99 gives "ok(n)" (3 gives "ok(3)"), and
 						// above 99 gives "ok(99+)". The same rule is repeated wherever mGroups
 						// changes.
@@ -159,12 +159,12 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 						}else {
 							mOkBtn.setText(getResources().getString(R.string.ok) + "(" + mGroups.size() + ")");
 						}
-						t.setSelect(false);
+						superMember.setSelect(false);
 					} else {
 						// 选择
-						t.setSelect(true);
+						superMember.setSelect(true);
 						// 添加到人员数组
-						mGroups.add(t);
+						mGroups.add(superMember);
 						if (mGroups.size() == 0) {
 							mOkBtn.setText(getResources().getString(R.string.ok));
 						}else if (mGroups.size() > 99) {
@@ -337,52 +337,52 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 			}
 		});
 		for (int i = 0; i < mMemberList.size(); i++) {
-			SuperMember t = new SuperMember();
-			t.setMember(mMemberList.get(i));
-			t.setSelect(false);
-			t.setDepartment(false);
+			SuperMember superMember = new SuperMember();
+			superMember.setMember(mMemberList.get(i));
+			superMember.setSelect(false);
+			superMember.setDepartment(false);
 			if (null != mDefauList) {
 				for (int j = 0; j < mDefauList.size(); j++) {
 					// A default entry matches only a row with the same sysid and the same
 					// department flag. Removing the matched entry means each default preselects at
 					// most one row. Defaults that match no member stay in mDefauList and are not
 					// returned.
-					if (mDefauList.get(j).getMember().getSysid().equals(t.getMember().getSysid()) && !mDefauList.get(j).isDepartment()) {
-						t.setSelect(true);
+					if (mDefauList.get(j).getMember().getSysid().equals(superMember.getMember().getSysid()) && !mDefauList.get(j).isDepartment()) {
+						superMember.setSelect(true);
 						// With "isSelectDefault" false, preselected rows cannot be unchecked.
 						if (!isCanSelectDefault) {
-							t.setCanCheck(false);
+							superMember.setCanCheck(false);
 						}
-						mGroups.add(t);
+						mGroups.add(superMember);
 						mDefauList.remove(j);
 						j--;
 						break;
 					}
 				}
 			}
-			mWorkerList.add(t);
+			mWorkerList.add(superMember);
 		}
 		
 		for (int i = 0; i < mMemberList.size(); i++) {
-			SuperMember t = new SuperMember();
-			t.setMember(mMemberList.get(i));
-			t.setSelect(false);
-			t.setDepartment(true);
+			SuperMember superMember = new SuperMember();
+			superMember.setMember(mMemberList.get(i));
+			superMember.setSelect(false);
+			superMember.setDepartment(true);
 			if (null != mDefauList) {
 				for (int j = 0; j < mDefauList.size(); j++) {
-					if (mDefauList.get(j).getMember().getSysid().equals(t.getMember().getSysid()) && mDefauList.get(j).isDepartment()) {
-						t.setSelect(true);
+					if (mDefauList.get(j).getMember().getSysid().equals(superMember.getMember().getSysid()) && mDefauList.get(j).isDepartment()) {
+						superMember.setSelect(true);
 						if (!isCanSelectDefault) {
-							t.setCanCheck(false);
+							superMember.setCanCheck(false);
 						}
-						mGroups.add(t);
+						mGroups.add(superMember);
 						mDefauList.remove(j);
 						j--;
 						break;
 					}
 				}
 			}
-			mDepartmentList.add(t);
+			mDepartmentList.add(superMember);
 			
 		}
 		mOringeWorkerList.addAll(mWorkerList);

@@ -64,14 +64,14 @@ public class DepartMentLetterBar extends View {
 	 */
 	private int sectionForPoint(float y) {
 		// With height 20, y = 45 gives slot 2, "B"; touches past either end clamp to "#" or "Z".
-		int s = (int) (y / height);
-		if (s < 0) {
-			s = 0;
+		int index = (int) (y / height);
+		if (index < 0) {
+			index = 0;
 		}
-		if (s > sections.length - 1) {
-			s = sections.length - 1;
+		if (index > sections.length - 1) {
+			index = sections.length - 1;
 		}
-		return s;
+		return index;
 	}
 
 	/**
@@ -82,15 +82,15 @@ public class DepartMentLetterBar extends View {
 	private void setHeaderTextAndscroll(MotionEvent event) {
 		if(mListView!=null){
 			int sIndex = sectionForPoint(event.getY());
-			String l = sections[sIndex];
-			header.setText(l);
+			String letter = sections[sIndex];
+			header.setText(letter);
 			DepartmentAdapter adpater = (DepartmentAdapter) mListView.getAdapter();
 			String[] sections = (String[]) adpater.getSections();
 			try{
 				// If the adapter has no section for this letter, only the header changes and the
 				// list stays put.
 				for (int i = sections.length - 1; i > -1; i--) {
-					if (sections[i].equals(l)) {
+					if (sections[i].equals(letter)) {
 						mListView.setSelection(adpater.getPositionForSection(i));
 						break;
 					}
@@ -119,7 +119,7 @@ public class DepartMentLetterBar extends View {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean b;
+		boolean handled;
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
 			// The header is found in the parent on the first touch; UP and CANCEL rely on a DOWN
@@ -131,27 +131,27 @@ public class DepartMentLetterBar extends View {
 			header.setVisibility(View.VISIBLE);
 			setBackgroundResource(R.drawable.letterbar_bg);
 			// Consuming DOWN keeps MOVE and UP coming to this view.
-			b = true;
+			handled = true;
 			break;
 		case MotionEvent.ACTION_UP:
 			header.setVisibility(View.INVISIBLE);
 			setBackgroundColor(Color.TRANSPARENT);
-			b = true;
+			handled = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			setHeaderTextAndscroll(event);
-			b = true;
+			handled = true;
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			header.setVisibility(View.INVISIBLE);
 			setBackgroundColor(Color.TRANSPARENT);
-			b = true;
+			handled = true;
 			break;
 		default:
-			b = super.onTouchEvent(event);
+			handled = super.onTouchEvent(event);
 			break;
 		}
-		return b;
+		return handled;
 	}
 	
 	public void setListView(ListView mListView) {

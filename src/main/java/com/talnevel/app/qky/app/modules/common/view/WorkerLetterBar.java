@@ -64,14 +64,14 @@ public class WorkerLetterBar extends View {
 	 */
 	private int sectionForPoint(float y) {
 		// With height 20, y = 45 gives slot 2, "B"; touches past either end clamp to "#" or "Z".
-		int s = (int) (y / height);
-		if (s < 0) {
-			s = 0;
+		int index = (int) (y / height);
+		if (index < 0) {
+			index = 0;
 		}
-		if (s > sections.length - 1) {
-			s = sections.length - 1;
+		if (index > sections.length - 1) {
+			index = sections.length - 1;
 		}
-		return s;
+		return index;
 	}
 
 	/**
@@ -82,8 +82,8 @@ public class WorkerLetterBar extends View {
 	private void setHeaderTextAndscroll(MotionEvent event) {
 		if(mListView!=null){
 			int sIndex = sectionForPoint(event.getY());
-			String l = sections[sIndex];
-			header.setText(l);
+			String letter = sections[sIndex];
+			header.setText(letter);
 			// Only WorkerAdapter and ContactsMemberAdapter can scroll the list. With any other
 			// adapter just the header letter updates.
 			if(mListView.getAdapter() instanceof WorkerAdapter){
@@ -92,7 +92,7 @@ public class WorkerLetterBar extends View {
 				try{
 					// A letter with no matching adapter section leaves the list where it is.
 					for (int i = sections.length - 1; i > -1; i--) {
-						if (sections[i].equals(l)) {
+						if (sections[i].equals(letter)) {
 							mListView.setSelection(adpater.getPositionForSection(i));
 							break;
 						}
@@ -105,7 +105,7 @@ public class WorkerLetterBar extends View {
 				String[] sections = (String[]) adpater.getSections();
 				try{
 					for (int i = sections.length - 1; i > -1; i--) {
-						if (sections[i].equals(l)) {
+						if (sections[i].equals(letter)) {
 							mListView.setSelection(adpater.getPositionForSection(i));
 							break;
 						}
@@ -135,7 +135,7 @@ public class WorkerLetterBar extends View {
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean b;
+		boolean handled;
 		switch(event.getAction()){
 		case MotionEvent.ACTION_DOWN:
 			// The header is found in the parent on the first touch; UP and CANCEL rely on a DOWN
@@ -147,27 +147,27 @@ public class WorkerLetterBar extends View {
 			header.setVisibility(View.VISIBLE);
 			setBackgroundResource(R.drawable.letterbar_bg);
 			// Consuming DOWN keeps MOVE and UP coming to this view.
-			b = true;
+			handled = true;
 			break;
 		case MotionEvent.ACTION_UP:
 			header.setVisibility(View.INVISIBLE);
 			setBackgroundColor(Color.TRANSPARENT);
-			b = true;
+			handled = true;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			setHeaderTextAndscroll(event);
-			b = true;
+			handled = true;
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			header.setVisibility(View.INVISIBLE);
 			setBackgroundColor(Color.TRANSPARENT);
-			b = true;
+			handled = true;
 			break;
 		default:
-			b = super.onTouchEvent(event);
+			handled = super.onTouchEvent(event);
 			break;
 		}
-		return b;
+		return handled;
 	}
 	
 	public void setListView(ListView mListView) {
