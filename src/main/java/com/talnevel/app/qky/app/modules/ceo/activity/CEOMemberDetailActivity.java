@@ -221,10 +221,10 @@ public class CEOMemberDetailActivity extends BaseActivity {
 				.getColor(R.color.white_bg));
 		mAbTitleBar.setLogo(R.drawable.back_w);
 
-		ImageView mIcon2View1 = new ImageView(mContext);
+		ImageView moreView = new ImageView(mContext);
 
-		mIcon2View1.setImageResource(R.drawable.person_more_w_btn);
-		mAbTitleBar.addRightView(mIcon2View1);
+		moreView.setImageResource(R.drawable.person_more_w_btn);
+		mAbTitleBar.addRightView(moreView);
 	}
 
 	/**

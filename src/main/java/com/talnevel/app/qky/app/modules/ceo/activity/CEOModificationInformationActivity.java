@@ -685,8 +685,8 @@ public class CEOModificationInformationActivity extends BaseActivity implements 
 							} else if (supReceiveRecList.size() == 2) {
 								ImageUpload imageInfoUpload = supReceiveRecList.get(0);
 								mHeadImageUrl = "http://image.photo-host.example/imageView/mode/0/w/160/h/160?path=" + imageInfoUpload.getFilepath();
-								ImageUpload imageInfo0 = supReceiveRecList.get(1);
-								mCompanyLogoUrl = "http://image.photo-host.example/" + imageInfo0.getFilepath();
+								ImageUpload logoImage = supReceiveRecList.get(1);
+								mCompanyLogoUrl = "http://image.photo-host.example/" + logoImage.getFilepath();
 							}
 							// Whichever URL this response did not set keeps its earlier value,
 							// which may be null.

@@ -115,27 +115,27 @@ public class CEOModifySupplierActivity extends BaseActivity {
 		}else{
 			mAbRequestParams.put("industry", mIndustry);
 		}
-		String mStr1 = mLabelEditText1.getText().toString().trim();
-		String mStr2 = mLabelEditText2.getText().toString().trim();
-		String mStr3 = mLabelEditText3.getText().toString().trim();
+		String label1 = mLabelEditText1.getText().toString().trim();
+		String label2 = mLabelEditText2.getText().toString().trim();
+		String label3 = mLabelEditText3.getText().toString().trim();
 		
 		// At least one label is required before anything is sent.
-		if(TextUtils.isEmpty(mStr1)&&TextUtils.isEmpty(mStr2)&&TextUtils.isEmpty(mStr3)){
+		if(TextUtils.isEmpty(label1)&&TextUtils.isEmpty(label2)&&TextUtils.isEmpty(label3)){
 			AbToastUtil.showToast(mContext, "请至少输入一个标签");
 			return;
 		}
 		// Non-empty labels are joined in field order, skipping blanks: "a", "", "c" becomes "a,c"
 		// once the trailing comma is removed below.
 		StringBuffer lables = new StringBuffer("");
-		if(!TextUtils.isEmpty(mStr1)){
-			lables.append(mStr1).append(",");
+		if(!TextUtils.isEmpty(label1)){
+			lables.append(label1).append(",");
 		}
-		if(!TextUtils.isEmpty(mStr2)){
-			lables.append(mStr2).append(",");
+		if(!TextUtils.isEmpty(label2)){
+			lables.append(label2).append(",");
 		}
 		
-		if(!TextUtils.isEmpty(mStr3)){
-			lables.append(mStr3).append(",");
+		if(!TextUtils.isEmpty(label3)){
+			lables.append(label3).append(",");
 		}
 		if(lables.length()>0){
 			lables.deleteCharAt(lables.length() - 1);
