@@ -626,9 +626,9 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
 
 
 
-                Intent intent1 = new Intent(Intent.ACTION_PICK, null);
-                intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-                startActivityForResult(intent1, 1025);
+                Intent albumIntent = new Intent(Intent.ACTION_PICK, null);
+                albumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+                startActivityForResult(albumIntent, 1025);
             }
         });
 
@@ -641,11 +641,11 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
                 tempFile = new File(AbFileUtil.getImageDownloadDir(mContext), getPhotoFileName());
 
 
-                Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 // 指定调用相机拍照后照片的储存路径
-                intent1.putExtra(MediaStore.EXTRA_OUTPUT,
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(tempFile));
-                startActivityForResult(intent1,
+                startActivityForResult(cameraIntent,
                         1024);
 
             }

@@ -90,7 +90,7 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
 
     private int                     mRealScrollY                     = 0;
 
-    private float                   tb;
+    private float                   titleBarHeight;
 
     /**
      * Left-pads with zeros for bit 2 or bit 4, e.g. addZero(7, 2) gives "07" and addZero(987, 4)
@@ -309,10 +309,10 @@ public class CalendarMainActivity extends BaseActivity implements View.OnClickLi
         // Height 0 with weight 0.5, so the header takes its size from the weights of its siblings.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 0.5f);
 
-        tb = getResources().getDimension(R.dimen.title_bar_height);
+        titleBarHeight = getResources().getDimension(R.dimen.title_bar_height);
         // setMargins takes pixels. The top margin is a raw 20 px, while the bottom margin scales
         // with the title bar height.
-        layoutParams.setMargins(0, 20, 0, (int) (tb * 1.2));
+        layoutParams.setMargins(0, 20, 0, (int) (titleBarHeight * 1.2));
         weekTitle.setLayoutParams(layoutParams);
 
         // Index 0 puts the weekday header above anything already in the sticky layout.
