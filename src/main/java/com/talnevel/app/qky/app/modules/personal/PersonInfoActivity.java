@@ -1024,22 +1024,22 @@ public class PersonInfoActivity extends BaseActivity implements UploadListener{
             case R.id.linear_user_tel:
 
                 if (!isMe(mUser)) {
-                    String tel1 = "";
+                    String telphone = "";
 
                     if (mUser != null) {
 
                         if (!TextUtils.isEmpty(mUser.getTelphone())) {
 
-                            tel1 = mUser.getTelphone();
+                            telphone = mUser.getTelphone();
 
                         }
                     }
 
-                    if (TextUtils.isEmpty(tel1)) {
+                    if (TextUtils.isEmpty(telphone)) {
                         AbToastUtil.showToast(mContext, R.string.notelephone);
                         return;
                     }
-                    Intent phonecall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel1));
+                    Intent phonecall = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telphone));
                     mContext.startActivity(phonecall);
                 } else {
 

@@ -70,7 +70,7 @@ public class CompanySearchResultAcitivity extends BaseActivity implements OnFoot
      *
      * @return
      */
-    private String getParams_2() {
+    private String getSearchParams() {
         // Builds the JSON by hand, with every value sent as a quoted string and pageSize fixed at
         // 20.
         StringBuffer sb = new StringBuffer("");
@@ -162,7 +162,7 @@ public class CompanySearchResultAcitivity extends BaseActivity implements OnFoot
         mTempCompanyList.addAll(mCompanyList);
         // The same params object is reused, so each request overwrites these keys.
         mAbRequestParams.put("appToken", "YOUR_APP_TOKEN");
-        mAbRequestParams.put("parameters", getParams_2());
+        mAbRequestParams.put("parameters", getSearchParams());
         mQkyApplication.mQkyHttpConfig.qkyQueryCompany(mAbRequestParams, new GetCompanyListener(
                 this, mContext));
     }
@@ -176,7 +176,7 @@ public class CompanySearchResultAcitivity extends BaseActivity implements OnFoot
             mTempCompanyList.clear();
         }
         mAbRequestParams.put("appToken", "YOUR_APP_TOKEN");
-        mAbRequestParams.put("parameters", getParams_2());
+        mAbRequestParams.put("parameters", getSearchParams());
         mQkyApplication.mQkyHttpConfig.qkyQueryCompany(mAbRequestParams, new GetCompanyListener(
                 this, mContext));
     }

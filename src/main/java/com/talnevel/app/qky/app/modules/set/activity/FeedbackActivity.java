@@ -129,8 +129,8 @@ public class FeedbackActivity extends BaseActivity {
 	 */
 	public static Boolean isContainMaintain(String str) {
 		Boolean isallEnglish = false;
-		Pattern pattern1 = Pattern.compile("^[A-Za-z0-9\\@\\.]+$");
-		Matcher isContain = pattern1.matcher(str);
+		Pattern pattern = Pattern.compile("^[A-Za-z0-9\\@\\.]+$");
+		Matcher isContain = pattern.matcher(str);
 		if (isContain.matches()) {
 			isallEnglish = true;
 		}
