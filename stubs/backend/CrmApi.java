@@ -81,96 +81,96 @@ class CrmApi {
 
 	static void register(Backend backend) {
 		final CrmApi api = new CrmApi(backend.store);
-		String m = "mobile/";
+		String mobile = "mobile/";
 		// 字典
-		backend.qky(m + "getDiclist", api.new Call("dictionary"));
+		backend.qky(mobile + "getDiclist", api.new Call("dictionary"));
 		// 客户
-		backend.qky(m + "getCustomerList", api.new Call("customers"));
-		backend.qky(m + "getCustomDetail", api.new Call("customer"));
-		Records.on(backend, m + "addOrEditCustomer", CUSTOMER, Records.Op.SAVE).id("sysid").key("customer")
+		backend.qky(mobile + "getCustomerList", api.new Call("customers"));
+		backend.qky(mobile + "getCustomDetail", api.new Call("customer"));
+		Records.on(backend, mobile + "addOrEditCustomer", CUSTOMER, Records.Op.SAVE).id("sysid").key("customer")
 				.shape(api.new Shape(CUSTOMER));
-		Records.on(backend, m + "deleteCustom", CUSTOMER, Records.Op.DELETE).id("customerid");
-		backend.qky(m + "changeCustomState", api.new Call("change", CUSTOMER, "customerid", "status", "status"));
-		backend.qky(m + "transferCustom", api.new Call("change", CUSTOMER, "customerid", "listuserid", "tolistuserid"));
+		Records.on(backend, mobile + "deleteCustom", CUSTOMER, Records.Op.DELETE).id("customerid");
+		backend.qky(mobile + "changeCustomState", api.new Call("change", CUSTOMER, "customerid", "status", "status"));
+		backend.qky(mobile + "transferCustom", api.new Call("change", CUSTOMER, "customerid", "listuserid", "tolistuserid"));
 		// 联系人
-		Records.on(backend, m + "getContactlist", CONTACT, Records.Op.LIST).key("contactList").size(PAGE_SIZE)
+		Records.on(backend, mobile + "getContactlist", CONTACT, Records.Op.LIST).key("contactList").size(PAGE_SIZE)
 				.filter("listid", "customerid").shape(api.new Shape(CONTACT));
-		backend.qky(m + "getContactDetail", api.new Call("contact"));
-		Records.on(backend, m + "addOrEditContact", CONTACT, Records.Op.SAVE).id("contactid").key("contact")
+		backend.qky(mobile + "getContactDetail", api.new Call("contact"));
+		Records.on(backend, mobile + "addOrEditContact", CONTACT, Records.Op.SAVE).id("contactid").key("contact")
 				.shape(api.new Shape(CONTACT));
-		Records.on(backend, m + "deleteContact", CONTACT, Records.Op.DELETE).id("contactid");
-		backend.qky(m + "getContactListByChance", api.new Call("contactsOfChance"));
-		backend.qky(m + "getChancelistByContact", api.new Call("chancesOfContact"));
-		backend.qky(m + "releteContactByChance", api.new Call("relateContacts"));
-		backend.qky(m + "releteChanceByContact", api.new Call("relateChances"));
+		Records.on(backend, mobile + "deleteContact", CONTACT, Records.Op.DELETE).id("contactid");
+		backend.qky(mobile + "getContactListByChance", api.new Call("contactsOfChance"));
+		backend.qky(mobile + "getChancelistByContact", api.new Call("chancesOfContact"));
+		backend.qky(mobile + "releteContactByChance", api.new Call("relateContacts"));
+		backend.qky(mobile + "releteChanceByContact", api.new Call("relateChances"));
 		// 销售机会
-		backend.qky(m + "getChanceList", api.new Call("list", CHANCE, "saleChanceList", "listid", "customerid", "salestage"));
-		Records.on(backend, m + "getChanceDetail", CHANCE, Records.Op.DETAIL).id("salechanceid").key("salechance")
+		backend.qky(mobile + "getChanceList", api.new Call("list", CHANCE, "saleChanceList", "listid", "customerid", "salestage"));
+		Records.on(backend, mobile + "getChanceDetail", CHANCE, Records.Op.DETAIL).id("salechanceid").key("salechance")
 				.shape(api.new Shape(CHANCE));
-		Records.on(backend, m + "addOrEditChance", CHANCE, Records.Op.SAVE).id("chanceid").key("chance")
+		Records.on(backend, mobile + "addOrEditChance", CHANCE, Records.Op.SAVE).id("chanceid").key("chance")
 				.shape(api.new Shape(CHANCE));
-		Records.on(backend, m + "deleteChance", CHANCE, Records.Op.DELETE).id("chanceid");
-		backend.qky(m + "editChanceState", api.new Call("change", CHANCE, "chanceid", "salestage", "salestage"));
-		backend.qky(m + "transferChance", api.new Call("change", CHANCE, "chanceid", "listuserid", "tolistuserid"));
-		backend.qky(m + "getChanceAgreementList", api.new Call("chanceAgreements"));
+		Records.on(backend, mobile + "deleteChance", CHANCE, Records.Op.DELETE).id("chanceid");
+		backend.qky(mobile + "editChanceState", api.new Call("change", CHANCE, "chanceid", "salestage", "salestage"));
+		backend.qky(mobile + "transferChance", api.new Call("change", CHANCE, "chanceid", "listuserid", "tolistuserid"));
+		backend.qky(mobile + "getChanceAgreementList", api.new Call("chanceAgreements"));
 		// 合同及其回款计划、回款记录、开票记录、附件
-		backend.qky(m + "getAgreementList", api.new Call("list", AGREEMENT, "agreementList", "listid", "customerid", "status"));
-		Records.on(backend, m + "getAgreementDetail", AGREEMENT, Records.Op.DETAIL).id("agreementid").key("agreement")
+		backend.qky(mobile + "getAgreementList", api.new Call("list", AGREEMENT, "agreementList", "listid", "customerid", "status"));
+		Records.on(backend, mobile + "getAgreementDetail", AGREEMENT, Records.Op.DETAIL).id("agreementid").key("agreement")
 				.shape(api.new Shape(AGREEMENT));
-		Records.on(backend, m + "addOrEditAgreement", AGREEMENT, Records.Op.SAVE).id("agreementid");
-		Records.on(backend, m + "deletAgreement", AGREEMENT, Records.Op.DELETE).id("agreementid");
-		backend.qky(m + "changeAgreementState", api.new Call("change", AGREEMENT, "agreementid", "status", "status"));
-		backend.qky(m + "transferAgreement", api.new Call("change", AGREEMENT, "agreementid", "listuserid", "tolistuserid"));
-		Records.on(backend, m + "getMoneyPlanList", MONEYPLAN, Records.Op.LIST).key("moneyplanList").size(PAGE_SIZE)
+		Records.on(backend, mobile + "addOrEditAgreement", AGREEMENT, Records.Op.SAVE).id("agreementid");
+		Records.on(backend, mobile + "deletAgreement", AGREEMENT, Records.Op.DELETE).id("agreementid");
+		backend.qky(mobile + "changeAgreementState", api.new Call("change", AGREEMENT, "agreementid", "status", "status"));
+		backend.qky(mobile + "transferAgreement", api.new Call("change", AGREEMENT, "agreementid", "listuserid", "tolistuserid"));
+		Records.on(backend, mobile + "getMoneyPlanList", MONEYPLAN, Records.Op.LIST).key("moneyplanList").size(PAGE_SIZE)
 				.filter("agreementid").shape(api.new Shape(MONEYPLAN));
-		Records.on(backend, m + "addOrEditMoneyplan", MONEYPLAN, Records.Op.SAVE).id("moneyplanid");
-		Records.on(backend, m + "deleteMoneyplan", MONEYPLAN, Records.Op.DELETE).id("moneyplanid");
-		Records.on(backend, m + "getMoneyrecordList", MONEYRECORD, Records.Op.LIST).key("moneyRecordList")
+		Records.on(backend, mobile + "addOrEditMoneyplan", MONEYPLAN, Records.Op.SAVE).id("moneyplanid");
+		Records.on(backend, mobile + "deleteMoneyplan", MONEYPLAN, Records.Op.DELETE).id("moneyplanid");
+		Records.on(backend, mobile + "getMoneyrecordList", MONEYRECORD, Records.Op.LIST).key("moneyRecordList")
 				.size(PAGE_SIZE).filter("agreementid").shape(api.new Shape(MONEYRECORD));
-		Records.on(backend, m + "addOrEditMoneyrecord", MONEYRECORD, Records.Op.SAVE).id("moneyrecordid");
-		Records.on(backend, m + "deleteMoneyrecord", MONEYRECORD, Records.Op.DELETE).id("moneyrecordid");
-		backend.qky(m + "changeMoneyrecordStatus", api.new Call("change", MONEYRECORD, "moneyrecordid", "areinvoiced", "status"));
-		Records.on(backend, m + "getInvoicerecordList", INVOICE, Records.Op.LIST).key("invoiceRecordList")
+		Records.on(backend, mobile + "addOrEditMoneyrecord", MONEYRECORD, Records.Op.SAVE).id("moneyrecordid");
+		Records.on(backend, mobile + "deleteMoneyrecord", MONEYRECORD, Records.Op.DELETE).id("moneyrecordid");
+		backend.qky(mobile + "changeMoneyrecordStatus", api.new Call("change", MONEYRECORD, "moneyrecordid", "areinvoiced", "status"));
+		Records.on(backend, mobile + "getInvoicerecordList", INVOICE, Records.Op.LIST).key("invoiceRecordList")
 				.size(PAGE_SIZE).filter("agreementid").shape(api.new Shape(INVOICE));
-		Records.on(backend, m + "addOrEditInvoicerecord", INVOICE, Records.Op.SAVE).id("invoicerecordid");
-		Records.on(backend, m + "deleteInvoicerecord", INVOICE, Records.Op.DELETE).id("invoicerecordid");
-		backend.qky(m + "changeInvoicerecordStatus", api.new Call("change", INVOICE, "invoicerecordid", "payflag", "status"));
-		backend.qky(m + "getAttachmentList", api.new Call("attachments"));
+		Records.on(backend, mobile + "addOrEditInvoicerecord", INVOICE, Records.Op.SAVE).id("invoicerecordid");
+		Records.on(backend, mobile + "deleteInvoicerecord", INVOICE, Records.Op.DELETE).id("invoicerecordid");
+		backend.qky(mobile + "changeInvoicerecordStatus", api.new Call("change", INVOICE, "invoicerecordid", "payflag", "status"));
+		backend.qky(mobile + "getAttachmentList", api.new Call("attachments"));
 		// 市场活动
-		backend.qky(m + "getMarketList", api.new Call("list", MARKET, "activity", "listid", "activitystatus"));
-		Records.on(backend, m + "getMarketDetail", MARKET, Records.Op.DETAIL).id("activityid").key("activity")
+		backend.qky(mobile + "getMarketList", api.new Call("list", MARKET, "activity", "listid", "activitystatus"));
+		Records.on(backend, mobile + "getMarketDetail", MARKET, Records.Op.DETAIL).id("activityid").key("activity")
 				.shape(api.new Shape(MARKET));
-		Records.on(backend, m + "addOrEditMarket", MARKET, Records.Op.SAVE).id("activityid");
-		Records.on(backend, m + "deletMarket", MARKET, Records.Op.DELETE).id("activityid");
-		backend.qky(m + "changeMarketState", api.new Call("change", MARKET, "activityid", "activitystatus", "status"));
-		backend.qky(m + "transferMarket", api.new Call("change", MARKET, "activityid", "responseper", "tolistuserid"));
+		Records.on(backend, mobile + "addOrEditMarket", MARKET, Records.Op.SAVE).id("activityid");
+		Records.on(backend, mobile + "deletMarket", MARKET, Records.Op.DELETE).id("activityid");
+		backend.qky(mobile + "changeMarketState", api.new Call("change", MARKET, "activityid", "activitystatus", "status"));
+		backend.qky(mobile + "transferMarket", api.new Call("change", MARKET, "activityid", "responseper", "tolistuserid"));
 		// 产品
-		backend.qky(m + "getProductList", api.new Call("products"));
-		Records.on(backend, m + "addProduct", PRODUCT, Records.Op.SAVE).id("productid").key("product")
+		backend.qky(mobile + "getProductList", api.new Call("products"));
+		Records.on(backend, mobile + "addProduct", PRODUCT, Records.Op.SAVE).id("productid").key("product")
 				.shape(api.new Shape(PRODUCT));
-		backend.qky(m + "getTypeList", api.new Call("productTypes"));
+		backend.qky(mobile + "getTypeList", api.new Call("productTypes"));
 		// 跟进记录、评论、赞
-		backend.qky(m + "getRecord", api.new Call("records"));
-		backend.qky(m + "getMyrecord", api.new Call("records"));
-		backend.qky(m + "getMySubordinateList", api.new Call("records"));
-		backend.qky(m + "getMysendCommentList", api.new Call("records"));
-		Records.on(backend, m + "addOrEditRecord", RECORD, Records.Op.SAVE).id("recordid");
-		Records.on(backend, m + "deleteRecord", RECORD, Records.Op.DELETE).id("recordid");
-		Records.on(backend, m + "getCommentlist", COMMENT, Records.Op.LIST).key("commentList").size(PAGE_SIZE)
+		backend.qky(mobile + "getRecord", api.new Call("records"));
+		backend.qky(mobile + "getMyrecord", api.new Call("records"));
+		backend.qky(mobile + "getMySubordinateList", api.new Call("records"));
+		backend.qky(mobile + "getMysendCommentList", api.new Call("records"));
+		Records.on(backend, mobile + "addOrEditRecord", RECORD, Records.Op.SAVE).id("recordid");
+		Records.on(backend, mobile + "deleteRecord", RECORD, Records.Op.DELETE).id("recordid");
+		Records.on(backend, mobile + "getCommentlist", COMMENT, Records.Op.LIST).key("commentList").size(PAGE_SIZE)
 				.filter("recordid").shape(api.new Shape(COMMENT));
-		Records.on(backend, m + "createComment", COMMENT, Records.Op.SAVE).id("commentid");
-		backend.qky(m + "crmRecordZan", api.new Call("zan"));
-		backend.qky(m + "crmRecordCancelZan", api.new Call("unzan"));
+		Records.on(backend, mobile + "createComment", COMMENT, Records.Op.SAVE).id("commentid");
+		backend.qky(mobile + "crmRecordZan", api.new Call("zan"));
+		backend.qky(mobile + "crmRecordCancelZan", api.new Call("unzan"));
 		// 仪表盘
 		for (String page : new String[] { "showFunnel", "showGauge", "showLine", "showBar" }) {
-			backend.qky(m + page, api.new Call(page));
+			backend.qky(mobile + page, api.new Call(page));
 		}
 		// 只带 listuserid 保存的记录（如新建合同）属于那个成员的企业
 		for (String save : new String[] { "addOrEditCustomer", "addOrEditContact", "addOrEditChance", "addOrEditAgreement",
 				"addOrEditMoneyrecord", "addOrEditInvoicerecord", "addOrEditMarket", "addProduct", "addOrEditRecord" }) {
-			backend.qky(m + save, api.new Owned(backend.route(m + save)));
+			backend.qky(mobile + save, api.new Owned(backend.route(mobile + save)));
 		}
-		SpaceApi.feedOnSave(backend, m + "addOrEditRecord", RECORD, "recordid");
+		SpaceApi.feedOnSave(backend, mobile + "addOrEditRecord", RECORD, "recordid");
 	}
 
 	/** 保存：请求没有 listid 时，记录属于 listuserid 那个成员的企业 */

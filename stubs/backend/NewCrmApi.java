@@ -921,9 +921,9 @@ class NewCrmApi {
 		String[] quarters = { "onequarter", "twoquarter", "threequarter", "fourquarter" };
 		double sum = 0;
 		for (String month : months.split(",")) {
-			int m = (int) number(month.trim());
-			if (m >= 1 && m <= 12) {
-				sum += number(goal.get(quarters[(m - 1) / 3])) / 3;
+			int monthNumber = (int) number(month.trim());
+			if (monthNumber >= 1 && monthNumber <= 12) {
+				sum += number(goal.get(quarters[(monthNumber - 1) / 3])) / 3;
 			}
 		}
 		return Math.round(sum * 100) / 100.0;
@@ -937,9 +937,9 @@ class NewCrmApi {
 		if (months.trim().length() == 0) {
 			return true;
 		}
-		int m = Integer.parseInt(time.substring(5, 7));
+		int monthNumber = Integer.parseInt(time.substring(5, 7));
 		for (String month : months.split(",")) {
-			if (month.trim().equals(String.valueOf(m))) {
+			if (month.trim().equals(String.valueOf(monthNumber))) {
 				return true;
 			}
 		}

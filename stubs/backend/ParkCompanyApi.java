@@ -166,9 +166,9 @@ class ParkCompanyApi {
 	Object builds(String name) throws Exception {
 		List<Object> list = new ArrayList<Object>();
 		for (JsonElement build : data().getAsJsonArray("officeBuild")) {
-			JsonObject b = build.getAsJsonObject();
-			if (b.get("name").getAsString().contains(name) || b.get("pinyin").getAsString().contains(name.toLowerCase())) {
-				list.add(b);
+			JsonObject buildJson = build.getAsJsonObject();
+			if (buildJson.get("name").getAsString().contains(name) || buildJson.get("pinyin").getAsString().contains(name.toLowerCase())) {
+				list.add(buildJson);
 			}
 		}
 		return okWith("获取成功", "buildList", list);
