@@ -388,9 +388,9 @@ public class WorkTest {
 	@Test
 	public void bulletinsOfMyCompanyAreListed() {
 		Activity work = AppDriver.companyWork();
-		Map<String, Object> b = store().insert("office_bulletin", Store.record("listid", me().get("listid"), "title",
+		Map<String, Object> bulletin = store().insert("office_bulletin", Store.record("listid", me().get("listid"), "title",
 				"五一放假通知", "content", "五月一日至三日放假", "ids", me().get("sysid"), "createtime", "2026-04-28 10:00:00"));
-		b.put("sysid", String.valueOf(b.get("id")));
+		bulletin.put("sysid", String.valueOf(bulletin.get("id")));
 		Activity bulletins = AppDriver.workItem(work, 8);
 		assertTrue(bulletins instanceof BulletinActivity);
 		assertTrue(AppDriver.describe(bulletins), AppDriver.describe(bulletins).contains("五一放假通知"));

@@ -346,17 +346,17 @@ public class SpaceTest {
 	}
 
 	void commentAs(Map<String, Object> who, String eventid, String content) {
-		Map<String, Object> c = store().insert("space_comment", Store.record("eventid", eventid, "ids", who.get("sysid"),
+		Map<String, Object> comment = store().insert("space_comment", Store.record("eventid", eventid, "ids", who.get("sysid"),
 				"content", content, "comefrom", "1", "createtime", "2026-12-01 09:00:00"));
-		c.put("sysid", String.valueOf(c.get("id")));
+		comment.put("sysid", String.valueOf(comment.get("id")));
 	}
 
 	@Test
 	public void messagesShowMentionsAndReplies() {
-		Map<String, Object> li = colleague("小李");
+		Map<String, Object> colleague = colleague("小李");
 		String mention = post("@" + me.getIdentity().getUser_name() + " 看一下报表");
 		String mine = post("周报已交");
-		commentAs(li, mine, "收到周报");
+		commentAs(colleague, mine, "收到周报");
 		Activity trends = open(TrendsActivity.class);
 		AppDriver.settle(1000);
 		String screen = AppDriver.describe(trends);
@@ -370,9 +370,9 @@ public class SpaceTest {
 	/** 回复列表和回复详情显示的是评论的时间，不是动态发出的时间 */
 	@Test
 	public void repliesShowTheCommentTime() {
-		Map<String, Object> li = colleague("小周");
+		Map<String, Object> colleague = colleague("小周");
 		String mine = post("月底盘点");
-		commentAs(li, mine, "我来帮忙");
+		commentAs(colleague, mine, "我来帮忙");
 		String commentTime = DateUtils.formatDate("2026-12-01 09:00:00");
 		assertFalse(commentTime.equals(DateUtils.formatDate(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))));
 		Activity trends = open(TrendsActivity.class);
@@ -398,9 +398,9 @@ public class SpaceTest {
 
 	@Test
 	public void commentsReceivedAndSent() {
-		Map<String, Object> li = colleague("小王");
+		Map<String, Object> colleague = colleague("小王");
 		String mine = post("新品发布");
-		commentAs(li, mine, "恭喜");
+		commentAs(colleague, mine, "恭喜");
 		Activity comments = open(CommentMainActivity.class);
 		AppDriver.settle(1000);
 		String screen = AppDriver.describe(comments);
@@ -410,10 +410,10 @@ public class SpaceTest {
 	/** Loading more past the last page of received comments brings no row twice. */
 	@Test
 	public void receivedCommentsLoadMorePastTheEndRepeatsNoRow() {
-		Map<String, Object> li = colleague("小周");
+		Map<String, Object> colleague = colleague("小周");
 		String mine = post("季度计划");
 		for (int i = 1; i <= 12; i++) {
-			commentAs(li, mine, "意见" + i);
+			commentAs(colleague, mine, "意见" + i);
 		}
 		Activity comments = open(CommentMainActivity.class);
 		AppDriver.settle(1000);
@@ -433,16 +433,16 @@ public class SpaceTest {
 
 	@Test
 	public void personalCenterFollowsAColleague() {
-		Map<String, Object> li = colleague("小赵");
+		Map<String, Object> colleague = colleague("小赵");
 		Map<String, Object> his = store().insert("space_event", Store.record("listid", me.getSocial().getListid(), "ids",
-				li.get("sysid"), "content", "客户拜访完毕", "eventtype", "1", "feed_type", "post", "range", "0",
+				colleague.get("sysid"), "content", "客户拜访完毕", "eventtype", "1", "feed_type", "post", "range", "0",
 				"createtime", "2026-12-01 09:00:00"));
 		his.put("sysid", String.valueOf(his.get("id")));
 		// the office syncs its colleagues on entering, as the company's contacts
 		AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.CompanyWorkActivity.class));
 		AppDriver.settle(1500);
 		Member member = new Member();
-		member.setSysid(String.valueOf(li.get("sysid")));
+		member.setSysid(String.valueOf(colleague.get("sysid")));
 		member.setUser_name("小赵");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class);
 		intent.putExtra("user", member);
@@ -456,7 +456,7 @@ public class SpaceTest {
 		assertEquals("关注", ((TextView) center.findViewById(R.id.attention_text)).getText().toString());
 		AppDriver.click(center, R.id.ll_personal_center_attention);
 		AppDriver.settle(500);
-		assertEquals(1, store().findAll("space_follow", "reids", li.get("sysid")).size());
+		assertEquals(1, store().findAll("space_follow", "reids", colleague.get("sysid")).size());
 	}
 
 	@Test
