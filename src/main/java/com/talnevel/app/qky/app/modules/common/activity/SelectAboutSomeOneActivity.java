@@ -216,7 +216,7 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 					mClearSearch.setVisibility(View.VISIBLE);
 					mList.clear();
 					switch (mIndex) {
-					case 0:
+					case INDEX_WORKER:
 						// 人员列表
 						for (SuperMember workerModel : mOringeWorkerList) {
 							String name = workerModel.getMember().getUser_name();
@@ -231,7 +231,7 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 						mWorkerList.clear();
 						mWorkerList.addAll(mList);
 						break;
-					case 1:
+					case INDEX_DEPARTMENT:
 						// 部门列表
 						for (SuperMember workerModel : mOringeDepartmentList) {
 							String name = workerModel.getMember().getUser_name();
@@ -490,7 +490,7 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 		// refills the list for the current mIndex.
 		this.mIndex = index;
 		switch (index) {
-		case 0:
+		case INDEX_WORKER:
 			// 人员列表
 			mDepartmentpositon = mWorkerListView.getFirstVisiblePosition();
 			mTextQuery.getText().clear();
@@ -500,7 +500,7 @@ public class SelectAboutSomeOneActivity extends BaseActivity implements OnTopInd
 			mWorkerAdapter.notifyDataSetChanged();
 			mWorkerListView.setSelection(mWorkerPositon);
 			break;
-		case 1:
+		case INDEX_DEPARTMENT:
 			// 部门列表
 			mWorkerPositon = mWorkerListView.getFirstVisiblePosition();
 			mTextQuery.getText().clear();
