@@ -336,6 +336,13 @@ public class NewCrmTest {
 		AppDriver.settle(1000);
 		ListView rows = (ListView) list.findViewById(R.id.list_view_item);
 		assertTrue(rows(rows), rows(rows).matches(".*扩建项目.*洽谈.*"));
+		// a query typed and deleted again without a search keeps the chances shown
+		View mine = ((android.support.v4.app.FragmentActivity) list).getSupportFragmentManager()
+				.findFragmentByTag("CrmChanceToMineFragment").getView();
+		((TextView) mine.findViewById(R.id.activity_search_edittext)).setText("扩");
+		((TextView) mine.findViewById(R.id.activity_search_edittext)).setText("");
+		AppDriver.settle(500);
+		assertTrue(rows(rows), rows(rows).matches(".*扩建项目.*洽谈.*"));
 
 		AppDriver.click(crm, R.id.chance_statistics);
 		Activity statistics = AppDriver.next(5000);

@@ -183,16 +183,16 @@ public class CrmChanceToMineFragment extends BaseFragment implements OnHeaderRef
                 mNameParams = s.toString();
                 if (TextUtils.isEmpty(string)) {
                     mSearchClear.setVisibility(View.GONE);
-                    mCrmChanceAdapter.notifyDataSetChanged();
                     // Reloads unfiltered only when the current list came from a name search;
-                    // clearing text that was never searched sends nothing.
+                    // clearing text that was never searched sends nothing and keeps the list.
                     if (isSearch) {
+                        if (mCrmChanceList != null && mCrmChanceList.size() > 0) {
+                            mCrmChanceList.clear();
+                        }
                         requestFirstPage();
                         isSearch = false;
                     }
-                    if (mCrmChanceList != null && mCrmChanceList.size() > 0) {
-                        mCrmChanceList.clear();
-                    }
+                    mCrmChanceAdapter.notifyDataSetChanged();
                     setQueryBtnUnEnable();
                 } else {
                     mSearchClear.setVisibility(View.VISIBLE);
