@@ -429,6 +429,26 @@ public class NewCrmTest {
 		assertTrue(rows(agreements), rows(agreements).contains("客房用品合同"));
 	}
 
+	/** A notice added to a customer is sent with the reminder row picked (the third: "2"). */
+	@Test
+	public void customerNotice() {
+		AppDriver.office(1);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+				com.talnevel.app.qky.app.modules.newcrm.customer.activity.CrmAddNoticeActivity.class);
+		intent.putExtra("customerid", "9001");
+		Activity add = AppDriver.start(intent);
+		AppDriver.type(add, R.id.add_schedule_theme_text_input, "回访提醒");
+		AppDriver.click(add, R.id.add_schedule_choose_notify_me_time_layout);
+		AppDriver.result(add, new Intent().putExtra("time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+				.format(new java.util.Date(System.currentTimeMillis() + 86400000L))));
+		ListView reminders = (ListView) add.findViewById(R.id.schedule_notice_listview);
+		assertTrue(rows(reminders), rows(reminders).contains("提前15分钟"));
+		AppDriver.clickRow(reminders, 2);
+		AppDriver.click(add, R.id.add_schedule_page_topview_save);
+		AppDriver.settle(800);
+		assertEquals("2", Backend.get().store.find("crm_notice", "title", "回访提醒").get("repeattype"));
+	}
+
 	/** Claiming from the pool: a pool customer's detail offers the claim (领取), which makes it one's own. */
 	@Test
 	public void claimFromPool() {

@@ -78,6 +78,10 @@ public class CrmAddNoticeActivity extends BaseActivity implements AdapterView.On
 
 		// 设置内容文字大小颜色
 		QkyCommonUtils.setTextChangeLinster(mEventThemeEdit, mEventThemeText);
+		addList();
+		mAddNoticeAdapter = new CrmCustomerGradeAdapter(mContext, mList);
+		mListview.setAdapter(mAddNoticeAdapter);
+		mListview.setOnItemClickListener(this);
 	}
 
 	private void addList(){
