@@ -809,6 +809,14 @@ public class NewCrmTest {
 		AppDriver.settle(800);
 		ListView found = fragmentList(claim, "CrmRecycleBinFragment", R.id.search_list_view);
 		assertTrue(rows(found), rows(found).contains("旧档客户"));
+		// the name typed in the bin's search box filters the search
+		Map<String, Object> other = store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid",
+				me.get("sysid"), "customername", "另一客户", "type", "1", "delflag", "1"));
+		other.put("sysid", String.valueOf(other.get("id")));
+		((TextView) ((View) found.getParent()).findViewById(R.id.search_edit)).setText("旧档");
+		AppDriver.click(claim, R.id.iv_search_fragment);
+		AppDriver.settle(800);
+		assertTrue(rows(found), rows(found).contains("旧档客户") && !rows(found).contains("另一客户"));
 	}
 
 	/** Calling a contact twice, back from the dialer in between (the detail reloads then), counts two calls on the

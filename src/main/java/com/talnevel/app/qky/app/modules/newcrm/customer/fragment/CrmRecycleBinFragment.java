@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -61,6 +62,8 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 	LinearLayout mAllLinear;
 	@ViewInject(R.id.lack_linear)
 	LinearLayout mLackLinear;
+	@ViewInject(R.id.search_edit)
+	private EditText mSearchEdit;
 
 	/**
 	 * Created in onCreate, so any values put into them stay in place when the view is rebuilt.
@@ -198,6 +201,7 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 	@OnClick(R.id.iv_search_fragment)
 	private void clickSearch(View view) {
 		CommonUtils.hideSoftKeybord(getActivity());
+		mNameParams = mSearchEdit.getText().toString();
 		mSearchCustomParams.put("name", mNameParams);
 		// The list is copied aside before being cleared, so the rows from before the search are
 		// kept.
