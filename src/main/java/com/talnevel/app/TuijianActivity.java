@@ -48,7 +48,7 @@ public class TuijianActivity extends Activity implements View.OnClickListener {
 	
 	private EditText phoneEdit;
 	
-	private Button submitButton;
+	Button submitButton;
 	
 	private Button moreButton;
 	
@@ -178,7 +178,6 @@ public class TuijianActivity extends Activity implements View.OnClickListener {
 														phoneEdit.getText().toString(),
 														userPrefs.getInt("share_p_id", -1) + "",
 														type);
-				submitButton.setClickable(true);
 				break;
 				
 			}

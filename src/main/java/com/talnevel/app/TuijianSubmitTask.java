@@ -55,6 +55,7 @@ class TuijianSubmitTask extends AsyncTask<String, Void, ResponseBaseModel> {
 
 	@Override
 	protected void onPostExecute(ResponseBaseModel result) {
+		activity.submitButton.setClickable(true);
 		if (result == null) {
 			Toast.makeText(activity, "网络异常，请检查您的网络", Toast.LENGTH_SHORT).show();
 		} else if (result.getCode() == 1) {

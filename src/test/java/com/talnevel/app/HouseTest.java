@@ -165,9 +165,13 @@ public class HouseTest {
 		AppDriver.type(form, R.id.activity_tuijian_lou_edit_id, "远景大厦");
 		AppDriver.type(form, R.id.activity_tuijian_username_edit_id, "刘经理");
 		AppDriver.type(form, R.id.activity_tuijian_mobile_edit_id, "13811112222");
-		AppDriver.click(form, R.id.activity_tuijian_ok_id);
+		View submit = form.findViewById(R.id.activity_tuijian_ok_id);
+		submit.performClick();
+		// a second tap before the answer is not taken
+		assertFalse(submit.isClickable());
 		AppDriver.settle(1000);
 		assertEquals("推荐成功", toast());
+		assertTrue(submit.isClickable());
 		assertTrue(AppDriver.describe(open(TuijianListActivity.class)).contains("远景地产"));
 	}
 
