@@ -564,4 +564,11 @@ public class RingTest {
 			assertTrue(screen.getSimpleName(), activity.isFinishing());
 		}
 	}
+
+	@Test
+	public void theBackKeyClosesThePhotoFolders() {
+		Activity folders = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), com.talnevel.app.photo.ImageFile.class));
+		folders.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(folders.isFinishing());
+	}
 }

@@ -2,14 +2,12 @@ package com.talnevel.app.photo;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.talnevel.app.CompanyRingCreateDynamicActivity;
 import com.talnevel.app.photo.adapter.ImageFileAdapter;
 import com.talnevel.app.util.ActivityStack;
 import com.talnevel.app.util.ResourceHelper;
@@ -41,14 +39,11 @@ public class ImageFile extends Activity {
 		gridView.setAdapter(adapter);
 	}
 
-	// Back returns to the dynamic-creation screen; other keys get the default handling.
+	// Back closes the folder list, as 取消 does; other keys get the default handling.
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			Intent intent = new Intent();
-			intent.setClass(context, CompanyRingCreateDynamicActivity.class);
-			// This activity is not finished, so it stays below the newly started screen.
-			startActivity(intent);
+			finish();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
