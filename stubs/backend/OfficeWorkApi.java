@@ -42,8 +42,8 @@ import static backend.QkyApi.text;
  * monitor colours each member's day from these and the signs: red with field positions, blue with
  * signs only, gray with neither; its rates are the shares of member-days of each colour.</li>
  * <li>office_calendar: a calendar entry (duty): sysid, listid, ids, duty_title, dutydesc, starttime,
- * endtime, repeat, alerttype, address, type, isfinish; a return plan (type "4") also its money (extradata),
- * dutytime, typeid (its agreement) and customerid.</li>
+ * endtime, repeat, alerttype, address, type, isfinish, pictures (the upload's answer); a return plan (type
+ * "4") also its money (extradata), dutytime, typeid (its agreement) and customerid.</li>
  * </ul>
  */
 class OfficeWorkApi {
@@ -1202,10 +1202,18 @@ class OfficeWorkApi {
 		return ok("list", list);
 	}
 
-	/** 日程的各字段（CalendarRemark） */
+	/** 日程的各字段（CalendarRemark）；pictures 存的是上传的答复，答复为其中的文件（CrmAttachment） */
 	static Map<String, Object> dutyJson(Map<String, Object> duty) {
 		Map<String, Object> json = new java.util.LinkedHashMap<String, Object>(duty);
 		json.remove("id");
+		if (duty.get("pictures") != null) {
+			List<Object> pictures = new ArrayList<Object>();
+			for (com.google.gson.JsonElement item : CrmApi.files(Store.record("urljson", duty.get("pictures")))) {
+				pictures.add(Store.record("filename", item.getAsJsonObject().get("filename").getAsString(), "filesize",
+						item.getAsJsonObject().get("filesize").getAsLong(), "downloadurl", CrmApi.served(item.getAsJsonObject())));
+			}
+			json.put("pictures", pictures);
+		}
 		return json;
 	}
 

@@ -2,6 +2,7 @@ package com.talnevel.app.qky.app.modules.office;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -564,6 +565,31 @@ public class WorkTest {
 			AppDriver.settle(100);
 		}
 		assertEquals("没有数据", ((TextView) memos.findViewById(R.id.mNoDataTextView)).getText().toString());
+	}
+
+	/** 日程：从相册选一张照片再保存，照片上传，存下的日程带着它 */
+	@Test
+	public void calendarKeepsTheAttachedPhoto() {
+		Activity work = AppDriver.companyWork();
+		Activity calendar = Robolectric.buildActivity(CalendarMainActivity.class,
+				new Intent(work, CalendarMainActivity.class)).setup().get();
+		AppDriver.click(calendar, R.id.new_calender_bt_ll);
+		Activity create = AppDriver.next(5000);
+		AppDriver.type(create, R.id.et_crm_create_project_theme, "带照片的日程");
+		AppDriver.click(create, R.id.iv_calendar_add);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_my_icon_select_album).performClick();
+		AppDriver.result(create, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		Intent crop = new Intent();
+		crop.putExtra("data", Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+		AppDriver.result(create, crop);
+		AppDriver.click(create, R.id.tv_commen_title_save);
+		for (int wait = 0; wait < 50 && !create.isFinishing(); wait++) {
+			AppDriver.settle(100);
+		}
+		Map<String, Object> stored = store().find("office_calendar", "duty_title", "带照片的日程");
+		assertNotNull(stored.get("pictures"));
+		String path = JSON.parseObject(String.valueOf(stored.get("pictures"))).getJSONArray("items").getJSONObject(0).getString("filepath");
+		assertNotNull(store().find("qky_upload", "filepath", path));
 	}
 
 	/** 任务动态的详情（只有没人建的 EventAdapter 打开它，按意图打开，带着工作页动态里的这条任务）：参与人列在格子里，任务详情和任务状态都打开这个任务 */

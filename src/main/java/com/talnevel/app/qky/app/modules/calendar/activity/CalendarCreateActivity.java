@@ -49,6 +49,7 @@ import com.talnevel.app.qky.app.utils.QkyCommonUtils;
 import com.talnevel.app.util.BitmapSaver;
 import com.talnevel.app.qky.core.utils.DateUtils;
 import com.talnevel.app.qky.core.utils.UploadListener;
+import com.talnevel.app.qky.core.utils.UploadManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -471,8 +472,13 @@ public class CalendarCreateActivity extends BaseActivity implements UploadListen
         Log.i("devtester", "新建日程  " + mAbRequestParams.getParamString());
         
         // The listener shows its own progress dialog and closes this screen when the server
-        // answers with code "1".
-        mQkyApplication.mQkyHttpConfig.qkyAddorUpdateCalendar(mAbRequestParams, new AddorUpdateCalendrLinsener(mContext));
+        // answers with code "1". With a saved photo, the handler posts the form after the upload.
+        if (!TextUtils.isEmpty(filePath)) {
+            UploadManager.getInstance().setOnUploadProcessListener(this);
+            UploadManager.getInstance().uploadFile(filePath, "img", "http://203.0.113.10:8889/manyresources", null);
+        } else {
+            mQkyApplication.mQkyHttpConfig.qkyAddorUpdateCalendar(mAbRequestParams, new AddorUpdateCalendrLinsener(mContext));
+        }
     }
 
 
