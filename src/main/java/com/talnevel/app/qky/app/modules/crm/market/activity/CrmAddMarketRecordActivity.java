@@ -213,7 +213,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 		Button camera = (Button)layout.findViewById(R.id.camera);
 		Button selectImage = (Button)layout.findViewById(R.id.local);
 		Button cancel = (Button)layout.findViewById(R.id.cancel);
-		camera.setOnClickListener(new OnClickListener(){
+		selectImage.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -226,7 +226,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 			}
 		});
 		
-		selectImage.setOnClickListener(new OnClickListener() {
+		camera.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
