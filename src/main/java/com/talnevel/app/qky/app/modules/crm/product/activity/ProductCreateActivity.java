@@ -410,7 +410,7 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 		Button takePhoto = (Button) dialogContentView.findViewById(R.id.modules_multimedia_tap_pop_takephoto);
 		Button selectFrAlbum = (Button) dialogContentView.findViewById(R.id.modules_multimedia_tap_pop_selectfralbum);
 		Button cancelButton = (Button) dialogContentView.findViewById(R.id.modules_multimedia_tap_pop_cancel);
-		takePhoto.setOnClickListener(new View.OnClickListener() {
+		selectFrAlbum.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dialog.dismiss();
 				tempFile = new File(AbFileUtil.getImageDownloadDir(mContext),getPhotoFileName());
@@ -421,7 +421,7 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 		});
 		
 		
-		selectFrAlbum.setOnClickListener(new View.OnClickListener() {
+		takePhoto.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 			
 			dialog.dismiss();
