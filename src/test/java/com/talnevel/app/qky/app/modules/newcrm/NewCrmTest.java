@@ -817,6 +817,16 @@ public class NewCrmTest {
 		AppDriver.click(claim, R.id.iv_search_fragment);
 		AppDriver.settle(800);
 		assertTrue(rows(found), rows(found).contains("旧档客户") && !rows(found).contains("另一客户"));
+		// and so does the one typed in the pool's
+		for (String name : new String[] { "公海甲", "公海乙" }) {
+			store.insert("crm_customer", Store.record("listid", me.get("listid"), "listuserid", me.get("sysid"),
+					"customername", name, "type", "2", "delflag", "0")).put("sysid", name);
+		}
+		ListView pool = fragmentList(claim, "CrmFromPublicFragment", R.id.search_list);
+		((TextView) ((View) pool.getParent()).findViewById(R.id.search_edit)).setText("甲");
+		((View) pool.getParent()).findViewById(R.id.search_layout).performClick();
+		AppDriver.settle(800);
+		assertTrue(rows(pool), rows(pool).contains("公海甲") && !rows(pool).contains("公海乙"));
 	}
 
 	/** Calling a contact twice, back from the dialer in between (the detail reloads then), counts two calls on the

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class CrmCluesCustomerFragment extends BaseFragment implements
 	int mCurrentPage = 1;
 	@ViewInject(R.id.lack_linear) LinearLayout mLackLinear;
 	@ViewInject(R.id.all_linear) LinearLayout mAllLinear;
+	@ViewInject(R.id.search_edit) private EditText mSearchEdit;
 	private boolean isFirstIn = true;
 	
 	@Override
@@ -242,6 +244,7 @@ public class CrmCluesCustomerFragment extends BaseFragment implements
 		//1. 隐藏软键盘
 		CommonUtils.hideSoftKeybord(getActivity());
 		// The search params never get pageNum, so a search is a single request with no paging.
+		mNameParams = mSearchEdit.getText().toString();
 		mSearchCustomParams.put("name", mNameParams);
 		//2.把当前的列表暂时存储起来
 		mCacheCustomerList.clear();

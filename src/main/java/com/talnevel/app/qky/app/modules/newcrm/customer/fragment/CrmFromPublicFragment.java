@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +65,8 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
     private LinearLayout mBrowseCustomer;//最近浏览过的客户
     @ViewInject(R.id.customer_time)
     private TextView mCustomerTime;//时间
+    @ViewInject(R.id.search_edit)
+    private EditText mSearchEdit;
 
     private CustomerRelateActivity mActivity;//选择的Activity
     CustomerAdapter mCustomerAdapter;
@@ -243,7 +246,8 @@ public class CrmFromPublicFragment extends BaseFragment implements AbPullToRefre
     @OnClick(R.id.search_layout)
     private void clickSearch(View view) {
         CommonUtils.hideSoftKeybord(getActivity());
-        // The name filter is sent as it stands. mNameParams starts empty.
+        // The name filter is what the search box holds.
+        mNameParams = mSearchEdit.getText().toString();
         mSearchCustomParams.put("name", mNameParams);
 
         // Keep a copy before the shared list is cleared for search results.
