@@ -230,6 +230,9 @@ public class CrmTest {
 		AppDriver.crmReturn(detail, state);
 		assertEquals("进行中", market.get("activitystatus"));
 		assertTrue(AppDriver.crmShows(detail, 0, "进行中"));
+		// 写记录's upload sheet: 拍照 opens the camera, 相册 the album
+		AppDriver.click(detail, R.id.layout_rightTitle);
+		photoSheet(AppDriver.next(5000), R.id.iv_userhead, R.id.camera, R.id.local);
 		// the title's menu of two: a subordinate's 全部客户 (type 2) lists the leader's market, 我的客户 (type 1) does not
 		Map<String, Object> sub = AppDriver.crmSubordinate("秦川", "13911113501");
 		Activity subs = tab(AppDriver.workItem(AppDriver.workLogin(sub), 1), R.id.crm_market_layout);
@@ -253,6 +256,17 @@ public class CrmTest {
 	static Activity tab(Activity office, int entry) {
 		AppDriver.click(office, entry);
 		return AppDriver.next(5000);
+	}
+
+	/** Opens a form's photo sheet twice: its camera button starts the camera, its album button the album. */
+	static void photoSheet(Activity form, int image, int camera, int album) {
+		String[] actions = { android.provider.MediaStore.ACTION_IMAGE_CAPTURE, Intent.ACTION_PICK };
+		int[] buttons = { camera, album };
+		for (int i = 0; i < 2; i++) {
+			AppDriver.click(form, image);
+			AppDriver.crmDialogClick(buttons[i]);
+			assertEquals(actions[i], org.robolectric.Shadows.shadowOf(form).getNextStartedActivity().getAction());
+		}
 	}
 
 	/** Picks a date on the screen a row opens, as today. */
@@ -395,6 +409,13 @@ public class CrmTest {
 		assertTrue(AppDriver.next(5000) instanceof com.talnevel.app.qky.app.modules.crm.product.activity.ProductTypeActivity);
 		AppDriver.click(main, R.id.title_addproduct_image);
 		Activity create = AppDriver.next(5000);
+		// the picture's sheet: 拍照 opens the camera, 从相册选择 the album (below targetSdk 30 the camera's file output
+		// is handed to the phone's media store, which Robolectric lacks)
+		int sdk = create.getApplicationInfo().targetSdkVersion;
+		create.getApplicationInfo().targetSdkVersion = 30;
+		photoSheet(create, R.id.product_photo_show_IV, R.id.modules_multimedia_tap_pop_takephoto,
+				R.id.modules_multimedia_tap_pop_selectfralbum);
+		create.getApplicationInfo().targetSdkVersion = sdk;
 		AppDriver.type(create, R.id.input_product_name_ET, "云存储服务");
 		AppDriver.click(create, R.id.save_BT);
 		assertTrue(stored("crm_product", "name", "云存储服务").isEmpty());
