@@ -1,12 +1,13 @@
 package com.talnevel.app.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Every int field reads 0 and every reference field null until its setter runs. No setter checks
  * its argument.
  */
-public class DynamicConmentModel {
+public class DynamicConmentModel implements Serializable {
     private String content;
 
     private int creId;
