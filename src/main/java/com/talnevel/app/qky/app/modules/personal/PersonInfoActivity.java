@@ -683,7 +683,7 @@ public class PersonInfoActivity extends BaseActivity implements UploadListener{
         final Button btn_take_photo = (Button) inflate.findViewById(R.id.btn_take_photo);
         final Button btn_pick_photo = (Button) inflate.findViewById(R.id.btn_pick_photo);
         final Button btn_cancel = (Button) inflate.findViewById(R.id.btn_cancel);
-        btn_take_photo.setOnClickListener(new View.OnClickListener() {
+        btn_pick_photo.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -698,7 +698,7 @@ public class PersonInfoActivity extends BaseActivity implements UploadListener{
                 startActivityForResult(intent, 1025);
             }
         });
-        btn_pick_photo.setOnClickListener(new View.OnClickListener() {
+        btn_take_photo.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

@@ -375,8 +375,9 @@ public class FrameTest {
 	private static void uploadHead(Activity person) {
 		ShadowActivity shadow = Shadows.shadowOf(person);
 		AppDriver.click(person, R.id.linear_user_head);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_take_photo).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888));
