@@ -35,6 +35,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.talnevel.app.qky.app.global.jpush.MyPushReceiver;
+import com.talnevel.app.qky.app.model.contacts.Member;
+import com.talnevel.app.qky.app.modules.office.backstage.activity.BackUserDetailActivity;
 import com.talnevel.app.qky.app.modules.personal.EditPersonInfoActivity;
 import com.talnevel.app.qky.app.modules.personal.PersonInfoActivity;
 import com.talnevel.app.qky.app.login.CreateCommunityActivity;
@@ -403,15 +405,38 @@ public class FrameTest {
 
 	/** The account of this phone (password "pass" and the phone) logs in on the office login screen: the screen it opens. */
 	private static Activity logIn(String phone) {
+		return logIn(phone, "pass" + phone);
+	}
+
+	/** The account (phone or e-mail) logs in with this password on the office login screen: the screen it opens, null if none. */
+	private static Activity logIn(String account, String password) {
 		AppDriver.settle(500);
 		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
 			// 先前的页面排队要打开的页面不算
 		}
 		Activity login = open(LoginActivity.class);
-		AppDriver.type(login, R.id.autoTxt_login_userEmail, phone);
-		AppDriver.type(login, R.id.edtTxt_login_password, "pass" + phone);
+		AppDriver.type(login, R.id.autoTxt_login_userEmail, account);
+		AppDriver.type(login, R.id.edtTxt_login_password, password);
 		AppDriver.click(login, R.id.login_login);
 		return AppDriver.next(5000);
+	}
+
+	/** The backstage resets a member's password: the new one, shown to the administrator, logs the member in; 123456 doesn't. */
+	@Test
+	public void backstagePasswordResetShowsTheNewPasswordThatLogsIn() {
+		AppDriver.office(0);
+		String phone = colleagueAccount("郑小华");
+		Member member = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(
+				Backend.get().store.find("qky_member", "mobile", phone)), Member.class);
+		Activity detail = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), BackUserDetailActivity.class)
+				.putExtra("member", member));
+		AppDriver.click(detail, R.id.id_restore_password);
+		ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_ok).performClick();
+		AppDriver.settle(1000);
+		String password = ((TextView) detail.findViewById(R.id.id_password)).getText().toString();
+		assertEquals(password, Backend.get().store.find("qky_user", "mobile", phone).get("password"));
+		assertEquals(null, logIn(phone, "123456"));
+		assertTrue(logIn(phone, password) instanceof MainFrameActivity);
 	}
 
 	/** The colleague of this phone logs in (logIn): the frame, shown. */

@@ -499,8 +499,12 @@ public class BackCreateUserActivity extends BaseActivity implements
 	 * shows nothing.
 	 */
 	class RestoreThePasswordLister extends BaseListener {
-		public RestoreThePasswordLister(Context context) {
+		/** The password the request sets, shown on success for the administrator to pass on. */
+		final String password;
+
+		public RestoreThePasswordLister(Context context, String password) {
 			super(context);
+			this.password = password;
 		}
 
 		@Override
@@ -534,7 +538,8 @@ public class BackCreateUserActivity extends BaseActivity implements
 			if ("0".equals(res.getString("code"))) {
 				AbToastUtil.showToast(mContext, res.getString("msg"));
 			} else if ("1".equals(res.getString("code"))) {
-				AbToastUtil.showToast(mContext, "设置成功");
+				AbToastUtil.showToast(mContext, "设置成功，新密码：" + password);
+				mPasswordText.setText(password);
 			}
 		}
 
@@ -578,11 +583,12 @@ public class BackCreateUserActivity extends BaseActivity implements
 			public void onClick(View v) {
 				// mAbRequestParams is shared with clickSave, so this request also carries every
 				// key put there earlier. mMember must be non-null here, which holds only in edit
-				// mode.
+				// mode. The new password is a random one, shown once the reset succeeds.
+				String password = BackUserDetailActivity.newPassword();
 				mAbRequestParams.put("userid", mMember.getUserid());
-				mAbRequestParams.put("password", "123456");
+				mAbRequestParams.put("password", password);
 				mQkyApplication.mQkyHttpConfig.qkyBackRestoreThePassword(
-						mAbRequestParams, new RestoreThePasswordLister(mContext));
+						mAbRequestParams, new RestoreThePasswordLister(mContext, password));
 				dialog.dismiss();
 			}
 		});

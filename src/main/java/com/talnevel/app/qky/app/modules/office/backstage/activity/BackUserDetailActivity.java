@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.security.SecureRandom;
+
 import com.ab.util.AbLogUtil;
 import com.ab.util.AbToastUtil;
 import com.alibaba.fastjson.JSON;
@@ -364,18 +366,32 @@ public class BackUserDetailActivity extends BaseActivity implements OnClickListe
 			@Override
 			public void onClick(View v) {
 				// The reset request reuses the shared params that initParams filled, so it carries
-				// listuserid and listid along with the chosen user's id and the fixed password
-				// "123456".
+				// listuserid and listid along with the chosen user's id and a new random password,
+				// which is shown once the reset succeeds.
+				String password = newPassword();
 				mAbRequestParams.put("userid",mMember.getUserid());
-				mAbRequestParams.put("password", "123456");
+				mAbRequestParams.put("password", password);
 				mQkyApplication.mQkyHttpConfig.qkyBackRestoreThePassword(mAbRequestParams, new RestoreThePasswordLister(
-						BackUserDetailActivity.this, mContext));
+						BackUserDetailActivity.this, mContext, password));
 				// The dialog closes right after the request is started. Progress is shown by the
 				// listener's own dialog.
 				dialog.dismiss();
 			}
 		});
 		
+	}
+
+	/**
+	 * 重置用的随机密码：8位小写字母和数字（去掉易混的0、1、i、l、o），每次重置各不相同
+	 */
+	static String newPassword() {
+		String chars = "23456789abcdefghjkmnpqrstuvwxyz";
+		SecureRandom random = new SecureRandom();
+		StringBuilder password = new StringBuilder();
+		for (int i = 0; i < 8; i++) {
+			password.append(chars.charAt(random.nextInt(chars.length())));
+		}
+		return password.toString();
 	}
 	
 	@Override
@@ -404,10 +420,13 @@ public class BackUserDetailActivity extends BaseActivity implements OnClickListe
 	static class RestoreThePasswordLister extends BaseListener {
 
 		final BackUserDetailActivity activity;
+		/** The password the request sets, shown to the administrator when the reset succeeds. */
+		final String password;
 
-		public RestoreThePasswordLister(BackUserDetailActivity activity,Context context) {
+		public RestoreThePasswordLister(BackUserDetailActivity activity,Context context, String password) {
 			super(context);
 			this.activity = activity;
+			this.password = password;
 		}
 
 		@Override
@@ -448,12 +467,14 @@ public class BackUserDetailActivity extends BaseActivity implements OnClickListe
 		public void onSuccess(int statusCode, String content) {
 			super.onSuccess(statusCode, content);
 			JSONObject data = JSON.parseObject(content);
-			// Code "0" shows the server's message and "1" means the reset succeeded. Any other
+			// Code "0" shows the server's message and "1" means the reset succeeded: the new
+			// password then stays in the password row for the administrator to pass on. Any other
 			// code shows nothing.
 			if ("0".equals(data.getString("code"))) {
 				AbToastUtil.showToast(activity.mContext, data.getString("msg"));
 			}else if("1".equals(data.getString("code"))){
-				AbToastUtil.showToast(activity.mContext, "设置成功");
+				AbToastUtil.showToast(activity.mContext, "设置成功，新密码：" + password);
+				activity.mPasswordText.setText(password);
 			}
 		}
 
