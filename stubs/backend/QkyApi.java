@@ -560,10 +560,10 @@ class QkyApi {
 	}
 
 	/**
-	 * 管理员新建（userid "0"）或修改本企业的成员：username 姓名，mobile 手机，departid 部门（"0" 或空为
-	 * 全公司），rolename 职位，leader 直属上级的 sysid，sex，user_role（"0" 用户，"1" 管理员；创建者保持
-	 * "9"）。新成员的手机号没有账号时以它建立账号（初始密码为 password）；已是本企业成员的手机号不能
-	 * 再加。答复 user 为保存后的成员
+	 * 管理员新建（userid "0"）或修改本企业的成员：username 姓名，mobile 手机，email 邮箱，departid 部门
+	 * （"0" 或空为全公司），rolename 职位，leader 直属上级的 sysid，sex，user_role（"0" 用户，"1" 管理员；
+	 * 创建者保持 "9"）。新成员按 accounttype（"1" 手机，"0" 邮箱）以手机号或邮箱登录：没有账号时以它建立
+	 * 账号（初始密码为 password）；已是本企业成员的手机号不能再加。答复 user 为保存后的成员
 	 */
 	Object saveUser(Backend.Request r) {
 		Map<String, Object> me = admin(r);
@@ -581,11 +581,13 @@ class QkyApi {
 		}
 		String name = trim(r.get("username"));
 		String mobile = trim(r.get("mobile"));
+		String email = trim(r.get("email"));
+		boolean byEmail = "0".equals(r.get("accounttype"));
 		if (name.length() == 0) {
 			return fail("请输入用户名");
 		}
-		if (member == null && mobile.length() == 0) {
-			return fail("请输入手机号");
+		if (member == null && (byEmail ? email : mobile).length() == 0) {
+			return fail(byEmail ? "请输入邮箱" : "请输入手机号");
 		}
 		if (mobile.length() > 0 && !mobile.matches("^1[3-9]\\d{9}$")) {
 			return fail("请输入正确手机号");
@@ -611,20 +613,24 @@ class QkyApi {
 			return fail("权限设置不正确");
 		}
 		if (member == null) {
-			Map<String, Object> user = store.find(USER, "mobile", mobile);
+			Map<String, Object> user = byEmail ? store.find(USER, "email", email) : store.find(USER, "mobile", mobile);
 			if (user == null) {
 				String password = trim(r.get("password")).length() > 0 ? r.get("password") : FIRST_PASSWORD;
-				user = store.insert(USER, Store.record("mobile", mobile, "password", password, "user_name", name,
-						"createtime", now()));
-				Backend.log("account created by the backstage: " + mobile);
+				user = store.insert(USER, Store.record("mobile", mobile.length() > 0 ? mobile : null, "email",
+						email.length() > 0 ? email : null, "password", password, "user_name", name, "createtime", now()));
+				Backend.log("account created by the backstage: " + (byEmail ? email : mobile));
 			}
 			member = store.insert(MEMBER, Store.record("userid", String.valueOf(user.get("id")), "listid", listid,
-					"state", "1", "createtime", now(), "comefrom", r.get("comefrom")));
+					"state", "1", "createtime", now(), "comefrom", r.get("comefrom"), "loginbyemail", byEmail ? "1" : "0",
+					"loginbymobile", byEmail ? "0" : "1"));
 			member.put("sysid", String.valueOf(member.get("id")));
 		}
 		member.put("user_name", name);
 		if (mobile.length() > 0) {
 			member.put("mobile", mobile);
+		}
+		if (email.length() > 0) {
+			member.put("email", email);
 		}
 		member.put("departid", text(depart, "departid"));
 		member.put("rolename", trim(r.get("rolename")));
@@ -782,7 +788,8 @@ class QkyApi {
 				member.get("mobile"), "email", member.get("email"), "sex", member.get("sex"), "departid",
 				member.get("departid"), "user_role", member.get("user_role"), "depart_rolename",
 				member.get("rolename"), "userhead_160", member.get("userhead_160"), "createtime",
-				member.get("createtime"));
+				member.get("createtime"), "loginbyemail", member.get("loginbyemail"), "loginbymobile",
+				member.get("loginbymobile"));
 		for (String field : PROFILE.values()) {
 			json.put(field, member.get(field));
 		}

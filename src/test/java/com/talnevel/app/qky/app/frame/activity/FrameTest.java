@@ -36,6 +36,7 @@ import android.net.Uri;
 
 import com.talnevel.app.qky.app.global.jpush.MyPushReceiver;
 import com.talnevel.app.qky.app.model.contacts.Member;
+import com.talnevel.app.qky.app.modules.office.backstage.activity.BackCreateUserActivity;
 import com.talnevel.app.qky.app.modules.office.backstage.activity.BackUserDetailActivity;
 import com.talnevel.app.qky.app.modules.personal.EditPersonInfoActivity;
 import com.talnevel.app.qky.app.modules.personal.PersonInfoActivity;
@@ -437,6 +438,24 @@ public class FrameTest {
 		assertEquals(password, Backend.get().store.find("qky_user", "mobile", phone).get("password"));
 		assertEquals(null, logIn(phone, "123456"));
 		assertTrue(logIn(phone, password) instanceof MainFrameActivity);
+	}
+
+	/** A member the backstage adds with an e-mail account keeps the e-mail and the account type, and logs in with the e-mail. */
+	@Test
+	public void backstageMemberWithAnEmailAccountLogsInWithIt() {
+		AppDriver.office(0);
+		String email = "qian" + (++nextPhone) + "@example.com";
+		Activity form = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), BackCreateUserActivity.class)
+				.putExtra("departid", ((QKYApplication) RuntimeEnvironment.getApplication()).mIdentityList.getIdentity().getDepartid()));
+		AppDriver.type(form, R.id.username_edit, "钱小英");
+		AppDriver.click(form, R.id.account_type_linear);
+		ShadowDialog.getLatestDialog().findViewById(R.id.scan_qrcode).performClick();
+		AppDriver.type(form, R.id.email_edit, email);
+		AppDriver.click(form, R.id.tvSave);
+		AppDriver.settle(1000);
+		Map<String, Object> member = Backend.get().store.find("qky_member", "email", email);
+		assertTrue(AppDriver.describe(form), member != null && "1".equals(member.get("loginbyemail")));
+		assertTrue(logIn(email, "123456") instanceof MainFrameActivity);
 	}
 
 	/** The colleague of this phone logs in (logIn): the frame, shown. */

@@ -477,6 +477,9 @@ public class BackCreateUserActivity extends BaseActivity implements
 					AbToastUtil.showToast(mContext, "请输入正确手机号");
 				} else {
 					mAbRequestParams.put("mobile", useMobile);
+					mAbRequestParams.put("email", email);
+					// "1" phone, "0" email: the way the new member's account logs in.
+					mAbRequestParams.put("accounttype", mAccountTypeStr);
 					mAbRequestParams.put("password", "123456");
 					mAbRequestParams.put("rolename", rolename);
 					mAbRequestParams.put("leader", mSuperiorId);
