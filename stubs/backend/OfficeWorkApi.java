@@ -1208,9 +1208,10 @@ class OfficeWorkApi {
 		json.remove("id");
 		if (duty.get("pictures") != null) {
 			List<Object> pictures = new ArrayList<Object>();
-			for (com.google.gson.JsonElement item : CrmApi.files(Store.record("urljson", duty.get("pictures")))) {
-				pictures.add(Store.record("filename", item.getAsJsonObject().get("filename").getAsString(), "filesize",
-						item.getAsJsonObject().get("filesize").getAsLong(), "downloadurl", CrmApi.served(item.getAsJsonObject())));
+			for (com.google.gson.JsonElement element : CrmApi.files(Store.record("urljson", duty.get("pictures")))) {
+				com.google.gson.JsonObject item = element.getAsJsonObject();
+				pictures.add(Store.record("filename", item.get("filename").getAsString(), "filesize",
+						item.get("filesize").getAsLong(), "downloadurl", CrmApi.served(item)));
 			}
 			json.put("pictures", pictures);
 		}
