@@ -784,7 +784,8 @@ public class NewCrmTest {
 	}
 
 	/** Searching the recycle bin finds its deleted customer, and clearing the search shows the bin again; the pool
-	 * screen's clue and recycle-bin searches run too. */
+	 * screen's clue and recycle-bin searches run too, and coming back from a found customer's detail keeps what was
+	 * found. */
 	@Test
 	public void customerSearches() {
 		AppDriver.office(1);
@@ -801,7 +802,9 @@ public class NewCrmTest {
 		AppDriver.click(bin, R.id.crm_search_clear);
 		assertEquals(View.GONE, bin.findViewById(R.id.crm_search_customer_list).getVisibility());
 
-		Activity claim = open(ClaimCustomerFromPublicActivity.class);
+		org.robolectric.android.controller.ActivityController<ClaimCustomerFromPublicActivity> screen =
+				org.robolectric.Robolectric.buildActivity(ClaimCustomerFromPublicActivity.class).setup();
+		Activity claim = screen.get();
 		AppDriver.settle(1500);
 		AppDriver.click(claim, R.id.search);
 		AppDriver.click(claim, R.id.search_layout);
@@ -815,6 +818,11 @@ public class NewCrmTest {
 		other.put("sysid", String.valueOf(other.get("id")));
 		((TextView) ((View) found.getParent()).findViewById(R.id.search_edit)).setText("旧档");
 		AppDriver.click(claim, R.id.iv_search_fragment);
+		AppDriver.settle(800);
+		assertTrue(rows(found), rows(found).contains("旧档客户") && !rows(found).contains("另一客户"));
+		// back from a found customer's detail, the bin still shows what was found
+		AppDriver.clickRow(found, 0);
+		screen.pause().resume();
 		AppDriver.settle(800);
 		assertTrue(rows(found), rows(found).contains("旧档客户") && !rows(found).contains("另一客户"));
 		// and so does the one typed in the pool's

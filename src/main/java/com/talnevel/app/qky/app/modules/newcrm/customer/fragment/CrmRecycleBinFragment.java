@@ -259,11 +259,11 @@ public class CrmRecycleBinFragment extends BaseFragment implements
 		MobclickAgent.onPageStart(TAG); // 统计页面
 		MobclickAgent.onResume(getActivity());
 		// On the first resume, the refresh runs through the header view so its spinner shows.
-		// Later resumes reload page 1 directly.
+		// Later resumes outside search reload page 1 directly.
 		if (isFirstIn) {
 			mAbPullToRefreshView.headerRefreshing();
 			isFirstIn = false;
-		} else {
+		} else if (mSearchListView.getVisibility() != View.VISIBLE) {
 			requestFirstPage();
 		}
 	}
