@@ -146,6 +146,9 @@ public class SpaceTest {
 		Map<String, Object> kept = store().find("space_collect", "typeid", eventid);
 		assertEquals("13", kept.get("type"));
 		assertEquals(me.getIdentity().getSysid(), kept.get("ids"));
+		open(DynamicCollectionActivity.class, "typeid", eventid);
+		AppDriver.settle(500);
+		assertEquals("已经收藏过了", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

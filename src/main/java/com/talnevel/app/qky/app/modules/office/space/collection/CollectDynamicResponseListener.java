@@ -5,6 +5,8 @@ import android.content.Context;
 import com.ab.util.AbDialogUtil;
 import com.ab.util.AbLogUtil;
 import com.ab.util.AbToastUtil;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.talnevel.app.qky.app.global.listener.BaseListener;
 
 /**
@@ -44,8 +46,13 @@ class CollectDynamicResponseListener extends BaseListener {
     @Override
     public void onSuccess(int statusCode, String content) {
         AbLogUtil.i(activity.mActivity, "提交评论成功");
-        // Shown on every success callback. The response body is not checked.
-        AbToastUtil.showToast(activity.mActivity, "收藏成功");
+        // Only code "1" counts as success; any other code shows the server's msg.
+        JSONObject response = JSON.parseObject(content);
+        if ("1".equals(response.getString("code"))) {
+            AbToastUtil.showToast(activity.mActivity, "收藏成功");
+        } else {
+            AbToastUtil.showToast(activity.mActivity, response.getString("msg"));
+        }
         AbLogUtil.i(activity.mActivity, "mAbRequestParams = " + activity.mAbRequestParams.getParamString());
         AbDialogUtil.removeDialog(activity.mActivity);
     }
