@@ -400,7 +400,7 @@ public class NewCrmTest {
 		assertFalse(rows(bin), rows(bin).contains("公海客户") || rows(bin).contains("自有客户"));
 	}
 
-	/** A customer's detail shows the customer with its contacts and agreements. */
+	/** A customer's detail shows the customer with its contacts and agreements; a contact's call and message need an app. */
 	@Test
 	public void customerDetail() {
 		AppDriver.office(1);
@@ -410,7 +410,7 @@ public class NewCrmTest {
 				me.get("sysid"), "customername", "白鹭酒店", "type", "1"));
 		customer.put("sysid", String.valueOf(customer.get("id")));
 		Map<String, Object> contact = store.insert("crm_contact", Store.record("listid", me.get("listid"), "listuserid",
-				me.get("sysid"), "customerid", customer.get("sysid"), "username", "孙经理"));
+				me.get("sysid"), "customerid", customer.get("sysid"), "username", "孙经理", "mobile", "13900006666"));
 		contact.put("sysid", String.valueOf(contact.get("id")));
 		Map<String, Object> agreement = store.insert("crm_agreement", Store.record("listid", me.get("listid"), "listuserid",
 				me.get("sysid"), "customerid", customer.get("sysid"), "theme", "客房用品合同", "totalmoney", "8000"));
@@ -425,6 +425,13 @@ public class NewCrmTest {
 		AppDriver.settle(1000);
 		ListView contacts = fragmentList(detail, "CustomerDetailContactFragment", R.id.lv_contact);
 		assertTrue(rows(contacts), rows(contacts).contains("孙经理"));
+		// on a phone with no dialer and no messaging app, calling or texting the contact says so
+		org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		View row = contacts.getAdapter().getView(0, null, contacts);
+		row.findViewById(R.id.callLayout).performClick();
+		assertEquals("没有可拨号的应用", ShadowToast.getTextOfLatestToast());
+		row.findViewById(R.id.messageLayout).performClick();
+		assertEquals("没有可发短信的应用", ShadowToast.getTextOfLatestToast());
 		ListView agreements = fragmentList(detail, "CustomerDetailAgreementFrament", R.id.crm_new_customer_detail_agreement_list);
 		assertTrue(rows(agreements), rows(agreements).contains("客房用品合同"));
 	}

@@ -219,7 +219,12 @@ public class CrmCustomerDetailContactAdapter extends ArrayAdapter<CrmContact> {
 					} else {
 						Intent intent = new Intent(Intent.ACTION_DIAL, Uri
 								.parse("tel:" + phone));
-						mContext.startActivity(intent);
+						try {
+							mContext.startActivity(intent);
+						} catch (ActivityNotFoundException ae) {
+							AbToastUtil.showToast(mContext, "没有可拨号的应用");
+							return;
+						}
 						// The identity list is read from the database on the first click only.
 						// After that it is cached on the application and reused by all three
 						// handlers.
@@ -343,7 +348,12 @@ public class CrmCustomerDetailContactAdapter extends ArrayAdapter<CrmContact> {
 					} else {
 						Intent intent = new Intent(Intent.ACTION_SENDTO, Uri
 								.parse("smsto:" + phone));
-						mContext.startActivity(intent);
+						try {
+							mContext.startActivity(intent);
+						} catch (ActivityNotFoundException ae) {
+							AbToastUtil.showToast(mContext, "没有可发短信的应用");
+							return;
+						}
 						if (mQkyApplication.mIdentityList == null) {
 							mQkyApplication.mIdentityList = DbUtil
 									.getIdentityList(mContext);
