@@ -109,6 +109,11 @@ public class FrameTest {
 		AppDriver.settle(1000);
 		String screen = AppDriver.describe(search);
 		assertTrue(screen, screen.contains("忘记密码怎么办") && !screen.contains("快速上手"));
+
+		AppDriver.type(search, R.id.help_query, "没有这个词");
+		AppDriver.click(search, R.id.click_help_query);
+		AppDriver.settle(1000);
+		assertEquals(0, ((ListView) search.findViewById(R.id.set_help_listview)).getAdapter().getCount());
 	}
 
 	@Test

@@ -151,10 +151,8 @@ public class HelpSearchActivity extends BaseActivity {
 												jsonArray.toString(),
 												Help.class);
 									}
-									// A missing or empty "list" leaves the previous results on
-									// screen instead of clearing them.
-									if (mServerHelpList != null
-											&& mServerHelpList.size() > 0) {
+									// A missing or empty "list" clears the previous results.
+									if (mServerHelpList != null) {
 										mHelpList.clear();
 										mHelpList.addAll(mServerHelpList);
 										mHelpAdapter.notifyDataSetChanged();
