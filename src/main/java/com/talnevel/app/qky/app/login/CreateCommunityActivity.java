@@ -321,8 +321,8 @@ public class CreateCommunityActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_register)
 	public void onSubmit(View v) {
-		// The button is disabled before validation and is enabled again only by a successful name
-		// check, not by a failed submit.
+		// The button is disabled before validation; a successful name check enables it again, and
+		// so does a submit that fails after that check.
 		btn_register.setClickable(false);
 		btn_register.setBackgroundResource(R.drawable.rec_corner_disable_bg);
 		community_name = editTxt_community_name.getText().toString().trim();
@@ -334,6 +334,10 @@ public class CreateCommunityActivity extends BaseActivity {
 			QkyCommonUtils.showDialog(mContext,
 					getResources().getString(R.string.dialog_tip),
 					getResources().getString(R.string.dialog_infor_uncompleted));
+			if (flag) {
+				btn_register.setClickable(true);
+				btn_register.setBackgroundResource(R.drawable.rec_corner_bg);
+			}
 		} else {
 
 			mAbRequestParams.put("listname", editTxt_community_name.getText()
@@ -743,6 +747,8 @@ public class CreateCommunityActivity extends BaseActivity {
 
 			} else {
 				AbToastUtil.showToast(mActivity, "创建公司失败,请稍候再试.");
+				btn_register.setClickable(true);
+				btn_register.setBackgroundResource(R.drawable.rec_corner_bg);
 				try {
 					if (mDialog != null) {
 						mDialog.dismiss();
@@ -760,6 +766,8 @@ public class CreateCommunityActivity extends BaseActivity {
 				Throwable error) {
 			super.onFailure(statusCode, content, error);
 			AbLogUtil.i("CreateCommunityActivity", "statusCode = " + statusCode);
+			btn_register.setClickable(true);
+			btn_register.setBackgroundResource(R.drawable.rec_corner_bg);
 			try {
 
 				if (mDialog != null) {

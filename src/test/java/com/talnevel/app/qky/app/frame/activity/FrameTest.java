@@ -181,7 +181,13 @@ public class FrameTest {
 		create.findViewById(R.id.editTxt_community_name).requestFocus();
 		create.findViewById(R.id.editTxt_user_nick).requestFocus();
 		AppDriver.settle(1000);
+		AppDriver.click(create, R.id.btn_register);
+		assertTrue(create.findViewById(R.id.btn_register).isClickable());
 		AppDriver.type(create, R.id.editTxt_user_nick, "王小明");
+		AppDriver.type(create, R.id.editText_password, "123");
+		AppDriver.click(create, R.id.btn_register);
+		AppDriver.settle(1000);
+		assertTrue(create.findViewById(R.id.btn_register).isClickable());
 		AppDriver.type(create, R.id.editText_password, "secret12");
 		AppDriver.click(create, R.id.btn_register);
 		Activity next = AppDriver.next(5000);
