@@ -52,10 +52,10 @@ class CompanySearchTask extends AsyncTask<String, Void, ResponseCompanyModel> {
 		try {
 			returnStr = HttpUtil.sendHttpPostRequest("http://manage.example/busi/appGetSettledCorpListV2040.action",
 					pairs, activity);
+			return new Gson().fromJson(returnStr, ResponseCompanyModel.class);
 		} catch (Exception e) {
 			return null;
 		}
-		return new Gson().fromJson(returnStr, ResponseCompanyModel.class);
 	}
 
 	/**
