@@ -14,14 +14,13 @@ import java.util.List;
 
 /**
  * Avatar upload through qkyUploadUserHead. On success it runs the same follow-up as the handler's
- * UPLOAD_FILE_DONE branch. The constructor is private, so only the retry below creates new
- * instances.
+ * UPLOAD_FILE_DONE branch.
  */
 class UploadUserHeadHttpResponseListener extends AbStringHttpResponseListener {
 
 	final PersonInfoActivity activity;
 
-	private UploadUserHeadHttpResponseListener(PersonInfoActivity activity) {
+	UploadUserHeadHttpResponseListener(PersonInfoActivity activity) {
 		this.activity = activity;
 	}
 
