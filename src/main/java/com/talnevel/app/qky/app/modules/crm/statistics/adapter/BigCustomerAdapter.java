@@ -112,12 +112,12 @@ public class BigCustomerAdapter extends ArrayAdapter<StatisticsCustomer> {
 					mViewHolder.moneyText.setText(QkyCommonUtils.formatMoney(bigCustomer.getAgreementmoney()));
 					double returnmoney = 0;
 					double agreementmoney = 0; 
-					// Any parse failure leaves both amounts at 0, so the column shows
-					// formatMoney(0). For example, agreement "1000" and return "250" show
-					// formatMoney(750.0).
+					// A return amount that does not parse, such as an empty one, counts as 0, so
+					// the column shows the agreement amount. For example, agreement "1000" and
+					// return "250" show formatMoney(750.0).
 					try{
-						 returnmoney = Double.parseDouble(bigCustomer.getReturnmoney());
 						 agreementmoney = Double.parseDouble(bigCustomer.getAgreementmoney());
+						 returnmoney = Double.parseDouble(bigCustomer.getReturnmoney());
 						 }catch (Exception e){
 						 returnmoney = 0;
 						 }
