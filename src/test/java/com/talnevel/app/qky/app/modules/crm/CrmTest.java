@@ -416,6 +416,17 @@ public class CrmTest {
 		photoSheet(create, R.id.product_photo_show_IV, R.id.modules_multimedia_tap_pop_takephoto,
 				R.id.modules_multimedia_tap_pop_selectfralbum);
 		create.getApplicationInfo().targetSdkVersion = sdk;
+		// a crop the phone's storage can't take (a folder stands at its file's name) stays on screen, not recycled
+		java.io.File taken = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "myImage/temp_image_user_head.jpg");
+		taken.mkdirs();
+		AppDriver.click(create, R.id.product_photo_show_IV);
+		AppDriver.crmDialogClick(R.id.modules_multimedia_tap_pop_selectfralbum);
+		AppDriver.result(create, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/1")));
+		AppDriver.result(create, new Intent().putExtra("data",
+				android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)));
+		taken.delete();
+		assertFalse(((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) create
+				.findViewById(R.id.product_photo_show_IV)).getDrawable()).getBitmap().isRecycled());
 		AppDriver.type(create, R.id.input_product_name_ET, "云存储服务");
 		AppDriver.click(create, R.id.save_BT);
 		assertTrue(stored("crm_product", "name", "云存储服务").isEmpty());

@@ -372,7 +372,8 @@ public class ProductCreateActivity extends BaseActivity implements UploadListene
 
 				} catch (Exception ex) {
 					ex.printStackTrace();
-
+					// photoBmp is still the bitmap mProductImage shows, so it is not recycled.
+					photoBmp = null;
 				} finally {
 					if (outStream != null) {
 						try {
