@@ -114,7 +114,7 @@ public class CrmTest {
 	}
 
 	@Test
-	public void contacts() {
+	public void contacts() throws Exception {
 		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
 		AppDriver.crmChance(customer, "仓储系统", "初步接洽", "8000");
@@ -156,6 +156,11 @@ public class CrmTest {
 		AppDriver.click(detail, R.id.contact_chance_layout);
 		chances = AppDriver.next(5000);
 		assertTrue(AppDriver.crmShows(chances, R.id.lv, "仓储系统"));
+
+		AppDriver.click(detail, R.id.base_add_textview);
+		Activity record = AppDriver.next(5000);
+		AppDriver.type(record, R.id.addrecord_edit_text, "约了周五回访");
+		recordSavedOnRetry(record, "约了周五回访");
 	}
 
 	@Test
@@ -202,7 +207,7 @@ public class CrmTest {
 	}
 
 	@Test
-	public void markets() {
+	public void markets() throws Exception {
 		Activity office = AppDriver.office(1);
 		Activity add = AppDriver.start(new Intent(office, CrmAddMarketActivity.class));
 		AppDriver.type(add, R.id.market_add_name, "新品发布会");
@@ -232,7 +237,10 @@ public class CrmTest {
 		assertTrue(AppDriver.crmShows(detail, 0, "进行中"));
 		// 写记录's upload sheet: 拍照 opens the camera, 相册 the album
 		AppDriver.click(detail, R.id.layout_rightTitle);
-		photoSheet(AppDriver.next(5000), R.id.iv_userhead, R.id.camera, R.id.local);
+		Activity write = AppDriver.next(5000);
+		photoSheet(write, R.id.iv_userhead, R.id.camera, R.id.local);
+		AppDriver.type(write, R.id.et_sendmessage, "现场来了两百人");
+		recordSavedOnRetry(write, "现场来了两百人");
 		// the title's menu of two: a subordinate's 全部客户 (type 2) lists the leader's market, 我的客户 (type 1) does not
 		Map<String, Object> sub = AppDriver.crmSubordinate("秦川", "13911113501");
 		Activity subs = tab(AppDriver.workItem(AppDriver.workLogin(sub), 1), R.id.crm_market_layout);
@@ -267,6 +275,31 @@ public class CrmTest {
 			AppDriver.crmDialogClick(buttons[i]);
 			assertEquals(actions[i], org.robolectric.Shadows.shadowOf(form).getNextStartedActivity().getAction());
 		}
+	}
+
+	/** Saves a record form while the stand-in can't take records (it answers 404): the form stays open with its
+	 * text and nothing is stored; saved again, the record is stored and the form closes. */
+	@SuppressWarnings("unchecked")
+	static void recordSavedOnRetry(Activity form, String text) throws Exception {
+		java.lang.reflect.Field field = Backend.class.getDeclaredField("qkyRoutes");
+		field.setAccessible(true);
+		Map<String, Backend.Route> routes = (Map<String, Backend.Route>) field.get(Backend.get());
+		Backend.Route save = routes.put("mobile/addOrEditRecord", new Backend.Route() {
+			public Object handle(Backend.Request request) {
+				return null;
+			}
+		});
+		try {
+			AppDriver.crmTitleRight(form);
+		} finally {
+			routes.put("mobile/addOrEditRecord", save);
+		}
+		assertFalse(form.isFinishing());
+		assertTrue(stored("crm_record", "crmtext", text).isEmpty());
+		assertTrue(AppDriver.crmShows(form, 0, text));
+		AppDriver.crmTitleRight(form);
+		assertTrue(form.isFinishing());
+		assertEquals(1, stored("crm_record", "crmtext", text).size());
 	}
 
 	/** Picks a date on the screen a row opens, as today. */

@@ -141,7 +141,6 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
-					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -238,7 +237,6 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 							mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(
 									mAbRequestParams,
 									new AddRecordHttpResponseListener());
-							finish();
 						}
 					}
 				}
@@ -647,7 +645,8 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 
 		@Override
 		public void onStart() {
-
+			mDialog = QkyCommonUtils.createProgressDialog(mContext, "发送中...");
+			mDialog.show();
 		}
 
 		@Override
@@ -662,6 +661,7 @@ public class CrmAddContactRecordActivity extends BaseActivity implements
 					Intent in = new Intent(
 							"com.talnevel.app.qky.CONTACT_RECORD_RECEIVED_ACTION");
 					sendBroadcast(in);
+					finish();
 				}
 			}
 		}

@@ -182,7 +182,6 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 					mAbRequestParams.put("activityid", mMarketId);
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams, new AddRecordHttpResponseListener(CrmAddMarketRecordActivity.this));	
-					finish();
 				}
 			}
 
@@ -533,7 +532,6 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 					mAbRequestParams.put("activityid", mMarketId);
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams, new AddRecordHttpResponseListener(CrmAddMarketRecordActivity.this));
-					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -838,6 +836,8 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 			
 			@Override
 			public void onStart() {
+				mActivity.mDialog = QkyCommonUtils.createProgressDialog(mActivity.mContext, "发送中...");
+				mActivity.mDialog.show();
 			}
 			
 			@Override
@@ -873,6 +873,7 @@ public class CrmAddMarketRecordActivity extends BaseActivity implements UploadLi
 						
 						Intent intent = new Intent("com.talnevel.app.qky.MARKET_RECORD_RECEIVED_ACTION");
 						activity.sendBroadcast(intent);
+						activity.finish();
 					}
 				}
 				
