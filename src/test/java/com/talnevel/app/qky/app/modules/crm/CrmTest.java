@@ -164,7 +164,7 @@ public class CrmTest {
 	}
 
 	@Test
-	public void chances() {
+	public void chances() throws Exception {
 		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = AppDriver.crmCustomer("远航物流", "潜在客户", "零售", "上海");
 		Activity add = AppDriver.start(new Intent(office, CrmAddChanceActivity.class)
@@ -196,6 +196,10 @@ public class CrmTest {
 		AppDriver.crmReturn(detail, state);
 		assertEquals("赢单", chance.get("salestage"));
 		assertTrue(AppDriver.crmShows(detail, 0, "赢单"));
+		AppDriver.click(detail, R.id.more_btn);
+		Activity write = AppDriver.next(5000);
+		AppDriver.type(write, R.id.crm_chance_add_record_content, "客户确认了方案");
+		recordSavedOnRetry(write, "客户确认了方案");
 		// the title menu's two views: 销售阶段 (type 2) reloads and lists this chance, handed to a subordinate
 		AppDriver.crmSubordinate("邵岚", "13911135001");
 		choose(detail, R.id.chance_transfer, R.id.lv_contact, "邵岚");
@@ -319,7 +323,7 @@ public class CrmTest {
 	}
 
 	@Test
-	public void agreements() {
+	public void agreements() throws Exception {
 		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = AppDriver.crmCustomer("晨光印务", "潜在客户", "零售", "上海");
 		Activity add = AppDriver.start(new Intent(office, CrmAddAgreementActivity.class)
@@ -341,6 +345,10 @@ public class CrmTest {
 		assertTrue(AppDriver.crmShows(detail, 0, "待审批"));
 		choose(detail, R.id.crmcell_agreementstate_linearlayout, R.id.list, "执行中");
 		assertEquals("执行中", agreement.get("status"));
+		AppDriver.click(detail, R.id.titleRight);
+		Activity write = AppDriver.next(5000);
+		AppDriver.type(write, R.id.crm_record_add_content, "合同已盖章寄回");
+		recordSavedOnRetry(write, "合同已盖章寄回");
 		// the title menu: 下属的联系人 (type 2) lists the agreement handed to a subordinate, not one's own
 		AppDriver.crmSubordinate("柏舟", "13911135002");
 		Activity other = AppDriver.start(new Intent(office, CrmAgreementDetailActivity.class).putExtra("agreementid",
@@ -507,7 +515,7 @@ public class CrmTest {
 	}
 
 	@Test
-	public void records() {
+	public void records() throws Exception {
 		Activity office = AppDriver.office(1);
 		Map<String, Object> customer = AppDriver.crmCustomer("青松教育", "意向客户", "教育", "北京");
 		com.talnevel.app.qky.app.model.crm.Dictionary call = new com.talnevel.app.qky.app.model.crm.Dictionary();
@@ -517,7 +525,7 @@ public class CrmTest {
 				.putExtra("customer", model(customer, Customer.class)).putExtra("customerid", (String) customer.get("sysid"))
 				.putExtra("firstlabel", call));
 		AppDriver.type(add, R.id.crm_record_content, "电话沟通了续约");
-		AppDriver.crmTitleRight(add);
+		recordSavedOnRetry(add, "电话沟通了续约");
 		Map<String, Object> record = stored("crm_record", "crmtext", "电话沟通了续约").get(0);
 		assertEquals(customer.get("sysid"), record.get("customerid"));
 

@@ -223,8 +223,7 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					} else {
 						// With an image, only the upload starts here. The record itself is sent
 						// once the upload succeeds (handler case 102). Without an image, the
-						// record is sent straight away. The screen closes once the record is sent,
-						// without waiting for the result.
+						// record is sent straight away. The screen closes once the record is saved.
 						if (mUploadFile != null && mUploadFile.exists()) {
 							UploadManager uploadManager = UploadManager
 									.getInstance();
@@ -265,7 +264,6 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 									.qkyAddOrEditRecord(
 											mAbRequestParams,
 											new AddRecordHttpResponseListener());
-							finish();
 						}
 					}
 				}
@@ -281,6 +279,8 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 			AbStringHttpResponseListener {
 		@Override
 		public void onStart() {
+			mDialog = QkyCommonUtils.createProgressDialog(mContext, "发送中...");
+			mDialog.show();
 		}
 
 		@Override
@@ -304,7 +304,7 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 			JSONObject jsonObject = JSON.parseObject(content);
 			if (jsonObject != null) {
 				// Code "0" shows the server's message, and code "1" broadcasts that a record was
-				// added. Any other code is ignored without feedback.
+				// added and closes the screen. Any other code is ignored without feedback.
 				if ("0".equals(jsonObject.getString("code"))) {
 					AbToastUtil.showToast(mContext, jsonObject.getString("msg"));
 				} else if ("1".equals(jsonObject.getString("code"))) {
@@ -312,6 +312,7 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					Intent intent = new Intent(
 							"com.talnevel.app.qky.AGREEMENT_RECORD_RECEIVED_ACTION");
 					sendBroadcast(intent);
+					finish();
 				}
 			}
 		}
@@ -510,7 +511,6 @@ public class CrmAddAgreementRecordActivity extends BaseActivity implements
 					mAbRequestParams.put("comefrom", "1");
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
-					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");

@@ -173,7 +173,6 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
-					finish();
 				}
 			}
 		});
@@ -324,7 +323,6 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(mAbRequestParams,
 							new AddRecordHttpResponseListener());
-					finish();
 				}else{
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
@@ -476,6 +474,8 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 
 		@Override
 		public void onStart() {
+			mDialog = QkyCommonUtils.createProgressDialog(mContext, "发送中...");
+			mDialog.show();
 		}
 
 		@Override
@@ -489,6 +489,7 @@ public class CrmAddChanceRecordActivity extends BaseActivity implements
 					
 					Intent intent = new Intent("com.talnevel.app.qky.CHANCE_RECORD_RECEIVED_ACTION");
 					CrmAddChanceRecordActivity.this.sendBroadcast(intent);
+					finish();
 				}
 			}
 		}

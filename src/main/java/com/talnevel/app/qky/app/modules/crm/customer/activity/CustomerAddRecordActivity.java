@@ -241,10 +241,6 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 						mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(
 								mAbRequestParams,
 								new AddRecordHttpResponseListener());
-						// The screen closes as soon as the request has started (after the upload,
-						// in case 102). Results show up only through toasts, logs, notification
-						// id 1 and the broadcast, not on this screen.
-						finish();
 					}
 				}
 			}
@@ -277,7 +273,8 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 
 		@Override
 		public void onStart() {
-
+			mDialog = QkyCommonUtils.createProgressDialog(mContext, "发送中...");
+			mDialog.show();
 		}
 
 		@Override
@@ -285,7 +282,7 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 			JSONObject jsonObject = JSON.parseObject(content);
 			if (jsonObject != null) {
 				// Code "0" shows the server's msg. Code "1" broadcasts the record action so
-				// registered receivers can react. Other codes do nothing.
+				// registered receivers can react, and closes the screen. Other codes do nothing.
 				if ("0".equals(jsonObject.getString("code"))) {
 					AbToastUtil.showToast(mContext,
 							jsonObject.getString("msg"));
@@ -294,6 +291,7 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 					AbLogUtil.i(mContext, "添加跟进成功");
 					Intent intent = new Intent("com.talnevel.app.RECORD_RECEIVED_ACTION");
 					sendBroadcast(intent);
+					finish();
 				}
 			}
 		}
@@ -602,7 +600,6 @@ public class CustomerAddRecordActivity extends BaseActivity implements
 					mQkyApplication.mQkyHttpConfig.qkyAddOrEditRecord(
 							mAbRequestParams,
 							new AddRecordHttpResponseListener());
-					finish();
 				} else {
 					AbToastUtil.showToast(mContext, "发送失败");
 					AbLogUtil.i(mContext, "上传图片失败");
